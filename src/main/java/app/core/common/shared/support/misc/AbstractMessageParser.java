@@ -1,0 +1,50 @@
+package app.core.common.shared.support.misc;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+
+public abstract class AbstractMessageParser<MessageType extends Message> implements Parser {
+    static {
+        ExtensionRegistryLite.getEmptyRegistry();
+    }
+
+    public final MessageType checkMessageInitialized(MessageType messageType) throws InvalidProtocolBufferException {
+        if (messageType != null && !messageType.isInitialized()) {
+            UninitializedMessageException exception;
+            if (messageType instanceof GeneratedMessage) {
+                GeneratedMessage generatedMessage = (GeneratedMessage) messageType;
+                exception = new UninitializedMessageException(generatedMessage);
+            } else {
+                exception = new UninitializedMessageException(messageType);
+            }
+            throw exception.asInvalidProtocolBufferException().setUnfinishedMessage(messageType);
+        }
+        return messageType;
+    }
+
+    @Override
+    public Object parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        Message message;
+        try {
+            CodedInput newCodedInput = byteString.newCodedInput();
+            message = (Message) parsePartialFrom(newCodedInput, null);
+            try {
+                newCodedInput.checkLastTagWas(0);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(message);
+            }
+        } catch (InvalidProtocolBufferException e2) {
+            throw e2;
+        }
+        checkMessageInitialized((MessageType) message);
+        return message;
+    }
+
+    @Override
+    public Object parseFrom(CodedInput codedInput, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        Message message = (Message) parsePartialFrom(codedInput, extensionRegistryLite);
+        checkMessageInitialized((MessageType) message);
+        return message;
+    }
+}

@@ -1,0 +1,136 @@
+package app.core.common.shared.support.misc;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.sydevan.me.data.model.FailureResponse;
+
+public class BaseFragment extends Fragment {
+
+    public BaseFragment() {
+    }
+
+    public void showRetry() {
+        if (getActivity() != null && isAdded() && isVisible()) {
+            BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
+            baseActivity2.showRetry();
+        }
+    }
+
+    public void showEmptyState() {
+        if (getActivity() != null) {
+            BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
+            baseActivity2.showEmptyState();
+        }
+    }
+
+    public void hideRetry() {
+        if (getActivity() != null && isAdded() && isVisible()) {
+            BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
+            baseActivity2.hideRetry();
+        }
+    }
+
+    public void hideEmptyState() {
+        if (getActivity() != null) {
+            BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
+            baseActivity2.hideEmptyState();
+        }
+    }
+
+    public void showToast(String message) {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            if (message != null && message.length() > 0) {
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public void showMessage(String message) {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            activity.showMessage(message);
+        }
+    }
+
+    public void showLoader() {
+        if (getActivity() != null && isAdded() && isVisible()) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            // Creates the loader dialog on first use, otherwise shows it again.
+            synchronized (activity) {
+                if (activity.loaderDialog == null) {
+                    activity.loaderDialog = LoaderDialogFactory.create(activity, "LOADER_v13.json");
+                } else if (!activity.loaderDialog.isShowing()) {
+                    activity.loaderDialog.show();
+                }
+            }
+        }
+    }
+
+    public void dismissLoader() {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            activity.dismissLoader();
+        }
+    }
+
+    public void hideLoader() {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            synchronized (activity) {
+                if (activity.loaderDialog != null && activity.loaderDialog.isShowing()) {
+                    activity.loaderDialog.dismiss();
+                }
+            }
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            synchronized (activity) {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                    DialogSupport.onDismissed(activity.dialogState);
+                }
+            }
+        }
+    }
+
+    public DisplayMetrics getDisplayMetrics2() {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        return activity.displayMetrics;
+    }
+
+    public void hideKeyboard() {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            AppUtils.hideKeyboard(activity);
+        }
+    }
+
+    public void showKeyboard() {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            AppUtils.showKeyboard(activity);
+        }
+    }
+
+    public void showError(FailureResponse failureResponse) {
+        if (getActivity() != null) {
+            BaseActivity2 activity = (BaseActivity2) getActivity();
+            activity.showError(failureResponse);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+}

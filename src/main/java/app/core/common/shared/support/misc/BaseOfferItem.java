@@ -1,0 +1,7 @@
+package app.core.common.shared.support.misc;
+
+public class BaseOfferItem extends AppRepositoryFactory {
+    public BaseOfferItem(AppComponent component) {
+        super(component);
+    }
+}

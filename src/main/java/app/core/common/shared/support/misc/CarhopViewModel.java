@@ -1,0 +1,593 @@
+package app.core.common.shared.support.misc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NearestStore;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.ValidationError;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.preference.PrefManager;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kfc.jordan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CarhopViewModel extends InstructionsViewModel {
+    public final LocationRepository repository;
+
+    public MediatorLiveValue<Address> addressLiveData = new MediatorLiveValue<>();
+    public MutableLiveValue<Event<Integer>> pickupToDeliveryEvent = new MutableLiveValue<>();
+    public MediatorLiveValue<Event<List<PickupLocation>>> pickupLocationsEvent = new MediatorLiveValue<>();
+    public MediatorLiveValue<Address> confirmedAddress = new MediatorLiveValue<>();
+    public MediatorLiveValue<Event<Address>> addressEvent = new MediatorLiveValue<>();
+    public MutableLiveValue<Event<List<Store>>> storesEvent = new MutableLiveValue<>();
+    public MutableLiveValue<String> errorMessage = new MutableLiveValue<>();
+    public MutableLiveValue<Event<ValidationError>> emptyFieldError = new MutableLiveValue<>();
+    public MutableLiveValue<Event<ValidationError>> emptyDataError = new MutableLiveValue<>();
+    public MutableLiveValue<Event<Boolean>> booleanEvent = new MutableLiveValue<>();
+    public MutableLiveValue<Event<Intent>> intentEvent = new MutableLiveValue<>();
+    public MutableLiveValue<String> stringLiveData = new MutableLiveValue<>();
+    public MutableLiveValue<Boolean> enabledFlag = new MutableLiveValue<>();
+
+    public CarhopViewModel(LocationRepository repository) {
+        super(repository);
+        this.repository = repository;
+
+    }
+
+
+
+
+    /**
+     * Sets the selected flag on the passed store in place and returns that same object. It is
+     * matched against the list item at the selected position by getId, so an index outside the
+     * list throws.
+     */
+    public static Store selectStoreInList(List<Store> stores, int selected, Store store) throws Exception {
+        // Marks the store as selected when it matches the store at the selected position
+        if(stores.get(selected).getId().equals(store.getId())){
+            store.setSelected(true);
+
+        } else {
+            store.setSelected(false);
+        }
+        return store;
+    }
+
+
+
+    /**
+     * Clears the repository cache before fetching stores for the saved menu id. isRetry is passed
+     * through unchanged.
+     */
+    public void loadStores(boolean isRetry){
+
+        repository.resetCache();
+        repository.fetchStores(AppComponent.get().prefManager.getMenuId(), isRetry );
+    }
+
+
+    /**
+     * Observers receive null here, not an Event, so they must tolerate a null value.
+     */
+    public void clearAddressEvent(){
+        addressEvent.setValue(null);
+    }
+
+    /**
+     * Each call creates a new live value that only the returned reference receives, so callers
+     * must observe the result of this call.
+     */
+    public MutableLiveValue<Event<Result<BaseResponse<NearestStore>>>>
+    fetchNearestStore(double lat, double lng) {
+        LocationRepository repository = this.repository;
+        MutableLiveValue<Event<Result<BaseResponse<NearestStore>>>> liveData = new MutableLiveValue<>();
+        repository.appComponent.apiManager.apiService.getNearestStore(lat, lng)
+                .enqueue(new NearestStoreCallback(repository, liveData));
+        return liveData;
+    }
+
+
+    public MutableLiveValue<Result<List<PickupLocation>>> pickupLocationsSource;
+
+    /**
+     * Loads the pickup locations stored for the current country.
+     */
+    public void loadPickupLocations() {
+        if (pickupLocationsSource != null)
+            pickupLocationsEvent.removeSource(pickupLocationsSource);
+
+        LocationRepository repository = this.repository;
+        MutableLiveValue<Result<List<PickupLocation>>> source = new MutableLiveValue<>();
+        // The old database LiveData is detached from the repository mediator first, otherwise both
+        // the old and new queries would keep delivering records.
+        LiveData<PickupLocationRecord> previous = repository.pickupLocationsData;
+        if (previous != null) {
+            repository.pickupLocationsMediator.removeSource(previous);
+        }
+        PickupLocationDao dao = repository.appComponent.database.pickupLocationDao();
+        String country = PrefManager.getInstance().getCountryCode().toUpperCase();
+        PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
+        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
+        if (country == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, country);
+        }
+        // The LiveData re-runs the query whenever t_pick_up_location changes, so later inserts
+        // reach the screen without another call.
+        LiveData data = repository.pickupLocationsData = daoImpl.database.invalidationTracker
+                .createLiveData(new String[]{"t_pick_up_location"}, true, new PickupLocationQuery(daoImpl, query));
+        repository.pickupLocationsMediator.addSource(data,
+                record -> repository.handlePickupLocations(source, (PickupLocationRecord) record));
+        // A permanent no-op observer keeps the mediator active, so handlePickupLocations runs even
+        // while no screen observes it.
+        repository.pickupLocationsMediator.observeForever(EmptyObserver.INSTANCE);
+
+        pickupLocationsSource = source;
+        pickupLocationsEvent.addSource(pickupLocationsSource, this::onPickupLocationsLoaded);
+    }
+
+    /**
+     * A success publishes the list. Any failure goes to failureEvent instead, so a single result
+     * never produces both events.
+     */
+    public void onPickupLocationsLoaded(Result<List<PickupLocation>> result) {
+        if (result.isSuccessful())
+            pickupLocationsEvent.setValue(new Event<>(result.getData()));
+        else
+            failureEvent.setValue(new Event<>(result.getFailureResponse()));
+    }
+
+    public void logLocationEvent(String categoryP, String actionP) {
+        Bundle bundle = CommonUtils.createBundle("EventCategory", categoryP, "EventAction", actionP);
+        // This event is always tagged as location access not allowed, whatever category and action
+        // are passed.
+        bundle.putString("LocationAccess", "NotAllowed");
+        App.analytics.a.zza("LOCATION", bundle);
+    }
+
+    public void lookupAddress(int requestCode, String city, boolean selectStore,
+                              LatLng latLng, String source) {
+        LocationRepository repository = this.repository;
+        repository.appComponent.apiManager.geocode(
+                String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)),
+                repository.appComponent.prefManager.getLanguage())
+                .enqueue(new ReverseGeocodeCallback(repository, requestCode, city, selectStore, source, latLng));
+
+    }
+
+    public void logClick( String action) {
+        UserProps.logEvent(action, null, "Click", 0, null);
+    }
+
+    public void logStoreSelectionAttempt(Store store, String source) {
+        // Store selection attempted
+        SavedAddress address = repository.getSavedAddress();
+
+        Bundle bundle = new Bundle();
+        if (store != null) {
+            bundle.putString("store_id", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name", store.getNameEn());
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        UserProps.addUserType(bundle);
+        bundle.putString("selection_method", source);
+        bundle.putBoolean("pre_selected", address != null);
+        App.analytics.a.zza("store_selection_attempt", bundle);
+    }
+
+    /**
+     * The "from" fields come from the saved store when there is one, otherwise from the saved
+     * address. When a target store is given, its city_id overwrites the saved one.
+     */
+    public void logStoreSelectionFailure(Store store, String source, FailureResponse failureResponse) {
+        SavedAddress address = repository.getSavedAddress();
+
+        Bundle bundle = new Bundle();
+        if (address != null && address.getStore() != null) {
+            bundle.putString("store_id_from", String.valueOf(address.getStore().getStoreId()));
+            bundle.putString("store_name_from", String.valueOf(address.getStore().getNameEn()));
+            bundle.putString("city_id", String.valueOf(address.getStore().getCityId()));
+        } else if (address != null && address.getAddress() != null){
+            bundle.putString("store_id_from", String.valueOf(address.getAddress().storeId));
+            bundle.putString("city_id", String.valueOf(address.getAddress().cityId));
+        }
+        if (store != null) {
+            bundle.putString("store_id_to", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        UserProps.addUserType(bundle);
+
+        bundle.putBoolean("pre_selected", address != null);
+        bundle.putString("selection_method", source);
+
+        // A code of 0 and an empty message are left out of the bundle, not sent as values.
+        if (failureResponse != null) {
+            if(failureResponse.getCode() != 0) {
+                bundle.putString("error_code", String.valueOf(failureResponse.getCode()));
+            }
+            if(!StringUtils.isNullOrEmpty(failureResponse.getMessage())) {
+                bundle.putString("error_message", failureResponse.getMessage());
+            }
+        }
+        App.analytics.a.zza("Store_selection_failure", bundle);
+    }
+
+    /**
+     * This builds the same bundle as the failure log but without error fields.
+     */
+    public void logStoreSelectionSuccess(Store store, String source) {
+        SavedAddress address = repository.getSavedAddress();
+
+        Bundle bundle = new Bundle();
+        if (address != null && address.getStore() != null) {
+            bundle.putString("store_id_from", String.valueOf(address.getStore().getStoreId()));
+            bundle.putString("store_name_from", String.valueOf(address.getStore().getNameEn()));
+            bundle.putString("city_id", String.valueOf(address.getStore().getCityId()));
+        } else if (address != null && address.getAddress() != null){
+            bundle.putString("store_id_from", String.valueOf(address.getAddress().storeId));
+            bundle.putString("city_id", String.valueOf(address.getAddress().cityId));
+        }
+        if (store != null) {
+            bundle.putString("store_id_to", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        UserProps.addUserType(bundle);
+
+        bundle.putBoolean("pre_selected", address != null);
+        bundle.putString("selection_method", source);
+        App.analytics.a.zza("store_selection_success", bundle);
+    }
+
+    public void logChangeCountry(String default_country, String country, String label) {
+        Bundle bundle = CommonUtils.createBundle("EventCategory", "GuidetoChangeCountry", "EventAction", "MapLocationOutsideCountry");
+        bundle.putString("DefaultCountry", default_country);
+        bundle.putString("EventLabel", label);
+        bundle.putString("DetectedCountry", country);
+        App.analytics.a.zza("ChangeCountry", bundle);
+    }
+
+    /**
+     * Like fetchNearestStore, this returns a fresh live value per call, which the country
+     * detection callback fills.
+     */
+    public MutableLiveValue<CountryResult>
+    detectCountry(double latitude, double longitude) {
+        LocationRepository repository = this.repository;
+        MutableLiveValue<CountryResult> liveData = new MutableLiveValue<>();
+        repository.appComponent.apiManager.geocode(
+                String.format("%s,%s", String.valueOf(latitude), String.valueOf(longitude)),
+                repository.appComponent.prefManager.getLanguage())
+                .enqueue(new CountryDetectionCallback(repository, liveData));
+        return liveData;
+    }
+
+    @Override
+    public int getCartSize() {
+        return repository.getCartSize();
+    }
+
+    public void logPickupToDelivery() {
+        FirebaseAnalytics analytics = App.analytics;
+        Bundle bundle = new Bundle();
+        analytics.a.zza("PickupToDelivery", bundle);
+        // The payload 1 only signals that the switch happened.
+        pickupToDeliveryEvent.setValue(new Event<>(1));
+    }
+
+    @Override
+    public int getItemCount() {
+        return repository.getItemCount();
+    }
+
+    public void logSelectStoreForPickup() {
+        FirebaseAnalytics analytics = App.analytics;
+        Bundle bundle = new Bundle();
+        analytics.a.zza("SelectStoreForPickup", bundle);
+    }
+
+
+    public CharSequence getEmptyBayCarNoMessage() {
+        // Every step of the config chain may be null. Any null yields an empty string, never null.
+        if (repository.appComponent.configManager.getConfig() != null
+                && repository.appComponent.configManager.getConfig().response != null
+                && repository.appComponent.configManager.getConfig().response.getErrorMessages() != null
+                && repository.appComponent.configManager.getConfig().response.getErrorMessages().getVALIDATION() != null
+                && repository.appComponent.configManager.getConfig().response.getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null) {
+            return repository.appComponent.configManager.getConfig().response.getErrorMessages().getVALIDATION().getEmptyBayCarNo();
+        }
+        return "";
+    }
+
+    public MutableLiveValue<Result<Address>> registerStoreSource;
+
+    /**
+     * Registers the given store with the backend and observes the result.
+     *
+     * @param store     {@linkplain Store}
+     * @param addressId passed on to the registration callback
+     * @param source    selection method reported to analytics
+     */
+    public void registerStore(Store store, int addressId, String source) {
+        // The attempt is logged before the request, so every success or failure log follows an
+        // attempt log for the same store.
+        logStoreSelectionAttempt(store, source);
+        // Detaching the previous registration keeps an older request's result from reaching
+        // addressEvent after a newer one started.
+        if(registerStoreSource!=null) {
+            addressEvent.removeSource(registerStoreSource);
+        }
+
+        LocationRepository repository = this.repository;
+        MutableLiveValue<Result<Address>> source2 = new MutableLiveValue<>();
+        ApiManager apiManager = repository.appComponent.apiManager;
+        // The store must be non-null here, and the last request field is always "DEFAULT".
+        StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
+                store.getAddressSubType(), store.getAreaId(), "DEFAULT");
+        apiManager.apiService.registerStore(request).enqueue(new RegisterStoreCallback(repository, store, addressId, source2));
+        registerStoreSource = source2;
+
+        addressEvent.addSource(registerStoreSource, result -> onStoreRegistered(store, source, result));
+    }
+
+    public void onStoreRegistered(Store store, String source, Result<Address> result) {
+        if (result.isSuccessful()) {
+            logStoreSelectionSuccess(store, source);
+            addressEvent.setValue( new Event<>(result.getData()));
+        }
+        else {
+            logStoreSelectionFailure(store, source, result.getFailureResponse());
+            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    /**
+     * The address is published before it is persisted. Saving runs on the IO scheduler, and a save
+     * failure does not touch failureEvent.
+     */
+    public void onAddressLoaded(Result<Address> result) {
+        if (result.isSuccessful()) {
+            addressLiveData.setValue(result.getData());
+            Address address = result.getData();
+            FirebaseAnalytics analytics = App.analytics;
+            Bundle bundle = new Bundle();
+            analytics.a.zza("ConfirmLocationSuccess", bundle);
+            SingleTask.create(() -> repository.saveAddress(address))
+                    .subscribeOn(IoScheduler.INSTANCE)
+                    .subscribe(SaveAddressCallback.INSTANCE, LocationRepository::onSaveAddressFailed);
+        } else {
+            String message = result.getFailureResponse().getMessage();
+            Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
+            App.analytics.a.zza("ConfirmLocationFailure", bundle);
+            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public void onAddressConfirmed(Result<Address> result) {
+        if (result.isSuccessful()) {
+            // A recent address is only recorded for logged-in users. The selected address and
+            // coordinates below are saved on every success.
+            if(repository.appComponent.prefManager.hasLoggedIn()) {
+                Address address = result.getData();
+                FirebaseAnalytics analytics = App.analytics;
+                Bundle bundle = new Bundle();
+                analytics.a.zza("ConfirmLocationSuccess", bundle);
+                SingleTask.create(() -> repository.addRecentAddress(address))
+                        .subscribeOn(IoScheduler.INSTANCE)
+                        .subscribe(RecentAddressCallback.INSTANCE, LocationRepository::onRecentAddressFailed);
+            }
+            repository.saveSelectedAddress(result.getData());
+            repository.saveCoordinates(result.getData().latitude, result.getData().longitude);
+            confirmedAddress.setValue( result.getData());
+        } else {
+            String message = result.getFailureResponse().getMessage();
+            Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
+            App.analytics.a.zza("ConfirmLocationFailure", bundle);
+            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public void logSelectCityForPickup() {
+        FirebaseAnalytics analytics = App.analytics;
+        Bundle bundle = new Bundle();
+        analytics.a.zza("SelectCityForPickup", bundle);
+    }
+
+    /**
+     * Store ids are compared as strings, e.g. id 12 matches "12". The first location containing
+     * the store wins, and null means no match.
+     */
+    public Pair<PickupLocation,Store> findPickupLocationWithStore(String storeId, List<PickupLocation> locations) {
+        if(TextUtils.isEmpty(storeId) && locations != null)
+            return null;
+
+        for(PickupLocation location: locations){
+            for(Store store: location.getStores()){
+                if(String.valueOf(store.getStoreId()).equals(storeId))
+                    return new Pair<>(location,store);
+            }
+        }
+        return null;
+    }
+
+    public void postEnabledFlag(boolean b) {
+        if(enabledFlag != null)
+            this.enabledFlag.postValue(b);
+    }
+
+    /**
+     * The city and area errors are raised independently; street and tag raise none. The result is
+     * true only for a favourite with all four fields non-empty, so a non-favourite always returns
+     * false.
+     */
+    public final boolean validateAddressFields(boolean isFavourite, String tag, String area, String city, String street) {
+
+        if(TextUtils.isEmpty(city))
+            emptyDataError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+
+        if(TextUtils.isEmpty(area))
+            emptyFieldError.setValue(new Event<>(ValidationError.EMPTY_DATA));
+
+        return isFavourite && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(area) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(street);
+    }
+
+    /**
+     * Runs on the IO scheduler and hands the result over with postValue. On error the stack trace
+     * is printed and storesEvent is left unchanged.
+     */
+    public void filterStoresByService(List<Store> stores, int selected, String service) {
+        ListObservable.from(stores)
+                .map(new StoreIndexMapper(stores, selected))
+                .filter(store -> {
+                    // Maps the service name to the store flag that has to be set
+                    int serviceType;
+                    switch (service) {
+                        case "STORE":
+                            serviceType = 3;
+                            break;
+                        case "DRIVETHRU":
+                            serviceType = 1;
+                            break;
+                        case "CARHOP":
+                            serviceType = 0;
+                            break;
+                        case "DINEIN":
+                            serviceType = 2;
+                            break;
+                        default:
+                            serviceType = -1;
+                            break;
+                    }
+                    // STORE (3) and unknown service names keep every store; the other names keep
+                    // only stores whose matching flag equals 1.
+                    if (serviceType == 0) {
+                        return store.getServices().getCarHop() == 1;
+                    }
+                    if (serviceType == 1) {
+                        return store.getServices().getDriveThru() == 1;
+                    }
+                    if (serviceType == 2) {
+                        return store.getServices().getDin() == 1;
+                    }
+                    return true;
+                })
+                .toList()
+                .subscribeOn(IoScheduler.INSTANCE)
+                .subscribe(list -> {
+                            storesEvent.postValue(new Event<>(list));
+                        }, Throwable::printStackTrace
+                );
+    }
+
+    public void setOldUser(boolean isOldUser) {
+        CommonUtils.putBoolean(repository.appComponent.prefManager.preferences, "old_user", isOldUser);
+    }
+
+    public String getAppConfigPrimary(){
+        return repository.getAppConfigPrimary();    }
+    public String getAppConfigSecondary(){
+        return repository.getAppConfigSecondary();    }
+    public String getAppConfigTertiary(){
+        return repository.getAppConfigTertiary();    }
+
+    public String getAppConfigQuaternary(){
+        return repository.getAppConfigQuaternary();    }
+
+    public String getSavedBuildingName(){
+        return repository.appComponent.prefManager.getCarhopNote();    }
+
+    public String getSavedStreetName(){
+        return repository.appComponent.prefManager.getCarhopPlaceholder();    }
+
+    public String getBuildingNameHint(){
+        // Falls back to a localised example string when no helper text is stored.
+        return repository.appComponent.prefManager.preferences.getString("BUILDING_NAME_HELPER_TEXT",
+                LocaleResources.instance.with(App.appContext).getString(R.string.example_building_name));    }
+
+    public String getFlatNote(){
+        return repository.appComponent.prefManager.preferences.getString("FLAT_NOTE",
+                LocaleResources.instance.with(App.appContext).getString(R.string.example_flat_number));    }
+
+    /**
+     * Each filter returns a new list and leaves the input list as it is. Every store must have
+     * non-null services.
+     */
+    public List<Store> filterCarHopStores(List<Store> stores){
+        List<Store> carhopStores = new ArrayList<>();
+        for (Store store: stores){
+            if (store.getServices().getCarHop() == 1)
+                carhopStores.add(store);
+        }
+        return carhopStores;
+    }
+
+    public List<Store> filterDriveThruStores(List<Store> stores){
+        List<Store> driveThruStores = new ArrayList<>();
+        for (Store store: stores){
+            if (store.getServices().getDriveThru() == 1)
+                driveThruStores.add(store);
+        }
+        return driveThruStores;
+    }
+
+    public List<Store> filterDineInStores(List<Store> stores){
+        List<Store> dineInStores = new ArrayList<>();
+        for (Store store: stores){
+            if (store.getServices().getDin() == 1)
+                dineInStores.add(store);
+        }
+        return dineInStores;
+    }
+
+    /**
+     * The repository fills the returned live value from the IO scheduler. Errors are only printed.
+     */
+    public MutableLiveValue<Event<List<Medium>>>loadMedia(String id) {
+        final MutableLiveValue<Event<List<Medium>>> liveData = new MutableLiveValue<>();
+
+        SingleTask.create(()-> repository.loadHomeWidgetMedia(id, liveData))
+                .subscribeOn(IoScheduler.INSTANCE).subscribe(MediaSuccessCallback.INSTANCE, Throwable::printStackTrace);
+
+        return liveData;
+    }
+
+    public String getNonServiceableCountryError() {
+        return repository.appComponent.prefManager.preferences.getString("NON_SERVICABLE_COUNTRY_ERROR", "");
+    }
+
+    public boolean isProcessing(){
+        return repository.appComponent.configManager.processing;
+    }
+
+    public boolean isScanQrEnabledOnLocation(){
+        AppComponent appComponent = repository.appComponent;
+        // Defaults to enabled when there is no app component or the preference was never written.
+        boolean isScanQrEnabled = appComponent != null
+                ? appComponent.prefManager.preferences.getBoolean("scanQrEnableOnLocation", true) : true;
+        return isScanQrEnabled;
+    }
+
+    public MutableLiveValue<List<Address>> getAddressList() {
+        return repository.getAddressList();
+    }
+
+}

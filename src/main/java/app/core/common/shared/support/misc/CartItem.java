@@ -1,0 +1,119 @@
+package app.core.common.shared.support.misc;
+
+import androidx.annotation.NonNull;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+
+import java.util.Objects;
+
+public class CartItem implements ViewTyped {
+
+    public String title;
+    public String description;
+    public int productId;     // This option belongs to which product.
+    public int groupId;
+    public float price;
+    public float discount;
+    public int quantity;
+    public boolean visible;
+    public boolean enabled;
+    public int sortOrder;
+    public boolean selected;
+    public int minQuantity;
+    public int maxQuantity;
+    public float weight;
+    public int position;
+
+    public CartCustomization option;
+    public ProductDbDto product;
+
+    public CartItem() {
+    }
+
+    public CartItem copy() {
+
+        CartItem item = new CartItem();
+        item.title = this.title;
+        item.description = this.description;
+        item.productId = this.productId;
+        item.option = this.option;
+        item.groupId = this.groupId;
+        item.minQuantity = this.minQuantity;
+        item.discount = this.discount;
+        item.price = this.price;
+        item.quantity = this.quantity;
+        item.position = this.position;
+        item.weight = this.weight;
+        item.setProduct(this.product);
+        return item;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 0;
+    }
+
+    public CartCustomization getOption() {
+        return option;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    @NonNull
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        CartItem option = (CartItem) super.clone();
+        option.setProduct(option.product);
+        return option;
+    }
+
+    public ProductDbDto getProduct() {
+        return product;
+    }
+
+    public int getMinQuantity() {
+        return minQuantity;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CartItem)) return false;
+        CartItem tagged = (CartItem) o;
+
+        return quantity == tagged.quantity
+                && selected == tagged.selected
+                && groupId == tagged.groupId
+                && minQuantity == tagged.minQuantity
+                && Float.compare(tagged.price, price) == 0
+                && Float.compare(tagged.discount, discount) == 0
+                && (option == null && tagged.option == null
+                    || option != null && tagged.option != null && option.equals(tagged.option));
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setProduct(ProductDbDto product) {
+        this.product = product;
+        if (product != null) {
+            this.productId = product.getId();
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(quantity, groupId);
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+}

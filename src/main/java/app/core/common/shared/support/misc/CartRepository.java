@@ -1,0 +1,692 @@
+package app.core.common.shared.support.misc;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.db.entity.CategoryDbDto;
+import com.sydevan.me.data.db.entity.CustomizationUiDto;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.DiscountItemResponse;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.ProductLinks;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
+import com.sydevan.me.data.preference.PrefManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds cart state for the screen: the validation and discount results, cart rows, upsell
+ * candidates and a live cart list, all created empty in the constructor so callers never see null
+ * lists.
+ */
+public class CartRepository extends BaseRepository {
+
+    private static final String TAG = "CartRepo";
+    public final AppComponent appComponent;
+    public final AddOnsTracker addOnsTracker;
+    public ApiCall<BaseResponse<CartValidationResModel>> cartValidationResult;
+    public List<AddressItem> cartItems;
+    public List<CartEntry> upsellItems;
+    public lf<List<AddressItem>> cartTotalLive;
+    public ApiCall<BaseResponse<DiscountItemResponse>> discountResult;
+
+    public CartRepository(AppComponent appComponent) {
+        super(appComponent);
+        this.appComponent = appComponent;
+        this.addOnsTracker = new AddOnsTracker();
+        this.cartItems = new ArrayList<>();
+        this.upsellItems = new ArrayList<>();
+        this.cartTotalLive = new lf<>();
+    }
+
+
+    /**
+     * Returns 1 when at least one add-on link is selected with a positive quantity, else 0. Only
+     * "bundle" and "bundle_group" types are checked; any other type gives 0. The break leaves only
+     * the inner loop, so later options are still scanned, which does not change the result.
+     */
+    private int hasSelectedAddOn(ProductDbDto productDto) {
+        int addOnsSelected = 0;
+        if (productDto.getTypeId().equalsIgnoreCase("bundle")) {
+            if (productDto.getBundleProductOptions() != null) {
+                for (BundleProductOptions mBundleProductOptions : productDto.getBundleProductOptions()) {
+                    if (mBundleProductOptions.getIsAddon() == 1 && mBundleProductOptions.getProductLinksList() != null) {
+                        for (ProductLinks productLinks : mBundleProductOptions.getProductLinksList()) {
+                            if (productLinks.getSelected() == 1 &&
+                                    productLinks.getSelectionQty() > 0) {
+                                addOnsSelected = 1;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (productDto.getTypeId().equalsIgnoreCase("bundle_group")) {
+            if (productDto.getItemsList() != null) {
+                for (Item item :
+                        productDto.getItemsList()) {
+                    // Sku and selected item are compared with ==; the matched item's options are
+                    // tested for null, but the loop then reads the product's own bundle options.
+                    if (item.getSku() == productDto.getSelectedItem()) {
+                        if (item.getBundleProductOptions() != null) {
+                            for (BundleProductOptions mBundleProductOptions : productDto.getBundleProductOptions()) {
+                                if (mBundleProductOptions.getIsAddon() == 1 && mBundleProductOptions.getProductLinksList() != null) {
+                                    for (ProductLinks productLinks : mBundleProductOptions.getProductLinksList()) {
+                                        if (productLinks.getSelected() == 1 &&
+                                                productLinks.getSelectionQty() > 0) {
+                                            addOnsSelected = 1;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return addOnsSelected;
+    }
+
+    /**
+     * Compares the cart copy of a product against the stored menu product. Only a found product
+     * with the same id is compared; "simple" never counts as changed, and "configurable" only when
+     * its inSide flag is 1.
+     */
+    private boolean isCartItemChanged(ProductDbDto cartproduct) {
+        boolean isCartChanged = false;
+        try {
+            ProductDbDto tempProduct = appComponent.dataProvider.getCartMarker().getProductByIdAndCatProduct(
+                    cartproduct.getId(),
+                    cartproduct.getLangMenuIdCatIdProductId()
+            );
+            //If product changes no need to check
+            if (tempProduct != null && tempProduct.getId() == cartproduct.getId()) {
+                switch (cartproduct.getTypeId()) {
+                    case "simple":
+                        //No need to validate Simple
+                        break;
+                    case "configurable":
+                        if (cartproduct.getInSide() == 1)
+                        {
+                            // The stored options are dereferenced directly, so null options throw
+                            // and are absorbed by the catch below as unchanged.
+                            isCartChanged = !tempProduct.getConfigurableProductOptions().equals(cartproduct.getConfigurableProductOptions());
+                        }
+                        break;
+
+                    case "bundle":
+                        isCartChanged = !tempProduct.getBundleProductOptions().equals(cartproduct.getBundleProductOptions());
+                        break;
+
+                    case "bundle_group":
+                        isCartChanged = !tempProduct.getConfigurableProductOptions().equals(cartproduct.getConfigurableProductOptions()) ||
+                                !tempProduct.getBundleProductOptions().equals(cartproduct.getBundleProductOptions());
+                        break;
+                }
+
+            }
+
+        } catch (Exception e) {
+            // a failed lookup counts as unchanged
+        }
+        return isCartChanged;
+    }
+
+    /**
+     * Hands a result to the given live data holder through its m method.
+     */
+    public static void publishResult(nf liveData, Result result) throws Exception {
+        liveData.m(result);
+    }
+
+    /**
+     * Records menu and cart timestamps before anything else, so a later server sync with an older
+     * timestamp is skipped. A quantity of zero or less becomes a removal of the existing row,
+     * which must then be non-null.
+     */
+    public void addToCart(ProductDbDto product, int newQuantity, CartCustomization customization, CartItem existingCartItem, int sortOrder, float weight) {
+        Converters.validateSku(product.getSku());
+        appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
+        PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
+        if (newQuantity <= 0) {
+            AnalyticsEvents.logRemoveFromCart(product, customization, appComponent.cartState.getLangMenuId());
+            persistCartItem(existingCartItem);
+            return;
+        }
+        AnalyticsEvents.logAddToCart(product, customization, appComponent.cartState.getLangMenuId());
+        // The insert runs off the calling thread; failures are only logged and never reach the
+        // caller.
+        SingleTask.fromCallable(() -> insertCartItem(product, existingCartItem, sortOrder, weight, newQuantity, customization))
+                .subscribeOn(wf4.b)
+                .subscribe(
+                        () -> { },
+                        e -> Log.e(TAG, "addCartItem: ", e)
+                );
+
+    }
+
+    /**
+     * The minimum amount getters fall back to 8 or 23 when the preference was never stored.
+     */
+    public float getMinCarhopAmount() {
+        return appComponent.prefManager.preferences.getFloat("MIN_CARHOP_AMOUNT", 8);
+    }
+
+    public float getMinOrderAmount() {
+        return appComponent.prefManager.preferences.getFloat("minOrderAmount", 23);
+    }
+
+
+    public float getMinDineAmount() {
+        return appComponent.prefManager.preferences.getFloat("MIN_DINE_VALUE", 8);
+    }
+
+    public float getMinDriveThruAmount() {
+        return appComponent.prefManager.preferences.getFloat("MIN_ORDER_DRIVE_THRU", 23);
+    }
+
+    public float getMinPickupAmount() {
+        return appComponent.prefManager.preferences.getFloat("MIN_ORDER_PICKUP", 23);
+    }
+
+    public LiveData<Float> getCartTotalLive() {
+        return appComponent.dataProvider.getCartDao().getTotalDiscount();
+    }
+
+    /**
+     * Builds or updates a cart row and writes it. An existing row is copied, not mutated, and
+     * keeps its product and type-specific fields; only quantity and prices are recomputed below.
+     */
+    public void insertCartItem(ProductDbDto product, CartItem existingCartItem, int sortOrder, float weight, int quantity, CartCustomization customization) throws Exception {
+        appComponent.cartState.productLiveData.postValue(product);
+        CartItem cartItem = (existingCartItem == null) ? new CartItem() : existingCartItem.copy();
+
+        if (existingCartItem == null) {
+            cartItem.productId = product.getId();
+            cartItem.menuProductId = product.getId();
+            cartItem.itemId = product.getId();
+            cartItem.langMenuIdProductId = product.getLangMenuIdProductId();
+            cartItem.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId();
+            cartItem.sortOrder = sortOrder;
+            cartItem.unitWeight = weight;
+            cartItem.quantity = quantity;
+            float origPrice = product.getFinalPrice() * cartItem.quantity;//multiply menu item price with qty
+            float discPrice = product.getSpecialPrice() * cartItem.quantity;//multiply menu item price with qty
+
+            // A positive special price becomes the charged price and the final price is shown;
+            // otherwise the final price is charged. Example: final 10, special 8, quantity 2 gives
+            // selling 16 and display 20.
+            if (discPrice > 0) {
+                cartItem.sellingPrice = discPrice;
+                cartItem.displayPrice = origPrice;
+            } else {
+                cartItem.sellingPrice = origPrice;
+                cartItem.displayPrice = discPrice;
+            }
+
+
+            switch (product.getTypeId()) {
+                case "simple":
+                    cartItem.product = product;
+                    cartItem.itemId = product.getId();
+                    break;
+
+                case "configurable":
+                    if (customization != null) {
+                        // Customisation values are written into the product object itself, so the
+                        // caller's product instance is changed too.
+                        if (customization.uiDto.getConfigurableProductOptions() != null)
+                            product.setConfigurableProductOptions(customization.uiDto.getConfigurableProductOptions());
+                        product.setSelectedItem(customization.uiDto.selectedItem);
+                    }
+
+                    cartItem.product = product;
+                    cartItem.itemId = product.getId();
+                    break;
+
+                case "bundle":
+                    if (customization != null) {
+                        if (customization.uiDto.getBundleProductOptions() != null)
+                            product.setBundleProductOptions(customization.uiDto.getBundleProductOptions());
+                    }
+                    cartItem.product = product;
+                    cartItem.itemId = product.getId();
+                    break;
+
+                case "bundle_group":
+                    if (customization != null) {
+
+                        if (customization.uiDto.getBundleProductOptions() != null)
+                            product.setBundleProductOptions(customization.uiDto.getBundleProductOptions());
+
+                        if (customization.uiDto.getConfigurableProductOptions() != null)
+                            product.setConfigurableProductOptions(customization.uiDto.getConfigurableProductOptions());
+
+                        if (customization.uiDto.getItemsList() != null)
+                            product.setItemsList(customization.uiDto.getItemsList());//bundle group item
+
+                        product.setSelectedItem(customization.uiDto.selectedItem);
+                    }
+                    cartItem.product = product;
+                    cartItem.itemId = product.getId();
+                    break;
+            }
+        }
+        // From here on quantity and prices apply to both new and existing rows and override the
+        // values set above.
+        cartItem.quantity = quantity;
+
+        if (customization == null) {
+
+
+            float orignalPrice = product.getFinalPrice();
+            float discPrice = product.getSpecialPrice();
+
+            if (discPrice > 0) {
+                cartItem.sellingPrice = discPrice * quantity;
+                cartItem.displayPrice = orignalPrice * quantity;
+            } else {
+                cartItem.sellingPrice = orignalPrice * quantity;
+                cartItem.displayPrice = discPrice * quantity;
+            }
+        } else {
+            cartItem.customization = customization;
+
+            // With a customisation, its unit prices are multiplied by quantity; a final price of
+            // zero or less leaves the display price as it was.
+            if (customization.uiDto.finalPrice > 0) {
+                cartItem.displayPrice = customization.uiDto.finalPrice * quantity;
+            }
+            cartItem.sellingPrice = customization.uiDto.sellingPrice * quantity;
+
+        }
+        // Only rows with a positive quantity whose product belongs to the current menu id and menu
+        // temp id are stored; otherwise the row is dropped silently.
+        if (cartItem.quantity > 0 &&
+                cartItem.product.getMenuId() == PrefManager.getInstance().getMenuId() && cartItem.product.getMenuTempId() == PrefManager.getInstance().getMenuTempId()) {
+            appComponent.dataProvider.getCartDao().insert(cartItem);
+        }
+    }
+
+    public void addUpsellItems(List list) throws Exception {
+        upsellItems.addAll(list);
+    }
+
+    /**
+     * Turns a list of product ids into add-on products from the "Upsell" category of the current
+     * language menu. Always returns success; with no ids, no category or no matches the add-on
+     * list stays empty.
+     */
+    public Result attachAddOns(Result result) throws Exception {
+        List data = (List) result.getData();
+        AddOnsCartItem addOnsCartItem = new AddOnsCartItem(new ArrayList<>());
+        if (data != null && data.size() > 0) {
+            CategoryDao categoryDao = appComponent.dataProvider.getCategoryDao();
+            String langMenuId = PrefManager.getInstance().getLangMenuId();
+            CategoryDaoImpl categoryDaoImpl = (CategoryDaoImpl) categoryDao;
+            // A null language menu id binds SQL NULL, and "langMenuId = NULL" matches no row, so
+            // no add-ons result.
+            uh categoryQuery = uh.f("SELECT * FROM t_category_menu WHERE categoryCode=? AND langMenuId = ?", 2);
+            categoryQuery.i(1, "Upsell");
+            if (langMenuId == null) {
+                categoryQuery.h(2);
+            } else {
+                categoryQuery.i(2, langMenuId);
+            }
+            categoryDaoImpl.database.b();
+            Cursor categoryCursor = bi.a(categoryDaoImpl.database, categoryQuery, false, null);
+            CategoryDbDto upsellCategory;
+            try {
+                int langMenuIdIndex = c.w(categoryCursor, "langMenuId");
+                int langMenuIdCatIdIndex = c.w(categoryCursor, "langMenuIdCatId");
+                int categoryTableMenuIdIndex = c.w(categoryCursor, "categoryTableMenuId");
+                int idIndex = c.w(categoryCursor, "id");
+                int positionIndex = c.w(categoryCursor, "position");
+                int nameIndex = c.w(categoryCursor, "name");
+                int menuIdIndex = c.w(categoryCursor, "menuId");
+                int languageIndex = c.w(categoryCursor, "language");
+                int countryIndex = c.w(categoryCursor, "country");
+                int isHiddenIndex = c.w(categoryCursor, "isHidden");
+                int categoryCodeIndex = c.w(categoryCursor, "categoryCode");
+                int menuTempIdIndex = c.w(categoryCursor, "menuTempId");
+                // Only the first matching category row is used.
+                if (categoryCursor.moveToFirst()) {
+                    upsellCategory = new CategoryDbDto();
+                    upsellCategory.setLangMenuId(categoryCursor.getString(langMenuIdIndex));
+                    upsellCategory.langMenuIdCatId = categoryCursor.getString(langMenuIdCatIdIndex);
+                    upsellCategory.categoryTableMenuId = categoryCursor.getInt(categoryTableMenuIdIndex);
+                    upsellCategory.id = categoryCursor.getInt(idIndex);
+                    upsellCategory.position = categoryCursor.getInt(positionIndex);
+                    upsellCategory.name = categoryCursor.getString(nameIndex);
+                    upsellCategory.menuId = categoryCursor.getInt(menuIdIndex);
+                    upsellCategory.language = categoryCursor.getString(languageIndex);
+                    upsellCategory.country = categoryCursor.getString(countryIndex);
+                    upsellCategory.isHidden = categoryCursor.getString(isHiddenIndex);
+                    upsellCategory.categoryCode = categoryCursor.getString(categoryCodeIndex);
+                    upsellCategory.menuTempId = categoryCursor.getInt(menuTempIdIndex);
+                } else {
+                    upsellCategory = null;
+                }
+            } finally {
+                categoryCursor.close();
+                categoryQuery.release();
+            }
+            if (upsellCategory != null) {
+                ProductDao productDao = appComponent.dataProvider.getCartMarker();
+                int categoryId = upsellCategory.id;
+                String productLangMenuId = appComponent.prefManager.getLangMenuId();
+                ProductDaoImpl productDaoImpl = (ProductDaoImpl) productDao;
+                StringBuilder builder = new StringBuilder();
+                builder.append("SELECT ");
+                builder.append("*");
+                builder.append(" FROM t_product_menu WHERE catId=");
+                builder.append("?");
+                builder.append(" AND langMenuId = ");
+                builder.append("?");
+                builder.append(" AND t_product_menu.id IN (");
+                // One placeholder is appended per requested id; the two leading arguments make the
+                // total size plus 2, and ids bind from index 3.
+                int size = data.size();
+                ci.a(builder, size);
+                uh productQuery = uh.f(builder.append(")").toString(), size + 2);
+                productQuery.g(1, categoryId);
+                if (productLangMenuId == null) {
+                    productQuery.h(2);
+                } else {
+                    productQuery.i(2, productLangMenuId);
+                }
+                int argIndex = 3;
+                for (Integer productId : (List<Integer>) data) {
+                    if (productId == null) {
+                        productQuery.h(argIndex);
+                    } else {
+                        productQuery.g(argIndex, productId.intValue());
+                    }
+                    argIndex++;
+                }
+                productDaoImpl.database.b();
+                Cursor productCursor = bi.a(productDaoImpl.database, productQuery, false, null);
+                ArrayList<ProductDbDto> products;
+                try {
+                    int langMenuIdCatIdIndex = c.w(productCursor, "langMenuIdCatId");
+                    int langMenuIdCatIdProductIdIndex = c.w(productCursor, "langMenuIdCatIdProductId");
+                    int langMenuIdProductIdIndex = c.w(productCursor, "langMenuIdProductId");
+                    int langMenuIdIndex = c.w(productCursor, "langMenuId");
+                    int idIndex = c.w(productCursor, "id");
+                    int positionIndex = c.w(productCursor, "position");
+                    int nameIndex = c.w(productCursor, "name");
+                    int descriptionIndex = c.w(productCursor, "description");
+                    int inSideIndex = c.w(productCursor, "inSide");
+                    int finalPriceIndex = c.w(productCursor, "finalPrice");
+                    int specialPriceIndex = c.w(productCursor, "specialPrice");
+                    int sellingPriceIndex = c.w(productCursor, "sellingPrice");
+                    int orignalPriceIndex = c.w(productCursor, "orignalPrice");
+                    int typeIdIndex = c.w(productCursor, "typeId");
+                    int metaKeywordIndex = c.w(productCursor, "metaKeyword");
+                    int bundleProductOptionsIndex = c.w(productCursor, "bundleProductOptions");
+                    int selectedItemIndex = c.w(productCursor, "selectedItem");
+                    int configurableProductOptionsIndex = c.w(productCursor, "configurableProductOptions");
+                    int itemsListIndex = c.w(productCursor, "itemsList");
+                    int skuIndex = c.w(productCursor, "sku");
+                    int imageSmallIndex = c.w(productCursor, "imageSmall");
+                    int imageThumbnailIndex = c.w(productCursor, "imageThumbnail");
+                    int imageIndex = c.w(productCursor, "image");
+                    int taxClassIdIndex = c.w(productCursor, "taxClassId");
+                    int virtualGroupIndex = c.w(productCursor, "virtualGroup");
+                    int visibilityIndex = c.w(productCursor, "visibility");
+                    int associativeIndex = c.w(productCursor, "associative");
+                    int catIdIndex = c.w(productCursor, "catId");
+                    int qtyIndex = c.w(productCursor, "Qty");
+                    int viewIdentifierIndex = c.w(productCursor, "viewIdentifier");
+                    int menuIdIndex = c.w(productCursor, "menuId");
+                    int languageIndex = c.w(productCursor, "language");
+                    int originalTypeIdIndex = c.w(productCursor, "originalTypeId");
+                    int sdmIdIndex = c.w(productCursor, "sdmId");
+                    int promoIdIndex = c.w(productCursor, "promoId");
+                    int strikeOutPriceIndex = c.w(productCursor, "strikeOutPrice");
+                    int isFromLocalDbIndex = c.w(productCursor, "isFromLocalDb");
+                    int countryIndex = c.w(productCursor, "country");
+                    int menuTempIdIndex = c.w(productCursor, "menuTempId");
+                    int servicesIndex = c.w(productCursor, "services");
+                    int spicyOutConfigIndex = c.w(productCursor, "spicyOutConfig");
+                    int discountPercentageIndex = c.w(productCursor, "discountPercentage");
+                    products = new ArrayList<>(productCursor.getCount());
+                    while (productCursor.moveToNext()) {
+                        ProductDbDto product = new ProductDbDto();
+                        product.setLangMenuIdCatId(productCursor.getString(langMenuIdCatIdIndex));
+                        product.setLangMenuIdCatIdProductId(productCursor.getString(langMenuIdCatIdProductIdIndex));
+                        product.setLangMenuIdProductId(productCursor.getString(langMenuIdProductIdIndex));
+                        product.setLangMenuId(productCursor.getString(langMenuIdIndex));
+                        product.setId(productCursor.getInt(idIndex));
+                        product.setPosition(productCursor.getInt(positionIndex));
+                        product.setName(productCursor.getString(nameIndex));
+                        product.setDescription(productCursor.getString(descriptionIndex));
+                        product.setInSide(productCursor.getInt(inSideIndex));
+                        product.setFinalPrice(productCursor.getFloat(finalPriceIndex));
+                        product.setSpecialPrice(productCursor.getFloat(specialPriceIndex));
+                        product.setSellingPrice(productCursor.getFloat(sellingPriceIndex));
+                        product.setOrignalPrice(productCursor.getFloat(orignalPriceIndex));
+                        product.setTypeId(productCursor.getString(typeIdIndex));
+                        product.setMetaKeyword(Converters.toMetaKeyword(productCursor.getString(metaKeywordIndex)));
+                        product.setBundleProductOptions(Converters.toBundleProductOptions(productCursor.getString(bundleProductOptionsIndex)));
+                        product.setSelectedItem(productCursor.getInt(selectedItemIndex));
+                        product.setConfigurableProductOptions(Converters.toConfigurableProductOptions(productCursor.getString(configurableProductOptionsIndex)));
+                        product.setItemsList(Converters.toItemsList(productCursor.getString(itemsListIndex)));
+                        product.setSku(productCursor.getInt(skuIndex));
+                        product.setImageSmall(productCursor.getString(imageSmallIndex));
+                        product.setImageThumbnail(productCursor.getString(imageThumbnailIndex));
+                        product.setImage(productCursor.getString(imageIndex));
+                        product.setTaxClassId(productCursor.getInt(taxClassIdIndex));
+                        product.setVirtualGroup(productCursor.getInt(virtualGroupIndex));
+                        product.setVisibility(productCursor.getInt(visibilityIndex));
+                        product.setAssociative(productCursor.getInt(associativeIndex));
+                        product.setCatId(productCursor.getInt(catIdIndex));
+                        product.setQty(productCursor.getInt(qtyIndex));
+                        product.setViewIdentifier(productCursor.getInt(viewIdentifierIndex));
+                        product.setMenuId(productCursor.getInt(menuIdIndex));
+                        product.setLanguage(productCursor.getString(languageIndex));
+                        product.setOriginalTypeId(productCursor.getString(originalTypeIdIndex));
+                        product.setSdmId(productCursor.getInt(sdmIdIndex));
+                        product.setPromoId(productCursor.getInt(promoIdIndex));
+                        product.setStrikeOutPrice(productCursor.getFloat(strikeOutPriceIndex));
+                        product.setIsFromLocalDb(productCursor.getInt(isFromLocalDbIndex));
+                        product.setCountry(productCursor.getString(countryIndex));
+                        product.setMenuTempId(productCursor.getInt(menuTempIdIndex));
+                        product.setServices(Converters.toServices(productCursor.getString(servicesIndex)));
+                        product.setSpicyOutConfig(productCursor.getInt(spicyOutConfigIndex));
+                        product.setDiscountPercentage(productCursor.getString(discountPercentageIndex));
+                        products.add(product);
+                    }
+                } finally {
+                    productCursor.close();
+                    productQuery.release();
+                }
+                if (products.size() > 0) {
+                    // keep the order of the requested ids
+                    ArrayList<ProductDbDto> addOns = new ArrayList<>();
+                    // Products come back in database order, so they are re-sorted to follow the
+                    // requested ids; ids with no product are skipped. A null id here would throw
+                    // on unboxing.
+                    for (Integer productId : (List<Integer>) data) {
+                        for (ProductDbDto product : products) {
+                            if (productId.intValue() == product.getId()) {
+                                addOns.add(product);
+                                break;
+                            }
+                        }
+                    }
+                    // leave out add-ons that are already in the cart
+                    if (cartItems != null) {
+                        // Removing inside the loop is followed at once by break, which avoids a
+                        // concurrent modification error; each cart row removes at most one
+                        // matching add-on.
+                        for (AddressItem addressItem : cartItems) {
+                            for (ProductDbDto product : addOns) {
+                                if (addressItem.cartItem.product.getId() == product.getId()) {
+                                    addOns.remove(product);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    addOnsCartItem.setAddOns(addOns);
+                }
+            }
+        }
+        return new Result<>(addOnsCartItem, null, Result.Status.SUCCESS);
+    }
+
+    /**
+     * Deletes the given row from the cart table.
+     */
+    public void saveCartItem(CartItem cartItem) throws Exception {
+        appComponent.dataProvider.getCartDao().delete(cartItem);
+    }
+
+    /**
+     * Republishes the last product in the cart so observers refresh after a change.
+     */
+    public void reloadCartItems() throws Exception {
+        ProductDbDto productDto = appComponent.dataProvider.getCartDao().getLastProduct();
+        appComponent.cartState.productLiveData.postValue(productDto);
+    }
+
+    /**
+     * Replaces the local cart with the server's copy only when the server is newer than the last
+     * local cart change; equal timestamps keep the local cart.
+     */
+    public void syncCart(CartValidationResModel cartValidationResModel, AppComponent appComponent) throws Exception {
+        if (PrefManager.getInstance().getCartUpdatedAt() >= cartValidationResModel.getUpdatedAt()) {
+            return;
+        }
+        List<CartItem> cartItems = new ArrayList<>();
+        boolean validateMakeMeal = false;
+        for (int i = 0; i < cartValidationResModel.getItems().size(); i++) {
+            ProductDbDto productDto = cartValidationResModel.getItems().get(i);
+
+            productDto.setLanguage(PrefManager.getInstance().getAppLanguage());
+            productDto.setCountry(PrefManager.getInstance().getCountry2().toUpperCase());
+
+
+            // A missing menu id or category id is filled from a locally stored product with the
+            // same id or language-menu-product id, when one exists.
+            if (productDto.getMenuId() == 0) {
+                productDto.setAllRelationId();
+                List<ProductDbDto> existing = appComponent.dataProvider.getCartMarker()
+                        .getProductsByLanguageAndId(productDto.getLanguage(), productDto.getId());
+                if (existing.size() > 0) {
+                    productDto.setMenuId(existing.get(0).getMenuId());
+                }
+            }
+            if (productDto.getCatId() == 0) {
+                productDto.setAllRelationId();
+                List<ProductDbDto> productList = appComponent.dataProvider.getCartMarker()
+                        .getProductsByLangMenuProductId(productDto.getLangMenuIdProductId());
+                if (productList.size() > 0) {
+                    productDto.setCatId(productList.get(0).getCatId());
+                }
+            }
+            productDto.setAllRelationId();
+            CartItem cartItem = new CartItem();
+            cartItem.product = productDto;
+            cartItem.itemId = productDto.getId();
+            cartItem.productId = productDto.getId();
+            cartItem.menuProductId = productDto.getId();
+            cartItem.itemId = productDto.getId();
+
+            cartItem.langMenuIdCatIdProductId = productDto.getLangMenuIdCatIdProductId();
+            cartItem.langMenuIdProductId = productDto.getLangMenuIdProductId();
+
+            // A quantity of zero or less is stored as 1, but the per-unit price below still
+            // divides by the raw quantity.
+            cartItem.quantity = (productDto.getQty() <= 0) ? 1 : productDto.getQty();
+            cartItem.sellingPrice = productDto.getSellingPrice();
+            cartItem.displayPrice = productDto.getSellingPrice();
+            boolean compairUpdatedItem = isCartItemChanged(productDto);
+            if (compairUpdatedItem) {
+
+                CartCustomization cartCustomization = new CartCustomization();
+                cartCustomization.productId = productDto.getId();
+
+                CustomizationUiDto customization = new CustomizationUiDto();
+                customization.sellingPrice = (productDto.getSellingPrice() / productDto.getQty());
+                customization.finalPrice = (productDto.getSellingPrice() / productDto.getQty());
+                customization.typeId = productDto.getTypeId();
+                customization.setBundleProductOptions(productDto.getBundleProductOptions());
+                customization.setItemsList(productDto.getItemsList());
+                customization.setConfigurableProductOptions(productDto.getConfigurableProductOptions());
+                customization.selectedItem = productDto.getSelectedItem();
+                cartCustomization.uiDto = customization;
+                cartCustomization.addOnsSelected = hasSelectedAddOn(productDto);
+                // An add-on selected while the make-meal setting is off stops the whole sync: no
+                // deal, cart row or live data is updated.
+                if (cartCustomization.addOnsSelected == 1) {
+                    if (!appComponent.prefManager.isMakeMealStatusOn()) {
+                        validateMakeMeal = true;
+                        break;
+                    }
+                }
+                cartItem.customization = cartCustomization;
+            }
+            cartItems.add(cartItem);
+        }
+        if(!validateMakeMeal) {
+            // An empty result or no deal clears the coupon and deal; a deal without a coupon id
+            // leaves the stored coupon untouched.
+            if (cartItems.size() == 0 || cartValidationResModel.getDeal() == null) {
+                appComponent.prefManager.setCouponCode("");
+                PrefManager.getInstance().saveDeal(null);
+                appComponent.cartState.appliedDeal = null;
+            } else if ((cartValidationResModel.getDeal() != null && !StringUtils2.isEmpty(cartValidationResModel.getDeal().getCouponId()))) {
+                appComponent.prefManager.setCouponCode(cartValidationResModel.getUsedCouponCode());
+                PrefManager.getInstance().saveDeal(cartValidationResModel.getDeal());
+                appComponent.cartState.appliedDeal = null;
+            }
+
+            if (cartItems.size() > 0) {
+                appComponent.dataProvider.getCartDao().deleteAll();
+                // The old cart is always cleared, but new rows are written only when the first
+                // item matches the current menu id and temp id, so a menu mismatch leaves the cart
+                // empty.
+                if (cartItems.get(0).product.getMenuId() == getMenuId2() && cartItems.get(0).product.getMenuTempId() == getMenuTempId()) {
+                    appComponent.dataProvider.getCartDao().insertAll(cartItems);
+                }
+            }
+
+            List<ProductDbDto> items = cartValidationResModel.getItems();
+            if (items == null || items.size() == 0) {
+                return;
+            }
+            appComponent.cartState.productLiveData.postValue(items.get(items.size() - 1));
+        }
+    }
+
+    public void updateCartItem(CartItem cartItem) throws Exception {
+        appComponent.dataProvider.getCartDao().insert(cartItem);
+    }
+
+
+    /**
+     * Removes a row in the background, then republishes the last cart product; timestamps are set
+     * first so a stale server cart is not synced over the removal. Errors are only printed.
+     */
+    public void persistCartItem(CartItem cartItem) {
+        appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
+        PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
+        AnalyticsEvents.logRemoveFromCart(cartItem.product, cartItem.customization, appComponent.cartState.getLangMenuId());
+        SingleTask.fromCallable(() -> saveCartItem(cartItem))
+                .andThen(this::reloadCartItems).subscribeOn(wf4.b).subscribe(
+                () -> { },
+                Throwable::printStackTrace
+        );
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Shared no-op Task2. Use instance, since the constructor is private.
+ */
+public final class ConsumerCallbacks implements Task2 {
+
+  private ConsumerCallbacks() {}
+
+  @Override
+  public final void run() {}
+
+  public static final ConsumerCallbacks instance = new ConsumerCallbacks();
+}

@@ -1,0 +1,14 @@
+package app.core.common.shared.support.misc;
+
+import android.content.Context;
+
+public final class ContextComponentFactory implements ComponentFactory {
+    public static final ComponentFactory FACTORY = new ContextComponentFactory();
+
+    @Override
+    public final Object create(final ComponentContainer container) {
+        final Context context = ((ComponentResolver) container).get(Context.class);
+        return new ContextScopedService(context);
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.core.common.shared.support.misc;
+
+public interface Converter<F, T>  {
+}

@@ -1,0 +1,23 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Restarts delivery of stored transactions by scheduling each active one again.
+ */
+public final class FlushTaskRunner implements TaskRunner.GuardedTask {
+    public final FlushOwner owner;
+
+    public FlushTaskRunner(FlushOwner owner) {
+        this.owner = owner;
+    }
+
+    // schedules every active transaction for its first attempt
+    @Override
+    public Object execute() {
+        FlushOwner flushOwner = owner;
+        for (Transaction transaction : flushOwner.eventStore.loadActiveTransactions()) {
+            // The 1 is the attempt number, so every transaction starts from its first attempt.
+            flushOwner.scheduler.schedule(transaction, 1);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.common.shared.support.misc;
+
+import android.view.View;
+
+/**
+ * Returns the insets to apply for the view, given the insets first passed in.
+ */
+public interface InsetsListener {
+    ja onApplyInsets(View view, ja initialInsets);
+}

@@ -1,0 +1,84 @@
+package app.core.common.shared.support.misc;
+
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+
+/**
+ * Lite message holding a key size and a key version.
+ */
+public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.Builder> implements KeyFormatOrBuilder {
+    public static final int KEY_SIZE_FIELD_NUMBER = 2;
+
+
+    public int keySize_;
+
+    public static final int VERSION_FIELD_NUMBER = 3;
+    public int version_;
+
+
+    public static final KeyFormat DEFAULT_INSTANCE;
+
+    static {
+        KeyFormat defaultInstance = new KeyFormat();
+
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.defaultInstanceMap.put(
+                KeyFormat.class, defaultInstance);
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormat, Builder> implements KeyFormatOrBuilder {
+        public Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+    // Answers the protobuf runtime's per-message requests.
+    @Override
+    public final Object dynamicMethod(
+            MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        "keySize_",
+                        "version_",
+                };
+                String info =
+                        "";
+                return new TinkMessageInfo(DEFAULT_INSTANCE, info, objects);
+            }
+            case NEW_MUTABLE_INSTANCE: {
+                return new KeyFormat();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                MessageParser<KeyFormat> parser = PARSER;
+                if (parser == null) {
+                    synchronized (KeyFormat.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    public static volatile MessageParser<KeyFormat> PARSER;
+
+}

@@ -1,0 +1,17 @@
+package app.core.common.shared.support.misc;
+
+import java.util.List;
+
+public final class ListConsumer implements ValueConsumer {
+
+    public static final ListConsumer instance = new ListConsumer();
+
+    private ListConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // A non-List argument throws ClassCastException; null passes the cast.
+        List list = (List) obj;
+    }
+}

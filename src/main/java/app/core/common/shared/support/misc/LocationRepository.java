@@ -1,0 +1,337 @@
+package app.core.common.shared.support.misc;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.preference.PrefManager;
+import com.google.android.libraries.places.api.model.Place;
+import com.kfc.jordan.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.List;
+
+/**
+ * Repository for pickup locations, saved addresses and home widget media, built on the blob API
+ * and the local database.
+ */
+public class LocationRepository extends BaseRepository {
+
+    public final AppComponent components2;
+    public lf<List<PickupCache>> addresses;
+    public LiveData<PickupCache> locationData;
+
+    public String lastModifiedCache;
+    public String etagCache;
+
+    @Override
+    public AppComponent getRepoComponents() {
+        return components2;
+    }
+
+    public LocationRepository(AppComponent components2) {
+        super(components2);
+        this.components2 = components2;
+        addresses = new lf<>();
+    }
+
+    public vd4 disposable;
+
+    public String apiBaseUrl;
+    public String keyPrefix;
+
+    public static void logAddRecentAddressError(Throwable e) throws Exception {
+        Log.e("LocationRepo", "addRecentAddress: ", e);
+    }
+
+    public static void logAddCartItemError(Throwable e) throws Exception {
+        Log.e("LocationRepo", "addCartItem: ", e);
+    }
+
+    public static void logUpdateAddressError(Throwable e) throws Exception {
+        Log.e("LocationRepo", "updateAddress: " + e);
+    }
+
+    /**
+     * Downloads the pickup list for the current country. Failures and missing responses fall back
+     * to locationCache when one is given.
+     */
+    public void fetchPickupLocations(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
+        ApiService apiService = components2.networkClient.apiService;
+        if (apiService != null) {
+            String apiBaseUrl = components2.dataManager.getBlobStorageApi();
+            String keyPrefix = "v3/";
+            String urlSuffix = "pickup";
+            String queryParams = components2.dataManager.getBlobSasToken();
+
+            // The URL is blob base + "v3/pickup_" + lowercase country + ".json" + SAS query, for
+            // example base "v3/pickup_jo.json?sig".
+            ApiCall<List<PickupLocation>> call =
+                    apiService.fetchPickupLocation(new StringBuilder().append(apiBaseUrl).append(keyPrefix)
+                            .append(urlSuffix).append("_").append(PrefManager.getInstance()
+                                    .getCountry2().toLowerCase()).append(".json")
+                            .append(queryParams).toString());
+
+            call.enqueue(new ApiCallback<List<PickupLocation>>() {
+                @Override
+                public void onResponse(ApiCall<List<PickupLocation>> call,
+                                       ApiResponse<List<PickupLocation>> response) {
+                    if (!response.isSuccessful() || response.body == null) {
+                        deliverPickupResult(locations, locationCache, null);
+                        return;
+                    }
+
+                    final List<PickupLocation> pickupLocationList = response.body;
+
+                    final var eTag = response.headers().get("ETag");
+                    final var lastModified = response.headers().get("last-modified");
+                    // A new or changed ETag is stored to the database rather than posted here; an
+                    // unchanged ETag reuses the cache.
+                    if (locationCache == null || StringUtils2.isEmpty(locationCache.getETag())
+                            || !locationCache.getETag().equals(eTag)) {
+                        final var pickupCache = new PickupCache(eTag, lastModified, pickupLocationList,
+                                PrefManager.getInstance().getCountry2().toUpperCase());
+
+                        // The insert is run through fd4 with the wf4.b scheduler, and its result
+                        // is observed on the main thread.
+                        fd4.b(() -> LocationRepository.this.storePickupLocations(pickupCache))
+                                .g(wf4.b)
+                                .c(AndroidSchedulers.mainThread())
+                                .d(() -> { }, Throwable::printStackTrace);
+                    } else {
+                        postCachedResult(locations, locationCache);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<List<PickupLocation>> call, Throwable t) {
+                    // Analytics failures are swallowed so they cannot stop the result from being
+                    // delivered.
+                    try {
+                        AnalyticsEvents.logApiError(0, t.getMessage(), call.request()
+                                .url().toString());
+                    } catch (Exception ignored) {
+                    }
+                    deliverPickupResult(locations, locationCache, t);
+                }
+            });
+        } else {
+            deliverPickupResult(locations, locationCache, null);
+        }
+    }
+
+    public void storePickupLocations(PickupCache pickupCache) throws Exception {
+        components2.database.pickupLocationDao().insertPickupLocationsCache(pickupCache);
+    }
+
+    public String getCartDropMessage() {
+        return components2.dataManager.getCartDropMessage2();
+    }
+
+    public String getCartDropNoText() {
+        return components2.dataManager.getCartDropNoText();
+    }
+
+    public String getCartDropTitle() {
+        return components2.dataManager.getCartDropTitle();
+    }
+
+    public String getCartDropYesText() {
+        return components2.dataManager.getCartDropYesText();
+    }
+
+    public SavedAddress getSavedAddress() {
+        return components2.dataManager.getSavedAddress();
+    }
+
+    /**
+     * A cache always wins over an error. Without a cache, network-type exceptions are reported as
+     * no internet and anything else as unknown.
+     */
+    public final void deliverPickupResult(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache, Throwable throwable) {
+        if (locationCache != null) {
+            postCachedResult(locations, locationCache);
+            return;
+        }
+
+        FailureResponse error;
+        // A null throwable, meaning an unsuccessful response or no API service, ends up as
+        // UNKNOWN_ERROR.
+        if (throwable instanceof SocketTimeoutException
+                || throwable instanceof UnknownHostException
+                || throwable instanceof ConnectException) {
+            error = new FailureResponse(0,
+                    ResourceProvider
+                            .Companion
+                            .getInstance(App.appContext)
+                            .getString(R.string.txt_no_internet),
+                    FailureResponse.Status.NO_INTERNET, null, null, null, null);
+
+        } else {
+            error = new FailureResponse(0, ResourceProvider.Companion.getInstance(App.appContext)
+                    .getString(R.string.txt_something_went_wrong), FailureResponse.Status.UNKNOWN_ERROR, null, null,
+                    null, null);
+        }
+        locations.m(new Result<>(null, error, Result.Status.FAILURE));
+    }
+
+    /**
+     * Saves a searched place as type 2 and drops the last entry when history already holds six.
+     */
+    public void addSearchedPlace(Place place) throws Exception {
+        int saveType = 2;
+        List<Address> addressList = components2.database.addressDao().getAddressesHistory(
+                PrefManager.getInstance().getCountry2().toUpperCase());
+        // The cap applies only at exactly six entries; a larger list is left unchanged.
+        if (addressList.size() == 6) {
+            int index = addressList.size() - 1;
+            components2.database.addressDao().deleteAddress(addressList.get(index).id);
+        }
+        Address address = new Address();
+        address.id = place.getId();
+        // Coordinates stay at their defaults when the place has no LatLng.
+        if (place.getLatLng() != null) {
+            address.latitude = place.getLatLng().latitude;
+            address.longitude = place.getLatLng().longitude;
+        }
+        address.name = place.getName();
+        address.fullAddress = place.getAddress();
+        address.type = saveType;
+        address.timestamp = System.currentTimeMillis();
+        address.country = PrefManager.getInstance().getCountry2().toUpperCase();
+        components2.database.addressDao().insertAddress(address);
+    }
+
+    /**
+     * Saves the address as type 1 without applying the six-entry cap.
+     */
+    public void insertAddress(Address address) throws Exception {
+        int saveRecent = 1;
+        address.type = saveRecent;
+        address.timestamp = System.currentTimeMillis();
+        address.country = PrefManager.getInstance().getCountry2().toUpperCase();
+        components2.database.addressDao().insertAddress(address);
+    }
+
+    /**
+     * Type 1 recent address. When six already exist, the last one returned is deleted before the
+     * insert.
+     */
+    public void addRecentAddress(Address address) throws Exception {
+        int saveType = 1;
+        List<Address> addressList = components2.database.addressDao().getRecentAddresses(PrefManager.getInstance()
+                .getCountry2().toUpperCase());
+        if (addressList.size() == 6) {
+            int index = addressList.size() - 1;
+            components2.database.addressDao().deleteAddress(addressList.get(index).id);
+        }
+        address.type = saveType;
+        address.timestamp = System.currentTimeMillis();
+        address.country = PrefManager.getInstance().getCountry2().toUpperCase();
+        components2.database.addressDao().insertAddress(address);
+    }
+
+    public final void postCachedResult(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
+        locations.m(new Result<>(locationCache.pickupLocations));
+    }
+
+    /**
+     * With the ETag check enabled, an existing cache is revalidated; otherwise it is used
+     * directly. Having no cache always means a full fetch.
+     */
+    public void refreshPickupLocations(nf locations, PickupCache cache) {
+        if (components2.configManager.etagCheckEnabled) {
+            if (cache != null) {
+                validatePickupLocationCache(locations, cache);
+            } else {
+                fetchPickupLocations(locations, cache);
+            }
+        } else {
+            if (cache != null) {
+                postCachedResult(locations, cache);
+            } else {
+                fetchPickupLocations(locations, cache);
+            }
+        }
+    }
+
+    /**
+     * Sends the cached ETag and last-modified values to ask whether the remote file has changed.
+     */
+    public final void validatePickupLocationCache(nf<Result<List<PickupLocation>>> locations, PickupCache cache) {
+        ApiService apiService = components2.networkClient.apiService;
+        BaseUrl baseUrl;
+        // Without an API service or app config, the cache is used as is.
+        if (apiService != null && components2.configManager.getAppConfig() != null) {
+            baseUrl = components2.configManager.getAppConfig().data.getBlobBaseUrl();
+
+            ApiCall<Void> call = components2.networkClient
+                    .apiService.checkPickupLocationEtag(new StringBuilder().append(components2.dataManager
+                                    .getBlobStorageApi())
+                                    .append("v3/")
+                                    .append("pickup")
+                                    .append("_")
+                                    .append(PrefManager.getInstance().getCountry2()
+                                            .toLowerCase())
+                                    .append(".json").append(baseUrl.getSasToken())
+                                    .toString(),
+                            cache.getETag(), cache.lastModified);
+
+            call.enqueue(new ApiCallback<Void>() {
+                @Override
+                public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                    // Only 200 triggers a refetch; any other code, such as 304, keeps the cache.
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
+                        fetchPickupLocations(locations, cache);
+                    } else {
+                        postCachedResult(locations, cache);
+                    }
+                }
+
+
+                @Override
+                public void onFailure(ApiCall<Void> call, Throwable t) {
+                    postCachedResult(locations, cache);
+                    try {
+                        AnalyticsEvents.logApiError(0, t.getMessage(), call.request()
+                                .url().toString());
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+        } else {
+            postCachedResult(locations, cache);
+        }
+    }
+
+    /**
+     * Posts the media of the first widget in the app language whose type matches, ignoring case;
+     * if none match, nothing is posted.
+     */
+    public void loadHomeWidgetMedia(String widgetType, nf mediaLiveData) throws Exception {
+        HomeWidgetDataSource dataSource = components2.database.homeWidgetDao();
+        String language = components2.dataManager.getAppLanguage();
+        List<HomeWidgets> data = dataSource.loadDataHomeWidgetLanguage(language);
+        if (data.size() > 0) {
+            for (HomeWidgets homeWidget : data) {
+                if (homeWidget.homeWidget.getWidgetType().equalsIgnoreCase(widgetType)) {
+                    mediaLiveData.j(new Event(homeWidget.homeWidget.getMedia()));
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.core.common.shared.support.misc;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.ui.home.menu.menu.BeveragesMenuViewHolder;
+import com.sydevan.me.ui.home.menu.menu.CommonMenuViewHolder;
+import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
+import com.kfc.jordan.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.ItemListener {
+    public int selectedPosition = RecyclerView.NO_POSITION;
+    public MenuListener listener;
+
+    public HashMap<String, String> labels;
+
+    public MenuAdapter(MenuListener listener, DiffCallback diffCallback) {
+        super(diffCallback);
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        CartEntry entry = (CartEntry) getCurrentList().get(position);
+
+        if (entry.product.getTypeId().equalsIgnoreCase("simple") || (entry.product.getTypeId().equalsIgnoreCase("configurable") && entry.product.getInSide() == 0)) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    public void submitItems(List<CartEntry> list) {
+        submitList(new ArrayList<>(list));
+    }
+
+    public void onQuantityChanged(View view, int pos, QuantityChange change) {
+
+        if (change != null) {
+
+            CartEntry entry = (CartEntry) getCurrentList().get(pos);
+
+            listener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.options);
+        }
+    }
+
+    public void onItemClicked(int position) {
+        if (position > -1) {
+
+            CartEntry entry = (CartEntry) getCurrentList().get(position);
+
+            listener.onItemClicked(position, entry.product, entry.customization, entry.options);
+        }
+    }
+
+    public void onItemDecreased(int position) {
+        if (position > -1) {
+            CartEntry item = (CartEntry) getCurrentList().get(position);
+            listener.onDecreaseClicked(position, item.product, item.customization, item.options);
+        }
+    }
+
+    public void onItemIncreased(int position) {
+        if (listener != null && position > -1) {
+            CartEntry item = (CartEntry) getCurrentList().get(position);
+            listener.onIncreaseClicked(position, item.product, item.customization, item.options);
+        }
+    }
+
+    public void clearSelection() {
+        if (selectedPosition != RecyclerView.NO_POSITION) {
+            selectedPosition = RecyclerView.NO_POSITION;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
+
+        CartEntry entry = (CartEntry) getItem(position);
+
+        menuViewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras, null,
+                entry.state, position, selectedPosition, getCurrentList(), labels);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        MenuViewHolder holder;
+
+        if (viewType == 0) {
+            View v = StringUtils.inflateView(parent, R.layout.item_menu_beverages, parent, false);
+            holder = new BeveragesMenuViewHolder(v, this,
+                    ImageLoader.get(v.getContext().getApplicationContext()));
+        } else {
+            View v = StringUtils.inflateView(parent, R.layout.item_menu_common, parent, false);
+            holder = new CommonMenuViewHolder(v, this,
+                    ImageLoader.get(v.getContext().getApplicationContext()));
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        MenuViewHolder vHolder = (MenuViewHolder) holder;
+        super.onViewAttachedToWindow(vHolder);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        MenuViewHolder productViewHolder = (MenuViewHolder) holder;
+        super.onViewRecycled(productViewHolder);
+        productViewHolder.onRecycled();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        MenuViewHolder viewHolder = (MenuViewHolder) holder;
+        CartEntry entry = (CartEntry) getItem(position);
+        viewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras,
+                payloads, entry.state, position, selectedPosition, getCurrentList(), labels);
+    }
+
+    public interface MenuListener {
+        void onQuantityChanged(View view, int position, QuantityChange change, ProductDbDto product, CartCustomization customization, List<CartItem> options);
+
+        void onIncreaseClicked(int position, ProductDbDto product, CartCustomization customization, List<CartItem> options);
+
+        void onDecreaseClicked(int position, ProductDbDto product, CartCustomization customization, List<CartItem> options);
+
+        void onItemClicked(int position, ProductDbDto product, CartCustomization customization, List<CartItem> options);
+
+        void onItemViewClicked(View view, int position, ProductDbDto product, CartCustomization customization, List<CartItem> options);
+
+        void onRefresh();
+
+        void onItemCheckChanged(CartEntry entry, boolean isCheck);
+
+        void onOptionChanged(CartCustomization cartCustomization);
+
+        void refreshProduct(final ProductDbDto product, List<CartItem> options, CartCustomization customization, List<BundleOption> bundleOptions, boolean isHidden);
+    }
+
+}

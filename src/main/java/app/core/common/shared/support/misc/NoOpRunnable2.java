@@ -1,0 +1,20 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Shared instance whose run does nothing; the constructor is private, so use INSTANCE.
+ */
+public final class NoOpRunnable2
+    implements Task2
+{
+    public static final NoOpRunnable2 INSTANCE = new NoOpRunnable2();
+    
+    private NoOpRunnable2()
+    {
+        
+    }
+
+    @Override
+    public final void run()
+    {
+    }
+}

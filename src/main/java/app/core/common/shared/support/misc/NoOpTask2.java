@@ -1,0 +1,15 @@
+package app.core.common.shared.support.misc;
+
+public final class NoOpTask2 implements Task2 {
+
+
+  /**
+   * Single shared instance; the private constructor prevents any others.
+   */
+  public static final NoOpTask2 instance = new NoOpTask2();
+
+  private NoOpTask2() {}
+
+  @Override
+  public final void run() {}
+}

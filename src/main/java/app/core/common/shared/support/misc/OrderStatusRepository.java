@@ -1,0 +1,167 @@
+package app.core.common.shared.support.misc;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.OrderSatusModel;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.preference.PrefManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Polls an order's status and mirrors it into the pending-order table.
+ */
+public class OrderStatusRepository extends BaseRepository {
+
+    public AppComponent repositories;
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    public OrderStatusRepository(AppComponent repositories) {
+        super(repositories);
+        this.repositories = repositories;
+    }
+
+    /**
+     * Cancels every pending poll, delayed removal and database write added below.
+     */
+    public void disposeAll() {
+        if (!disposables.disposed) {
+            disposables.dispose();
+        }
+    }
+
+    /**
+     * Recursive poll: while the order stays pending, it schedules itself again after the
+     * server-given delay.
+     */
+    public void fetchLatestOrderStatus(String orderId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        repositories.apiComponent.orderApi.getLatestOrderStatus(orderId).subscribe(new NetworkCallback<OrderSatusModel>() {
+
+            @Override
+            public void onResponse(Result<OrderSatusModel> response) {
+                if (response.isSuccessful()) {
+                    OrderSatusModel orderInfo = response.getData();
+                    // Assumes getPaymentSingleClick is non-null; a missing value throws here.
+                    Log.e("OrderStatusRepo", "LatestOrderStatus: " + orderInfo.getPaymentSingleClick().getSingleClickCheckout());
+                    PrefManager prefManager = PrefManager.getInstance();
+                    boolean singleClickCheckout=orderInfo.getPaymentSingleClick().getSingleClickCheckout();
+                    // Stores the single-click flag on every successful response, before the status
+                    // check.
+                    prefManager.preferences.edit().putBoolean("SINGLE_PAY_ORDER", singleClickCheckout).apply();
+                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING) {
+                         // The delay comes from the response's next-ping value, in seconds.
+                         Disposable disposable =
+                            Observable.just(orderId).delay(orderInfo.getNextPing(), TimeUnit.SECONDS).subscribeOn(
+                                WorkSchedulers.background).subscribe(orderId1 -> {
+                                fetchLatestOrderStatus(orderId1, failureLiveData);
+                            }, Throwable::printStackTrace, Functions.b, Functions.c);
+                        // Registering the disposable lets disposeAll stop the polling chain.
+                        disposables.add(disposable);
+                        //To maintain visa coupon amount
+                        Completable.fromAction(()->updateOrderAmount(orderId, response)).subscribeOn(WorkSchedulers.background)
+                                .subscribe(() -> {}, Throwable::printStackTrace);
+                    } else {
+                         // Once the order leaves pending, polling stops and the stored order is
+                         // updated on a background thread.
+                         Disposable fdis = Completable.fromAction(()->updateOrderStatus(orderId, response, failureLiveData)).subscribeOn(WorkSchedulers.background)
+                                .subscribe(() -> {}, Throwable::printStackTrace);
+                        disposables.add(fdis);
+                    }
+                } else {
+                    // A 401 is handed to the UI, with no retry and no removal.
+                    if (response.getFailureResponse().getCode() == 401) {
+                        failureLiveData.postValue(new Event<FailureResponse>(response.getFailureResponse()));
+                    } else {
+                        // Any other failure deletes the stored order after 20 seconds.
+                        Disposable disposable = Observable.just(orderId)
+                                .subscribeOn(WorkSchedulers.background)
+                                .delay(20, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(orderInfo -> {
+                                    removeOrder(orderInfo);
+                                }, Throwable::printStackTrace, Functions.b, Functions.c);
+                        disposables.add(disposable);
+                    }
+                }
+            }
+
+            // Writes only when status, store id or the order reference differs; a missing stored
+            // order triggers a fetch of full order info instead.
+            public void updateOrderStatus(String orderId, Result<OrderSatusModel> response, MutableLiveData<Event<FailureResponse>> failureLiveData) throws Exception {
+                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.pendingOrderDao()).getPendingOrder(orderId);
+                if (order != null) {
+                    if (order.getStatus() != response.getData().getStatus() ||
+                            (response.getData().getStore()!=null &&order.getOrderInfo().getStore().getStoreId()!= response.getData().getStore().getStoreId())||
+                            TextUtils.isEmpty(order.getOrderInfo().getuOrderRef())) {
+                        order.setStatus(response.getData().getStatus());
+                        order.getOrderInfo().setStatus(response.getData().getStatus());
+                        order.getOrderInfo().setuOrderRef(response.getData().getuOrderRef());
+                        if (response.getData().getStore()!=null) {
+                            order.getOrderInfo().setStore(response.getData().getStore());
+                        }
+                        // The amount list is replaced only for visa-coupon orders whose list size
+                        // changed.
+                        if(response.getData().getIsVisaCoupon()==1 &&
+                                response.getData().getAmount()!=null &&
+                                order.getOrderInfo().getAmount()!=null &&
+                                response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
+                            order.getOrderInfo().setAmount(response.getData().getAmount());
+                        }
+                        ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(order);
+                    }
+                } else {
+                    repositories.apiComponent.orderApi.getOrderInfo(orderId)
+                            .subscribe(new OrderInfoCallback(this, failureLiveData));
+                }
+            }
+
+            // Runs while the order is pending; the stored order is rewritten even when the amount
+            // is unchanged.
+            public void updateOrderAmount(String orderId, Result<OrderSatusModel> response) throws Exception {
+                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.pendingOrderDao()).getPendingOrder(orderId);
+                if (order != null) {
+                    if(response.getData().getIsVisaCoupon()==1 &&
+                            response.getData().getAmount()!=null &&
+                            order.getOrderInfo().getAmount()!=null &&
+                            response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
+                        order.getOrderInfo().setAmount(response.getData().getAmount());
+                    }
+                    ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(order);
+                }
+            }
+
+            public void removeOrder(String orderInfo) throws Exception {
+                ((PendingOrderDao)repositories.database.pendingOrderDao()).deleteOrder(orderInfo);
+            }
+
+        });
+    }
+
+    /**
+     * Saves a freshly placed order as pending, marked as placed.
+     */
+    public void saveOrderInfo(OrderInfo orderInfo) throws Exception {
+        PendingOrderUIDTO pendingOrderUIDTO = new PendingOrderUIDTO();
+        pendingOrderUIDTO.setOrderInfo(orderInfo);
+        pendingOrderUIDTO.setCreatedAt(orderInfo.getCreatedAt());
+        pendingOrderUIDTO.setUpdatedAt(orderInfo.getUpdatedAt());
+        pendingOrderUIDTO.setOrderId(orderInfo.getId());
+        pendingOrderUIDTO.setStatus(orderInfo.getStatus());
+        pendingOrderUIDTO.setOrderPlaced(1);
+       ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(pendingOrderUIDTO);
+    }
+
+    @Override
+    public AppComponent getRepoComponents() {
+        return repositories;
+    }
+}

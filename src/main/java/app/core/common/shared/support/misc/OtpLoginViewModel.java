@@ -1,0 +1,271 @@
+package app.core.common.shared.support.misc;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.ValidationError;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.sociallogin.model.SocialLoginRequest;
+
+import java.util.regex.Pattern;
+
+/**
+ * Drives the phone/OTP and social login screens; each request is wired into a MediatorLiveData and
+ * its result handler writes the outcome into the shared failure object before posting it on
+ * errorEvent.
+ */
+public class OtpLoginViewModel extends InstructionsViewModel {
+    public MutableLiveData<String> phoneNumber = new MutableLiveData<>();
+    public MediatorLiveData<Event<Result<OtpResponseData>>> phoneLoginResult = new MediatorLiveData();
+    public MediatorLiveData<Event<Result<OtpResponseData>>> otpResult = new MediatorLiveData();
+    public MediatorLiveData<Event<UserModel>> otpVerifyResult = new MediatorLiveData();
+    public MediatorLiveData<Event<UserModel>> socialLoginResult = new MediatorLiveData();
+    public MediatorLiveData<UserModel> userData = new MediatorLiveData();
+    public UserModel user = new UserModel();
+    public boolean isVerifying;
+    public OtpLoginNavigator navigator;
+    public FailureResponse failure = new FailureResponse();
+    public MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
+    public boolean isResending;
+    public boolean otpSent;
+    public LiveData<Result<OtpResponseData>> activeOtpSource;
+
+    public OtpLoginViewModel(OtpLoginNavigator navigator) {
+        super(navigator);
+        this.navigator = navigator;
+    }
+
+    public void requestPhoneLogin(OTPRequestModel request) {
+        App.firebaseAnalytics.logEvent("PhoneLoginClick", new Bundle());
+        String phoneMask = navigator.appComponent.prefManager.getPhoneRegex();
+        String phnNo = request.getPhnNo();
+        // The regex is compiled on every request from the stored mask, so a changed preference
+        // applies at once.
+        Pattern pattern = Pattern.compile(phoneMask);
+        ValidationError error = null;
+        // An empty number reports EMPTY_DATA; any non-empty number that fails the full-string
+        // regex from preferences reports INCORRECT_LENGTH, even when the length is fine.
+        if (PermissionUtils.isEmpty(phnNo)) {
+            error = ValidationError.EMPTY_DATA;
+        } else if (!pattern.matcher(phnNo).matches()) {
+            error = ValidationError.INCORRECT_LENGTH;
+        }
+        if (error == null) {
+            user.setcCode(request.getcCode());
+            user.setPhnNo(request.getPhnNo());
+            user.setEmail(request.getEmail());
+            // The failure code is set before the request, so it stays 100 if the call succeeds; a
+            // failed result overwrites it with the server code. resendOtp uses 101, OTP submit 102
+            // and social login 103.
+            failure.setCode(100);
+            // Unlike resendOtp, the previous source is not removed here, so each tap adds another
+            // source to phoneLoginResult.
+            phoneLoginResult.addSource(navigator.requestOtp(request), this::onPhoneLoginResult);
+        } else validationError.m(error);
+    }
+
+    public void onPhoneLoginResult(Result<OtpResponseData> result) {
+        if (result.isSuccessful()) {
+            App.firebaseAnalytics.logEvent("PhoneLoginSuccess", new Bundle());
+            AnalyticsLogger.setCountry(navigator.appComponent.prefManager.getCountryCode());
+            phoneLoginResult.m(new Event(result));
+        } else {
+            Bundle bundle = BundleUtils.bundleOf("EventLabel", result.getFailureResponse().getMessage());
+            App.firebaseAnalytics.logEvent("PhoneLoginFailure", bundle);
+            failure.setMessage(result.getFailureResponse().getMessage());
+            failure.setCode(result.getFailureResponse().getCode());
+            failure.setStatus(result.getFailureResponse().getStatus());
+            errorEvent.m(new Event(failure));
+        }
+    }
+
+    public void onResendResult(Result<OtpResponseData> result) {
+        if (result.isSuccessful()) otpResult.m(new Event(result));
+        else {
+            failure.setMessage(result.getFailureResponse().getMessage());
+            failure.setCode(result.getFailureResponse().getCode());
+            failure.setStatus(result.getFailureResponse().getStatus());
+            // Unlike the other handlers, this posts the raw server failure, not the shared failure
+            // object it has just updated.
+            errorEvent.m(new Event(result.getFailureResponse()));
+        }
+    }
+
+    public void resendOtp(OTPRequestModel user) {
+        App.firebaseAnalytics.logEvent("ResendClicked", new Bundle());
+        failure.setCode(101);
+        // Only the latest resend request should feed otpResult
+        if (activeOtpSource != null) otpResult.removeSource(activeOtpSource);
+        activeOtpSource = navigator.requestOtp(user);
+        otpResult.addSource(activeOtpSource, this::onResendResult);
+    }
+
+    public void onOtpVerified(boolean isAddNumberFlow, Result<UserModel> result) {
+        if (result.isSuccessful()) {
+            navigator.onOTPSubmitSucess();
+            // The verified user replaces the one built in requestPhoneLogin, so later submitOtp
+            // calls read isGuest from the server copy.
+            user = result.getData();
+            // Local persistence happens only for profile step 1; otpVerifyResult is posted for any
+            // successful result, including a null user.
+            if(user != null && (user.getProfileStep() == 1)){
+                UserUtils.updateUser(user, true);
+                // The user is stored in preferences only when the account country matches the app
+                // country, or always in the add-number flow.
+                if(navigator.appComponent.prefManager.getCountryCode().equalsIgnoreCase(user.getCountry()) || isAddNumberFlow)
+                    navigator.appComponent.prefManager.setUser(user);
+                if(isAddNumberFlow){
+                    navigator.appComponent.prefManager.setProfileStatus("failure");
+                    // In the add-number flow the cached multi-profile data is cleared before
+                    // updateMultiProfileData below reads it, so the update starts from what
+                    // remains after removal.
+                    navigator.appComponent.prefManager.preferences.edit().remove("MULTI_PROFILE_DATA").apply();
+                }
+
+                navigator.appComponent.prefManager.updateMultiProfileData(PrefManager.getInstance().getMultiProfileData(), user);
+            }
+            otpVerifyResult.m(new Event<>(result.getData()));
+        } else {
+            navigator.onOTPSubmitFailed(result.getFailureResponse().getMessage());
+            failure.setMessage(result.getFailureResponse().getMessage());
+            failure.setCode(result.getFailureResponse().getCode());
+            failure.setStatus(result.getFailureResponse().getStatus());
+            errorEvent.m(new Event(failure));
+        }
+    }
+
+    public void onUserLoaded(Result<UserModel> result) {
+        if (result.isSuccessful()) {
+            userData.m(result.getData());
+            // The country comes from the navigator here, while onPhoneLoginResult reads it from
+            // preferences.
+            AnalyticsLogger.setCountry(navigator.getCountryCode());
+            String uid = result.getData().getId();
+            // Crash and analytics user ids are set only for a non-empty id.
+            if (!PermissionUtils.isEmpty(uid)) {
+                CrashReporter.getInstance().setCustomKey("User_id", uid);
+                CrashReporter.getInstance().setUserId(uid);
+                AnalyticsLogger.setUserId(uid);
+            }
+        } else {
+            failure.setMessage(result.getFailureResponse().getMessage());
+            failure.setCode(result.getFailureResponse().getCode());
+            failure.setStatus(result.getFailureResponse().getStatus());
+            errorEvent.m(new Event(failure));
+        }
+    }
+
+    public void submitOtp(OTPVerificationRequestModel request, boolean isAddFlow, boolean isAddNumberFlow) {
+        App.firebaseAnalytics.logEvent("OtpClick", new Bundle());
+        request.setIsGuest(user.getIsGuest());
+        // ADD_NUMBER is sent only when adding a number outside the add flow; otherwise the
+        // verify-via field is left as the caller set it.
+        if(isAddNumberFlow && !isAddFlow) {
+            request.setVerifyOtpVia("ADD_NUMBER");
+        }
+        SavedAddress savedAddress = navigator.appComponent.prefManager.getSavedAddress();
+        if (savedAddress != null) {
+            // Delivery type 2 uses the saved address, otherwise the store
+            request.setAddressId(savedAddress.getDeliveryType() == 2 ? savedAddress.getAddress().id : savedAddress.getStore().getId());
+            // Uses the same delivery-type-2 rule as the id above, so id and type always come from
+            // the same source.
+            request.setAddressType(savedAddress.getDeliveryType() == 2 ? savedAddress.getAddress().addressType : savedAddress.getStore().getAddressType());
+        }
+        ValidationError otpValidationError = null;
+        // Only a 4-character OTP is accepted; a null OTP would throw here instead of reporting a
+        // validation error.
+        if (request.getOtp().length() != 4 ) otpValidationError = ValidationError.INCORRECT_LENGTH;
+        if (otpValidationError != null) validationError.m(otpValidationError);
+        else {
+            failure.setCode(102);
+            verifyOtp(request, isAddFlow);
+        }
+    }
+
+    public final void loadUserLocation(boolean isValuePropsAvlb) {
+        if(isValuePropsAvlb)
+            navigator.fetchValueProps();
+        // fetchUserLocation is called in both cases and receives the flag, so it knows whether
+        // value props were also requested.
+        navigator.fetchUserLocation(AppComponent.getInstance().prefManager.getMenuId(), isValuePropsAvlb);
+    }
+
+    public final void verifyOtp(OTPVerificationRequestModel request, boolean isAddFlow) {
+        MediatorLiveData response = new MediatorLiveData<>();
+        ApiClient.getInstance().service.verifyOtp(request).enqueue(new OtpVerifyCallback(navigator, response));
+        // A fresh MediatorLiveData is added per call and never removed, so every submitted OTP
+        // keeps its own source on otpVerifyResult and each completion runs onOtpVerified.
+        otpVerifyResult.addSource(response, si -> onOtpVerified(isAddFlow, (Result) si));
+    }
+
+    public void saveCredentials( String email, String mobile, String loginType, String loginBrand, String domain, String lstyAcctiveField) {
+        AnalyticsLogger.setUserProperties( email, mobile, loginType, navigator.appComponent.prefManager.getCountryCode(), loginBrand, domain,lstyAcctiveField );
+    }
+
+    public void socialLogin(SocialLoginRequest request) {
+        failure.setCode(103);
+        AppComponent appComponent = navigator.appComponent;
+        if (appComponent != null) {
+            SavedAddress savedAddress = appComponent.prefManager.getSavedAddress();
+            if (savedAddress != null) {
+                request.addressId = savedAddress.getDeliveryType() == 2 ? savedAddress.getAddress().id : savedAddress.getStore().getId();
+                request.addressType = savedAddress.getDeliveryType() == 2 ? savedAddress.getAddress().addressType
+                        : savedAddress.getStore().getAddressType();
+            }
+        }
+        MediatorLiveData response = new MediatorLiveData<>();
+        ApiClient.getInstance().service.hitSocialLoginAPI(request).enqueue(new SocialLoginCallback(navigator, response));
+        // As with verifyOtp, each call adds a new source that stays attached; the request is
+        // captured so the result handler can tell Facebook from Google by socialType.
+        socialLoginResult.addSource(response, res -> onSocialLoginResult(request, (Result) res));
+    }
+
+    public void onSocialLoginResult(SocialLoginRequest request, Result<UserModel> result) {
+        if (result.isSuccessful()) {
+
+            // Any socialType other than "FB", compared without regard to case, is treated as
+            // Google.
+            if(request.socialType.equalsIgnoreCase("FB"))
+                navigator.loginFbClick();
+            else
+                navigator.loginGoogleClick();
+
+            user = result.getData();
+
+            String emailId =  user.getEmail();
+            // The user is stored only when the social account has a non-empty email marked
+            // verified (1); otherwise only the event is posted.
+            if (!PermissionUtils.isEmpty(emailId) && user.getEmailVerified() == 1) {
+                UserUtils.updateUser(user, true);
+                navigator.appComponent.prefManager.setUser(user);
+            }
+
+            socialLoginResult.m(new Event(result.getData()));
+        } else {
+            if(request.socialType.equalsIgnoreCase("FB"))
+                navigator.loginFailedFb(result.getFailureResponse().getMessage());
+            else
+                navigator.loginFailedGoogle(result.getFailureResponse().getMessage());
+            failure.setMessage(result.getFailureResponse().getMessage());
+            failure.setCode(result.getFailureResponse().getCode());
+            failure.setStatus(result.getFailureResponse().getStatus());
+            errorEvent.m(new Event(failure));
+        }
+    }
+
+    public boolean isValidPhone(String phn) {
+        // With no stored NUM_START_REGEX the empty pattern is passed on; the result then depends
+        // on CountryUtils.matchesPattern.
+        return CountryUtils.matchesPattern(phn, navigator.appComponent.prefManager.preferences.getString("NUM_START_REGEX", ""));
+    }
+}

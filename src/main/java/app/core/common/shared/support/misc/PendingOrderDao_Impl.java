@@ -1,0 +1,385 @@
+package app.core.common.shared.support.misc;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.google.gson.Gson;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * DAO over table t_pending_orders. Every read maps all six columns by name into a
+ * PendingOrderUIDTO and returns null when no row matches. Every write uses the same order of
+ * database calls around its statement.
+ */
+public final class PendingOrderDao_Impl implements PendingOrderDao2 {
+    public final RoomDatabase __db;
+
+    public final InsertionAdapter<PendingOrderUIDTO> __insertionAdapterOfPendingOrderUIDTO;
+
+    public final SharedStatement __preparedStmtOfMarkAsPlaced;
+
+    public final SharedStatement __preparedStmtOfDeleteAll;
+
+    public PendingOrderDao_Impl(RoomDatabase __db) {
+        this.__db = __db;
+        // Binds columns 1 to 6 in the order listed in the INSERT. Changing the column list means
+        // changing every index below.
+        this.__insertionAdapterOfPendingOrderUIDTO = new InsertionAdapter<PendingOrderUIDTO>(__db) {
+            @Override
+            public String createQuery() {
+                // INSERT OR REPLACE: a row that clashes on a unique or primary key is removed and
+                // the new one inserted. Re-inserting an order overwrites all its columns,
+                // including orderPlaced.
+                return "INSERT OR REPLACE INTO `t_pending_orders` (`orderId`,`status`,`updatedAt`,`orderPlaced`,`createdAt`,`orderInfo`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SqlStatementWrapper statement,
+                    PendingOrderUIDTO value) {
+                if (value.getOrderId() == null) {
+                    statement.delegate.bindNull(1);
+                } else {
+                    statement.delegate.bindString(1, value.getOrderId());
+                }
+                final OrderInfo.OrderStatus _status = value.getStatus();
+                // A null status is stored as "PENDING", so this path writes NULL only if getSt()
+                // itself returns null.
+                final String _tmp = _status != null ? _status.getSt() : "PENDING";
+                if (_tmp == null) {
+                    statement.delegate.bindNull(2);
+                } else {
+                    statement.delegate.bindString(2, _tmp);
+                }
+                statement.delegate.bindLong(3, value.getUpdatedAt());
+                statement.delegate.bindLong(4, value.getOrderPlaced());
+                statement.delegate.bindLong(5, value.getCreatedAt());
+                // Gson writes a null orderInfo as the text "null", not SQL NULL. A new Gson
+                // instance is built for every row bound.
+                final String _tmp_1 = new Gson().toJson(value.getOrderInfo());
+                if (_tmp_1 == null) {
+                    statement.delegate.bindNull(6);
+                } else {
+                    statement.delegate.bindString(6, _tmp_1);
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        this.__preparedStmtOfMarkAsPlaced = new SharedStatement(__db) {
+            @Override
+            public String createQuery() {
+                // Changes only the orderPlaced flag. An unknown id updates no rows and raises no
+                // error.
+                final String _query = "UPDATE  t_pending_orders SET  orderPlaced= 1 WHERE orderId = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM t_pending_orders";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * i() runs only when the insert returns normally, and e() always runs in finally. Every write
+     * method keeps this order.
+     */
+    @Override
+    public void insert(final PendingOrderUIDTO order) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfPendingOrderUIDTO.insert(order);
+            this.__db.i();
+        } finally {
+            this.__db.e();
+        }
+    }
+
+    @Override
+    public void markAsPlaced(final String orderId) {
+        this.__db.b();
+        final SqlStatementWrapper _stmt = this.__preparedStmtOfMarkAsPlaced.acquire();
+        // Binding NULL matches no row, since orderId = NULL is never true in SQL.
+        if (orderId == null) {
+            _stmt.delegate.bindNull(1);
+        } else {
+            _stmt.delegate.bindString(1, orderId);
+        }
+        this.__db.c();
+        try {
+            _stmt.execute();
+            this.__db.i();
+        } finally {
+            this.__db.e();
+            // The shared statement is handed back in finally, after e(), so a failed update does
+            // not keep hold of it.
+            this.__preparedStmtOfMarkAsPlaced.release(_stmt);
+        }
+    }
+
+    /**
+     * Removes every row, placed or not, using the same call order as the other writes.
+     */
+    @Override
+    public void deleteAll() {
+        this.__db.b();
+        final SqlStatementWrapper _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.c();
+        try {
+            _stmt.execute();
+            this.__db.i();
+        } finally {
+            this.__db.e();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    /**
+     * Returns null when the id is absent or the order has not been marked placed. Only the first
+     * row is read.
+     */
+    @Override
+    public PendingOrderUIDTO findPlacedOrderById(final String orderId) {
+        final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
+        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        // A null id binds NULL, which matches nothing, so the result is then null.
+        if (orderId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, orderId);
+        }
+        this.__db.b();
+        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final PendingOrderUIDTO _result;
+            if (_cursor.moveToFirst()) {
+                _result = new PendingOrderUIDTO();
+                final String _tmpOrderId;
+                _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+                _result.setOrderId(_tmpOrderId);
+                final OrderInfo.OrderStatus _tmpStatus;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfStatus);
+                _tmpStatus = Converters.toOrderStatus(_tmp);
+                _result.setStatus(_tmpStatus);
+                final long _tmpUpdatedAt;
+                _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                _result.setUpdatedAt(_tmpUpdatedAt);
+                final int _tmpOrderPlaced;
+                _tmpOrderPlaced = _cursor.getInt(_cursorIndexOfOrderPlaced);
+                _result.setOrderPlaced(_tmpOrderPlaced);
+                final long _tmpCreatedAt;
+                _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
+                _result.setCreatedAt(_tmpCreatedAt);
+                final OrderInfo _tmpOrderInfo;
+                final String _tmp_1;
+                _tmp_1 = _cursor.getString(_cursorIndexOfOrderInfo);
+                _tmpOrderInfo = Converters.toOrderInfo(_tmp_1);
+                _result.setOrderInfo(_tmpOrderInfo);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // The cursor and the query are both released in finally, even when reading a column
+            // throws.
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Same query as findPlacedOrderById, but the bound statement is kept for the life of the
+     * callable.
+     */
+    @Override
+    public LiveData<PendingOrderUIDTO> observePlacedOrderById(final String orderId) {
+        final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
+        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        if (orderId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, orderId);
+        }
+        return this.__db.e.b(new String[]{"t_pending_orders"}, false, new Callable<PendingOrderUIDTO>() {
+            @Override
+            public PendingOrderUIDTO call() throws Exception {
+                // Each call opens and closes its own cursor. The statement itself is not released
+                // here.
+                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
+                    final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
+                    final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
+                    final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
+                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
+                    final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+                    final PendingOrderUIDTO _result;
+                    if (_cursor.moveToFirst()) {
+                        _result = new PendingOrderUIDTO();
+                        final String _tmpOrderId;
+                        _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+                        _result.setOrderId(_tmpOrderId);
+                        final OrderInfo.OrderStatus _tmpStatus;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfStatus);
+                        _tmpStatus = Converters.toOrderStatus(_tmp);
+                        _result.setStatus(_tmpStatus);
+                        final long _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                        _result.setUpdatedAt(_tmpUpdatedAt);
+                        final int _tmpOrderPlaced;
+                        _tmpOrderPlaced = _cursor.getInt(_cursorIndexOfOrderPlaced);
+                        _result.setOrderPlaced(_tmpOrderPlaced);
+                        final long _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
+                        _result.setCreatedAt(_tmpCreatedAt);
+                        final OrderInfo _tmpOrderInfo;
+                        final String _tmp_1;
+                        _tmp_1 = _cursor.getString(_cursorIndexOfOrderInfo);
+                        _tmpOrderInfo = Converters.toOrderInfo(_tmp_1);
+                        _result.setOrderInfo(_tmpOrderInfo);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The statement is released only when the callable is finalized, because call() can be
+            // invoked repeatedly and needs it each time.
+            @Override
+            public void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public PendingOrderUIDTO getLatestPlacedOrder() {
+        // When several placed orders share the newest createdAt, the query does not define which
+        // one is returned.
+        final String _sql = "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1";
+        // Zero arguments, because this query has no placeholders.
+        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        this.__db.b();
+        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final PendingOrderUIDTO _result;
+            if (_cursor.moveToFirst()) {
+                _result = new PendingOrderUIDTO();
+                final String _tmpOrderId;
+                _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+                _result.setOrderId(_tmpOrderId);
+                final OrderInfo.OrderStatus _tmpStatus;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfStatus);
+                _tmpStatus = Converters.toOrderStatus(_tmp);
+                _result.setStatus(_tmpStatus);
+                final long _tmpUpdatedAt;
+                _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                _result.setUpdatedAt(_tmpUpdatedAt);
+                final int _tmpOrderPlaced;
+                _tmpOrderPlaced = _cursor.getInt(_cursorIndexOfOrderPlaced);
+                _result.setOrderPlaced(_tmpOrderPlaced);
+                final long _tmpCreatedAt;
+                _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
+                _result.setCreatedAt(_tmpCreatedAt);
+                final OrderInfo _tmpOrderInfo;
+                final String _tmp_1;
+                _tmp_1 = _cursor.getString(_cursorIndexOfOrderInfo);
+                _tmpOrderInfo = Converters.toOrderInfo(_tmp_1);
+                _result.setOrderInfo(_tmpOrderInfo);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Same query and mapping as findPlacedOrderById, with the same null result when nothing
+     * matches.
+     */
+    @Override
+    public PendingOrderUIDTO getPlacedOrderById(final String orderId) {
+        final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
+        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        if (orderId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, orderId);
+        }
+        this.__db.b();
+        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final PendingOrderUIDTO _result;
+            if (_cursor.moveToFirst()) {
+                _result = new PendingOrderUIDTO();
+                final String _tmpOrderId;
+                _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+                _result.setOrderId(_tmpOrderId);
+                final OrderInfo.OrderStatus _tmpStatus;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfStatus);
+                _tmpStatus = Converters.toOrderStatus(_tmp);
+                _result.setStatus(_tmpStatus);
+                final long _tmpUpdatedAt;
+                _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                _result.setUpdatedAt(_tmpUpdatedAt);
+                final int _tmpOrderPlaced;
+                _tmpOrderPlaced = _cursor.getInt(_cursorIndexOfOrderPlaced);
+                _result.setOrderPlaced(_tmpOrderPlaced);
+                final long _tmpCreatedAt;
+                _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
+                _result.setCreatedAt(_tmpCreatedAt);
+                final OrderInfo _tmpOrderInfo;
+                final String _tmp_1;
+                _tmp_1 = _cursor.getString(_cursorIndexOfOrderInfo);
+                _tmpOrderInfo = Converters.toOrderInfo(_tmp_1);
+                _result.setOrderInfo(_tmpOrderInfo);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

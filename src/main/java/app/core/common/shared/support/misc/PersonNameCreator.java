@@ -1,0 +1,27 @@
+package app.core.common.shared.support.misc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.libraries.barhopper.Barcode;
+
+/**
+ * Parcelable creator for Barcode.PersonName.
+ *
+ */
+public final class PersonNameCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        // The second constructor argument is passed as null; the instance is read straight from
+        // the parcel.
+        return new Barcode.PersonName(parcel, null);
+    }
+
+    @Override public final Object[] newArray(int size)
+    {
+        // Elements start null; Parcelable.Creator array contract.
+        return new Barcode.PersonName[size];
+    }
+}

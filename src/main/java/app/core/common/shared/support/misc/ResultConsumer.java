@@ -1,0 +1,13 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Receives a result.
+ *
+ */
+public interface ResultConsumer
+{
+    /**
+     * Called once per delivered result.
+     */
+    void consume(Result result);
+}

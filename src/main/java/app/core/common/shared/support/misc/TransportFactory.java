@@ -1,0 +1,11 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Builds a typed callback for the named backend, turning payloads of type T into bytes.
+ */
+public interface TransportFactory {
+    <T> LoadCallback<T> create(String backendName,
+        Class<T> payloadContract,
+        EncodingOptions payloadEncoder,
+        PayloadTransformer<T, byte[]> transformation);
+}

@@ -1,0 +1,71 @@
+package app.core.common.shared.support.misc;
+
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+
+public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.Builder> implements KeyFormatOrBuilder {
+    public static final VersionedParams DEFAULT_INSTANCE;
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    public static volatile MessageParser<VersionedParams> PARSER;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    public Params params_;
+    public int version_;
+
+    public VersionedParams() {
+    }
+
+    public static void setParams(VersionedParams message, Params value) {
+        if (message != null) {
+            value.getClass();
+            message.params_ = value;
+            return;
+        }
+        throw null;
+    }
+
+    @Override // com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite
+    public final Object n(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+            case 3:
+                return new VersionedParams();
+            case 4:
+                return new Builder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser<VersionedParams> messageParser = PARSER;
+                if (messageParser == null) {
+                    synchronized (VersionedParams.class) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            messageParser = new b<>(DEFAULT_INSTANCE);
+                            PARSER = messageParser;
+                        }
+                    }
+                }
+                return messageParser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new VersionedParams();
+        GeneratedMessageLite.defaultInstanceMap.put(VersionedParams.class, DEFAULT_INSTANCE);
+    }
+
+    public static final class Builder extends GeneratedMessageLite.a<VersionedParams, Builder> implements KeyFormatOrBuilder {
+        public Builder() {
+            super(VersionedParams.DEFAULT_INSTANCE);
+        }
+
+        public Builder(VersionedParamsMarker marker) {
+            super(VersionedParams.DEFAULT_INSTANCE);
+        }
+    }
+}

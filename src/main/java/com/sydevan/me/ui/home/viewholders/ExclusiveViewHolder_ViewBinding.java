@@ -1,0 +1,34 @@
+package com.sydevan.me.ui.home.viewholders;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.kfc.jordan.R;
+
+public class ExclusiveViewHolder_ViewBinding implements Unbinder {
+  public ExclusiveViewHolder target;
+
+  @UiThread
+  public ExclusiveViewHolder_ViewBinding(ExclusiveViewHolder target, View source) {
+    this.target = target;
+
+    // The header view is looked up, but the holder has no field to receive it.
+    AppCompatTextView tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", AppCompatTextView.class);
+    // Construction of this binding always throws, so it can never finish binding an
+    // ExclusiveViewHolder.
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding always throws, as if the bindings had already been cleared.
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,133 @@
+package com.sydevan.me.ui.home.viewholders;
+
+import android.os.Handler;
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.adapter.HomeImageSliderAdapter;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.kfc.jordan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.common.shared.support.misc.BaseViewHolder;
+import app.common.ExclusiveOfferTouchListener;
+import app.common.HomeWidgetHolder;
+import app.common.PermissionUtils;
+import app.common.SpacingItemDecoration;
+import app.core.common.shared.support.misc.dh;
+import app.core.common.shared.support.misc.oe1;
+import app.core.common.shared.support.misc.te1;
+
+/**
+ * Home widget holder that shows a titled horizontal list of offer media and can start video on one
+ * item.
+ */
+public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWidgetHolder {
+
+    @BindView(R.id.tv_header)
+    public AppCompatTextView tvHeader;
+    @BindView(R.id.rv)
+    public RecyclerView rv;
+    public Callback callback;
+    public LinearLayoutManager layoutManager;
+    public HomeImageSliderAdapter offerAdapter;
+    public HomeWidgets widget;
+    public dh snapHelper;
+    public RecyclerView.p itemTouchListener;
+
+    public HomeExclusiveOfferAdapter(View view, Callback callback) {
+        super(view);
+        this.callback = callback;
+        ButterKnife.bind(this, view);
+    }
+
+    /**
+     * Each bind builds a fresh slider adapter, but the decoration and snap helper are added only
+     * once per holder, so rebinding does not stack spacing.
+     */
+    @Override
+    public void bind(HomeWidgets widget, List<Object> payloads) {
+        this.widget = widget;
+        tvHeader.setText(widget.content.getTitle());
+        // When a unicode suffix is present, the title is replaced by HTML-parsed title plus that
+        // text; otherwise the plain title set above stays.
+        if (!PermissionUtils.isEmpty(widget.content.getTitle()) && !PermissionUtils.isEmpty(widget.content.getUnicode())) {
+            tvHeader.setText(Html.fromHtml(widget.content.getTitle() + PermissionUtils.unicodeToText(widget.content.getUnicode())));
+        }
+        List<Medium> itemList = widget.content.getMedia();
+        // Empties and drops the previous adapter before making a new one for this widget.
+        if (offerAdapter != null) {
+            offerAdapter.submitList(new ArrayList<>());
+            offerAdapter = null;
+        }
+        te1 requestManager = oe1.d(rv.getContext().getApplicationContext());
+        offerAdapter = new HomeImageSliderAdapter(this, requestManager);
+        final boolean isArabic = PrefManager.getInstance().isArabic();
+        layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
+        rv.setLayoutManager(layoutManager);
+        // snapHelper doubles as the marker that decoration and snapping were already attached to
+        // rv.
+        if (snapHelper == null) {
+            rv.g(new SpacingItemDecoration(false, isArabic));
+            snapHelper = new dh();
+            snapHelper.a(rv);
+        }
+        if (itemTouchListener == null) {
+            itemTouchListener = new ExclusiveOfferTouchListener(this);
+        }
+        // The listener object is reused, but it is added again on every bind.
+        rv.h(itemTouchListener);
+        offerAdapter.submitList(itemList);
+        rv.setAdapter(offerAdapter);
+
+        // For Arabic, after 500 ms the list is scrolled back to position 0; the null checks guard
+        // a run after the fields are cleared.
+        if (isArabic) {
+            new Handler().postDelayed(() -> {
+                if (layoutManager != null && rv != null) {
+                    layoutManager.N1(0, 0);
+                    rv.l0(0);
+                }
+            }, 500);
+        }
+    }
+
+    /**
+     * Starts video only when currentIndex is inside the media list; an out-of-range index does
+     * nothing.
+     */
+    public final void playVideo(View itemView, PlayerView playerView, int currentIndex) {
+        if (widget.content.getMedia().size() > currentIndex) {
+            offerAdapter.startVideo(playerView, itemView.findViewById(R.id.image), widget.content.getMedia().get(currentIndex).getVideoUrl());
+        }
+    }
+
+    @Override
+    public void onDetached() {
+    }
+
+    /**
+     * Releases the adapter's player; safe to call before any bind because of the null check.
+     */
+    @Override
+    public void release() {
+        if (offerAdapter != null)
+            offerAdapter.releasePlayer();
+
+    }
+
+    public interface Callback {
+    }
+}
