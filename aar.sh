@@ -34,7 +34,7 @@ find "$A" -path '*/res/values*/*.xml' -exec perl -ne 'print "$1\t$2\n" while /<m
 { grep -rlZ -e '@macro/' -e '<macro ' "$A" --include='*.xml' || true; } | xargs -0 -r perl -i -pe '
   BEGIN { open M, "<", "target/aar/macros.tsv"; while (<M>) { chomp; my ($k, $v) = split /\t/, $_, 2; $m{$k} = $v } }
   s/\s*<macro name="[^"]+">[^<]*<\/macro>//g; 1 while s/\@macro\/(\w+)/$m{$1}/g;'
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)" \
   -J "$R" -F "$T/app-res.apk"

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core.common.shared.support.misc.BaseActivity;
 import app.core.common.shared.support.misc.BaseFragment;
-import common.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseHost;
 import common.CacheSignature;
 import app.core.common.shared.support.misc.CartRepository2;
@@ -36,7 +36,7 @@ import app.core.common.shared.support.misc.IoScheduler;
 import common.ProductService;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.ViewModelFactory2;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base screen for item details; a subclass supplies its content layout, which goes inside the

@@ -1,9 +1,10 @@
 package com.sydevan.me.data.api;
 
-import app.core.common.shared.support.misc.ApiCall;
-import shaded.lib.core.common.net.api.Head;
-import shaded.lib.core.common.net.api.Header;
-import shaded.lib.core.common.net.api.Path;
+import retrofit2.Call;
+
+import retrofit2.http.HEAD;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 /**
  * This checks home images against the stored ETag and timestamp without downloading them.
@@ -13,8 +14,8 @@ public interface HomeImageApiClient {
      * imageTitle is not marked encoded, so the library escapes any slash or reserved character in
      * it.
      */
-    @Head("{imageTitle}")
-    ApiCall<Void> checkImageEtag(@Path(value = "imageTitle") String imageName,
+    @HEAD("{imageTitle}")
+    Call<Void> checkImageEtag(@Path(value = "imageTitle") String imageName,
                                  @Header("If-None-Match") String userEtag,
                                  @Header("if-modified-since") String timestamp);
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.annotations.SerializedName;
 
-import common.Checks;
+import app.core.common.shared.support.misc.Checks;
 import app.core.common.shared.support.misc.StringUtils;
 
 /**

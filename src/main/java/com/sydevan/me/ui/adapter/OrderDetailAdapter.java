@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.core.common.shared.support.misc.CartCustomization;
 import com.sydevan.me.common.Localizer;
 import app.core.common.shared.support.misc.StringUtils;
-import com.sydevan.me.common.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
 
 /**

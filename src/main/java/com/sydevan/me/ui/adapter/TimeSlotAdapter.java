@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AnimationAssetLoader;
-import app.core.shared.common.support.util.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.ResourceProvider;

@@ -22,18 +22,19 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.kfc.jordan.R;
 
-import io.reactivex.internal.functions.Functions;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.TransitionManager;
 
-import app.core.shared.common.support.util.AddOnsRemoveListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
+
+import app.core.common.shared.support.misc.AddOnsRemoveListener;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.shared.common.support.util.DisposableContainer;
-import app.core.shared.common.support.util.EventSubject;
-import app.core.shared.common.support.util.GeoUtils;
+import app.core.common.shared.support.misc.GeoUtils;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.shared.common.support.util.TransitionUtils;
-import app.core.common.shared.support.misc.AnimInterpolator;
 import app.core.common.shared.support.misc.UiUtilsKt;
 
 /**
@@ -48,12 +49,12 @@ public class AddOnsStepperView extends ConstraintLayout {
     public ConstraintSetEditor quantityStepperLayout, addOnStepperLayout;
     public MenuViewHolder.ItemListener listener;
     public boolean showPopupOnRemoval;
-    public DisposableContainer disposables = new DisposableContainer();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Starts at quantity 0, so the first subscriber sees 0 before any call to setInitialQuantity.
      */
     public Event<QuantityChange> quantityEvent = new Event<>(new QuantityChange(0, true));
-    public EventSubject<Event<QuantityChange>> quantitySubject = new EventSubject<>(quantityEvent);
+    public BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
     public int isAddOn;
 
     /**
@@ -112,7 +113,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         return Integer.parseInt(quantityView.getText().toString());
     }
 
-    public EventSubject<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -170,7 +171,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         // initial value.
         disposables.add(quantitySubject.doOnNext(this::updateRemoveButton)
                 .subscribe(quantity -> quantityView.setText(String.valueOf(quantity.peekContent().getQuantity())), e -> Log.e("AddToCartView", "initLocalListeners: ", e),
-                        Functions.b, Functions.c));
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         String titleText = StringUtils.getText(titleView);
 
@@ -244,9 +245,9 @@ public class AddOnsStepperView extends ConstraintLayout {
 
     public final void animateToDefaultSize() {
         final Transition transition = new ChangeBounds();
-        transition.e_2 = 250;
-        transition.f = new AnimInterpolator();
-        TransitionUtils.beginDelayedTransition(this, transition);
+        transition.setDuration(250);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(this, transition);
         addOnStepperLayout.applyTo(container);
         int width;
         int height;
@@ -266,9 +267,9 @@ public class AddOnsStepperView extends ConstraintLayout {
 
     public final void animateToCompactSize() {
         final Transition transition = new ChangeBounds();
-        transition.e_2 = 250;
-        transition.f = new AnimInterpolator();
-        TransitionUtils.beginDelayedTransition(this, transition);
+        transition.setDuration(250);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(this, transition);
         quantityStepperLayout.applyTo(container);
         int width;
         int height;

@@ -21,18 +21,19 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.kfc.jordan.R;
 
-import io.reactivex.internal.functions.Functions;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.TransitionManager;
 
-import app.core.shared.common.support.util.AddToCartRemoveListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
+
+import app.core.common.shared.support.misc.AddToCartRemoveListener;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.shared.common.support.util.DisposableContainer;
-import app.core.shared.common.support.util.EventSubject;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.shared.common.support.util.TransitionUtils;
-import app.core.common.shared.support.misc.AnimInterpolator;
 import app.core.common.shared.support.misc.UiUtilsKt;
 
 /**
@@ -46,9 +47,9 @@ public class AddToCartView extends ConstraintLayout {
     public ConstraintSetEditor quantityStepperLayout, addToCartLayout;
     public MenuViewHolder.ItemListener listener;
     public boolean showPopupOnRemoval;
-    public DisposableContainer disposables = new DisposableContainer();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Event<QuantityChange> quantityEvent = new Event<>(new QuantityChange(0, true));
-    public EventSubject<Event<QuantityChange>> quantitySubject = new EventSubject<>(quantityEvent);
+    public BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
     public boolean addonRequired = false;
     public boolean beverage = false;
@@ -94,7 +95,7 @@ public class AddToCartView extends ConstraintLayout {
         this.listener = listener;
     }
 
-    public EventSubject<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -135,7 +136,7 @@ public class AddToCartView extends ConstraintLayout {
 
         disposables.add(quantitySubject.doOnNext(this::updateRemoveButton)
                 .subscribe(quantity -> quantityView.setText(String.valueOf(quantity.peekContent().getQuantity())), e -> Log.e("AddToCartView", "initLocalListeners: ", e),
-                        Functions.b, Functions.c));
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         String titleText = StringUtils.getText(titleView);
 
@@ -261,9 +262,9 @@ public class AddToCartView extends ConstraintLayout {
 
     public final void animateToAddButton() {
         Transition transition = new ChangeBounds();
-        transition.e_2 = 250;
-        transition.f = new AnimInterpolator();
-        TransitionUtils.beginDelayedTransition(this, transition);
+        transition.setDuration(250);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(this, transition);
         // The add-button layout has no padding and the stepper layout has 1px, so each animation
         // sets its own.
         container.setPadding(0, 0, 0, 0);
@@ -272,9 +273,9 @@ public class AddToCartView extends ConstraintLayout {
 
     public final void animateToStepper() {
         Transition transition = new ChangeBounds();
-        transition.e_2 = 250;
-        transition.f = new AnimInterpolator();
-        TransitionUtils.beginDelayedTransition(this, transition);
+        transition.setDuration(250);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(this, transition);
         container.setPadding(1, 1, 1, 1);
         quantityStepperLayout.applyTo(container);
     }

@@ -15,13 +15,13 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
 import com.kfc.jordan.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.common.shared.support.misc.ud4;
-import app.core.common.shared.support.misc.xf4;
 
 /**
  * Quantity stepper with add and remove buttons. The current count lives in the quantity subject,
@@ -39,9 +39,9 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
      */
     public Event<Integer> quantityEvent = new Event<>(0);
 
-    public xf4<Event<Integer>> quantitySubject = new xf4<>(quantityEvent);
+    public BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
-    public ud4 disposables = new ud4();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public int maxValue = 1000;
     public boolean emptyDialogEnabled = false;
@@ -93,7 +93,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
         return Integer.parseInt(quantityView.getText().toString().trim());
     }
 
-    public xf4<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -117,21 +117,21 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
         ConstraintLayout container = findViewById(R.id.container);
         // Each value first swaps the remove icon, then writes the number into the text. The
         // subscription is held in disposables.
-        disposables.b(
-                quantitySubject.f(this::updateRemoveIcon)
-                       .g(Functions.c, e -> {
-                        }, Functions.b, Functions.b)
-                        .o((item) -> quantityView.setText(item.peekContent().toString()),
+        disposables.add(
+                quantitySubject.doOnNext(this::updateRemoveIcon)
+                       .doOnError(e -> {
+                        })
+                        .subscribe((item) -> quantityView.setText(item.peekContent().toString()),
                                 (e) -> Log.e("AddToCartView", "initLocalListeners: ", e),
-                                Functions.b,
-                                Functions.c));
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer()));
         titleView.setOnClickListener(v -> {
         });
 
         addButton.setOnClickListener(view -> {
             // Reads the latest value from the subject. Increments stop at maxValue, so a press at
             // 1000 does nothing.
-            int quantity = quantitySubject.s().peekContent();
+            int quantity = quantitySubject.getValue().peekContent();
             if (quantity < maxValue) {
                 quantity++;
                 quantitySubject.onNext(new Event<>(quantity));
@@ -140,7 +140,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
 
         removeButton.setOnClickListener(view -> {
             // At zero nothing happens, so the count never goes negative here.
-            int quantity = quantitySubject.s().peekContent();
+            int quantity = quantitySubject.getValue().peekContent();
             if (quantity > 0) {
                 // Removing the last item asks for confirmation first when enabled
                 if (quantity == 1 && emptyDialogEnabled) {
@@ -167,7 +167,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
     public void onConfirm() {
         // Runs after the remove sheet is confirmed. It is only reached from a quantity of one, so
         // the result is zero.
-        quantitySubject.onNext(new Event<>(quantitySubject.s().peekContent() - 1));
+        quantitySubject.onNext(new Event<>(quantitySubject.getValue().peekContent() - 1));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.sydevan.me.ui.MenuBaseFragment;
 import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.shared.core.support.common.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.nf;
 

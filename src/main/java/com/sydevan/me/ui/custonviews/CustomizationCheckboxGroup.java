@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.shared.support.util.AnalyticsLogger;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.util.ObservableData;
 import app.core.common.shared.support.misc.OptionChangeListener;
 

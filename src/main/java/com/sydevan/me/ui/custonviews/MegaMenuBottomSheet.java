@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.misc.BaseBottomSheetDialogFragment;
 import app.core.common.shared.support.misc.CategoryMenuEntry;
 import app.core.common.shared.support.misc.MegaMenuAdapter;
 import app.core.common.shared.support.misc.OnMenuItemClickListener;
@@ -26,7 +26,7 @@ import app.core.common.shared.support.misc.OnMenuItemClickListener;
  * Bottom sheet listing the menu categories; tapping one selects the matching tab in the full menu
  * screen and closes the sheet.
  */
-public class MegaMenuBottomSheet extends BaseBottomSheetDialogFragment implements OnMenuItemClickListener  {
+public class MegaMenuBottomSheet extends BottomSheetDialogFragment implements OnMenuItemClickListener  {
 
     @BindView(R.id.rv_mega_menu)
     public RecyclerView rvMegaMenu;
@@ -52,7 +52,7 @@ public class MegaMenuBottomSheet extends BaseBottomSheetDialogFragment implement
             // changes.
             if (fragment instanceof MenuFragment) {
                 TabLayout tabLayout = ((MenuFragment) fragment).tabLayout;
-                tabLayout.p(tabLayout.getTabAt(position), true);
+                tabLayout.selectTab(tabLayout.getTabAt(position), true);
             }
         }
         dismiss();

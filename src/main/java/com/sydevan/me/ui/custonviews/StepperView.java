@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sydevan.me.data.model.Event;
 import com.kfc.jordan.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.DisposableBag;
-import app.core.common.shared.support.misc.ValueSubject;
 
 /**
  * Quantity stepper whose state lives in quantitySubject, and the text view only mirrors it. Values
@@ -30,8 +30,8 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Confir
     public AppCompatImageView removeButton;
     public TextView quantityView;
     public AppCompatTextView titleView;
-    public DisposableBag disposables;
-    public ValueSubject<Event<Integer>> quantitySubject;
+    public CompositeDisposable disposables;
+    public BehaviorSubject<Event<Integer>> quantitySubject;
     public Event<Integer> quantityEvent;
     public int maxValue = 1000;
     public boolean emptyDialogEnabled = false;
@@ -45,23 +45,23 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Confir
     public StepperView(Context context) {
         super(context);
         quantityEvent = new Event<>(0);
-        disposables = new DisposableBag();
-        quantitySubject = new ValueSubject<>(quantityEvent);
+        disposables = new CompositeDisposable();
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
     }
 
     public StepperView(Context context, AttributeSet attrs) {
         super(context, attrs);
         quantityEvent = new Event<>(0);
-        disposables = new DisposableBag();
-        quantitySubject = new ValueSubject<>(quantityEvent);
+        disposables = new CompositeDisposable();
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
         initViews(context);
     }
 
     public StepperView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         quantityEvent = new Event<>(0);
-        quantitySubject = new ValueSubject<>(quantityEvent);
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
         initViews(context);
     }
 
@@ -74,7 +74,7 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Confir
     }
 
 
-    public ValueSubject<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -115,14 +115,14 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Confir
 
     private void initLocalListeners(Context context) {
         disposables.add(quantitySubject
-                .observe(e -> {
+                .doOnNext(e -> {
                 })
-                .doOnEach(Functions.c, e -> {
-                }, Functions.b, Functions.b)
+                .doOnError(e -> {
+                })
                 .subscribe(quantity -> {
                     // Every emission, including the initial Event(0), updates the shown number.
                     quantityView.setText(quantity.peekContent().toString());
-                }, e -> Log.e("AddToCartView", "initLocalListeners: ", e), Functions.b, Functions.c));
+                }, e -> Log.e("AddToCartView", "initLocalListeners: ", e), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         titleView.setOnClickListener(v -> {
 
         });

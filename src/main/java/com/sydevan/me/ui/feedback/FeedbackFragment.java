@@ -45,9 +45,9 @@ import app.core.common.shared.support.misc.FeedbackTextWatcher;
 import app.shared.common.core.base.classes.ReasonSpinnerAdapter;
 import app.shared.common.core.base.classes.FeedbackFactory;
 import app.shared.common.core.base.classes.FeedbackViewModel;
-import app.shared.common.core.base.classes.AppComponent;
-import app.shared.common.core.base.classes.ViewModelFactories;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.shared.common.core.base.classes.FormatUtils;
 

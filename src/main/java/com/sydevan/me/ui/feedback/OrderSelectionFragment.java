@@ -36,11 +36,11 @@ import app.core.common.shared.support.util.PaginationState;
 import app.core.common.shared.support.util.SpacingItemDecoration;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.util.TouchListeners;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.util.ViewModelFactories;
-import app.core.common.shared.support.util.ViewModelFactory;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.util.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import app.core.common.shared.support.misc.ViewModelFactories;
+import app.core.common.shared.support.misc.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Order list screen for picking an order. The hosting activity must implement OrderSelectionHost,

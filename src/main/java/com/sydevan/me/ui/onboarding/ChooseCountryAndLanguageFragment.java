@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.kfc.jordan.R;
 
-import app.internal.shared.common.core.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.internal.shared.common.core.util.LocaleUtils;
 

@@ -40,7 +40,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.kfc.jordan.R;
 
-import app.core.shared.common.internal.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.BaseRepository;
 import app.core.common.shared.support.misc.HomeRepository;
@@ -52,10 +52,10 @@ import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.ActivityCallbacks;
 import app.core.common.shared.support.misc.SmsBroadcastReceiver;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.core.common.shared.support.misc.ViewModel;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory5;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.shared.common.internal.util.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAndLanguageFragment.ContinueListener,
         OnBoardingFragment.OnBoardingNavigator, OTPVerificationFragment.OtpNavigator,

@@ -78,8 +78,8 @@ import app.core.common.shared.support.misc.FeedbackViewModel;
 import app.core.common.shared.support.misc.FragmentActivity;
 import app.core.common.shared.support.misc.HostNavigator;
 import app.core.common.shared.support.misc.InjectionUtils;
-import app.core.common.shared.support.misc.MutableLiveData;
-import app.core.common.shared.support.misc.Observer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.core.common.shared.support.misc.OrderStatusRepository;
 import app.core.common.shared.support.misc.OrderStatusViewModel;
 import app.core.common.shared.support.misc.OrderStatusViewModelFactory;
@@ -93,7 +93,7 @@ import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.SubTaxClickListener;
 import app.core.common.shared.support.misc.TimeZoneProvider;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public class OrderStatusFragment extends BaseFragment {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
-import app.core.shared.common.base.support.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
@@ -59,10 +59,10 @@ import app.core.common.shared.support.misc.DialogHelper;
 import app.core.shared.common.base.support.ImageDao;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.IoScheduler;
-import app.core.common.shared.support.misc.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import app.core.common.shared.support.misc.MenuAdapter;
 import app.core.common.shared.support.misc.MenuDao;
-import app.core.shared.common.base.support.Observer;
+import androidx.lifecycle.Observer;
 import app.core.shared.common.base.support.ProductDiffCallback;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.shared.common.base.support.SearchDataSource;
@@ -390,7 +390,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 Bundle bundle = StringUtils.createBundle("EventAction", "Search");
                 bundle.putString("EventLabel", text.toString());
                 bundle.putString("EventCategory", value ? "NoResultReturned" : "ResultReturned");
-                App.analytics.a.zza("ProductSearch", bundle);
+                App.analytics.logEvent("ProductSearch", bundle);
             }
         }
 

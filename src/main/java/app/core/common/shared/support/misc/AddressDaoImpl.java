@@ -1,5 +1,12 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -18,7 +25,7 @@ public final class AddressDaoImpl implements AddressDao {
 
     public final RoomDatabase __db;
 
-    public final InsertionAdapter<Address> __insertionAdapterOfAddress;
+    public final EntityInsertionAdapter<Address> __insertionAdapterOfAddress;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -28,7 +35,7 @@ public final class AddressDaoImpl implements AddressDao {
 
     public AddressDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAddress = new InsertionAdapter<Address>(__db) {
+        this.__insertionAdapterOfAddress = new EntityInsertionAdapter<Address>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE replaces any existing row whose key conflicts, so insert also
@@ -38,69 +45,69 @@ public final class AddressDaoImpl implements AddressDao {
             }
 
             @Override
-            public void bind(SqlStatementWrapper stmt, Address value) {
+            public void bind(SupportSQLiteStatement stmt, Address value) {
                 // Each index matches its position in the column list, for example 1 id from c and
                 // 2 description from d. Nullable strings bind SQL NULL.
-                if (value.c == null) {
-                    stmt.delegate.bindNull(1);
+                if (value.id == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.delegate.bindString(1, value.c);
+                    stmt.bindString(1, value.id);
                 }
-                if (value.d == null) {
-                    stmt.delegate.bindNull(2);
+                if (value.description == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.delegate.bindString(2, value.d);
+                    stmt.bindString(2, value.description);
                 }
                 // lat and lng are primitive doubles, so they are never NULL. An unset coordinate
                 // is stored as 0.0.
-                stmt.delegate.bindDouble(3, value.e);
-                stmt.delegate.bindDouble(4, value.f);
-                if (value.g == null) {
-                    stmt.delegate.bindNull(5);
+                stmt.bindDouble(3, value.lat);
+                stmt.bindDouble(4, value.lng);
+                if (value.flatNum == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.delegate.bindString(5, value.g);
+                    stmt.bindString(5, value.flatNum);
                 }
-                if (value.h == null) {
-                    stmt.delegate.bindNull(6);
+                if (value.buildingName == null) {
+                    stmt.bindNull(6);
                 } else {
-                    stmt.delegate.bindString(6, value.h);
+                    stmt.bindString(6, value.buildingName);
                 }
-                if (value.i == null) {
-                    stmt.delegate.bindNull(7);
+                if (value.tag == null) {
+                    stmt.bindNull(7);
                 } else {
-                    stmt.delegate.bindString(7, value.i);
+                    stmt.bindString(7, value.tag);
                 }
                 // savedAddressType (j) and updatedAt (k) are primitives and are always bound. The
                 // read queries filter on the first and sort on the second.
-                stmt.delegate.bindLong(8, value.j);
-                stmt.delegate.bindLong(9, value.k);
-                if (value.n == null) {
-                    stmt.delegate.bindNull(10);
+                stmt.bindLong(8, value.savedAddressType);
+                stmt.bindLong(9, value.updatedAt);
+                if (value.country == null) {
+                    stmt.bindNull(10);
                 } else {
-                    stmt.delegate.bindString(10, value.n);
+                    stmt.bindString(10, value.country);
                 }
-                if (value.o == null) {
-                    stmt.delegate.bindNull(11);
+                if (value.addressId == null) {
+                    stmt.bindNull(11);
                 } else {
-                    stmt.delegate.bindString(11, value.o);
+                    stmt.bindString(11, value.addressId);
                 }
-                stmt.delegate.bindLong(12, value.p);
-                stmt.delegate.bindLong(13, value.q);
-                if (value.r == null) {
-                    stmt.delegate.bindNull(14);
+                stmt.bindLong(12, value.menuId);
+                stmt.bindLong(13, value.menuTempId);
+                if (value.addressSubType == null) {
+                    stmt.bindNull(14);
                 } else {
-                    stmt.delegate.bindString(14, value.r);
+                    stmt.bindString(14, value.addressSubType);
                 }
-                if (value.s == null) {
-                    stmt.delegate.bindNull(15);
+                if (value.howToReach == null) {
+                    stmt.bindNull(15);
                 } else {
-                    stmt.delegate.bindString(15, value.s);
+                    stmt.bindString(15, value.howToReach);
                 }
                 // storeId, cityId and areaId are bound as longs but read back with getInt, so only
                 // values within int range survive a round trip.
-                stmt.delegate.bindLong(16, value.t);
-                stmt.delegate.bindLong(17, value.u);
-                stmt.delegate.bindLong(18, value.v);
+                stmt.bindLong(16, value.storeId);
+                stmt.bindLong(17, value.cityId);
+                stmt.bindLong(18, value.areaId);
             }
         };
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
@@ -145,12 +152,12 @@ public final class AddressDaoImpl implements AddressDao {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is reused between calls. It is released in finally so it comes back
         // even when the delete throws.
-        final SqlStatementWrapper stmt = this.__preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteById.acquire();
         // A null id binds NULL. In SQL, id = NULL is never true, so nothing is deleted.
         if (id == null) {
-            stmt.delegate.bindNull(1);
+            stmt.bindNull(1);
         } else {
-            stmt.delegate.bindString(1, id);
+            stmt.bindString(1, id);
         }
         this.__db.beginTransaction();
         try {
@@ -165,12 +172,12 @@ public final class AddressDaoImpl implements AddressDao {
     @Override
     public void deleteByCountry(final String country) {
         this.__db.assertNotSuspendingTransaction();
-        final SqlStatementWrapper stmt = this.__preparedStmtOfDeleteByCountry.acquire();
+        final SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteByCountry.acquire();
         // A null country binds NULL and matches no rows, so nothing is deleted.
         if (country == null) {
-            stmt.delegate.bindNull(1);
+            stmt.bindNull(1);
         } else {
-            stmt.delegate.bindString(1, country);
+            stmt.bindString(1, country);
         }
         this.__db.beginTransaction();
         try {
@@ -185,7 +192,7 @@ public final class AddressDaoImpl implements AddressDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        final SqlStatementWrapper stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
@@ -200,14 +207,14 @@ public final class AddressDaoImpl implements AddressDao {
     public List<Address> getSavedAddressesType2(final String country) {
         // Type 2 counterpart of getSavedAddressesType1. A null country matches no rows, so the
         // result is an empty list, not null.
-        final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC", 1);
         if (country == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, country);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column indices are looked up once before the loop, so each row only does positional
             // reads.
@@ -236,24 +243,24 @@ public final class AddressDaoImpl implements AddressDao {
                 _item = new Address();
                 // Field-to-column mapping mirrors the bind order in the insertion adapter. Keep
                 // both in step.
-                _item.c = _cursor.getString(_cursorIndexOfId);
-                _item.d = _cursor.getString(_cursorIndexOfDescription);
-                _item.e = _cursor.getDouble(_cursorIndexOfLat);
-                _item.f = _cursor.getDouble(_cursorIndexOfLng);
-                _item.g = _cursor.getString(_cursorIndexOfFlatNum);
-                _item.h = _cursor.getString(_cursorIndexOfBuildingName);
-                _item.i = _cursor.getString(_cursorIndexOfTag);
-                _item.j = _cursor.getInt(_cursorIndexOfSavedAddressType);
-                _item.k = _cursor.getLong(_cursorIndexOfUpdatedAt);
-                _item.n = _cursor.getString(_cursorIndexOfCountry);
-                _item.o = _cursor.getString(_cursorIndexOfAddressId);
-                _item.p = _cursor.getInt(_cursorIndexOfMenuId);
-                _item.q = _cursor.getInt(_cursorIndexOfMenuTempId);
-                _item.r = _cursor.getString(_cursorIndexOfAddressSubType);
-                _item.s = _cursor.getString(_cursorIndexOfHowToReach);
-                _item.t = _cursor.getInt(_cursorIndexOfStoreId);
-                _item.u = _cursor.getInt(_cursorIndexOfCityId);
-                _item.v = _cursor.getInt(_cursorIndexOfAreaId);
+                _item.id = _cursor.getString(_cursorIndexOfId);
+                _item.description = _cursor.getString(_cursorIndexOfDescription);
+                _item.lat = _cursor.getDouble(_cursorIndexOfLat);
+                _item.lng = _cursor.getDouble(_cursorIndexOfLng);
+                _item.flatNum = _cursor.getString(_cursorIndexOfFlatNum);
+                _item.buildingName = _cursor.getString(_cursorIndexOfBuildingName);
+                _item.tag = _cursor.getString(_cursorIndexOfTag);
+                _item.savedAddressType = _cursor.getInt(_cursorIndexOfSavedAddressType);
+                _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                _item.country = _cursor.getString(_cursorIndexOfCountry);
+                _item.addressId = _cursor.getString(_cursorIndexOfAddressId);
+                _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
+                _item.menuTempId = _cursor.getInt(_cursorIndexOfMenuTempId);
+                _item.addressSubType = _cursor.getString(_cursorIndexOfAddressSubType);
+                _item.howToReach = _cursor.getString(_cursorIndexOfHowToReach);
+                _item.storeId = _cursor.getInt(_cursorIndexOfStoreId);
+                _item.cityId = _cursor.getInt(_cursorIndexOfCityId);
+                _item.areaId = _cursor.getInt(_cursorIndexOfAreaId);
                 _result.add(_item);
             }
             return _result;
@@ -266,14 +273,14 @@ public final class AddressDaoImpl implements AddressDao {
     @Override
     public List<Address> getSavedAddressesType1(final String country) {
         // Same mapping as the type 2 query. Only the savedAddressType filter differs.
-        final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC", 1);
         if (country == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, country);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
@@ -297,24 +304,24 @@ public final class AddressDaoImpl implements AddressDao {
             while (_cursor.moveToNext()) {
                 final Address _item;
                 _item = new Address();
-                _item.c = _cursor.getString(_cursorIndexOfId);
-                _item.d = _cursor.getString(_cursorIndexOfDescription);
-                _item.e = _cursor.getDouble(_cursorIndexOfLat);
-                _item.f = _cursor.getDouble(_cursorIndexOfLng);
-                _item.g = _cursor.getString(_cursorIndexOfFlatNum);
-                _item.h = _cursor.getString(_cursorIndexOfBuildingName);
-                _item.i = _cursor.getString(_cursorIndexOfTag);
-                _item.j = _cursor.getInt(_cursorIndexOfSavedAddressType);
-                _item.k = _cursor.getLong(_cursorIndexOfUpdatedAt);
-                _item.n = _cursor.getString(_cursorIndexOfCountry);
-                _item.o = _cursor.getString(_cursorIndexOfAddressId);
-                _item.p = _cursor.getInt(_cursorIndexOfMenuId);
-                _item.q = _cursor.getInt(_cursorIndexOfMenuTempId);
-                _item.r = _cursor.getString(_cursorIndexOfAddressSubType);
-                _item.s = _cursor.getString(_cursorIndexOfHowToReach);
-                _item.t = _cursor.getInt(_cursorIndexOfStoreId);
-                _item.u = _cursor.getInt(_cursorIndexOfCityId);
-                _item.v = _cursor.getInt(_cursorIndexOfAreaId);
+                _item.id = _cursor.getString(_cursorIndexOfId);
+                _item.description = _cursor.getString(_cursorIndexOfDescription);
+                _item.lat = _cursor.getDouble(_cursorIndexOfLat);
+                _item.lng = _cursor.getDouble(_cursorIndexOfLng);
+                _item.flatNum = _cursor.getString(_cursorIndexOfFlatNum);
+                _item.buildingName = _cursor.getString(_cursorIndexOfBuildingName);
+                _item.tag = _cursor.getString(_cursorIndexOfTag);
+                _item.savedAddressType = _cursor.getInt(_cursorIndexOfSavedAddressType);
+                _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+                _item.country = _cursor.getString(_cursorIndexOfCountry);
+                _item.addressId = _cursor.getString(_cursorIndexOfAddressId);
+                _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
+                _item.menuTempId = _cursor.getInt(_cursorIndexOfMenuTempId);
+                _item.addressSubType = _cursor.getString(_cursorIndexOfAddressSubType);
+                _item.howToReach = _cursor.getString(_cursorIndexOfHowToReach);
+                _item.storeId = _cursor.getInt(_cursorIndexOfStoreId);
+                _item.cityId = _cursor.getInt(_cursorIndexOfCityId);
+                _item.areaId = _cursor.getInt(_cursorIndexOfAreaId);
                 _result.add(_item);
             }
             return _result;

@@ -1,5 +1,13 @@
 package app.core.common.shared.support.misc;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import io.reactivex.Observable;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -84,7 +92,7 @@ public class BaseRepository {
      * categories, it falls back to the cached menu when fallbackToCache is set, and otherwise
      * reports NO_INTERNET_ERROR.
      */
-    public static void handleMenuResponse(BaseRepository repo, ApiResponse response, int menuId, MenuDataModel cachedMenu,
+    public static void handleMenuResponse(BaseRepository repo, Response response, int menuId, MenuDataModel cachedMenu,
                                           String country, boolean fallbackToCache, boolean resetCart) {
         MenuDataModel menu = (MenuDataModel) response.body;
         if (menu != null && menu.getCategories() != null && menu.getCategories().size() != 0) {
@@ -220,7 +228,7 @@ public class BaseRepository {
     public void refreshMenu(int menuId, boolean resetSync) {
         if (resetSync) resetMenuSync();
         setSyncProgress(true, "");
-        ListObservable.fromCallable(() -> loadStoreMenu(menuId))
+        Observable.fromCallable(() -> loadStoreMenu(menuId))
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hasCache -> loadMenuOrCache(hasCache, menuId), Throwable::printStackTrace, Functions.b, Functions.c);
@@ -304,7 +312,7 @@ public class BaseRepository {
             String urlSuffix = components.prefManager.getUrlSuffix();
             // This branch uses cdnApi without a null check, unlike fetchMenu, so the client must
             // already exist.
-            ListObservable<ApiResponse<MenuDataModel>> menu = apiHolder.cdnApi.getObservableMenu(Helpers.newBuilder(baseUrl, "v1/", "kfc", "_")
+            Observable<Response<MenuDataModel>> menu = apiHolder.cdnApi.getObservableMenu(Helpers.newBuilder(baseUrl, "v1/", "kfc", "_")
                     .append(PrefManager.getInstance().getCountry().toLowerCase()).append("_").append(menuId).append("_")
                     .append(PrefManager.getInstance().getMenuTempId()).append("_").append(PrefManager.getInstance().getLanguage())
                     .append(".json").append(urlSuffix).toString());
@@ -312,12 +320,12 @@ public class BaseRepository {
             String homeBaseUrl = components.prefManager.getBaseUrl();
             String homeUrlSuffix = components.prefManager.getUrlSuffix();
             // The home URL takes its menuId from preferences, not from the menuId argument.
-            ListObservable<ApiResponse<HomeUIDataModel>> home = homeApiHolder.cdnApi.getObservableHomeDataByLanguage(Helpers.newBuilder(homeBaseUrl,
+            Observable<Response<HomeUIDataModel>> home = homeApiHolder.cdnApi.getObservableHomeDataByLanguage(Helpers.newBuilder(homeBaseUrl,
                     "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                     .append(PrefManager.getInstance().getMenuId()).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                     .append(PrefManager.getInstance().getLanguage()).append(".json").append(homeUrlSuffix).toString());
             // combine the menu and home responses into one result
-            Combiner combiner = (Combiner<ApiResponse, ApiResponse, MenuHomeAddressCombinedResults>) MenuHomeAddressCombinedResults::new;
+            Combiner combiner = (Combiner<Response, Response, MenuHomeAddressCombinedResults>) MenuHomeAddressCombinedResults::new;
             // Null checks for the combineLatest sources and combiner, in the same order and with
             // the same messages as the library's own combineLatest.
             RxChecks.requireNonNull(menu, "source1 is null");
@@ -419,9 +427,9 @@ public class BaseRepository {
                 .getHomeDataByLanguage(Helpers.newBuilder(baseUrl, "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                         .append(PrefManager.getInstance().getMenuId()).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                         .append(PrefManager.getInstance().getLanguage()).append(".json").append(urlSuffix).toString())
-                .enqueue(new ApiCallback<HomeUIDataModel>() {
+                .enqueue(new Callback<HomeUIDataModel>() {
                     @Override
-                    public void onResponse(ApiCall<HomeUIDataModel> call, ApiResponse<HomeUIDataModel> response) {
+                    public void onResponse(Call<HomeUIDataModel> call, Response<HomeUIDataModel> response) {
                         if (response.isSuccessful()) {
                             saveHomeResponse(BaseRepository.this, response);
                             // Clears the image cache after a new home payload so that images from
@@ -431,7 +439,7 @@ public class BaseRepository {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<HomeUIDataModel> call, Throwable t) {
+                    public void onFailure(Call<HomeUIDataModel> call, Throwable t) {
                         try {
                             AnalyticsLogger.logApiFailure(0, t.getMessage(), call.request().url().toString());
                         } catch (Exception e) {
@@ -445,7 +453,7 @@ public class BaseRepository {
      * Stamps the home payload with its headers, country and menu ids, and picks a language before
      * saving it in the background.
      */
-    public static void saveHomeResponse(BaseRepository repo, ApiResponse response) {
+    public static void saveHomeResponse(BaseRepository repo, Response response) {
         HomeUIDataModel mHomeUIDataModel = (HomeUIDataModel) response.body;
         if (mHomeUIDataModel != null) {
             String eTag = response.headers().get("ETag");
@@ -519,7 +527,7 @@ public class BaseRepository {
             params.putString("SelectedCountry", selectedCountry);
         }
         FirebaseAnalytics firebaseAnalytics = FirebaseTracker.firebaseAnalytics;
-        firebaseAnalytics.a.zza(eventName, params);
+        firebaseAnalytics.logEvent(eventName, params);
     }
 
     public void flushCart() throws Exception {
@@ -1076,7 +1084,7 @@ public class BaseRepository {
     }
 
     public void refreshHomeData() {
-        ListObservable.fromCallable(this::loadHomeFromDb)
+        Observable.fromCallable(this::loadHomeFromDb)
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::checkHomeEtag, Throwable::printStackTrace, Functions.b, Functions.c);
@@ -1189,7 +1197,7 @@ public class BaseRepository {
      * nothing with the values.
      */
     public void saveAddressesList(List<Address> addresses) {
-        ListObservable observable = ListObservable.fromIterable(addresses);
+        Observable observable = Observable.fromIterable(addresses);
         ConsumerAddress saveConsumer = (ConsumerAddress<Address>) this::saveAddress;
         ConsumerAddress emptyConsumer = Functions.c;
         RunAction emptyAction = Functions.b;
@@ -1502,7 +1510,7 @@ public class BaseRepository {
     }
 
     public void loadOrderItems(Result<OrderListModel> data, MutableLiveData<Result<OrderListModel>> response) {
-        ListObservable.fromIterable(data.getData().getOrderList())
+        Observable.fromIterable(data.getData().getOrderList())
                 .map(this::loadOrderProductNames)
                 .toList()
                 .subscribeOn(IoScheduler.io)
@@ -1516,7 +1524,7 @@ public class BaseRepository {
      * still be updated after the caller has used it.
      */
     public OrderInfo loadOrderProductNames(OrderInfo info) throws Exception {
-        ListObservable.fromIterable(info.getItems())
+        Observable.fromIterable(info.getItems())
                 .map(new ProductNameMapper(this))
                 .toList()
                 .subscribeOn(IoScheduler.io)
@@ -1564,7 +1572,7 @@ public class BaseRepository {
                     // The token headers from a successful profile response are stored before the
                     // parsed data is handled.
                     @Override
-                    public void onResponse(ApiCall<BaseResponse<List<UserModel>>> call, ApiResponse<BaseResponse<List<UserModel>>> response) {
+                    public void onResponse(Call<BaseResponse<List<UserModel>>> call, Response<BaseResponse<List<UserModel>>> response) {
                         super.onResponse(call, response);
                         if (response.isSuccessful()) {
                             PrefManager.getInstance().setAccessToken(response.headers().get("accessToken"));
@@ -1764,7 +1772,7 @@ public class BaseRepository {
             components.prefManager.preferences.edit().putFloat("REORDER_SHIPPING", shipping).apply();
         }
         MutableLiveData<Integer> working = new MutableLiveData<>();
-        ListObservable.fromCallable(() -> insertOrderItems(orderInfo, working))
+        Observable.fromCallable(() -> insertOrderItems(orderInfo, working))
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(z -> Log.e("BaseRepo", "createCart: subs"), Throwable::printStackTrace, Functions.b, Functions.c);

@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import com.sydevan.me.App;
@@ -10,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
-public class CacheWritingCallback implements ApiCallback<JsonObject> {
+public class CacheWritingCallback implements Callback<JsonObject> {
 
     public final String fileName;
 
@@ -19,12 +23,12 @@ public class CacheWritingCallback implements ApiCallback<JsonObject> {
     }
 
     @Override
-    public void onFailure(final ApiCall<JsonObject> call, final Throwable t) {
+    public void onFailure(final Call<JsonObject> call, final Throwable t) {
 
     }
 
     @Override
-    public void onResponse(final ApiCall<JsonObject> call, final ApiResponse<JsonObject> response) {
+    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
         if (response.isSuccessful() && response.body != null) {
             final String name = AppUtils.getFileName(fileName);
             final String text = response.body.toString();

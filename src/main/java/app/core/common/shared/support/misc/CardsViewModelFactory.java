@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 public class CardsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public CardsRepository cardsRepository;
 

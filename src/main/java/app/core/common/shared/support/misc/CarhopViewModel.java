@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import io.reactivex.Observable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -160,7 +162,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         // This event is always tagged as location access not allowed, whatever category and action
         // are passed.
         bundle.putString("LocationAccess", "NotAllowed");
-        App.analytics.a.zza("LOCATION", bundle);
+        App.analytics.logEvent("LOCATION", bundle);
     }
 
     public void lookupAddress(int requestCode, String city, boolean selectStore,
@@ -190,7 +192,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         UserProps.addUserType(bundle);
         bundle.putString("selection_method", source);
         bundle.putBoolean("pre_selected", address != null);
-        App.analytics.a.zza("store_selection_attempt", bundle);
+        App.analytics.logEvent("store_selection_attempt", bundle);
     }
 
     /**
@@ -228,7 +230,7 @@ public class CarhopViewModel extends InstructionsViewModel {
                 bundle.putString("error_message", failureResponse.getMessage());
             }
         }
-        App.analytics.a.zza("Store_selection_failure", bundle);
+        App.analytics.logEvent("Store_selection_failure", bundle);
     }
 
     /**
@@ -255,7 +257,7 @@ public class CarhopViewModel extends InstructionsViewModel {
 
         bundle.putBoolean("pre_selected", address != null);
         bundle.putString("selection_method", source);
-        App.analytics.a.zza("store_selection_success", bundle);
+        App.analytics.logEvent("store_selection_success", bundle);
     }
 
     public void logChangeCountry(String default_country, String country, String label) {
@@ -263,7 +265,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         bundle.putString("DefaultCountry", default_country);
         bundle.putString("EventLabel", label);
         bundle.putString("DetectedCountry", country);
-        App.analytics.a.zza("ChangeCountry", bundle);
+        App.analytics.logEvent("ChangeCountry", bundle);
     }
 
     /**
@@ -289,7 +291,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void logPickupToDelivery() {
         FirebaseAnalytics analytics = App.analytics;
         Bundle bundle = new Bundle();
-        analytics.a.zza("PickupToDelivery", bundle);
+        analytics.logEvent("PickupToDelivery", bundle);
         // The payload 1 only signals that the switch happened.
         pickupToDeliveryEvent.setValue(new Event<>(1));
     }
@@ -302,7 +304,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void logSelectStoreForPickup() {
         FirebaseAnalytics analytics = App.analytics;
         Bundle bundle = new Bundle();
-        analytics.a.zza("SelectStoreForPickup", bundle);
+        analytics.logEvent("SelectStoreForPickup", bundle);
     }
 
 
@@ -370,14 +372,14 @@ public class CarhopViewModel extends InstructionsViewModel {
             Address address = result.getData();
             FirebaseAnalytics analytics = App.analytics;
             Bundle bundle = new Bundle();
-            analytics.a.zza("ConfirmLocationSuccess", bundle);
+            analytics.logEvent("ConfirmLocationSuccess", bundle);
             SingleTask.create(() -> repository.saveAddress(address))
                     .subscribeOn(IoScheduler.INSTANCE)
                     .subscribe(SaveAddressCallback.INSTANCE, LocationRepository::onSaveAddressFailed);
         } else {
             String message = result.getFailureResponse().getMessage();
             Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
-            App.analytics.a.zza("ConfirmLocationFailure", bundle);
+            App.analytics.logEvent("ConfirmLocationFailure", bundle);
             failureEvent.setValue( new Event<>(result.getFailureResponse()));
         }
     }
@@ -390,7 +392,7 @@ public class CarhopViewModel extends InstructionsViewModel {
                 Address address = result.getData();
                 FirebaseAnalytics analytics = App.analytics;
                 Bundle bundle = new Bundle();
-                analytics.a.zza("ConfirmLocationSuccess", bundle);
+                analytics.logEvent("ConfirmLocationSuccess", bundle);
                 SingleTask.create(() -> repository.addRecentAddress(address))
                         .subscribeOn(IoScheduler.INSTANCE)
                         .subscribe(RecentAddressCallback.INSTANCE, LocationRepository::onRecentAddressFailed);
@@ -401,7 +403,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         } else {
             String message = result.getFailureResponse().getMessage();
             Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
-            App.analytics.a.zza("ConfirmLocationFailure", bundle);
+            App.analytics.logEvent("ConfirmLocationFailure", bundle);
             failureEvent.setValue( new Event<>(result.getFailureResponse()));
         }
     }
@@ -409,7 +411,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void logSelectCityForPickup() {
         FirebaseAnalytics analytics = App.analytics;
         Bundle bundle = new Bundle();
-        analytics.a.zza("SelectCityForPickup", bundle);
+        analytics.logEvent("SelectCityForPickup", bundle);
     }
 
     /**
@@ -455,7 +457,7 @@ public class CarhopViewModel extends InstructionsViewModel {
      * is printed and storesEvent is left unchanged.
      */
     public void filterStoresByService(List<Store> stores, int selected, String service) {
-        ListObservable.from(stores)
+        Observable.from(stores)
                 .map(new StoreIndexMapper(stores, selected))
                 .filter(store -> {
                     // Maps the service name to the store flag that has to be set

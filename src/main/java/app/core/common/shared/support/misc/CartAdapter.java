@@ -384,7 +384,7 @@ public class CartAdapter extends CartListAdapterBase<CartItem2, RecyclerView.Vie
         // logged before updateCouponCode clears it.
         bundle.putString("EventLabel", code.toUpperCase());
         bundle.putString("Removed", "BeforeCouponApply");
-        App.instance.analytics.zza("CouponFailure", bundle);
+        App.instance.analytics.logEvent("CouponFailure", bundle);
         fragment.updateCouponCode("");
     }
 

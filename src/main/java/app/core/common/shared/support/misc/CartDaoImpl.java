@@ -1,5 +1,15 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -25,7 +35,7 @@ public final class CartDaoImpl implements CartDao {
      * Upserts rows. Because of INSERT OR REPLACE, a row whose `cart_id` already exists is
      * overwritten instead of making the insert fail.
      */
-    public final InsertionAdapter<CartItem> insertAdapter;
+    public final EntityInsertionAdapter<CartItem> insertAdapter;
 
     /**
      * Deletes rows matched only by `cart_id`. Other fields of the passed item are ignored.
@@ -48,7 +58,7 @@ public final class CartDaoImpl implements CartDao {
 
     public CartDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new InsertionAdapter<CartItem>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<CartItem>(__db) {
             @Override
             public String b() {
                 // The `nullif(?, 0)` on `cart_id` turns an id of 0 into NULL. That lets SQLite
@@ -57,7 +67,7 @@ public final class CartDaoImpl implements CartDao {
             }
 
             @Override
-            public void d(SqlStatementWrapper stmt, CartItem value) {
+            public void d(SupportSQLiteStatement stmt, CartItem value) {
                 // The bind order must match the column list in the SQL above one-to-one. Adding a
                 // column means updating the SQL, these binds and both read loops together.
                 stmt.c.bindLong(1, value.notAvailable ? 1 : 0);
@@ -105,7 +115,7 @@ public final class CartDaoImpl implements CartDao {
             }
 
             @Override
-            public void d(SqlStatementWrapper stmt, CartItem value) {
+            public void d(SupportSQLiteStatement stmt, CartItem value) {
                 stmt.c.bindLong(1, value.cartId);
             }
         };
@@ -118,7 +128,7 @@ public final class CartDaoImpl implements CartDao {
             }
 
             @Override
-            public void d(SqlStatementWrapper stmt, CartItem value) {
+            public void d(SupportSQLiteStatement stmt, CartItem value) {
                 // These binds mirror the insert adapter for positions 1–15. Keep the two in step.
                 stmt.c.bindLong(1, value.notAvailable ? 1 : 0);
                 final String _tmp = new Gson().toJson(value.customization);
@@ -257,7 +267,7 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public void deleteById(final int cartId) {
         database.b();
-        final SqlStatementWrapper stmt = deleteByIdStatement.a();
+        final SupportSQLiteStatement stmt = deleteByIdStatement.a();
         int _argIndex = 1;
         stmt.c.bindLong(_argIndex, cartId);
         database.c();
@@ -275,7 +285,7 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public void deleteAll() {
         database.b();
-        final SqlStatementWrapper stmt = deleteAllStatement.a();
+        final SupportSQLiteStatement stmt = deleteAllStatement.a();
         database.c();
         try {
             stmt.c();
@@ -293,9 +303,9 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public List<CartItem> getAll() {
         final String _sql = "SELECT * FROM t_cart";
-        final SqlQuery _statement = SqlQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
         database.b();
-        final Cursor _cursor = DbUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
         try {
             // Column indexes are looked up once by name, so the order of columns in `t_cart` does
             // not matter.
@@ -386,9 +396,9 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public List<CartItem> getAllOrdered() {
         final String _sql = "SELECT * FROM t_cart";
-        final SqlQuery _statement = SqlQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
         database.b();
-        final Cursor _cursor = DbUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
         try {
             final int _cursorIndexOfNotAvailable = CursorUtil.w(_cursor, "notAvailable");
             final int _cursorIndexOfCustomization = CursorUtil.w(_cursor, "customization");
@@ -478,11 +488,11 @@ public final class CartDaoImpl implements CartDao {
         // SUM over an empty table is NULL, so the difference is NULL and the LiveData emits null
         // instead of 0.
         final String _sql = "SELECT SUM (orignalPrice) - SUM (sellingPrice) FROM t_cart";
-        final SqlQuery _statement = SqlQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
         return database.e.b(new String[] {"t_cart"}, false, new Callable<Float>() {
             @Override
             public Float call() throws Exception {
-                final Cursor _cursor = DbUtil.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.a(database, _statement, false, null);
                 try {
                     Float _result;
                     if (_cursor.moveToFirst()) {
@@ -518,9 +528,9 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public ProductDbDto getLastProduct() {
         final String _sql = "SELECT product_json FROM t_cart ORDER BY cart_id DESC LIMIT 1";
-        final SqlQuery _statement = SqlQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
         database.b();
-        final Cursor _cursor = DbUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
         try {
             final ProductDbDto _result;
             if (_cursor.moveToFirst()) {
@@ -587,7 +597,7 @@ public final class CartDaoImpl implements CartDao {
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final SqlQuery _stmt = SqlQuery.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A null key is bound as NULL. Because `IN (NULL)` never matches, such a key gets no
@@ -599,7 +609,7 @@ public final class CartDaoImpl implements CartDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DbUtil.a(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.a(database, _stmt, false, null);
         try {
             final int _itemKeyIndex = CursorUtil.v(_cursor, "langMenuIdProductId");
             // If the key column is missing from the result there is nothing to match on, so the

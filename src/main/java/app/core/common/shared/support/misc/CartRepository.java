@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import retrofit2.Call;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -31,11 +33,11 @@ public class CartRepository extends BaseRepository {
     private static final String TAG = "CartRepo";
     public final AppComponent appComponent;
     public final AddOnsTracker addOnsTracker;
-    public ApiCall<BaseResponse<CartValidationResModel>> cartValidationResult;
+    public Call<BaseResponse<CartValidationResModel>> cartValidationResult;
     public List<AddressItem> cartItems;
     public List<CartEntry> upsellItems;
     public lf<List<AddressItem>> cartTotalLive;
-    public ApiCall<BaseResponse<DiscountItemResponse>> discountResult;
+    public Call<BaseResponse<DiscountItemResponse>> discountResult;
 
     public CartRepository(AppComponent appComponent) {
         super(appComponent);

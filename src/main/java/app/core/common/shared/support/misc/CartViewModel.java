@@ -96,7 +96,7 @@ public class CartViewModel extends InstructionsViewModel {
         if(!StringUtils2.isEmpty(action)) {
             bundle.putString("EventAction", action);
         }
-        App.analytics.a.zza("CouponFailure", bundle);
+        App.analytics.logEvent("CouponFailure", bundle);
     }
 
     public void logReviewCart(String eventCategory, String eventAction, int eventLabel) {
@@ -105,7 +105,7 @@ public class CartViewModel extends InstructionsViewModel {
         if(eventLabel != 0) {
             bundle.putInt("EventLabel", eventLabel);
         }
-        App.analytics.a.zza("ReviewCart", bundle);
+        App.analytics.logEvent("ReviewCart", bundle);
     }
 
     public void logCouponApply(String eventAction, String label) {
@@ -113,14 +113,14 @@ public class CartViewModel extends InstructionsViewModel {
                 "ClickonSurpriseCouponPopup");
         bundle.putString("EventAction", eventAction.toUpperCase());
         bundle.putString("EventLabel", label);
-        App.analytics.a.zza("ClickOnCouponApply", bundle);
+        App.analytics.logEvent("ClickOnCouponApply", bundle);
     }
 
     public void logCouponResult(String couponCode, String couponValidity, Deal couponData) {
         HashMap<String, Object> couponProps = new HashMap<>();
         couponProps.put("CouponCode", couponCode);
         couponProps.put("CouponValidity", couponValidity);
-        App.eventTracker.s("Coupon", couponProps);
+        App.cleverTap.pushEvent("Coupon", couponProps);
         if (couponValidity.equalsIgnoreCase("valid")) {
             Bundle bundle = StringUtils.stringBundle("EventLabel", couponCode);
             if (couponData != null) {
@@ -133,11 +133,11 @@ public class CartViewModel extends InstructionsViewModel {
                 }
             }
             bundle.putString("EventCategory", "ViewWoohoPopup");
-            App.analytics.a.zza("CouponSuccess", bundle);
+            App.analytics.logEvent("CouponSuccess", bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("EventLabel", couponCode.toUpperCase());
-            App.analytics.a.zza("CouponFailure", bundle);
+            App.analytics.logEvent("CouponFailure", bundle);
         }
     }
 

@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,7 +164,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             params.putBundle("items", item);
             params.putString("ITEM_LIST",
                     String.format(Locale.ENGLISH, "%d, %s, %s", product.getId(), product.getName(), specialPrice));
-            App.analytics.measurement.logEvent("add_to_wishlist", params);
+            App.analytics.logEvent("add_to_wishlist", params);
 
             String name = entry.product.getName();
             int id = entry.product.getId();
@@ -359,7 +362,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             Bundle params = EventParams.bundleOf("EventCategory", "OpenCustomization", "EventLabel", scaleKey);
             params.putString("EventAction", testype);
             params.putInt("ItemID", product.getSdmId());
-            App.analytics.measurement.logEvent("ABTest", params);
+            App.analytics.logEvent("ABTest", params);
         }
     }
 
@@ -572,7 +575,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             Bundle params = new Bundle();
             params.putParcelableArrayList("items", items);
             params.putString("ListName", itemList.toString());
-            App.analytics.measurement.logEvent("view_item_list", params);
+            App.analytics.logEvent("view_item_list", params);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.Observer;
+
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;

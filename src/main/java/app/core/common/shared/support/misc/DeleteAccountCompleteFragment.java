@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -213,7 +213,7 @@ public class DialogHelper {
                             AnalyticsEventNames.Name eventName = AnalyticsEventNames.EVENT_NAME;
                             // Logs "cartPurge" only when the dismiss dialog is allowed. The bundle
                             // carries the category and label for a switched country.
-                            firebaseAnalytics.a.zza("cartPurge", purgeBundle);
+                            firebaseAnalytics.logEvent("cartPurge", purgeBundle);
                         }
                         // The change time is saved before the callback runs, so the callback
                         // already sees the new timestamp.
@@ -1510,7 +1510,7 @@ public class DialogHelper {
         // The taxation click is logged only when the caller shows the taxation button.
         if (showTaxationBtn) {
             Bundle bundle = StringUtils.bundleOf("EventCategory", "Taxation");
-            App.firebaseAnalytics.a.zza("TaxationClick", bundle);
+            App.firebaseAnalytics.logEvent("TaxationClick", bundle);
         }
         if (PrefManager.getInstance().isRtl()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_container.getLayoutParams();

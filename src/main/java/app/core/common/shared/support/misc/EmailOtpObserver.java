@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.Observer;
+
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.otp.OtpResponseData;

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;

@@ -1,10 +1,15 @@
 package app.core.common.shared.support.misc;
 
+import io.reactivex.Observable;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -28,7 +33,12 @@ import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.Gson;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,32 +53,32 @@ import java.util.regex.Pattern;
  */
 public class HomeViewModel extends InstructionsViewModel {
     public HomeRepository repository;
-    public nf<UserModel> userData = new nf<>();
-    public nf<String> selectedLanguage = new nf<>();
-    public nf<Event<Boolean>> closeSideMenuEvent = new nf<>();
-    public lf<Event<HomeWidgetsData>> widgetsEvent = new lf<>();
-    public nf<String> fieldText = new nf<>();
-    public lf<Event<List<CartEntry>>> bestSellersEvent = new lf<>();
-    public lf<Event<CartEntry>> productClickEvent = new lf<>();
-    public lf<Event<List<CartEntry>>> whatsNewEvent = new lf<>();
-    public nf<Event<ActionTaskData>> actionTaskEvent = new nf<>();
-    public nf<String> headerText = new nf<>();
-    public nf<Address> deliveryAddress = new nf<>();
-    public nf<Store> store = new nf<>();
-    public nf<String> selectedArea = new nf<>();
-    public nf<Result<Address>> addressResult = new nf<>();
-    public nf<Address> confirmedAddress = new nf<>();
-    public lf<Result<Store>> storeResultLive = new lf<>();
-    public nf<Result<Store>> storeResult;
-    public nf<List<UserModel>> users = new nf<>();
-    public LiveData<List<CartEntry>> bestSellersList = new lf<>();
-    public LiveData<List<CartEntry>> whatsNewList = new lf<>();
-    public LiveData<CartEntry> product = new nf<>();
-    public lf<Event<PendingOrderUIDTO>> pendingOrderEvent = new lf<>();
+    public MutableLiveData<UserModel> userData = new MutableLiveData<>();
+    public MutableLiveData<String> selectedLanguage = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> closeSideMenuEvent = new MutableLiveData<>();
+    public MediatorLiveData<Event<HomeWidgetsData>> widgetsEvent = new MediatorLiveData<>();
+    public MutableLiveData<String> fieldText = new MutableLiveData<>();
+    public MediatorLiveData<Event<List<CartEntry>>> bestSellersEvent = new MediatorLiveData<>();
+    public MediatorLiveData<Event<CartEntry>> productClickEvent = new MediatorLiveData<>();
+    public MediatorLiveData<Event<List<CartEntry>>> whatsNewEvent = new MediatorLiveData<>();
+    public MutableLiveData<Event<ActionTaskData>> actionTaskEvent = new MutableLiveData<>();
+    public MutableLiveData<String> headerText = new MutableLiveData<>();
+    public MutableLiveData<Address> deliveryAddress = new MutableLiveData<>();
+    public MutableLiveData<Store> store = new MutableLiveData<>();
+    public MutableLiveData<String> selectedArea = new MutableLiveData<>();
+    public MutableLiveData<Result<Address>> addressResult = new MutableLiveData<>();
+    public MutableLiveData<Address> confirmedAddress = new MutableLiveData<>();
+    public MediatorLiveData<Result<Store>> storeResultLive = new MediatorLiveData<>();
+    public MutableLiveData<Result<Store>> storeResult;
+    public MutableLiveData<List<UserModel>> users = new MutableLiveData<>();
+    public LiveData<List<CartEntry>> bestSellersList = new MediatorLiveData<>();
+    public LiveData<List<CartEntry>> whatsNewList = new MediatorLiveData<>();
+    public LiveData<CartEntry> product = new MutableLiveData<>();
+    public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderEvent = new MediatorLiveData<>();
     public LiveData<HomeWidgetsData> widgetsSource;
-    public nf<Boolean> bannerVisibility = new nf<>();
-    public nf<Event<String>> eventMutableLiveData = new nf<>();
-    public nf<Location> confirmedLocation = new nf<>();
+    public MutableLiveData<Boolean> bannerVisibility = new MutableLiveData<>();
+    public MutableLiveData<Event<String>> eventMutableLiveData = new MutableLiveData<>();
+    public MutableLiveData<Location> confirmedLocation = new MutableLiveData<>();
 
     /**
      * Constructor.
@@ -79,11 +89,11 @@ public class HomeViewModel extends InstructionsViewModel {
         // The parent constructor receives the same repository that is kept in the field below.
         super(repository);
         // allocated but not stored
-        new nf<>();
-        new nf<>();
-        new lf<>();
-        new lf<>();
-        new lf<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        new MediatorLiveData<>();
         this.repository = repository;
     }
 
@@ -119,7 +129,7 @@ public class HomeViewModel extends InstructionsViewModel {
                             bundle.putString("TestVariant", cases.getName());
                             // The assigned variant is logged before returning, so the event fires
                             // on every call that finds a match.
-                            App.analytics.tracker.logEvent("ABTest", bundle);
+                            App.analytics.logEvent("ABTest", bundle);
                             // The first matching case decides the answer; later cases are never
                             // checked.
                             return cases.getTestType().equalsIgnoreCase("B");
@@ -146,13 +156,13 @@ public class HomeViewModel extends InstructionsViewModel {
      */
     public void onSideMenuClosed() {
         Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenuClose", "EventAction", "ClickedOnSideMenu");
-        App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public void trackOrderModeChange(String storeName, String deliveryMode, String source) {
         Bundle bundle = BundleUtils.pairBundle("EventCategory", source, "EventAction", deliveryMode);
         bundle.putString("EventLabel", storeName);
-        App.analytics.tracker.logEvent("ChangeOrderMode", bundle);
+        App.analytics.logEvent("ChangeOrderMode", bundle);
     }
 
     public int getAddressMode() {
@@ -169,9 +179,9 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param lat : latitude
      * @param lng : longitude
      */
-    public nf<CountryResult> fetchStoresByLocation(double lat, double lng) {
+    public MutableLiveData<CountryResult> fetchStoresByLocation(double lat, double lng) {
         HomeRepository repository = this.repository;
-        nf<CountryResult> result = new nf<>();
+        MutableLiveData<CountryResult> result = new MutableLiveData<>();
         // The location is sent as "lat,lng"; for example 25.2 and 55.3 become "25.2,55.3".
         repository.dataManager.apiHelper.getStoresByLocation(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
                 repository.dataManager.prefManager.getLanguage()).enqueue(new StoresByLocationCallback(repository, result));
@@ -205,10 +215,10 @@ public class HomeViewModel extends InstructionsViewModel {
             List<Integer> finalIds = ids;
             // Drops the old source before replacing it, so a repeated call does not leave two
             // sources emitting.
-            bestSellersEvent.o(bestSellersList);
+            bestSellersEvent.removeSource(bestSellersList);
             bestSellersList = repository.observeMenuProducts(ids);
             // Each change in the menu products is mapped again in the order of the widget ids.
-            bestSellersEvent.n(bestSellersList, (resolvedEntries) -> {
+            bestSellersEvent.addSource(bestSellersList, (resolvedEntries) -> {
                 emitBestSellers(finalIds, resolvedEntries);
             });
         }
@@ -236,7 +246,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public void reloadHomeWidgets() {
         // Removes the previous query source so only the newest language and country drive
         // widgetsEvent.
-        widgetsEvent.o(widgetsSource);
+        widgetsEvent.removeSource(widgetsSource);
         HomeDao homeDao = repository.dataManager.database.homeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         HomeDaoImpl daoImpl = (HomeDaoImpl) homeDao;
@@ -251,8 +261,8 @@ public class HomeViewModel extends InstructionsViewModel {
         // The live data re-runs the query whenever either home table changes.
         widgetsSource = daoImpl.database.invalidationTracker.createLiveData(new String[]{"t_home_widgets", "T_HOME"}, true,
                 new HomeQueryCallable(daoImpl, query));
-        widgetsEvent.n(widgetsSource, (widgetsData -> {
-            widgetsEvent.m(new Event<>(widgetsData));
+        widgetsEvent.addSource(widgetsSource, (widgetsData -> {
+            widgetsEvent.setValue(new Event<>(widgetsData));
         }));
     }
 
@@ -266,20 +276,20 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param orderId
      */
     public void loadPendingOrder(String orderId) {
-        lf<Event<PendingOrderUIDTO>> pendingEvent = pendingOrderEvent;
-        nf data = new nf<>();
+        MediatorLiveData<Event<PendingOrderUIDTO>> pendingEvent = pendingOrderEvent;
+        MutableLiveData data = new MutableLiveData<>();
         // The fetch runs on the IO scheduler; errors are only printed and nothing is sent to
         // pendingOrderEvent.
-        CompletableTask.fromAction(() -> HomeRepository.fetchPendingOrder(orderId, data))
+        Completable.fromAction(() -> HomeRepository.fetchPendingOrder(orderId, data))
                 .subscribeOn(IoScheduler.IO)
-                .subscribe(NoOpAction.INSTANCE, Throwable::printStackTrace);
+                .subscribe(Functions.EMPTY_ACTION, Throwable::printStackTrace);
 
         // Forwards whatever the fetch posts into data straight to pendingOrderEvent.
-        pendingEvent.n(data, new of() {
+        pendingEvent.addSource(data, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Event event = (Event) o;
-                pendingOrderEvent.m(event);
+                pendingOrderEvent.setValue(event);
             }
         });
     }
@@ -291,17 +301,17 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param location
      * @return
      */
-    public nf<Address> fetchDefaultAddress(android.location.Location location) {
+    public MutableLiveData<Address> fetchDefaultAddress(android.location.Location location) {
         HomeRepository repository = this.repository;
-        nf result = new nf<>();
+        MutableLiveData result = new MutableLiveData<>();
         SavedAddress address = repository.dataManager.prefManager.getSavedAddress();
         // Addresses are loaded only when none is saved or the saved one is older than the address
         // shown time; otherwise the result stays empty.
         if (address == null || TimeUtils.isTimeExpired(address.getTime(), repository.getAddressShownTime())) {
             Callable callable = () -> repository.getAddresses();
-            ObjectChecks.requireNonNull(callable, "callable is null");
-            TaskHandle handle = new CallableSingle<>(callable).subscribeOn(IoScheduler.IO)
-                    .subscribe(addresses -> repository.onAddressesLoaded(location, result, (List) addresses), Functions.d);
+            ObjectHelper.requireNonNull(callable, "callable is null");
+            Disposable handle = Single.fromCallable(callable).subscribeOn(IoScheduler.IO)
+                    .subscribe(addresses -> repository.onAddressesLoaded(location, result, (List) addresses), Functions.ON_ERROR_MISSING);
             // Added to the repository disposables so onCleared cancels a load still running.
             repository.disposables.add(handle);
         }
@@ -309,9 +319,9 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
 
-    public nf<Result<Address>> registerStore(boolean qrDiscovery, Store store){
+    public MutableLiveData<Result<Address>> registerStore(boolean qrDiscovery, Store store){
         HomeRepository repository = this.repository;
-        nf<Result<Address>> result = new nf<>();
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         // The source sent with the request is "QR" for QR discovery and "DEFAULT" otherwise.
         String source = qrDiscovery ? "QR" : "DEFAULT";
         ApiHelper apiHelper = repository.dataManager.apiHelper;
@@ -365,7 +375,7 @@ public class HomeViewModel extends InstructionsViewModel {
                                     bundle.putString("area_id", String.valueOf(tempAddress.getStore().getAreaId()));
                                 }
                                 bundle.putBoolean("pre_selected", true);
-                                App.analytics.tracker.logEvent("preselected_order_mode", bundle);
+                                App.analytics.logEvent("preselected_order_mode", bundle);
                             }
                             // Stops at the first subtype that is visible and enabled, so the
                             // address is published at most once.
@@ -383,17 +393,17 @@ public class HomeViewModel extends InstructionsViewModel {
      */
     public final void publishAddress(SavedAddress address) {
         if (address.getDeliveryType() == 2 && address.getAddress() != null) {
-            deliveryAddress.m(address.getAddress());
+            deliveryAddress.setValue(address.getAddress());
         } else if (address.getDeliveryType() == 1 && address.getStore() != null) {
-            store.m(address.getStore());
+            store.setValue(address.getStore());
         } else if (address.getDeliveryType() == 3 && address.getConfirmedLocation() != null) {
-            confirmedLocation.m(address.getConfirmedLocation());
+            confirmedLocation.setValue(address.getConfirmedLocation());
         }
         else if (address.getDeliveryType() == 4 && address.getStore() != null) {
             // Dine-in that is switched off clears the cache instead of publishing the store.
             if(!repository.isDineInEnabled()) repository.clearCache();
             else {
-                store.m(address.getStore());
+                store.setValue(address.getStore());
             }
         }
     }
@@ -406,7 +416,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * publishes the stored user data
      */
     public void refreshUserData() {
-        this.userData.m(repository.dataManager.prefManager.getUser());
+        this.userData.setValue(repository.dataManager.prefManager.getUser());
     }
 
     /**
@@ -433,10 +443,10 @@ public class HomeViewModel extends InstructionsViewModel {
 
             // Unlike the bestseller path, the old source is removed only if it is not null.
             if (whatsNewList != null) {
-                whatsNewEvent.o(whatsNewList);
+                whatsNewEvent.removeSource(whatsNewList);
             }
             whatsNewList = repository.observeMenuProducts(ids);
-            whatsNewEvent.n(whatsNewList, (resolvedEntries) -> {
+            whatsNewEvent.addSource(whatsNewList, (resolvedEntries) -> {
                 emitWhatsNew(finalIds, resolvedEntries);
             });
         }
@@ -462,7 +472,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * publishes whether the user profile is incomplete
      */
     public void updateBannerVisibility() {
-        bannerVisibility.m(repository.dataManager.prefManager.isProfileIncomplete());
+        bannerVisibility.setValue(repository.dataManager.prefManager.isProfileIncomplete());
     }
 
     /**
@@ -486,7 +496,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param result  : resolved entries
      */
     public void emitBestSellers(List<Integer> itemIds, List<CartEntry> result) {
-        ListObservable.fromList(result)
+        Observable.fromIterable(result)
                 .map(HomeViewModel::getProductId)
                 .subscribeOn(IoScheduler.IO)
                 .toList()
@@ -508,7 +518,7 @@ public class HomeViewModel extends InstructionsViewModel {
                             .build(cartItems, orderType);
                     // Entries are filtered back into widget id order; ids without a resolved entry
                     // are dropped.
-                    bestSellersEvent.j(new Event<>(filterProducts(cartLines, itemIds)));
+                    bestSellersEvent.postValue(new Event<>(filterProducts(cartLines, itemIds)));
                 }, Throwable::printStackTrace);
     }
 
@@ -518,7 +528,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param entry : clicked entry
      */
     public void onProductClicked(CartEntry entry) {
-        productClickEvent.m(new Event<>(entry));
+        productClickEvent.setValue(new Event<>(entry));
     }
 
     /**
@@ -528,10 +538,10 @@ public class HomeViewModel extends InstructionsViewModel {
      */
     public void onStoreResult(Result<Store> result) {
         if (result.isSuccessful()) {
-            storeResultLive.m(result);
+            storeResultLive.setValue(result);
         } else {
             // A failed result goes only to failureEvents; storeResultLive keeps its last value.
-            failureEvents.m(new Event<>(result.getFailureResponse()));
+            failureEvents.setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -547,7 +557,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * @param result
      */
     public void emitWhatsNew(List<Integer> itemIds, List<CartEntry> result) {
-        ListObservable.fromList(result)
+        Observable.fromIterable(result)
                 .map(HomeViewModel::productIdOf)
                 .subscribeOn(IoScheduler.IO)
                 .toList()
@@ -566,7 +576,7 @@ public class HomeViewModel extends InstructionsViewModel {
                     }
                     List<CartEntry> cartLines = new CartLinesBuilder()
                             .build(cartItems, orderType);
-                    whatsNewEvent.j(new Event<>(filterProducts(cartLines, itemIds)));
+                    whatsNewEvent.postValue(new Event<>(filterProducts(cartLines, itemIds)));
                 }, Throwable::printStackTrace);
     }
 
@@ -597,7 +607,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public void onCleared() {
         HomeRepository repository = this.repository;
         // Disposes only once, since the disposables may already be disposed.
-        if (!repository.disposables.disposed) {
+        if (!repository.disposables.isDisposed()) {
             repository.disposables.dispose();
         }
         super.onCleared();
@@ -638,7 +648,7 @@ public class HomeViewModel extends InstructionsViewModel {
             // The link is stored as video url for every action type.
             data.setVideoUrl(action.getLink());
             data.setCategoryId(id);
-            actionTaskEvent.m(new Event<>(data));
+            actionTaskEvent.setValue(new Event<>(data));
         }
     }
 
@@ -666,7 +676,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public void emitProduct() {
         // Removes product as a source of productClickEvent.
         if (productClickEvent != null) {
-            productClickEvent.o(product);
+            productClickEvent.removeSource(product);
         }
     }
 
@@ -677,7 +687,7 @@ public class HomeViewModel extends InstructionsViewModel {
         // Only an update to the saved delivery address (type 2) with the same address id is
         // published and saved.
         if (lastSavedAddress != null && lastSavedAddress.getDeliveryType() == 2 && lastSavedAddress.getAddress() != null && lastSavedAddress.getAddress().addressId.equalsIgnoreCase(address.addressId)) {
-            confirmedAddress.m(address);
+            confirmedAddress.setValue(address);
             repository.saveAddress(address);
         }
     }
@@ -689,6 +699,53 @@ public class HomeViewModel extends InstructionsViewModel {
      */
     public void clearSelectedArea(String areaId) {
         // The area id is ignored; the selection is always cleared.
-        selectedArea.m(null);
+        selectedArea.setValue(null);
+    }
+
+    public String getCustomerServiceNumber() {
+        return repository.dataManager.prefManager.getCustomerServiceNumber();
+    }
+
+    public void logCallClickedFromSideMenu() {
+        Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenu", "EventAction", "ClickedOnCall");
+        App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+    }
+
+    public String getVerifyNumberMessage() {
+        return ResourceProvider.Companion.get(App.appContext).getString(com.kfc.jordan.R.string.please_verify_number);
+    }
+
+    public boolean isKfcCareEnabled() {
+        return repository.dataManager.prefManager.isCustomerCareEnabled(false);
+    }
+
+    public void logSideMenuSubpartClicked(String subpart) {
+        Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenu", "EventAction", subpart);
+        App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+    }
+
+    public void trackMediumClick(Medium medium) {
+        if (medium != null) {
+            Bundle bundle = BundleUtils.pairBundle("EventCategory", "Banner", "EventAction", String.valueOf(medium.getTitle()));
+            bundle.putString("EventLabel", String.valueOf(medium.getSequence()));
+            App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+        }
+    }
+
+    public void trackVideoMedium(Medium medium, HomeWidgets widget) {
+        if (medium != null && widget != null) {
+            Bundle bundle = BundleUtils.pairBundle("EventCategory", "Video", "EventAction", String.valueOf(medium.getMediaUrl()));
+            bundle.putString("EventLabel", String.valueOf(medium.getSequence()));
+            App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+        }
+    }
+
+    /**
+     * Remembers the tab the home screen switches to in the navigation data it passes along.
+     */
+    public void selectTab(Bundle navigationData, int tab) {
+        if (navigationData != null) {
+            navigationData.putInt("tab", tab);
+        }
     }
 }

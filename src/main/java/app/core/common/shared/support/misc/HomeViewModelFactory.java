@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Only DataViewModel gets the repository. Other classes, and construction failures, fall back to
  * super.create.

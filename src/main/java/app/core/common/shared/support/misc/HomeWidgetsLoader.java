@@ -1,5 +1,10 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+
 import android.database.Cursor;
 
 import com.sydevan.me.data.db.entity.Home;
@@ -14,9 +19,9 @@ import java.util.concurrent.Callable;
 public class HomeWidgetsLoader implements Callable<HomeWithWidgets> {
 
     public final HomeDaoImpl database;
-    public final SqlQuery roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public HomeWidgetsLoader(HomeDaoImpl database, SqlQuery roomQuery) {
+    public HomeWidgetsLoader(HomeDaoImpl database, RoomSQLiteQuery roomQuery) {
         this.database = database;
         this.roomQuery = roomQuery;
     }
@@ -35,18 +40,18 @@ public class HomeWidgetsLoader implements Callable<HomeWithWidgets> {
         // throws.
         database.db.c();
         try {
-            final Cursor cursor = DbUtil.query(database.db, roomQuery, true, null);
+            final Cursor cursor = DBUtil.query(database.db, roomQuery, true, null);
             try {
-                final int columnIndexOrThrow = CursorHelper.getColumnIndexOrThrow(cursor, "homeId");
-                final int columnIndexOrThrow_1 = CursorHelper.getColumnIndexOrThrow(cursor, "language");
-                final int columnIndexOrThrow_2 = CursorHelper.getColumnIndexOrThrow(cursor, "eTag");
-                final int columnIndexOrThrow_3 = CursorHelper.getColumnIndexOrThrow(cursor, "lastModified");
-                final int columnIndexOrThrow_4 = CursorHelper.getColumnIndexOrThrow(cursor, "country");
-                final int columnIndexOrThrow_5 = CursorHelper.getColumnIndexOrThrow(cursor, "langCountry");
-                final int columnIndexOrThrow_6 = CursorHelper.getColumnIndexOrThrow(cursor, "menuId");
-                final int columnIndexOrThrow_7 = CursorHelper.getColumnIndexOrThrow(cursor, "menuTempId");
+                final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "homeId");
+                final int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                final int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(cursor, "eTag");
+                final int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                final int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                final int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(cursor, "langCountry");
+                final int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+                final int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
                 // Holds one widget list per distinct langCountry value.
-                final HashArrayMap<String, ArrayList<HomeWidgets>> _collectiontemplates = new HashArrayMap<String, ArrayList<HomeWidgets>>();
+                final ArrayMap<String, ArrayList<HomeWidgets>> _collectiontemplates = new ArrayMap<String, ArrayList<HomeWidgets>>();
                 while (cursor.moveToNext()) {
                     // Rows with a null langCountry get no entry.
                     if (!cursor.isNull(columnIndexOrThrow_5)) {

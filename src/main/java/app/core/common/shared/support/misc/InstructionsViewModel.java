@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -101,18 +105,18 @@ public class InstructionsViewModel extends ViewModel
         if (language.equalsIgnoreCase("")) {
             final FirebaseAnalytics analytics = App.firebaseAnalytics;
             final Bundle bundle = new Bundle();
-            analytics.a.zza("ChangingLanguageToArabic", bundle);
+            analytics.logEvent("ChangingLanguageToArabic", bundle);
             AnalyticsEvents.logSelectLanguage("Arabic");
         }
         else {
             final FirebaseAnalytics analytics = App.firebaseAnalytics;
             final Bundle bundle = new Bundle();
-            analytics.a.zza("ChangingLanguageToEnglish", bundle);
+            analytics.logEvent("ChangingLanguageToEnglish", bundle);
             AnalyticsEvents.logSelectLanguage("English");
         }
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("Language", PrefManager.getInstance().getAppLanguage());
-        App.cleverTap.b.e.o(hashMap);
+        App.cleverTap.pushProfile(hashMap);
         final MutableLiveData mutableLiveData = new MutableLiveData<>();
         SingleTask.fromAction(() -> repository.renameCartLanguage()).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> repository.clearEventPending(mutableLiveData), Throwable::printStackTrace);
         return mutableLiveData;
@@ -343,7 +347,7 @@ public class InstructionsViewModel extends ViewModel
         bundle.putString("page_type", replace);
         AnalyticsEvents.addUserType(bundle);
         AnalyticsEvents.addStoreInfo(bundle, savedAddress);
-        App.firebaseAnalytics.a.zza("screen_view_custom", bundle);
+        App.firebaseAnalytics.logEvent("screen_view_custom", bundle);
     }
     
     public void trackDeliveryClick(final Amount amount, final String s) {
@@ -366,7 +370,7 @@ public class InstructionsViewModel extends ViewModel
                 bundle.putString("generic_text", substring);
             }
         }
-        App.firebaseAnalytics.a.zza("dynamic_delivery_click", bundle);
+        App.firebaseAnalytics.logEvent("dynamic_delivery_click", bundle);
     }
     
     public void trackDeliveryClickOrder(final com.sydevan.me.data.model.checkoutApi.Amount amount, final String s) {
@@ -389,7 +393,7 @@ public class InstructionsViewModel extends ViewModel
                 bundle.putString("generic_text", substring);
             }
         }
-        App.firebaseAnalytics.a.zza("dynamic_delivery_click", bundle);
+        App.firebaseAnalytics.logEvent("dynamic_delivery_click", bundle);
     }
     
     public void trackInstructionEvent(final String s) {
@@ -402,7 +406,7 @@ public class InstructionsViewModel extends ViewModel
                 bundle.putString("EventLabel", instructionModel.isSaveForFuture() ? "checked" : "unchecked");
             }
             bundle.putString("PreviousInstructions", AnalyticsEvents.joinInstructions(savedInstructions));
-            App.firebaseAnalytics.a.zza("FoodInstructions", bundle);
+            App.firebaseAnalytics.logEvent("FoodInstructions", bundle);
         }
     }
     
@@ -410,14 +414,14 @@ public class InstructionsViewModel extends ViewModel
         final Bundle bundle = StringUtils.createBundlePair("EventCategory", "UseMyLocation", "EventLabel", s);
         bundle.putString("EventAction", "Change country popup-view");
         bundle.putString("UserCountry", String.format("", n, n2));
-        App.firebaseAnalytics.a.zza("LOCATION", bundle);
+        App.firebaseAnalytics.logEvent("LOCATION", bundle);
     }
     
     public void trackLocationCountry(final String s, final String s2) {
         final Bundle bundle = StringUtils.createBundlePair("EventCategory", "UseMyLocation", "EventLabel", s);
         bundle.putString("EventAction", "Change country popup-view");
         bundle.putString("UserCountry", s2);
-        App.firebaseAnalytics.a.zza("LOCATION", bundle);
+        App.firebaseAnalytics.logEvent("LOCATION", bundle);
     }
     
     public void trackReorder(final OrderInfo orderInfo, final int n) {
@@ -452,7 +456,7 @@ public class InstructionsViewModel extends ViewModel
             list.add("OrderDate".concat(" : ").concat(orderDate).concat(" "));
             list.add("Price".concat(": ").concat(total).concat(" "));
             bundle.putString("EventLabel", list.toString().replace("\"", "").replace("{", "[").replace("}", "]"));
-            App.firebaseAnalytics.a.zza("Reorder", bundle);
+            App.firebaseAnalytics.logEvent("Reorder", bundle);
         }
     }
     
@@ -462,7 +466,7 @@ public class InstructionsViewModel extends ViewModel
         }
         final Bundle bundle = StringUtils.createBundle("screen_name", s);
         bundle.putString("screen_class", activity.getLocalClassName());
-        App.firebaseAnalytics.a.zza("screen_view", bundle);
+        App.firebaseAnalytics.logEvent("screen_view", bundle);
     }
     
     public void trackScreenViewed(final String s) {
@@ -470,6 +474,6 @@ public class InstructionsViewModel extends ViewModel
             throw null;
         }
         final HashMap map = StringUtils.createMap("ScreenName", s);
-        App.cleverTap.s("Screen Viewed", map);
+        App.cleverTap.pushEvent("Screen Viewed", map);
     }
 }

@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -79,16 +83,16 @@ public class LocationRepository extends BaseRepository {
 
             // The URL is blob base + "v3/pickup_" + lowercase country + ".json" + SAS query, for
             // example base "v3/pickup_jo.json?sig".
-            ApiCall<List<PickupLocation>> call =
+            Call<List<PickupLocation>> call =
                     apiService.fetchPickupLocation(new StringBuilder().append(apiBaseUrl).append(keyPrefix)
                             .append(urlSuffix).append("_").append(PrefManager.getInstance()
                                     .getCountry2().toLowerCase()).append(".json")
                             .append(queryParams).toString());
 
-            call.enqueue(new ApiCallback<List<PickupLocation>>() {
+            call.enqueue(new Callback<List<PickupLocation>>() {
                 @Override
-                public void onResponse(ApiCall<List<PickupLocation>> call,
-                                       ApiResponse<List<PickupLocation>> response) {
+                public void onResponse(Call<List<PickupLocation>> call,
+                                       Response<List<PickupLocation>> response) {
                     if (!response.isSuccessful() || response.body == null) {
                         deliverPickupResult(locations, locationCache, null);
                         return;
@@ -117,7 +121,7 @@ public class LocationRepository extends BaseRepository {
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<PickupLocation>> call, Throwable t) {
+                public void onFailure(Call<List<PickupLocation>> call, Throwable t) {
                     // Analytics failures are swallowed so they cannot stop the result from being
                     // delivered.
                     try {
@@ -278,7 +282,7 @@ public class LocationRepository extends BaseRepository {
         if (apiService != null && components2.configManager.getAppConfig() != null) {
             baseUrl = components2.configManager.getAppConfig().data.getBlobBaseUrl();
 
-            ApiCall<Void> call = components2.networkClient
+            Call<Void> call = components2.networkClient
                     .apiService.checkPickupLocationEtag(new StringBuilder().append(components2.dataManager
                                     .getBlobStorageApi())
                                     .append("v3/")
@@ -290,9 +294,9 @@ public class LocationRepository extends BaseRepository {
                                     .toString(),
                             cache.getETag(), cache.lastModified);
 
-            call.enqueue(new ApiCallback<Void>() {
+            call.enqueue(new Callback<Void>() {
                 @Override
-                public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
                     // Only 200 triggers a refetch; any other code, such as 304, keeps the cache.
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         fetchPickupLocations(locations, cache);
@@ -303,7 +307,7 @@ public class LocationRepository extends BaseRepository {
 
 
                 @Override
-                public void onFailure(ApiCall<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     postCachedResult(locations, cache);
                     try {
                         AnalyticsEvents.logApiError(0, t.getMessage(), call.request()

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -17,15 +19,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.ItemListener {
+public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder> implements MenuViewHolder.ItemListener {
     public int selectedPosition = RecyclerView.NO_POSITION;
-    public MenuListener listener;
+    public MenuListener menuListener;
 
-    public HashMap<String, String> labels;
+    public HashMap<String, String> categoryNames;
 
-    public MenuAdapter(MenuListener listener, DiffCallback diffCallback) {
+    public MenuAdapter(MenuListener listener, DiffUtil.ItemCallback<CartEntry> diffCallback) {
         super(diffCallback);
-        this.listener = listener;
+        this.menuListener = listener;
     }
 
     @Override
@@ -50,7 +52,7 @@ public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.I
 
             CartEntry entry = (CartEntry) getCurrentList().get(pos);
 
-            listener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.options);
+            menuListener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.options);
         }
     }
 
@@ -59,21 +61,21 @@ public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.I
 
             CartEntry entry = (CartEntry) getCurrentList().get(position);
 
-            listener.onItemClicked(position, entry.product, entry.customization, entry.options);
+            menuListener.onItemClicked(position, entry.product, entry.customization, entry.options);
         }
     }
 
     public void onItemDecreased(int position) {
         if (position > -1) {
             CartEntry item = (CartEntry) getCurrentList().get(position);
-            listener.onDecreaseClicked(position, item.product, item.customization, item.options);
+            menuListener.onDecreaseClicked(position, item.product, item.customization, item.options);
         }
     }
 
     public void onItemIncreased(int position) {
-        if (listener != null && position > -1) {
+        if (menuListener != null && position > -1) {
             CartEntry item = (CartEntry) getCurrentList().get(position);
-            listener.onIncreaseClicked(position, item.product, item.customization, item.options);
+            menuListener.onIncreaseClicked(position, item.product, item.customization, item.options);
         }
     }
 
@@ -92,7 +94,7 @@ public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.I
         CartEntry entry = (CartEntry) getItem(position);
 
         menuViewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras, null,
-                entry.state, position, selectedPosition, getCurrentList(), labels);
+                entry.state, position, selectedPosition, getCurrentList(), categoryNames);
     }
 
     @NonNull
@@ -132,7 +134,7 @@ public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.I
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         CartEntry entry = (CartEntry) getItem(position);
         viewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras,
-                payloads, entry.state, position, selectedPosition, getCurrentList(), labels);
+                payloads, entry.state, position, selectedPosition, getCurrentList(), categoryNames);
     }
 
     public interface MenuListener {
@@ -152,7 +154,13 @@ public class MenuAdapter extends CartListAdapterBase implements MenuViewHolder.I
 
         void onOptionChanged(CartCustomization cartCustomization);
 
-        void refreshProduct(final ProductDbDto product, List<CartItem> options, CartCustomization customization, List<BundleOption> bundleOptions, boolean isHidden);
+        void onCustomizedProductAdded(final ProductDbDto product, List<CartItem> options, CartCustomization customization, List<BundleOption> bundleOptions, boolean isHidden);
+    }
+
+    /**
+     * The name the menu, search and favourites screens implement; the methods are MenuListener's.
+     */
+    public interface Listener extends MenuListener {
     }
 
 }

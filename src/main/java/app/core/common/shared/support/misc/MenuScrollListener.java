@@ -29,10 +29,10 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
             // Scrolling has stopped, so tab selection may follow the list again
             if (menuFragment.suppressTabSelection) menuFragment.suppressTabSelection = false;
             // Update visible products when scrolling stops
-            int firstVisibleItem = menuFragment.layoutManager.s1();
-            int lastVisibleItem = menuFragment.layoutManager.w1();
+            int firstVisibleItem = menuFragment.layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = menuFragment.layoutManager.findLastVisibleItemPosition();
 
-            ArrayList<ProductRow> visibleProducts = new ArrayList<>();
+            ArrayList<CartEntry> visibleProducts = new ArrayList<>();
 
             // If the adapter is missing or either bound is -1, an empty list and an empty category
             // id are sent.
@@ -41,7 +41,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
                     // Positions past the end of the adapter's current list are skipped rather than
                     // read.
                     if (menuFragment.menuAdapter.getCurrentList().size() > i) {
-                        ProductRow item = menuFragment.menuAdapter.getCurrentList().get(i);
+                        CartEntry item = menuFragment.menuAdapter.getCurrentList().get(i);
                         visibleProducts.add(item);
                     }
                 }
@@ -53,7 +53,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
             // Any exception while matching is dropped and leaves catId at its value so far.
             try {
                 // Only the first visible product decides the category
-                for (ProductRow row : visibleProducts) {
+                for (CartEntry row : visibleProducts) {
                     String rowCatId = row.product.getLangMenuIdCatId();
                     for (CategoryMenuEntry c : menuFragment.categories) {
                         // equals is called on the category's id, so a null rowCatId simply fails
@@ -89,7 +89,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
             if (!recyclerView.canScrollVertically(1)) {
                 MenuFragment.selectTabForItem(menuFragment, menuFragment.tabLayout.getTabCount() - 1);
             } else {
-                int lastVisibleItemPosition = menuFragment.layoutManager.x1();
+                int lastVisibleItemPosition = menuFragment.layoutManager.findLastVisibleItemPosition();
 
                 MenuFragment.selectTabForItem(menuFragment, lastVisibleItemPosition);
             }

@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.google.android.material.tabs.TabLayout;
 
-public class MenuTabListener implements TabLayout.d {
+public class MenuTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MenuFragment menuFragment;
 
@@ -12,21 +12,21 @@ public class MenuTabListener implements TabLayout.d {
     }
 
     @Override
-    public void Q(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void p(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void z(TabLayout.Tab view) {
+    public void onTabSelected(TabLayout.Tab view) {
         // Set before the scroll starts. Nothing in this listener clears it.
         menuFragment.suppressTabSelection = true;
 
         // scroll to the first item of the selected category
-        int count = 0, index = view.d;
+        int count = 0, index = view.getPosition();
         // The first item of tab N sits after all items of the earlier categories. With categories
         // of 3 and 5 items, tab 2 starts at position 8. Indices past the category list add
         // nothing.
@@ -34,8 +34,8 @@ public class MenuTabListener implements TabLayout.d {
             if(menuFragment.categories != null &&
                     menuFragment.categories.size() != 0 &&
             i < menuFragment.categories.size())
-                count += menuFragment.categories.get(i).items.size();
+                count += menuFragment.categories.get(i).products.size();
         }
-        menuFragment.layoutManager.N1(count, 20);
+        menuFragment.layoutManager.scrollToPositionWithOffset(count, 20);
     }
 }

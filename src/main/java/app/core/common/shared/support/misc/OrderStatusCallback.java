@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import io.reactivex.Observable;
+
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
@@ -69,7 +71,7 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
 
         // The poll is scheduled even if the database update fails. The delay is getNextPing()
         // seconds, e.g. 30 waits thirty seconds.
-        DisposableHandle poll = ListObservable.just(orderUid)
+        DisposableHandle poll = Observable.just(orderUid)
                 .delay(result.getData().getNextPing(), TimeUnit.SECONDS)
                 .subscribeOn(SchedulerHolder.io)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.TextUtils;
 import android.util.Log;
 

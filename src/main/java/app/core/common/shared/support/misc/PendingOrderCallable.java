@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.sydevan.me.data.model.PendingOrderUIDTO;
@@ -11,9 +15,9 @@ import java.util.concurrent.Callable;
  * Returns null when there are no rows.
  */
 public class PendingOrderCallable implements Callable<PendingOrderUIDTO> {
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public PendingOrderCallable(PendingOrderDao pendingOrderDao, SqlQuery query) {
+    public PendingOrderCallable(PendingOrderDao pendingOrderDao, RoomSQLiteQuery query) {
         this.pendingOrderDao = pendingOrderDao;
         this.query = query;
     }
@@ -22,7 +26,7 @@ public class PendingOrderCallable implements Callable<PendingOrderUIDTO> {
 
     @Override
     public PendingOrderUIDTO call() throws Exception {
-        final Cursor _cursor = DbUtil.query(pendingOrderDao.__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(pendingOrderDao.__db, query, false, null);
         try {
             final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
             final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");

@@ -1,5 +1,12 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -20,17 +27,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     public final RoomDatabase __db;
 
-    public final InsertionAdapter<PendingOrderUIDTO> __insertionAdapterOfPendingOrderUIDTO;
+    public final EntityInsertionAdapter<PendingOrderUIDTO> __insertionAdapterOfPendingOrderUIDTO;
 
-    public final SharedStatement __preparedStmtOfMarkAsPlaced;
+    public final SharedSQLiteStatement __preparedStmtOfMarkAsPlaced;
 
-    public final SharedStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public PendingOrderDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         // Binds columns 1 to 6 in the order listed in the INSERT. Changing the column list means
         // changing every index below.
-        this.__insertionAdapterOfPendingOrderUIDTO = new InsertionAdapter<PendingOrderUIDTO>(__db) {
+        this.__insertionAdapterOfPendingOrderUIDTO = new EntityInsertionAdapter<PendingOrderUIDTO>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE: a row that clashes on a unique or primary key is removed and
@@ -40,37 +47,37 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             }
 
             @Override
-            public void bind(SqlStatementWrapper statement,
+            public void bind(SupportSQLiteStatement statement,
                     PendingOrderUIDTO value) {
                 if (value.getOrderId() == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindString(1, value.getOrderId());
+                    statement.bindString(1, value.getOrderId());
                 }
                 final OrderInfo.OrderStatus _status = value.getStatus();
                 // A null status is stored as "PENDING", so this path writes NULL only if getSt()
                 // itself returns null.
                 final String _tmp = _status != null ? _status.getSt() : "PENDING";
                 if (_tmp == null) {
-                    statement.delegate.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.delegate.bindString(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
-                statement.delegate.bindLong(3, value.getUpdatedAt());
-                statement.delegate.bindLong(4, value.getOrderPlaced());
-                statement.delegate.bindLong(5, value.getCreatedAt());
+                statement.bindLong(3, value.getUpdatedAt());
+                statement.bindLong(4, value.getOrderPlaced());
+                statement.bindLong(5, value.getCreatedAt());
                 // Gson writes a null orderInfo as the text "null", not SQL NULL. A new Gson
                 // instance is built for every row bound.
                 final String _tmp_1 = new Gson().toJson(value.getOrderInfo());
                 if (_tmp_1 == null) {
-                    statement.delegate.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.delegate.bindString(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfMarkAsPlaced = new SharedStatement(__db) {
+        this.__preparedStmtOfMarkAsPlaced = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Changes only the orderPlaced flag. An unknown id updates no rows and raises no
@@ -79,7 +86,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM t_pending_orders";
@@ -107,12 +114,12 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     @Override
     public void markAsPlaced(final String orderId) {
         this.__db.b();
-        final SqlStatementWrapper _stmt = this.__preparedStmtOfMarkAsPlaced.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkAsPlaced.acquire();
         // Binding NULL matches no row, since orderId = NULL is never true in SQL.
         if (orderId == null) {
-            _stmt.delegate.bindNull(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.delegate.bindString(1, orderId);
+            _stmt.bindString(1, orderId);
         }
         this.__db.c();
         try {
@@ -132,7 +139,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     @Override
     public void deleteAll() {
         this.__db.b();
-        final SqlStatementWrapper _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.c();
         try {
             _stmt.execute();
@@ -150,7 +157,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     @Override
     public PendingOrderUIDTO findPlacedOrderById(final String orderId) {
         final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds NULL, which matches nothing, so the result is then null.
         if (orderId == null) {
@@ -159,14 +166,14 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             _statement.bindString(_argIndex, orderId);
         }
         this.__db.b();
-        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
-            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
-            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
-            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
-            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
-            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorUtil.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorUtil.getColumnIndex(_cursor, "orderInfo");
             final PendingOrderUIDTO _result;
             if (_cursor.moveToFirst()) {
                 _result = new PendingOrderUIDTO();
@@ -211,7 +218,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     @Override
     public LiveData<PendingOrderUIDTO> observePlacedOrderById(final String orderId) {
         final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (orderId == null) {
             _statement.bindNull(_argIndex);
@@ -223,14 +230,14 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             public PendingOrderUIDTO call() throws Exception {
                 // Each call opens and closes its own cursor. The statement itself is not released
                 // here.
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
-                    final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
-                    final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
-                    final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
-                    final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+                    final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+                    final int _cursorIndexOfOrderPlaced = CursorUtil.getColumnIndex(_cursor, "orderPlaced");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    final int _cursorIndexOfOrderInfo = CursorUtil.getColumnIndex(_cursor, "orderInfo");
                     final PendingOrderUIDTO _result;
                     if (_cursor.moveToFirst()) {
                         _result = new PendingOrderUIDTO();
@@ -280,16 +287,16 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         // one is returned.
         final String _sql = "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1";
         // Zero arguments, because this query has no placeholders.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.b();
-        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
-            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
-            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
-            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
-            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
-            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorUtil.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorUtil.getColumnIndex(_cursor, "orderInfo");
             final PendingOrderUIDTO _result;
             if (_cursor.moveToFirst()) {
                 _result = new PendingOrderUIDTO();
@@ -332,7 +339,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     @Override
     public PendingOrderUIDTO getPlacedOrderById(final String orderId) {
         final String _sql = "SELECT * FROM t_pending_orders WHERE orderId = ? AND orderPlaced = 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (orderId == null) {
             _statement.bindNull(_argIndex);
@@ -340,14 +347,14 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             _statement.bindString(_argIndex, orderId);
         }
         this.__db.b();
-        final Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfOrderId = CursorHelper.getColumnIndex(_cursor, "orderId");
-            final int _cursorIndexOfStatus = CursorHelper.getColumnIndex(_cursor, "status");
-            final int _cursorIndexOfUpdatedAt = CursorHelper.getColumnIndex(_cursor, "updatedAt");
-            final int _cursorIndexOfOrderPlaced = CursorHelper.getColumnIndex(_cursor, "orderPlaced");
-            final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndex(_cursor, "createdAt");
-            final int _cursorIndexOfOrderInfo = CursorHelper.getColumnIndex(_cursor, "orderInfo");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfOrderPlaced = CursorUtil.getColumnIndex(_cursor, "orderPlaced");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfOrderInfo = CursorUtil.getColumnIndex(_cursor, "orderInfo");
             final PendingOrderUIDTO _result;
             if (_cursor.moveToFirst()) {
                 _result = new PendingOrderUIDTO();

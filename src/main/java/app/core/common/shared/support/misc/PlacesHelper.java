@@ -13,6 +13,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
@@ -71,6 +72,24 @@ public class PlacesHelper {
                 Log.e("AutoCompleteUtils", "Place not found: " + exception.getMessage());
             }
         });
+    }
+
+    /**
+     * Asks for predictions of the typed text within one country, in one session of typing; the
+     * answer goes to onPredictionsFound and a failure to onError.
+     */
+    public void findPredictions(String query, String country) {
+        if (sessionToken == null) {
+            sessionToken = AutocompleteSessionToken.newInstance();
+        }
+        final FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                .setSessionToken(sessionToken)
+                .setCountry(country)
+                .setQuery(query)
+                .build();
+        placesClient.findAutocompletePredictions(request)
+                .addOnSuccessListener(this::onPredictionsFound)
+                .addOnFailureListener(this::onError);
     }
 
     /**

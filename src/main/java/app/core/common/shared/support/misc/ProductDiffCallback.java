@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,15 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -20,18 +30,18 @@ public final class ProductMenuDao implements CartMarker {
      * langMenuIdCatIdProductId values; several rows per key may be added. Keys with no rows keep
      * their list unchanged.
      */
-    public final void fillCartItems(HashedArrayMap<String, ArrayList<CartItem>> _map) {
+    public final void fillCartItems(ArrayMap<String, ArrayList<CartItem>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         // An empty key set would build "IN ()", so it returns before any query.
         if (__mapKeySet.isEmpty()) {
             return;
         }
         // Query in batches of 999 keys to stay within SQLite's bind parameter limit
-        if (_map.entryCount > 999) {
-            HashedArrayMap<String, ArrayList<CartItem>> _tmpInnerMap = new HashedArrayMap<String, ArrayList<CartItem>>(999);
+        if (_map.size() > 999) {
+            ArrayMap<String, ArrayList<CartItem>> _tmpInnerMap = new ArrayMap<String, ArrayList<CartItem>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.entryCount;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
                 // Each batch keeps the same ArrayList instances as the outer map, so rows added by
                 // the recursive call land in the caller's lists with no copy back.
@@ -42,7 +52,7 @@ public final class ProductMenuDao implements CartMarker {
                 // keys this gives batches of 999, 999 and 502.
                 if (_tmpIndex == 999) {
                     fillCartItems(_tmpInnerMap);
-                    _tmpInnerMap = new HashedArrayMap<String, ArrayList<CartItem>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<CartItem>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -58,12 +68,12 @@ public final class ProductMenuDao implements CartMarker {
         final int _inputSize = __mapKeySet.size();
         // One "?" is written per key, so the placeholder count always equals the number of values
         // bound below.
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Arguments are bound from index 1, in key set order, one per placeholder.
         final int _argCount = 0 + _inputSize;
-        final PooledQuery _stmt = PooledQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A null key is bound as NULL; in SQL "IN" never matches NULL, so such a key gets no
@@ -75,28 +85,28 @@ public final class ProductMenuDao implements CartMarker {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DbUtil.query(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
             // Without the key column no row can be matched to a list, so nothing is filled.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfNotAvailable = CursorColumns.getColumnIndex(_cursor, "notAvailable");
-            final int _cursorIndexOfCustomization = CursorColumns.getColumnIndex(_cursor, "customization");
-            final int _cursorIndexOfCartId = CursorColumns.getColumnIndex(_cursor, "cart_id");
-            final int _cursorIndexOfProductId = CursorColumns.getColumnIndex(_cursor, "productId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndex(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfCartTableProductId = CursorColumns.getColumnIndex(_cursor, "cartTableProductId");
-            final int _cursorIndexOfProdId = CursorColumns.getColumnIndex(_cursor, "prodId");
-            final int _cursorIndexOfProductJson = CursorColumns.getColumnIndex(_cursor, "product_json");
-            final int _cursorIndexOfQuantity = CursorColumns.getColumnIndex(_cursor, "quantity");
-            final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndex(_cursor, "orignalPrice");
-            final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndex(_cursor, "sellingPrice");
-            final int _cursorIndexOfIsFromReorder = CursorColumns.getColumnIndex(_cursor, "isFromReorder");
-            final int _cursorIndexOfIsDiscountItem = CursorColumns.getColumnIndex(_cursor, "isDiscountItem");
-            final int _cursorIndexOfDiscount = CursorColumns.getColumnIndex(_cursor, "discount");
+            final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndex(_cursor, "notAvailable");
+            final int _cursorIndexOfCustomization = CursorUtil.getColumnIndex(_cursor, "customization");
+            final int _cursorIndexOfCartId = CursorUtil.getColumnIndex(_cursor, "cart_id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfCartTableProductId = CursorUtil.getColumnIndex(_cursor, "cartTableProductId");
+            final int _cursorIndexOfProdId = CursorUtil.getColumnIndex(_cursor, "prodId");
+            final int _cursorIndexOfProductJson = CursorUtil.getColumnIndex(_cursor, "product_json");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "quantity");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndex(_cursor, "orignalPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+            final int _cursorIndexOfIsFromReorder = CursorUtil.getColumnIndex(_cursor, "isFromReorder");
+            final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndex(_cursor, "isDiscountItem");
+            final int _cursorIndexOfDiscount = CursorUtil.getColumnIndex(_cursor, "discount");
             while (_cursor.moveToNext()) {
                 // Rows with a null key cannot belong to any list and are skipped.
                 if (_cursor.isNull(_itemKeyIndex)) {
@@ -203,14 +213,14 @@ public final class ProductMenuDao implements CartMarker {
      * equals the key. Keys with no row keep a null value. If several rows share a key, the last
      * one read wins.
      */
-    public final void fillCustomizations(LongSparseMap<CartCustomization> _map) {
+    public final void fillCustomizations(LongSparseArray<CartCustomization> _map) {
         // An empty map would build "IN ()", so it returns before any query.
         if (_map.isEmpty()) {
             return;
         }
         // Query in batches of 999 keys to stay within SQLite's bind parameter limit
         if (_map.size() > 999) {
-            LongSparseMap<CartCustomization> _tmpInnerMap = new LongSparseMap<CartCustomization>(999);
+            LongSparseArray<CartCustomization> _tmpInnerMap = new LongSparseArray<CartCustomization>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -225,7 +235,7 @@ public final class ProductMenuDao implements CartMarker {
                     // Copying back is needed because the batch is a separate map; without it the
                     // outer map would keep its null placeholders for this batch.
                     _map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new LongSparseMap<CartCustomization>(999);
+                    _tmpInnerMap = new LongSparseArray<CartCustomization>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -240,27 +250,27 @@ public final class ProductMenuDao implements CartMarker {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `customizationTableProductId`,`customization_id`,`isAddOnAdded`,`customizationUiDtoV1` FROM `t_customization` WHERE `customizationTableProductId` IN (");
         final int _inputSize = _map.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final PooledQuery _stmt = PooledQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             _stmt.bindLong(_argIndex, _map.keyAt(i));
             _argIndex ++;
         }
-        final Cursor _cursor = DbUtil.query(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "customizationTableProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
             // Without the key column no row can be matched to a map entry, so nothing is filled.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfCustomizationTableProductId = CursorColumns.getColumnIndex(_cursor, "customizationTableProductId");
-            final int _cursorIndexOfCustomizationId = CursorColumns.getColumnIndex(_cursor, "customization_id");
-            final int _cursorIndexOfIsAddOnAdded = CursorColumns.getColumnIndex(_cursor, "isAddOnAdded");
-            final int _cursorIndexOfCustomizationUiDto = CursorColumns.getColumnIndex(_cursor, "customizationUiDtoV1");
+            final int _cursorIndexOfCustomizationTableProductId = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
+            final int _cursorIndexOfCustomizationId = CursorUtil.getColumnIndex(_cursor, "customization_id");
+            final int _cursorIndexOfIsAddOnAdded = CursorUtil.getColumnIndex(_cursor, "isAddOnAdded");
+            final int _cursorIndexOfCustomizationUiDto = CursorUtil.getColumnIndex(_cursor, "customizationUiDtoV1");
             while (_cursor.moveToNext()) {
                 if (_cursor.isNull(_itemKeyIndex)) {
                     continue;
@@ -303,14 +313,14 @@ public final class ProductMenuDao implements CartMarker {
      * equals the key. Keys with no row keep a null value; when several rows match, the last one
      * read wins.
      */
-    public final void fillFavorites(LongSparseMap<FavoriteProductEntity> _map) {
+    public final void fillFavorites(LongSparseArray<FavoriteProductEntity> _map) {
         // An empty map would build "IN ()", so it returns before any query.
         if (_map.isEmpty()) {
             return;
         }
         // Query in batches of 999 keys to stay within SQLite's bind parameter limit
         if (_map.size() > 999) {
-            LongSparseMap<FavoriteProductEntity> _tmpInnerMap = new LongSparseMap<FavoriteProductEntity>(999);
+            LongSparseArray<FavoriteProductEntity> _tmpInnerMap = new LongSparseArray<FavoriteProductEntity>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -325,7 +335,7 @@ public final class ProductMenuDao implements CartMarker {
                     // Copying back is needed because the batch is a separate map; without it the
                     // outer map would keep its null placeholders for this batch.
                     _map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new LongSparseMap<FavoriteProductEntity>(999);
+                    _tmpInnerMap = new LongSparseArray<FavoriteProductEntity>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -340,26 +350,26 @@ public final class ProductMenuDao implements CartMarker {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `favoriteProductTableProductId`,`id`,`createdAt`,`productsV1` FROM `t_fav_products` WHERE `favoriteProductTableProductId` IN (");
         final int _inputSize = _map.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final PooledQuery _stmt = PooledQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             _stmt.bindLong(_argIndex, _map.keyAt(i)); _argIndex ++;
         }
-        final Cursor _cursor = DbUtil.query(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "favoriteProductTableProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
             // Without the key column no row can be matched to a map entry, so nothing is filled.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfFavoriteProductTableProductId = CursorColumns.getColumnIndex(_cursor, "favoriteProductTableProductId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-            final int _cursorIndexOfProductsV1 = CursorColumns.getColumnIndex(_cursor, "productsV1");
+            final int _cursorIndexOfFavoriteProductTableProductId = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfProductsV1 = CursorUtil.getColumnIndex(_cursor, "productsV1");
             while (_cursor.moveToNext()) {
                 if (_cursor.isNull(_itemKeyIndex)) {
                     continue;
@@ -411,14 +421,14 @@ public final class ProductMenuDao implements CartMarker {
      * equals the key. Keys with no row keep a null value; when several rows match, the last one
      * read wins.
      */
-    public final void fillPrevOrdered(LongSparseMap<PrevOrderedProductEntity> _map) {
+    public final void fillPrevOrdered(LongSparseArray<PrevOrderedProductEntity> _map) {
         // An empty map would build "IN ()", so it returns before any query.
         if (_map.isEmpty()) {
             return;
         }
         // Query in batches of 999 keys to stay within SQLite's bind parameter limit
         if (_map.size() > 999) {
-            LongSparseMap<PrevOrderedProductEntity> _tmpInnerMap = new LongSparseMap<PrevOrderedProductEntity>(999);
+            LongSparseArray<PrevOrderedProductEntity> _tmpInnerMap = new LongSparseArray<PrevOrderedProductEntity>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -433,7 +443,7 @@ public final class ProductMenuDao implements CartMarker {
                     // Copying back is needed because the batch is a separate map; without it the
                     // outer map would keep its null placeholders for this batch.
                     _map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new LongSparseMap<PrevOrderedProductEntity>(999);
+                    _tmpInnerMap = new LongSparseArray<PrevOrderedProductEntity>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -448,25 +458,25 @@ public final class ProductMenuDao implements CartMarker {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `prevOrderProductId`,`id`,`updatedAt` FROM `t_prev_ordered_products` WHERE `prevOrderProductId` IN (");
         final int _inputSize = _map.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final PooledQuery _stmt = PooledQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             _stmt.bindLong(_argIndex, _map.keyAt(i)); _argIndex ++;
         }
-        final Cursor _cursor = DbUtil.query(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "prevOrderProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
             // Without the key column no row can be matched to a map entry, so nothing is filled.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfPrevOrderProductId = CursorColumns.getColumnIndex(_cursor, "prevOrderProductId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfUpdatedAt = CursorColumns.getColumnIndex(_cursor, "updatedAt");
+            final int _cursorIndexOfPrevOrderProductId = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
             while (_cursor.moveToNext()) {
                 if (_cursor.isNull(_itemKeyIndex)) {
                     continue;
@@ -500,11 +510,11 @@ public final class ProductMenuDao implements CartMarker {
 
     public final RoomDatabase __db;
 
-    public final InsertionAdapter<ProductDbDto> __insertionAdapterOfProductDbDto;
+    public final EntityInsertionAdapter<ProductDbDto> __insertionAdapterOfProductDbDto;
 
-    public final SharedStatement __preparedStmtOfDeleteByLangMenuId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByLangMenuId;
 
-    public final SharedStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * Builds the insert adapter and the two shared delete statements once; their SQL is created
@@ -512,7 +522,7 @@ public final class ProductMenuDao implements CartMarker {
      */
     public ProductMenuDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfProductDbDto = new InsertionAdapter<ProductDbDto>(__db) {
+        this.__insertionAdapterOfProductDbDto = new EntityInsertionAdapter<ProductDbDto>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites a row that clashes on a unique key instead of
@@ -522,126 +532,126 @@ public final class ProductMenuDao implements CartMarker {
             }
 
             @Override
-            public void bind(SqlStatementWrapper statement, ProductDbDto value) {
+            public void bind(SupportSQLiteStatement statement, ProductDbDto value) {
                 // Nullable text columns are bound as NULL when the getter returns null, since
                 // bindString takes no null.
                 if (value.getLangMenuIdCatId() == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindString(1, value.getLangMenuIdCatId());
+                    statement.bindString(1, value.getLangMenuIdCatId());
                 }
                 if (value.getLangMenuIdCatIdProductId() == null) {
-                    statement.delegate.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.delegate.bindString(2, value.getLangMenuIdCatIdProductId());
+                    statement.bindString(2, value.getLangMenuIdCatIdProductId());
                 }
                 if (value.getLangMenuIdProductId() == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.delegate.bindString(3, value.getLangMenuIdProductId());
+                    statement.bindString(3, value.getLangMenuIdProductId());
                 }
                 if (value.getLangMenuId() == null) {
-                    statement.delegate.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.delegate.bindString(4, value.getLangMenuId());
+                    statement.bindString(4, value.getLangMenuId());
                 }
-                statement.delegate.bindLong(5, value.getId());
-                statement.delegate.bindLong(6, value.getPosition());
+                statement.bindLong(5, value.getId());
+                statement.bindLong(6, value.getPosition());
                 if (value.getName() == null) {
-                    statement.delegate.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.delegate.bindString(7, value.getName());
+                    statement.bindString(7, value.getName());
                 }
                 if (value.getDescription() == null) {
-                    statement.delegate.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.delegate.bindString(8, value.getDescription());
+                    statement.bindString(8, value.getDescription());
                 }
-                statement.delegate.bindLong(9, value.getInSide());
-                statement.delegate.bindDouble(10, value.getFinalPrice());
-                statement.delegate.bindDouble(11, value.getSpecialPrice());
-                statement.delegate.bindDouble(12, value.getSellingPrice());
-                statement.delegate.bindDouble(13, value.getOrignalPrice());
+                statement.bindLong(9, value.getInSide());
+                statement.bindDouble(10, value.getFinalPrice());
+                statement.bindDouble(11, value.getSpecialPrice());
+                statement.bindDouble(12, value.getSellingPrice());
+                statement.bindDouble(13, value.getOrignalPrice());
                 if (value.getTypeId() == null) {
-                    statement.delegate.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.delegate.bindString(14, value.getTypeId());
+                    statement.bindString(14, value.getTypeId());
                 }
                 final String _tmp;
                 // Lists and nested values are stored as JSON text; a null JSON result is stored as
                 // NULL.
                 _tmp = StringUtils.toJson(value.getMetaKeyword());
                 if (_tmp == null) {
-                    statement.delegate.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.delegate.bindString(15, _tmp);
+                    statement.bindString(15, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = StringUtils.toJson(value.getBundleProductOptions());
                 if (_tmp_1 == null) {
-                    statement.delegate.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.delegate.bindString(16, _tmp_1);
+                    statement.bindString(16, _tmp_1);
                 }
-                statement.delegate.bindLong(17, value.getSelectedItem());
+                statement.bindLong(17, value.getSelectedItem());
                 final String _tmp_2;
                 _tmp_2 = StringUtils.toJson(value.getConfigurableProductOptions());
                 if (_tmp_2 == null) {
-                    statement.delegate.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.delegate.bindString(18, _tmp_2);
+                    statement.bindString(18, _tmp_2);
                 }
                 final String _tmp_3;
                 _tmp_3 = StringUtils.toJson(value.getItemsList());
                 if (_tmp_3 == null) {
-                    statement.delegate.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.delegate.bindString(19, _tmp_3);
+                    statement.bindString(19, _tmp_3);
                 }
-                statement.delegate.bindLong(20, value.getSku());
+                statement.bindLong(20, value.getSku());
                 if (value.getImageSmall() == null) {
-                    statement.delegate.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.delegate.bindString(21, value.getImageSmall());
+                    statement.bindString(21, value.getImageSmall());
                 }
                 if (value.getImageThumbnail() == null) {
-                    statement.delegate.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.delegate.bindString(22, value.getImageThumbnail());
+                    statement.bindString(22, value.getImageThumbnail());
                 }
                 if (value.getImage() == null) {
-                    statement.delegate.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.delegate.bindString(23, value.getImage());
+                    statement.bindString(23, value.getImage());
                 }
-                statement.delegate.bindLong(24, value.getTaxClassId());
-                statement.delegate.bindLong(25, value.getVirtualGroup());
-                statement.delegate.bindLong(26, value.getVisibility());
-                statement.delegate.bindLong(27, value.getAssociative());
-                statement.delegate.bindLong(28, value.getCatId());
-                statement.delegate.bindLong(29, value.getQty());
-                statement.delegate.bindLong(30, value.getViewIdentifier());
-                statement.delegate.bindLong(31, value.getMenuId());
+                statement.bindLong(24, value.getTaxClassId());
+                statement.bindLong(25, value.getVirtualGroup());
+                statement.bindLong(26, value.getVisibility());
+                statement.bindLong(27, value.getAssociative());
+                statement.bindLong(28, value.getCatId());
+                statement.bindLong(29, value.getQty());
+                statement.bindLong(30, value.getViewIdentifier());
+                statement.bindLong(31, value.getMenuId());
                 if (value.getLanguage() == null) {
-                    statement.delegate.bindNull(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.delegate.bindString(32, value.getLanguage());
+                    statement.bindString(32, value.getLanguage());
                 }
                 if (value.getOriginalTypeId() == null) {
-                    statement.delegate.bindNull(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.delegate.bindString(33, value.getOriginalTypeId());
+                    statement.bindString(33, value.getOriginalTypeId());
                 }
-                statement.delegate.bindLong(34, value.getSdmId());
-                statement.delegate.bindLong(35, value.getPromoId());
-                statement.delegate.bindDouble(36, value.getStrikeOutPrice());
-                statement.delegate.bindLong(37, value.getIsFromLocalDb());
+                statement.bindLong(34, value.getSdmId());
+                statement.bindLong(35, value.getPromoId());
+                statement.bindDouble(36, value.getStrikeOutPrice());
+                statement.bindLong(37, value.getIsFromLocalDb());
                 if (value.getCountry() == null) {
-                    statement.delegate.bindNull(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.delegate.bindString(38, value.getCountry());
+                    statement.bindString(38, value.getCountry());
                 }
-                statement.delegate.bindLong(39, value.getMenuTempId());
+                statement.bindLong(39, value.getMenuTempId());
                 final ProductServices _tmp_4;
                 _tmp_4 = value.getServices();
                 final String _tmp_5;
@@ -654,28 +664,28 @@ public final class ProductMenuDao implements CartMarker {
                     _tmp_5 = null;
                 }
                 if (_tmp_5 == null) {
-                    statement.delegate.bindNull(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.delegate.bindString(40, _tmp_5);
+                    statement.bindString(40, _tmp_5);
                 }
-                statement.delegate.bindLong(41, value.getSpicyOutConfig());
+                statement.bindLong(41, value.getSpicyOutConfig());
                 if (value.getDiscountPercentage() == null) {
-                    statement.delegate.bindNull(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.delegate.bindString(42, value.getDiscountPercentage());
+                    statement.bindString(42, value.getDiscountPercentage());
                 }
             }
         };
         // Deletes every product row of one langMenuId; the shared statement is reused across
         // calls.
-        this.__preparedStmtOfDeleteByLangMenuId = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteByLangMenuId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM t_product_menu WHERE langMenuId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM t_product_menu";
@@ -687,7 +697,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public void deleteAll() {
         __db.b();
-        final SqlStatementWrapper _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -705,7 +715,7 @@ public final class ProductMenuDao implements CartMarker {
     public List<CartEntry> getMenuWithFavorites(String langMenuId) {
         // The join is an inner join, so products without a favorite row are not returned.
         final String _sql = "SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (langMenuId == null) {
             _statement.bindNull(_argIndex);
@@ -718,57 +728,57 @@ public final class ProductMenuDao implements CartMarker {
         __db.beginTransaction();
         try {
             // The cursor is not closed until both passes are done, because it is read twice.
-            final Cursor _cursor = DbUtil.query(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-                final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-                final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-                final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-                final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-                final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-                final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-                final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-                final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-                final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-                final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-                final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-                final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-                final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-                final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-                final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-                final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-                final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-                final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-                final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-                final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-                final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-                final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-                final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-                final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-                final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-                final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-                final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-                final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-                final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-                final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-                final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-                final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-                final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-                final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-                final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-                final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-                final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-                final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-                final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-                final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
+                final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+                final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+                final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+                final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+                final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+                final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+                final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+                final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+                final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+                final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+                final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+                final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+                final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+                final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+                final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+                final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+                final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+                final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+                final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+                final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+                final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+                final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+                final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+                final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+                final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+                final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+                final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+                final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+                final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+                final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
                 // The joined tables both have an "id" column, so this lookup is of the same name
                 // as the one above.
-                final int _cursorIndexOfId_1 = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>(10);
-                final HashedArrayMap<String, ArrayList<CartItem>> _collectionCartItems = new HashedArrayMap<String, ArrayList<CartItem>>();
-                final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>(10);
-                final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>(10);
+                final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>(10);
+                final ArrayMap<String, ArrayList<CartItem>> _collectionCartItems = new ArrayMap<String, ArrayList<CartItem>>();
+                final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>(10);
+                final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>(10);
                 // First pass collects the keys of all related rows
                 while (_cursor.moveToNext()) {
                     // The product id keys customizations, favorites and previous orders alike;
@@ -930,7 +940,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public ProductDbDto getProductByIdAndLang(int id, String langMenuId) {
         final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         _argIndex = 2;
@@ -940,50 +950,50 @@ public final class ProductMenuDao implements CartMarker {
             _statement.bindString(_argIndex, langMenuId);
         }
         __db.b();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
             final ProductDbDto _result;
             // Only the first row is read; any further matches are ignored.
             if (_cursor.moveToFirst()) {
@@ -1053,7 +1063,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public ProductDbDto getProductByIdAndCatProduct(int id, String catProductId) {
         final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuIdCatIdProductId = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         _argIndex = 2;
@@ -1063,50 +1073,50 @@ public final class ProductMenuDao implements CartMarker {
             _statement.bindString(_argIndex, catProductId);
         }
         __db.b();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
             final ProductDbDto _result;
             if (_cursor.moveToFirst()) {
                 _result = new ProductDbDto();
@@ -1175,7 +1185,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public CartEntry getProductWithRelations(int id, String langMenuId) {
         final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         _argIndex = 2;
@@ -1189,54 +1199,54 @@ public final class ProductMenuDao implements CartMarker {
         // same data.
         __db.beginTransaction();
         try {
-            final Cursor _cursor = DbUtil.query(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-                final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-                final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-                final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-                final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-                final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-                final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-                final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-                final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-                final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-                final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-                final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-                final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-                final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-                final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-                final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-                final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-                final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-                final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-                final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-                final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-                final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-                final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-                final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-                final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-                final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-                final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-                final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-                final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-                final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-                final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-                final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-                final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-                final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-                final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-                final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-                final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-                final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-                final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-                final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-                final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
-                final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>(10);
-                final HashedArrayMap<String, ArrayList<CartItem>> _collectionCartItems = new HashedArrayMap<String, ArrayList<CartItem>>();
-                final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>(10);
-                final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>(10);
+                final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+                final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+                final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+                final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+                final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+                final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+                final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+                final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+                final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+                final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+                final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+                final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+                final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+                final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+                final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+                final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+                final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+                final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+                final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+                final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+                final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+                final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+                final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+                final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+                final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+                final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+                final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+                final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+                final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+                final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
+                final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>(10);
+                final ArrayMap<String, ArrayList<CartItem>> _collectionCartItems = new ArrayMap<String, ArrayList<CartItem>>();
+                final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>(10);
+                final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>(10);
                 // First pass collects the keys of all related rows
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1389,7 +1399,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public List<ProductDbDto> getProductsByLangMenuProductId(String langMenuProductId) {
         final String _sql = "SELECT * FROM t_product_menu WHERE langMenuIdProductId = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (langMenuProductId == null) {
             _statement.bindNull(_argIndex);
@@ -1397,50 +1407,50 @@ public final class ProductMenuDao implements CartMarker {
             _statement.bindString(_argIndex, langMenuProductId);
         }
         __db.b();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
             // The list is sized to the row count up front so it does not grow while filling.
             final List<ProductDbDto> _result = new ArrayList<ProductDbDto>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1510,7 +1520,7 @@ public final class ProductMenuDao implements CartMarker {
     @Override
     public List<ProductDbDto> getProductsByLanguageAndId(String language, int id) {
         final String _sql = "SELECT * FROM t_product_menu WHERE language = ? AND id = ?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (language == null) {
             _statement.bindNull(_argIndex);
@@ -1520,50 +1530,50 @@ public final class ProductMenuDao implements CartMarker {
         _argIndex = 2;
         _statement.bindLong(_argIndex, id);
         __db.b();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLangMenuIdCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = CursorColumns.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = CursorColumns.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = CursorColumns.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = CursorColumns.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = CursorColumns.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = CursorColumns.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = CursorColumns.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = CursorColumns.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = CursorColumns.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = CursorColumns.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = CursorColumns.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = CursorColumns.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = CursorColumns.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = CursorColumns.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = CursorColumns.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = CursorColumns.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = CursorColumns.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = CursorColumns.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = CursorColumns.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = CursorColumns.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = CursorColumns.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = CursorColumns.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = CursorColumns.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = CursorColumns.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = CursorColumns.getColumnIndexOrThrow(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
             final List<ProductDbDto> _result = new ArrayList<ProductDbDto>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ProductDbDto _item;

@@ -1,5 +1,11 @@
 package app.core.common.shared.support.misc;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 import android.database.Cursor;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -15,9 +21,9 @@ public class ProductQueryTask implements Callable {
 
   public final ProductMenuDao dao;
 
-  public final SqlQuery query;
+  public final RoomSQLiteQuery query;
 
-  public ProductQueryTask(ProductMenuDao dao, SqlQuery query) {
+  public ProductQueryTask(ProductMenuDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -31,7 +37,7 @@ public class ProductQueryTask implements Callable {
     try {
       // The cursor has to be closed in the inner finally before endTransaction runs in the outer
       // one.
-      _cursor = DbUtil.query(dao.database, query, true, null);
+      _cursor = DBUtil.query(dao.database, query, true, null);
       try {
         final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
         final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
@@ -75,10 +81,10 @@ public class ProductQueryTask implements Callable {
         final int _cursorIndexOfServices = CursorUtil.getColumnIndex(_cursor, "services");
         final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndex(_cursor, "spicyOutConfig");
         final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndex(_cursor, "discountPercentage");
-        final LongSparseMap<CartCustomization> _collectionCartCustomization = new LongSparseMap<CartCustomization>(10);
+        final LongSparseArray<CartCustomization> _collectionCartCustomization = new LongSparseArray<CartCustomization>(10);
         final ArrayMap<String, ArrayList<CartItem>> _collectionCartItems = new ArrayMap<String, ArrayList<CartItem>>();
-        final LongSparseMap<FavoriteProductEntity> _collectionFavoriteProduct = new LongSparseMap<FavoriteProductEntity>(10);
-        final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrderedProduct = new LongSparseMap<PrevOrderedProductEntity>(10);
+        final LongSparseArray<FavoriteProductEntity> _collectionFavoriteProduct = new LongSparseArray<FavoriteProductEntity>(10);
+        final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrderedProduct = new LongSparseArray<PrevOrderedProductEntity>(10);
         // First pass: collect the keys of all related rows
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfId)) {

@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 import android.os.Bundle;
 
 import com.sydevan.me.App;

@@ -30,7 +30,7 @@ import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.lib.core.shared.common.support.BaseViewModel;
-import app.lib.core.shared.common.support.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.lib.core.shared.common.support.ModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ViewModelFactory5;

@@ -34,12 +34,11 @@ import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.StringUtils;
 
-import app.core.common.shared.support.misc.lf;
-import app.core.common.shared.support.misc.of;
-import app.core.common.shared.support.misc.pt2;
-import app.core.common.shared.support.misc.wf;
-import app.core.common.shared.support.misc.xf;
-import app.core.common.shared.support.misc.yf;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class FAQCategoriesFragment extends BaseFragment {
     @BindView(R.id.tb)
@@ -80,8 +79,8 @@ public class FAQCategoriesFragment extends BaseFragment {
         for (int i = 0; i < faqList.size(); i++) {
             FAQFragment fragment = FAQFragment.newInstance(i, faqId);
             TabLayout.Tab tab = tb.newTab();
-            tab.d(faqList.get(i).getCategory());
-            tb.b(tab);
+            tab.setText(faqList.get(i).getCategory());
+            tb.addTab(tab);
             pagerAdapterFragments.add(fragment);
             fragmentTitles.add(faqList.get(i).getCategory());
         }
@@ -90,29 +89,12 @@ public class FAQCategoriesFragment extends BaseFragment {
         vpFaq.setAdapter(adapter);
         // Each tab is relabelled from faqList at its position. setCurrentItem(position, false)
         // moves without animation.
-        pt2 mediator = new pt2(tb, vpFaq, (tab, position) -> {
-            tab.d(faqList.get(position).getCategory());
+        TabLayoutMediator mediator = new TabLayoutMediator(tb, vpFaq, (tab, position) -> {
+            tab.setText(faqList.get(position).getCategory());
             vpFaq.setCurrentItem(position, false);
         });
         // Attach the mediator so the tabs and the pager stay in sync
-        if (mediator.g) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // The adapter must be set on vpFaq before this point, which the lines above ensure.
-        if ((mediator.f = mediator.b.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.g = true;
-        pt2.c pageChangeCallback = mediator.h = new pt2.c(mediator.a);
-        mediator.b.e.a.add(pageChangeCallback);
-        pt2.d tabSelectedListener = (pt2.d) (mediator.i = new pt2.d(mediator.b, mediator.d));
-        mediator.a.a(tabSelectedListener);
-        if (mediator.c) {
-            pt2.a dataObserver = (pt2.a) (mediator.j = mediator.new a());
-            mediator.f.registerAdapterDataObserver(dataObserver);
-        }
-        mediator.a();
-        mediator.a.r(mediator.b.getCurrentItem(), 0.0F, true, true);
+        mediator.attach();
         // The limit equals the category count, so once pages are built none is dropped while
         // switching tabs. Three categories give a limit of 3.
         vpFaq.setOffscreenPageLimit(faqList.size());
@@ -163,48 +145,22 @@ public class FAQCategoriesFragment extends BaseFragment {
         FAQViewModelFactory factory = new FAQViewModelFactory(new FAQRepository(AppComponent.getInstance()));
         // Uses the activity's store, so this fragment and every FAQFragment share one view model
         // and its events.
-        yf viewModelStore = getActivity().getViewModelStore();
-        String canonicalName = FAQViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no key can be built for them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FAQViewModel> viewModelClass = FAQViewModel.class;
-        // Example key: "androidx.lifecycle.ViewModelProvider.DefaultKey:" followed by
-        // FAQViewModel's canonical name.
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        wf storedViewModel = viewModelStore.a.get(key);
-        // An instance already stored under the key is reused, not recreated.
-        if (viewModelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof xf.e) {
-                ((xf.e) (Object) factory).a(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof xf.c
-                    ? ((xf.c) (Object) factory).b(key, FAQViewModel.class)
-                    : factory.create(FAQViewModel.class);
-            // A different value that was stored under the same key is cleared once it is replaced.
-            wf previousViewModel = viewModelStore.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
-        FAQViewModel viewModel = (FAQViewModel) storedViewModel;
+        FAQViewModel viewModel = new ViewModelProvider(getActivity(), factory).get(FAQViewModel.class);
 
         viewModel.setScreenName(FAQCategoriesFragment.class.getSimpleName());
         // Tabs are rebuilt from each value events emits, observed with this fragment as the
         // lifecycle owner.
-        viewModel.events.f(this, faqListEvent -> setupTabs(faqListEvent.getData()));
+        viewModel.events.observe(this, faqListEvent -> setupTabs(faqListEvent.getData()));
 
         hideRetry();
-        lf events = viewModel.events;
+        MediatorLiveData events = viewModel.events;
         FAQRepository repository = viewModel.repository;
-        lf faqListData = new lf<>();
+        MutableLiveData faqListData = new MutableLiveData<>();
         // Every onViewCreated starts a new faqList request. Its result lands in a fresh holder,
         // which reaches events through viewModel.onResult.
-        repository.dataManager.apiClient.apiService.faqList().Q(new FAQCallback(repository, faqListData));
-        events.n(faqListData, (of<Result>) given0 -> viewModel.onResult(given0));
-        viewModel.failures.f(this, this::onFailure);
+        repository.dataManager.apiClient.apiService.faqList().enqueue(new FAQCallback(repository, faqListData));
+        events.addSource(faqListData, (Observer<Result>) given0 -> viewModel.onResult(given0));
+        viewModel.failures.observe(this, this::onFailure);
     }
 
     public void onFailure(Event response) {

@@ -28,9 +28,7 @@ import app.core.common.shared.support.misc.FAQViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 
-import app.core.common.shared.support.misc.wf;
-import app.core.common.shared.support.misc.xf;
-import app.core.common.shared.support.misc.yf;
+import androidx.lifecycle.ViewModelProvider;
 
 public class FAQFragment extends BaseFragment {
 
@@ -85,28 +83,7 @@ public class FAQFragment extends BaseFragment {
         FAQViewModelFactory factory = new FAQViewModelFactory(new FAQRepository(AppComponent.getInstance()));
         // Same activity-scoped store and key as in FAQCategoriesFragment, so both fragments get
         // one shared instance.
-        yf viewModelStore = getActivity().getViewModelStore();
-        String canonicalName = FAQViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FAQViewModel> viewModelClass = FAQViewModel.class;
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        wf storedViewModel = viewModelStore.a.get(key);
-        if (viewModelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof xf.e) {
-                ((xf.e) (Object) factory).a(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof xf.c
-                    ? ((xf.c) (Object) factory).b(key, FAQViewModel.class)
-                    : factory.create(FAQViewModel.class);
-            wf previousViewModel = viewModelStore.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
-        FAQViewModel viewModel = (FAQViewModel) storedViewModel;
+        FAQViewModel viewModel = new ViewModelProvider(getActivity(), factory).get(FAQViewModel.class);
 
         viewModel.trackScreen(getActivity(), FAQFragment.class.getSimpleName());
 
@@ -128,7 +105,7 @@ public class FAQFragment extends BaseFragment {
         rlFaq.setAdapter(adapter);
 
         // With a faqId, each question whose id equals it, ignoring case, passes its row index to
-        // rlFaq.l0. Null or empty ids never match. With several matches, the last call is for the
+        // rlFaq.scrollToPosition. Null or empty ids never match. With several matches, the last call is for the
         // highest index.
         if (!StringUtils2.isNullOrEmpty(faqId)) {
             List<Datum> faqList1 = event.peekContent();
@@ -138,7 +115,7 @@ public class FAQFragment extends BaseFragment {
                     if (!StringUtils2.isNullOrEmpty(faqList1.get(position).getQuestionair().get(i).getId())
                             && faqList1.get(position).getQuestionair().get(i).getId()
                             .equalsIgnoreCase(faqId)) {
-                        rlFaq.l0(i);
+                        rlFaq.scrollToPosition(i);
                     }
                 }
             }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.base.shared.common.lib.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ColorUtils;
@@ -37,11 +37,11 @@ import app.core.base.shared.common.lib.DeliveryTypeTabListener;
 import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.core.common.shared.support.misc.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.ViewModelFactory5;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for the location screens: hosts a subclass content layout inside ll_location_container and

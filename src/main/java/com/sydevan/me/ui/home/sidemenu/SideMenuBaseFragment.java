@@ -29,7 +29,7 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseActivity;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.HomeRepository;
@@ -38,9 +38,9 @@ import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.LanguageHelper;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.ViewModelFactory5;
-import app.core.common.shared.support.util.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 
 /**
  * Base for the side-menu screen: wraps the home layout in sideMenuContainer, places an overlay

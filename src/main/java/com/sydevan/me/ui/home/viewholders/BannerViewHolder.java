@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.BaseViewHolder;
-import shared.core.app.common.support.helpers.HomeWidgetActionHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -105,7 +105,7 @@ public class BannerViewHolder extends BaseViewHolder{
             }else{
                 AnalyticsEvents.logHomeWidgetClick("FavoritesBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
             }
-            ((HomeWidgetActionHandler) listener).onMediaClicked(widget.jsonData.getMedia().get(0),widget.jsonData);
+            ((HomeWidgetAdapter) listener).handleMediumClick(widget.jsonData.getMedia().get(0),widget.jsonData);
         }
     }
 

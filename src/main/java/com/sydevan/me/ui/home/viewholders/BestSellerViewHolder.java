@@ -26,7 +26,7 @@ import java.util.List;
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.CartEntry;
-import shared.core.app.common.support.helpers.HomeWidgetActionHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -75,7 +75,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
     }
 
     public interface ActionListener {
-
+        void handleCtaAction(CtaAction action);
     }
 
     @Override
@@ -176,10 +176,10 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
 
                 CtaAction action = widget.jsonData.getCtaAction().get(0);
                 if (action != null) {
-                    ((HomeFragment)((HomeWidgetActionHandler)listener).fragment).homeViewModel.handleCtaAction(action);
+                    ((HomeFragment)((HomeWidgetAdapter)listener).listener).homeViewModel.handleCtaAction(action);
                 }
             } else {
-                ((HomeWidgetActionHandler)listener).onCtaActionClicked(widget.jsonData.getCtaAction().get(0));
+                ((HomeWidgetAdapter)listener).handleCtaAction(widget.jsonData.getCtaAction().get(0));
             }
         }
     }

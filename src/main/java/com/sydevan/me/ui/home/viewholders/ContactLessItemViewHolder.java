@@ -16,7 +16,7 @@ import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import shared.core.app.common.support.helpers.ContactLessItemClickHandler;
-import shared.core.app.common.support.helpers.HomeWidgetActionHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
@@ -58,7 +58,7 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
                     if (action == null) {
                         return;
                     }
-                    HomeFragment fragment = (HomeFragment) ((HomeWidgetActionHandler) handler.listener).fragment;
+                    HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) handler.listener).listener;
                     // Webpage actions with a link open in a web view titled with the contactless
                     // delivery string; all other actions go to the view model.
                     if (action.getType().equalsIgnoreCase("webpage") && !StringUtils2.isNullOrEmpty(action.getLink())) {

@@ -26,7 +26,7 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import app.core.common.shared.support.misc.HomeViewModel;
-import app.shared.HomeWidgetsAdapter;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.BaseViewHolder;
@@ -247,7 +247,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getCtaAction() != null && widgets.data.getCtaAction().size() > 0 && widgets.data.getCtaAction().get(0) != null) {
             CtaAction action = widgets.data.getCtaAction().get(0);
             HomeJsonData data = widgets.data;
-            HomeViewModel viewModel = ((HomeFragment) ((HomeWidgetsAdapter) clickListener).fragment).homeViewModel;
+            HomeViewModel viewModel = ((HomeFragment) ((HomeWidgetAdapter) clickListener).listener).homeViewModel;
             if (action != null) {
                 // Index -1 marks the view-all click apart from the media slot clicks.
                 AnalyticsEvents.trackWidgetClick("viewAll", -1, data.getSequence());
@@ -264,7 +264,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 0) {
             Medium medium = widgets.data.getMedia().get(0);
             HomeJsonData data = widgets.data;
-            ((HomeWidgetsAdapter) clickListener).onMediaClick(medium, data);
+            ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
@@ -272,7 +272,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 1) {
             Medium medium = widgets.data.getMedia().get(1);
             HomeJsonData data = widgets.data;
-            ((HomeWidgetsAdapter) clickListener).onMediaClick(medium, data);
+            ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
@@ -280,7 +280,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 2) {
             Medium medium = widgets.data.getMedia().get(2);
             HomeJsonData data = widgets.data;
-            ((HomeWidgetsAdapter) clickListener).onMediaClick(medium, data);
+            ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
@@ -288,7 +288,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 3) {
             Medium medium = widgets.data.getMedia().get(3);
             HomeJsonData data = widgets.data;
-            ((HomeWidgetsAdapter) clickListener).onMediaClick(medium, data);
+            ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
@@ -296,7 +296,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 4) {
             Medium medium = widgets.data.getMedia().get(4);
             HomeJsonData data = widgets.data;
-            ((HomeWidgetsAdapter) clickListener).onMediaClick(medium, data);
+            ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 

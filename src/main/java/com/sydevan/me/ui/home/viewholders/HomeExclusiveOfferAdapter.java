@@ -24,7 +24,7 @@ import java.util.List;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.common.ExclusiveOfferTouchListener;
 import app.common.HomeWidgetHolder;
-import app.common.PermissionUtils;
+import app.core.common.shared.support.misc.PermissionUtils;
 import app.common.SpacingItemDecoration;
 import app.core.common.shared.support.misc.dh;
 import app.core.common.shared.support.misc.oe1;

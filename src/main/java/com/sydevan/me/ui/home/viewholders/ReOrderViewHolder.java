@@ -26,10 +26,10 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
-import app.base.core.common.shared.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.DateConverter;
-import app.base.core.common.shared.util.HomeActionHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.base.core.common.shared.util.ImageOptions;
 import app.core.common.shared.support.misc.LambdaClickListener;
@@ -81,12 +81,12 @@ public class ReOrderViewHolder extends BaseViewHolder {
     public void onOneClickReOrder(ReOrderActionListener listener, View view) {
         // Relies on bind having run first, since widgets is only assigned there.
         AnalyticsEvents.trackWidgetClick(widgets.widgetData.getSequence());
-        ((HomeActionHandler) listener).onOneClickReorder();
+        ((HomeWidgetAdapter) listener).openOrdersTab();
     }
 
 
     public interface ReOrderActionListener {
-
+        void openOrdersTab();
 
     }
 

@@ -24,10 +24,10 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.base.core.common.shared.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.DateConverter;
-import app.base.core.common.shared.util.HomeActionHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.base.core.common.shared.util.ImageOptions;
 import app.core.common.shared.support.misc.LambdaClickListener;
@@ -62,12 +62,14 @@ public class TrackOrderViewHolder extends BaseViewHolder {
         ButterKnife.bind(this, view);
 
         // Uses whatever orderInfo the last bind stored; it is null before the first bind.
-        itemView.setOnClickListener(new LambdaClickListener(v -> ((HomeActionHandler) listener).onTrackOrder(orderInfo)));
+        itemView.setOnClickListener(new LambdaClickListener(v -> ((HomeWidgetAdapter) listener).onOrderStatusChanged(orderInfo)));
 
     }
 
     public interface TrackOrderActionListener {
+        List<HomeWidgets> clearTrackOrderStates(List<HomeWidgets> widgetList);
 
+        void onOrderStatusChanged(OrderInfo orderInfo);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.BaseViewHolder;
-import app.common.core.base.shared.support.HomeActionListener;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -74,7 +74,7 @@ public class VideoViewHolder extends BaseViewHolder {
       AnalyticsEvents.logBrandVideoClick(
               "N/A",
               (widget.position));
-      ((HomeActionListener) videoClickListener).playVideo(widget.jsonData.getMedia().get(0),
+      ((HomeWidgetAdapter) videoClickListener).handleVideoMedium(widget.jsonData.getMedia().get(0),
               (widget));
 
     }
@@ -97,7 +97,7 @@ public class VideoViewHolder extends BaseViewHolder {
   }
 
   public interface VideoClickListener{
-
+    void handleVideoMedium(com.sydevan.me.data.model.homeresponse.Medium medium, HomeWidgets item);
   }
 
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.CartEntry;
-import app.common.core.base.shared.support.HomeActionListener;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.common.core.base.shared.support.ImageLoaderInstance;
 import app.core.common.shared.support.misc.LambdaClickListener;
@@ -169,7 +169,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     // widget is null until the first full bind, so taps before that are ignored.
     if (widget != null && widget.jsonData.getCtaAction() != null && widget.jsonData.getCtaAction().size() > 0) {
       CtaAction ctaAction = widget.jsonData.getCtaAction().get(0);
-      ((HomeActionListener) whatsNewClickListener).handleCtaAction(ctaAction);
+      ((HomeWidgetAdapter) whatsNewClickListener).handleCtaAction(ctaAction);
     }
   }
 
@@ -183,8 +183,8 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
       params.putInt("Position", position);
     }
     params.putInt("WidgetPosition", widgetPosition);
-    App.analytics.a.zza("ClickedOnHome", params);
-    ((HomeActionListener) clickListener).openBestseller(bestsellerItem, widget.jsonData);
+    App.analytics.logEvent("ClickedOnHome", params);
+    ((HomeWidgetAdapter) clickListener).handleOfferClick(bestsellerItem, widget.jsonData);
   }
 
   public interface WhatsNewClickListener {

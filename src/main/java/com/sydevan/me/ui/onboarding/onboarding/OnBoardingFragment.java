@@ -64,7 +64,7 @@ import java.util.Objects;
 
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.ApiHolder;
-import app.common.core.shared.base.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.BaseFragment;

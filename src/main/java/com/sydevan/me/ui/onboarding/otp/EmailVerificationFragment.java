@@ -19,7 +19,7 @@ import com.sydevan.me.data.model.OTPRequestModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kfc.jordan.R;
 
-import shared.core.common.support.base.internal.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import shared.core.common.support.base.internal.EmailOtpObserver;
 import shared.core.common.support.base.internal.EmailTextWatcher;
@@ -28,10 +28,10 @@ import app.core.common.shared.support.misc.OtpLoginViewModel;
 import app.core.common.shared.support.misc.ResourceProvider;
 import shared.core.common.support.base.internal.StringHelper;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.ViewModel;
-import shared.core.common.support.base.internal.ViewModelFactory;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import shared.core.common.support.base.internal.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import app.core.common.shared.support.misc.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 public class EmailVerificationFragment extends BaseFragment {
     public EmailVerificationHost host;

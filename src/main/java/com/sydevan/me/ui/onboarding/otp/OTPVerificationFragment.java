@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 
-import common.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import common.CountdownTask;
@@ -53,9 +53,9 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import common.SecondDigitWatcher;
 import app.core.common.shared.support.misc.StringUtils;
 import common.ThirdDigitWatcher;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import common.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Screen where the user types a four-digit code, one digit per field, and then submits it for

@@ -49,7 +49,7 @@ import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.LottieEndListener;
-import app.core.common.shared.support.misc.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.OnBoardingCallbacks;
 import app.core.common.shared.support.misc.PermissionRequester;
 import app.core.common.shared.support.misc.RootChecker;
@@ -62,10 +62,10 @@ import app.core.common.shared.support.misc.UserRepository;
 import app.core.common.shared.support.misc.UserResultObserver;
 import app.core.common.shared.support.misc.UserViewModel;
 import app.core.common.shared.support.misc.UserViewModelFactory;
-import app.core.common.shared.support.misc.ViewModel;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory5;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.misc.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Entry screen. On a rooted device it shows a blocking dialog and stops. Otherwise it plays the
@@ -489,7 +489,7 @@ public class SplashActivity extends BaseActivity2
             } else {
                 params.putString("EventAction", url);
             }
-            App.analytics.measurement.zza("App_Indexing", params);
+            App.analytics.logEvent("App_Indexing", params);
 
             Uri uri = Uri.parse(url);
             if ((uri.getQueryParameter("reattachParams") != null) &&

@@ -21,15 +21,15 @@ import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.ClearProgressObserver;
 import app.core.common.shared.support.misc.ClearResultConsumer;
 import app.core.common.shared.support.misc.IoScheduler;
-import app.core.common.shared.support.misc.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.SingleTask;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.UserRepository;
 import app.core.common.shared.support.misc.UserViewModel;
 import app.core.common.shared.support.misc.UserViewModelFactory;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.misc.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows a spinning icon while the repository clears the entries named in the "PUSH_DATA" extra.

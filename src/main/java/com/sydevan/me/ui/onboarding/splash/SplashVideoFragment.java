@@ -36,20 +36,20 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.ApiHolder;
-import app.core.common.shared.support.internal.AppComponent;
-import app.core.common.shared.support.internal.BaseActivity;
+import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.BaseActivity;
 import app.core.common.shared.support.misc.BaseFragment;
-import app.core.common.shared.support.internal.ConfigHolder;
+import app.core.common.shared.support.misc.ConfigHolder;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
-import app.core.common.shared.support.internal.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.DefaultExtractorsFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.ExtractorMediaSource;
 import app.core.common.shared.support.internal.GuestLoginCallback;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.LoadErrorPolicy;
-import app.core.common.shared.support.misc.MediatorLiveData;
-import app.core.common.shared.support.internal.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import app.core.common.shared.support.misc.PlaybackParameters;
 import app.core.common.shared.support.misc.Player;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -59,7 +59,7 @@ import app.core.common.shared.support.misc.UserAgentDataSourceFactory;
 import app.core.common.shared.support.internal.UserRepository;
 import app.core.common.shared.support.misc.UserViewModel;
 import app.core.common.shared.support.internal.UserViewModelFactory;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Splash screen that loops an intro video and offers language choice, country change, login, guest

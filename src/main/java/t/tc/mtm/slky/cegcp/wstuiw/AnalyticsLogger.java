@@ -22,8 +22,8 @@ import java.util.Locale;
 public class AnalyticsLogger {
 
     public static void setUserId(String userId) {
-        App.analytics.delegate.zza(userId);
-        App.analytics.delegate.zza("user_id", userId);
+        App.analytics.logEvent(userId);
+        App.analytics.logEvent("user_id", userId);
     }
 
     public static void logAddToCart(ProductDbDto item, Customization customization, String storeId) {
@@ -47,7 +47,7 @@ public class AnalyticsLogger {
         // is, so an id of 42 with a price of 9.0 yields "42, name, 9.0".
         data.putString("ITEM_LIST", String.format(Locale.ENGLISH, "%d, %s, %s", item.getId(), item.getName(), price));
         addStoreInfo(data, AppComponent.getComponent().prefManager.getSavedAddress());
-        App.analytics.delegate.zza("add_to_cart", data);
+        App.analytics.logEvent("add_to_cart", data);
     }
 
     public static void logRemoveFromCart(ProductDbDto item, Customization customization, String storeId) {
@@ -67,7 +67,7 @@ public class AnalyticsLogger {
         // a single bundle under the same key.
         data.putParcelableArray("items", new Bundle[]{tData});
         data.putString("ITEM_LIST", String.format(Locale.ENGLISH, "%d, %s, %s", item.getId(), item.getName(), price));
-        App.analytics.delegate.zza("remove_from_cart", data);
+        App.analytics.logEvent("remove_from_cart", data);
     }
 
     public static void logPurchase(OrderInfo orderInfo, String countryId, String couponCode, SavedAddress savedAddress) {
@@ -149,7 +149,7 @@ public class AnalyticsLogger {
             data1.putString("tax", orderInfo.getVat() != null ? String.valueOf(orderInfo.getVat().getAmount()) : "");
         } catch (Exception ignored) {
         }
-        App.analytics.delegate.zza("purchase", data1);
+        App.analytics.logEvent("purchase", data1);
 
         // The flag is read again here, after the purchase event went out with the same flag as
         // first_purchase. The first_time_purchase event therefore fires once per stored preference
@@ -157,17 +157,17 @@ public class AnalyticsLogger {
         if (PrefManager.getInstance().preferences.getBoolean("FIRESTORE_FIRST_TIME_PURCHASE", true)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", PrefManager.getInstance().getUserId());
-            App.analytics.delegate.zza("first_time_purchase", bundle);
+            App.analytics.logEvent("first_time_purchase", bundle);
             TextUtils2.saveBoolean(PrefManager.getInstance().preferences, "FIRESTORE_FIRST_TIME_PURCHASE", false);
         }
     }
 
     public static void logSelectLanguage(String language) {
-        App.analytics.delegate.zza("select_language", language);
+        App.analytics.logEvent("select_language", language);
     }
 
     public static void logSelectCountry(String countryId) {
-        App.analytics.delegate.zza("select_country", countryId);
+        App.analytics.logEvent("select_country", countryId);
     }
 
 
@@ -330,7 +330,7 @@ public class AnalyticsLogger {
 
     public static void logOrderConfirmation(String value) {
         Bundle bundle = TextUtils2.builderOf("EventLabel", value);
-        App.analytics.delegate.zza("trackOrderInOrderConfirmation", bundle);
+        App.analytics.logEvent("trackOrderInOrderConfirmation", bundle);
     }
 
     public static void logFeedback(RatingModel model, OrderInfo orderInfo) {
@@ -354,7 +354,7 @@ public class AnalyticsLogger {
         if (model.getDescription() != null) {
             bundle.putString("Feedback", model.getDescription());
         }
-        App.analytics.delegate.zza("UserReviews", bundle);
+        App.analytics.logEvent("UserReviews", bundle);
     }
 
     public static void logLocationBarClick(String subCategory, String str, int widgetPosition) {
@@ -362,26 +362,26 @@ public class AnalyticsLogger {
         if (str != null) bundle.putString("EventLabel", str);
         // A widget position of -1 means none was given, and the key is left out.
         if (widgetPosition != -1) bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logHomeWidgetClick(String category, String eventAction, int widgetPosition) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", category, "EventAction", eventAction);
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logBrandVideoClick(String value, int widgetPosition) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "BrandVideo", "EventAction", value);
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logMakeItAMeal(String category, String str, String instruction) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", category);
         if (!AppUtils.isBlank(str)) bundle.putString("EventLabel", str);
         if (!AppUtils.isBlank(instruction)) bundle.putString("Add_Ons", instruction);
-        App.analytics.delegate.zza("MakeItaMeal", bundle);
+        App.analytics.logEvent("MakeItaMeal", bundle);
     }
 
 
@@ -393,7 +393,7 @@ public class AnalyticsLogger {
             bundle.putString("DefaultCountry", countryPrefix);
         if (backup != null && backup.length() > 0)
             bundle.putString("DetectedCountry", backup);
-        App.analytics.delegate.zza(eventName, bundle);
+        App.analytics.logEvent(eventName, bundle);
     }
 
     public static void logAppUpdateClick(int mandatory, String category) {
@@ -401,13 +401,13 @@ public class AnalyticsLogger {
         // EventAction is "410" only when mandatory equals 1, and an empty string otherwise.
         bundle.putString("EventAction", mandatory == 1 ? "410" : "");
         bundle.putString("EventLabel", "7.0.8");
-        App.analytics.delegate.zza("AppUpdateClick", bundle);
+        App.analytics.logEvent("AppUpdateClick", bundle);
     }
 
     public static void logLightningPay(String category, String action) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "LightningPay", "EventAction", action);
         bundle.putString("EventLabel", category);
-        App.analytics.delegate.zza("PaymentMethod", bundle);
+        App.analytics.logEvent("PaymentMethod", bundle);
     }
 
 
@@ -416,7 +416,7 @@ public class AnalyticsLogger {
         bundle1.putInt("EventAction", responseCode);
         bundle1.putString("EventCategory", requestCode);
         bundle1.putString("EventLabel", responseBody);
-        App.analytics.delegate.zza("ApiError", bundle1);
+        App.analytics.logEvent("ApiError", bundle1);
     }
 
     public static void logHeroBannerClick(String str, String string, int position, int widgetPosition) {
@@ -428,7 +428,7 @@ public class AnalyticsLogger {
             bundle.putInt("Position", position);
         }
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logTopDealsClick(String str, int position, int widgetPosition) {
@@ -438,7 +438,7 @@ public class AnalyticsLogger {
             bundle.putInt("Position", position);
         }
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logGoGreenChoice(boolean isCart, boolean fromCart, boolean isNoCutlery) {
@@ -458,13 +458,13 @@ public class AnalyticsLogger {
             bundle.putString("Previous", "checked");
             bundle.putString("EventLabel", "unchecked");
         }
-        App.analytics.delegate.zza("GoGreen", bundle);
+        App.analytics.logEvent("GoGreen", bundle);
     }
 
     public static void logSilentPushCleared(String cleared_in_background, String data) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "ClearInBackground", "EventAction", cleared_in_background);
         bundle.putString("EventLabel", data);
-        App.analytics.delegate.zza("SilentPushNotification", bundle);
+        App.analytics.logEvent("SilentPushNotification", bundle);
     }
 
     public static void logSideMenuSubpart(String menuTitle) {
@@ -472,16 +472,16 @@ public class AnalyticsLogger {
         String category = "SideMenuOpenSubpart";
         Bundle bundle = TextUtils2.builderOf("EventCategory", category, "EventAction", subCategory);
         bundle.putString("EventLabel", menuTitle);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logCartView(String page) {
         Bundle bundle = TextUtils2.builderOf("EventLabel", page);
-        App.analytics.delegate.zza("ClickOnViewCart", bundle);
+        App.analytics.logEvent("ClickOnViewCart", bundle);
 
         Bundle bundle1 = new Bundle();
         bundle1.putString("EventCategory", "CartIcon");
-        App.analytics.delegate.zza("ClickedOnHome", bundle1);
+        App.analytics.logEvent("ClickedOnHome", bundle1);
     }
 
     public static void logAppUpdateNotification(String flowType) {
@@ -489,7 +489,7 @@ public class AnalyticsLogger {
         // The match on "Force" ignores letter case; flowType must not be null.
         bundle.putString("EventAction", flowType.equalsIgnoreCase("Force") ? "410" : "");
         bundle.putString("EventLabel", "7.0.8");
-        App.analytics.delegate.zza("AppUpdateNotification", bundle);
+        App.analytics.logEvent("AppUpdateNotification", bundle);
     }
 
     public static void logPaymentFailure(String paymentInfo, String flowType) {
@@ -497,7 +497,7 @@ public class AnalyticsLogger {
         bundle.putString("EventLabel", "Generic");
         if (!AppUtils.isBlank(flowType))
             bundle.putString("ClickAction", flowType);
-        App.analytics.delegate.zza("PaymentMethod", bundle);
+        App.analytics.logEvent("PaymentMethod", bundle);
     }
 
     public static void logCountryChange(String click, String selectedCountry, String flowType) {
@@ -505,7 +505,7 @@ public class AnalyticsLogger {
         bundle.putString("EventLabel", click);
         bundle.putString("EventAction", "Change country popup-click");
         bundle.putString("Click", flowType);
-        App.analytics.delegate.zza("LOCATION", bundle);
+        App.analytics.logEvent("LOCATION", bundle);
     }
 
     public static void logScanQr(String category, String screenFrom, String action_qr, int storeId, String type) {
@@ -515,14 +515,14 @@ public class AnalyticsLogger {
         if (storeId != 0) bundle.putInt("StoreDetails", storeId);
         if (!AppUtils.isBlank(type))
             bundle.putString("Deeplink", type.length() >= 100 ? type.substring(0, 98) : type);
-        App.analytics.delegate.zza("ScanQR", bundle);
+        App.analytics.logEvent("ScanQR", bundle);
     }
 
     public static void logReorderClick(int widgetPosition) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "Reorder");
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logDeepLinkScan(DeepLinkPickupData pickUpData, String category, String selectionType, boolean isFirstTime) {
@@ -553,7 +553,7 @@ public class AnalyticsLogger {
         bundle.putString("ActionType", category);
         if (!AppUtils.isBlank(selectionType))
             bundle.putString("SelectionType", selectionType);
-        App.analytics.delegate.zza("QRAction", bundle);
+        App.analytics.logEvent("QRAction", bundle);
     }
 
     public static void logAccountDeletion(String category, String subCategory, String screenFrom, String otpMobile) {
@@ -561,7 +561,7 @@ public class AnalyticsLogger {
         if (!AppUtils.isBlank(subCategory)) bundle.putString("EventAction", subCategory);
         if (!AppUtils.isBlank(screenFrom)) bundle.putString("EventLabel", screenFrom);
         if (!AppUtils.isBlank(otpMobile)) bundle.putString("AdditionalFeedback", otpMobile);
-        App.analytics.delegate.zza("AccountDeletion", bundle);
+        App.analytics.logEvent("AccountDeletion", bundle);
     }
 
     public static void logOtp(String category, String label, String action, String country, String userType, String otpVerification, String zeroOmission) {
@@ -571,7 +571,7 @@ public class AnalyticsLogger {
         if (!AppUtils.isBlank(otpVerification)) bundle.putString("OTPVerification", otpVerification);
         if (!AppUtils.isBlank(zeroOmission)) bundle.putString("ZeroOmission", zeroOmission);
         bundle.putString("county", country);
-        App.analytics.delegate.zza("OTP", bundle);
+        App.analytics.logEvent("OTP", bundle);
     }
 
     public static void logRateUs(String subCategory, int rating) {
@@ -579,7 +579,7 @@ public class AnalyticsLogger {
         bundle.putString("EventCategory", "RateUs");
         bundle.putInt("EventAction", rating);
         bundle.putString("EventLabel", subCategory);
-        App.analytics.delegate.zza("UserReviews", bundle);
+        App.analytics.logEvent("UserReviews", bundle);
     }
 
     public static void logExploreMenuClick(String str, int position, int widgetPosition) {
@@ -588,7 +588,7 @@ public class AnalyticsLogger {
             bundle.putInt("Position", position);
         }
         bundle.putInt("WidgetPosition", widgetPosition);
-        App.analytics.delegate.zza("ClickedOnHome", bundle);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public static void logLightningPayTime(long paymentStartTime) {
@@ -597,13 +597,13 @@ public class AnalyticsLogger {
         // Elapsed whole seconds since paymentStartTime, which must come from currentTimeMillis.
         // For example, a difference of 2500 ms is logged as 2.
         bundle.putLong("RecordValue", (System.currentTimeMillis() - paymentStartTime) / 1000);
-        App.analytics.delegate.zza("PaymentMethod", bundle);
+        App.analytics.logEvent("PaymentMethod", bundle);
     }
 
     public static void logCustomization(String type, String action, String page) {
         Bundle bundle = TextUtils2.builderOf("EventLabel", page, "EventAction", action);
         bundle.putString("EventCategory", type);
-        App.analytics.delegate.zza("ProductCustomization", bundle);
+        App.analytics.logEvent("ProductCustomization", bundle);
     }
 
     public static void logEtagIssue(boolean isExpired, String previousEtag, long previousTime, long currentTime, String latestETag, String useEtag) {
@@ -622,7 +622,7 @@ public class AnalyticsLogger {
             bundle.putString("gap", "" + previousTime);
             bundle.putString("newtag", latestETag);
             bundle.putString("existingetag", useEtag);
-            App.analytics.delegate.zza("EtagIssues", bundle);
+            App.analytics.logEvent("EtagIssues", bundle);
         } catch (Exception ignored) {
 
         }

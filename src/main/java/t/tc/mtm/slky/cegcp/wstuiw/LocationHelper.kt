@@ -20,6 +20,8 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.torlevex.permissionutil.constants.PermissionConstant
+import app.core.common.shared.support.misc.FetchedListener as LocationFetchedListener
+import java.lang.ref.WeakReference
 
 class LocationHelper(val context: Context) {
     lateinit var locationRequest: LocationRequest
@@ -51,7 +53,7 @@ class LocationHelper(val context: Context) {
             fusedLocationServices.lastLocation.addOnSuccessListener(
                 context as Activity
             ) { location: Location? ->
-                if (location != null) fetchedListener.onLocationFetched(location) else {  // else get the current location
+                if (location != null) fetchedListener.onLocationReceived(location) else {  // else get the current location
                     // initilizing the location manager and listener
                     locationManager =
                         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -83,7 +85,7 @@ class LocationHelper(val context: Context) {
                                 // Goes through the field rather than the captured parameter, so
                                 // after stopLocationUpdates sets it to null, late results are
                                 // dropped.
-                                this@LocationHelper.fetchedListener?.onLocationFetched(it)
+                                this@LocationHelper.fetchedListener?.onLocationReceived(it)
                             }
                         }
                     }
@@ -154,7 +156,43 @@ class LocationHelper(val context: Context) {
         )
     }
 
+    /** The screens' name for requestLastLocation. */
+    fun requestLocation(fetchedListener: LocationFetchedListener) = requestLastLocation(fetchedListener)
+
+    /**
+     * The screens reach the helper of their activity through it, so that stopLocationUpdates
+     * stops what an earlier requestLastLocation started: one helper is kept while the same
+     * context asks again.
+     */
+    class Accessor {
+        private var last: LocationHelper? = null
+        private var lastContext: WeakReference<Context>? = null
+
+        @Synchronized
+        fun get(context: Context): LocationHelper {
+            val helper = last
+            if (helper != null && lastContext?.get() === context) return helper
+            return create2(context).also {
+                last = it
+                lastContext = WeakReference(context)
+            }
+        }
+
+        fun with(context: Context): LocationHelper = get(context)
+    }
+
     companion object {
+        @JvmField
+        val factory = Accessor()
+
+        @JvmField
+        val INSTANCE = factory
+
+        @JvmField
+        val instance = factory
+
+        fun getInstance(context: Context): LocationHelper = factory.get(context)
+
         /**
          * Each call builds a new instance; the lock only serialises construction and shares no
          * state.

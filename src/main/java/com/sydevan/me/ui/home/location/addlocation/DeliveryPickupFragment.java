@@ -62,7 +62,7 @@ import java.util.Locale;
 
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.AnalyticsEvents;
-import shared.core.common.support.internal.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import shared.core.common.support.internal.util.AppViewModelFactory;
 import app.core.common.shared.support.misc.BannerAdapter;
@@ -74,29 +74,29 @@ import app.core.common.shared.support.misc.ColorUtils;
 import shared.core.common.support.internal.util.CommonUtils;
 import app.core.common.shared.support.misc.CountryListener;
 import shared.core.common.support.internal.util.CountryResult;
-import shared.core.common.support.internal.util.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.CursorUtil;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import shared.core.common.support.internal.util.FeelFreeListener;
 import app.core.common.shared.support.misc.FetchedListener;
-import shared.core.common.support.internal.util.GeoUtils;
-import shared.core.common.support.internal.util.HostNavigator;
+import app.core.common.shared.support.misc.GeoUtils;
+import app.core.common.shared.support.misc.HostNavigator;
 import shared.core.common.support.internal.util.InstructionsTextWatcher;
 import shared.core.common.support.internal.util.LastLocationListener;
-import shared.core.common.support.internal.util.LocationHelper;
+import t.tc.mtm.slky.cegcp.wstuiw.LocationHelper;
 import app.core.common.shared.support.misc.LocationRepository;
 import shared.core.common.support.internal.util.LocationResultCallback;
 import shared.core.common.support.internal.util.ManualStoreTextWatcher;
 import shared.core.common.support.internal.util.OopsExploreListener;
-import shared.core.common.support.internal.util.PermissionRequester;
+import app.core.common.shared.support.misc.PermissionRequester;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.ResultCallback;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import shared.core.common.support.internal.util.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Fragment responsible for handling self-pickup location flows.

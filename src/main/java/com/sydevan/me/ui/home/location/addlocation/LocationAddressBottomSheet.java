@@ -36,7 +36,7 @@ import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.common.core.lib.shared.util.BaseBottomSheet;
 import app.common.core.lib.shared.util.BuildingNameWatcher;
 import app.core.common.shared.support.misc.CarhopViewModel;
-import app.common.core.lib.shared.util.ConfigHolder;
+import app.core.common.shared.support.misc.ConfigHolder;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.common.core.lib.shared.util.FlatNoWatcher;
@@ -47,10 +47,10 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.common.core.lib.shared.util.SubmitConfirmCallback;
-import app.core.common.shared.support.misc.ViewModel;
-import app.common.core.lib.shared.util.ViewModelFactories;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.common.core.lib.shared.util.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import app.core.common.shared.support.misc.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 public class LocationAddressBottomSheet extends BaseBottomSheet {
 

@@ -78,16 +78,16 @@ import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.PermissionRequester;
 import app.core.common.shared.support.misc.CountryResult;
-import app.core.common.shared.support.misc.LocationHelper;
+import t.tc.mtm.slky.cegcp.wstuiw.LocationHelper;
 import app.core.common.shared.support.misc.DialogConfirmClickListener;
-import app.core.common.shared.support.misc.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import app.core.common.shared.support.misc.FetchedListener;
 import app.core.common.shared.support.misc.SearchTextWatcher;
 import app.core.common.shared.support.misc.HostActivity;
-import app.core.common.shared.support.misc.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.core.common.shared.support.misc.Observer;
+import androidx.lifecycle.Observer;
 import app.core.common.shared.support.misc.AddressSheetListener;
 import app.core.common.shared.support.misc.NearbyStoresCallback;
 import app.core.common.shared.support.misc.PlacesSuggestionAdapter;
@@ -100,11 +100,11 @@ import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.ViewModelBase;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ViewModelFactory5;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.HostNavigator;
 import app.core.common.shared.support.misc.AppHelper;
@@ -1011,7 +1011,7 @@ public class LocationFragment extends LocationBaseFragment
             etSearchAddress.setSelection(autocompletePrediction.getPrimaryText(null).length());
 
             hideKeyboard();
-            placesHelper.fetchPlaceDetails(autocompletePrediction.getPlaceId());
+            placesHelper.fetchPlace(autocompletePrediction.getPlaceId());
         });
         // toggleMarker flips the marker's current visibility, so for users without the old_user
         // flag it changes whatever the layout shows first.

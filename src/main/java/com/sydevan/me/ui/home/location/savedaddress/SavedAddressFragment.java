@@ -31,20 +31,20 @@ import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.AddressDiffCallback;
 import app.core.common.shared.support.misc.AddressListAdapter;
 import app.core.common.shared.support.misc.AppAlertDialog;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppRepositoryFactory;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.util.HostNavigator;
-import app.core.common.shared.support.util.LocationHelper;
+import app.core.common.shared.support.misc.HostNavigator;
+import t.tc.mtm.slky.cegcp.wstuiw.LocationHelper;
 import app.core.common.shared.support.misc.LocationResultListener;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.SavedAddressViewModel;
 import app.core.common.shared.support.util.SavedAddressViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.util.TextUtil;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.util.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Lists saved and recent delivery addresses. Picking one routes to checkout, the cart or the cart

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.AddressListAdapter;
-import app.shared.core.common.base.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 
 /**
  * Footer row of the saved-address list, carrying the "more" count and a change-country action.

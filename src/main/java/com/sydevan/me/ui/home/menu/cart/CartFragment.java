@@ -67,7 +67,7 @@ import java.util.Queue;
 
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.ApiHolder;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.util.AppDialog;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
@@ -818,7 +818,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             case R.id.tv_explore_menu: {
                 FirebaseAnalytics analytics = App.analytics;
                 Bundle bundle = new Bundle();
-                analytics.a.zza("ClickOnExploreMenuOnCart", bundle);
+                analytics.logEvent("ClickOnExploreMenuOnCart", bundle);
                 host.onCartUpdated();
                 break;
             }
@@ -913,7 +913,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                                         : isCarhop ? "Pickup (CarHop)" : "Pickup (FromStore)");
                                 bundle.putFloat("EventAction", subtotal);
                                 bundle.putFloat("EventLabel", minimumAmount);
-                                App.analytics.a.zza("MinimumOrderValue", bundle);
+                                App.analytics.logEvent("MinimumOrderValue", bundle);
                             }
 
                             int orderType = cartViewModel.getOrderType();
@@ -1033,7 +1033,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             }
         }
         bundle.putString("EventLabel", code.toUpperCase());
-        App.analytics.a.zza("CouponFailure", bundle);
+        App.analytics.logEvent("CouponFailure", bundle);
         if (cartValidation != null) {
             Log.e(TAG, "removeCouponAndHitCartValidationApi: ");
             applyCouponCode("");
@@ -1449,7 +1449,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             bundle.putString("EventAction", finalData.getSurpriseCoupon().getCouponCode());
             bundle.putString("EventLabel", "CART");
             bundle.putFloat("Price", subtotal);
-            App.analytics.a.zza("ClickOnCouponApply", bundle);
+            App.analytics.logEvent("ClickOnCouponApply", bundle);
           }
           Context context = getContext();
           Deal deal1 = finalData.getSurpriseCoupon();

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import io.reactivex.Observable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,6 @@ import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.util.CompositeDisposable;
 import app.core.common.shared.support.misc.Disposable;
 import app.core.common.shared.support.misc.FavoriteProductEntity;
-import app.core.common.shared.support.misc.ListObservable;
 import app.core.common.shared.support.misc.MenuAdapter;
 import app.core.common.shared.support.util.MenuConfig;
 import app.core.common.shared.support.misc.PrevOrderedProductEntity;
@@ -101,7 +102,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         if (configurableOptions.size() <= 0 || configurableOptions.get(0) == null || configurableOptions.get(0).getOptions() == null || configurableOptions.get(0).getOptions().size() <= 0)
             return;
         fl.removeAllViews();
-        Disposable disposable = ListObservable.fromList(configurableOptions.get(0).getOptions())
+        Disposable disposable = Observable.fromList(configurableOptions.get(0).getOptions())
             .map(option -> createOptionButton(product, ((Option) option)))
             .subscribe(customButton -> customButton.setOnClickListener(v -> {
                 boolean wasEnabled = false;

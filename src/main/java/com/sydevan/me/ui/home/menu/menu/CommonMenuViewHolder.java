@@ -40,10 +40,10 @@ public class CommonMenuViewHolder extends MenuViewHolder {
 
         // The listener must be a MenuAdapter; the position is read at click time so a recycled row
         // reports where it is now.
-        View.OnClickListener l = view -> ((MenuAdapter) listener).onCustomizeClick(getAdapterPosition());
+        View.OnClickListener l = view -> ((MenuAdapter) listener).onItemClicked(getAdapterPosition());
         ivItemImage.setOnClickListener(l);
         tvCustomize.setOnClickListener(l);
-        tvAddOn.setOnClickListener(v1 -> ((MenuAdapter) listener).onAddOnClick(getAdapterPosition()));
+        tvAddOn.setOnClickListener(v1 -> ((MenuAdapter) listener).onItemIncreased(getAdapterPosition()));
     }
 
 

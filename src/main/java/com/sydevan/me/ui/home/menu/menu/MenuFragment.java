@@ -39,9 +39,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import shared.app.common.core.support.internal.AnalyticsUtils;
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
-import shared.app.common.core.support.internal.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
@@ -54,14 +53,15 @@ import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.CategoryMenuEntry;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.ImageLoader;
-import shared.app.common.core.support.internal.ImageRequest;
+import app.core.common.shared.support.misc.CachedImage;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.MenuAdapter;
-import shared.app.common.core.support.internal.MenuDiffCallback;
-import shared.app.common.core.support.internal.MenuPagerAdapter;
-import shared.app.common.core.support.internal.MenuScrollListener;
-import shared.app.common.core.support.internal.MenuTabListener;
-import shared.app.common.core.support.internal.ParamUtils;
+import app.core.common.shared.support.misc.MenuPagerAdapter;
+import app.core.common.shared.support.misc.MenuScrollListener;
+import app.core.common.shared.support.misc.MenuTabListener;
+import app.core.common.shared.support.misc.ProductDiffCallback;
+import app.core.common.shared.support.misc.StringUtils;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.ViewModelFactory2;
@@ -111,14 +111,14 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     @Override
-    public void onAddToCart(int position, ProductDbDto item, CartCustomization customization, List<CartItem> cartItems) {
+    public void onItemClicked(int position, ProductDbDto item, CartCustomization customization, List<CartItem> cartItems) {
         menuViewModel.postCartCustomization(item, customization, cartItems);
         menuViewModel.trackAbTest(item, "Menu");
         host.updateProductInCart(item, customization, cartItems);
     }
 
     @Override
-    public void onCustomize(int position, ProductDbDto item, CartCustomization customization, List<CartItem> sessions) {
+    public void onIncreaseClicked(int position, ProductDbDto item, CartCustomization customization, List<CartItem> sessions) {
         if (customization != null && customization.type == 1) {
             menuViewModel.postCartCustomization(item, customization, sessions);
             host.onCustomizationApplied();
@@ -127,7 +127,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     @Override
-    public void onCartItemChanged(int position, ProductDbDto product, CartCustomization customization, List<CartItem> cartItems) {
+    public void onDecreaseClicked(int position, ProductDbDto product, CartCustomization customization, List<CartItem> cartItems) {
         menuViewModel.postCartCustomization(product, customization, cartItems);
         host.updateProductInCart(product, customization, cartItems);
     }
@@ -168,7 +168,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
      * give totalUnits 4.
      */
     @Override
-    public void onProductAddClick(View view, int position, ProductDbDto product, CartCustomization customization, List<CartItem> items) {
+    public void onItemViewClicked(View view, int position, ProductDbDto product, CartCustomization customization, List<CartItem> items) {
         int totalUnits = AppHelper.sumQuantities(items) + 1;
         float finalPrice;
         float specialPrice;
@@ -226,23 +226,23 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
 
     @Override
-    public void onCustomizationSave(CartCustomization customization) {
+    public void onOptionChanged(CartCustomization customization) {
         menuViewModel.saveCustomization(customization);
     }
 
     @Override
-    public void onCartUpdate(ProductDbDto item, List<CartItem> items, CartCustomization customization, List<BundleOption> options, boolean isDeselect) {
+    public void onCustomizedProductAdded(ProductDbDto item, List<CartItem> items, CartCustomization customization, List<BundleOption> options, boolean isDeselect) {
         menuViewModel.postCustomizedCart(item, customization, items, options, isDeselect);
         host.updateProductInCart(item, null, items);
     }
 
     @Override
-    public void onWishlistToggle(CartEntry cartEntry, boolean isEnabled) {
+    public void onItemCheckChanged(CartEntry cartEntry, boolean isEnabled) {
         menuViewModel.toggleWishlist(cartEntry, isEnabled);
     }
 
     @Override
-    public void onMenuRefresh() {
+    public void onRefresh() {
         host.onMenuRefresh();
     }
 
@@ -253,8 +253,8 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
      */
     public final void loadProductImage(View view, ProductDbDto product) {
         AppComponent.getInstance()
-                .imageLoader.getRequestProvider()
-                .load(product.getImageThumbnail()).subscribeOn(IoScheduler.instance).
+                .database.imageDao()
+                .findImage(product.getImageThumbnail()).subscribeOn(IoScheduler.instance).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(imageRequest -> host.displayProductImage(view, PrefManager.getInstance().getImageBaseUrl() + product.getImage(), imageRequest), Throwable::printStackTrace,
                         () -> showProductImage(product, view));
@@ -309,11 +309,11 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_view_cart:
-                AnalyticsUtils.trackViewCart("MenuPage");
+                AnalyticsLogger.logCartView("MenuPage");
                 host.openCart();
                 break;
             case R.id.iv_search: {
-                Bundle bundle = ParamUtils.bundleOf("EventAction", "Click");
+                Bundle bundle = StringUtils.bundleOfOne("EventAction", "Click");
                 App.firebaseAnalytics.logEvent("ProductSearch", bundle);
                 host.openSearch();
                 break;
@@ -330,7 +330,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        menuAdapter = new MenuAdapter(this, new MenuDiffCallback());
+        menuAdapter = new MenuAdapter(this, new ProductDiffCallback());
         layoutManager = new LinearLayoutManager(getActivity());
         rvMenu.setLayoutManager(layoutManager);
         rvMenu.setAdapter(menuAdapter);
@@ -378,8 +378,8 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     public void showProductImage(ProductDbDto product, View view) throws Exception {
-        ImageRequest imageRequest = new ImageRequest();
-        imageRequest.cacheKey = "0";
+        CachedImage imageRequest = new CachedImage();
+        imageRequest.encodedBitmap = "0";
         imageRequest.url = PrefManager.getInstance().getImageBaseUrl() + product.getImage();
         host.displayProductImage(view, PrefManager.getInstance().getImageBaseUrl() + product.getImage(), imageRequest);
     }
@@ -408,7 +408,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             }
             if (foundIndex != -1) {
                 if (highlightProduct) {
-                    menuAdapter.highlightedId = this.productId;
+                    menuAdapter.selectedPosition = this.productId;
                     menuAdapter.notifyDataSetChanged();
                 }
                 // The id and the highlight flag are cleared only when the product was found. A
@@ -604,8 +604,8 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // The size check guards against tab positions that run past the loaded categories, for
         // example before the first load or after tabs shift.
         if (categories.size() > position) {
-            HashMap map = ParamUtils.hashMapOf("SubMenuName", categories.get(position).category.name);
-            App.eventTracker.pushEvent("Sub-Menu Viewed", map);
+            HashMap map = StringUtils.singletonMap("SubMenuName", categories.get(position).category.name);
+            App.cleverTap.pushEvent("Sub-Menu Viewed", map);
         }
         vpMenu.setCurrentItem(position);
     }
@@ -643,7 +643,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             return;
         }
         if (fragment.adapter != null) {
-            fragment.adapter.refreshItems();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -659,7 +659,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
         void openMegaMenu();
 
-        void displayProductImage(View view, String image, ImageRequest imageRequest);
+        void displayProductImage(View view, String image, CachedImage imageRequest);
 
         void goBack();
 

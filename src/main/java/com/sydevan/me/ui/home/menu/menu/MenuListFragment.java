@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
-import app.shared.core.common.base.support.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
@@ -44,17 +44,16 @@ import app.core.common.shared.support.misc.CartRepository2;
 import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.CategoryMenuEntry;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.DiffCallback;
-import app.core.common.shared.support.misc.ImageRequestBuilder;
-import app.core.common.shared.support.misc.ImageTarget;
+import app.core.common.shared.support.misc.CachedImage;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.MenuAdapter;
+import app.core.common.shared.support.misc.ProductDiffCallback;
 import app.core.common.shared.support.misc.RecyclerScrollListener;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.common.shared.support.misc.ViewModel;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory2;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.shared.core.common.base.support.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * One menu page. It shows the products of the category at categoryPosition and forwards cart
@@ -82,7 +81,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
   @BindView(R.id.tv_explore) public AppCompatButton tvExplore;
 
   public interface MenuListHost extends BaseHost {
-    void loadProductImage(View view, String imageUrl, ImageTarget target);
+    void loadProductImage(View view, String imageUrl, CachedImage target);
 
     void onCartRefreshed();
 
@@ -120,7 +119,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
     }
     // The adapter is created here rather than in onCreateView, so it outlives view recreation and
     // is attached again in onViewCreated.
-    adapter = new MenuAdapter(this, new DiffCallback());
+    adapter = new MenuAdapter(this, new ProductDiffCallback());
   }
 
   @Override
@@ -256,7 +255,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
   public final void fetchProductImage(View imgView, ProductDbDto product) {
     AppComponent appComponent = AppComponent.getInstance();
     String imageUrl = product.getImageThumbnail();
-    ((ImageRequestBuilder) appComponent.database.dataSource()).loadImage(imageUrl)
+    appComponent.database.imageDao().findImage(imageUrl)
             .subscribeOn(IoScheduler.IO)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(target -> {
@@ -268,8 +267,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
   }
 
   public void loadFallbackImage(ProductDbDto dbDto, View target) throws Exception {
-    ImageTarget imageTarget = new ImageTarget();
-    imageTarget.status = "0";
+    CachedImage imageTarget = new CachedImage();
+    imageTarget.encodedBitmap = "0";
     // The fallback target carries the same full URL that is passed to the host.
     imageTarget.url = PrefManager.getInstance().getImageBaseUrl() + dbDto.getImage();
     host.loadProductImage(target, PrefManager.getInstance().getImageBaseUrl()+dbDto.getImage(), imageTarget);
@@ -294,14 +293,14 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
     super.onViewCreated(view, savedInstanceState);
     layoutManager = new LinearLayoutManager(getContext());
     rvItems.setLayoutManager(layoutManager);
-    rvItems.getLayoutManager().m = false;
+    rvItems.getLayoutManager().setItemPrefetchEnabled(false);
     rvItems.setAdapter(adapter);
     Context activity = getActivity();
     new LinearInterpolator();
     new DecelerateInterpolator();
     activity.getResources().getDisplayMetrics();
 
-    rvItems.h(new RecyclerScrollListener(this));
+    rvItems.addOnScrollListener(new RecyclerScrollListener(this));
 
     // This block does the same work as ViewModelProvider.get. It reuses the CartViewModel2 stored
     // under the default key in the activity's store, or creates one with the factory and stores
@@ -379,12 +378,12 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
     // If no match is found, productId stays set and the next load tries again.
     if (scrollPosition != -1) {
       if (highlightProduct) {
-        adapter.highlightedProductId = productId;
+        adapter.selectedPosition = productId;
         adapter.notifyDataSetChanged();
       }
       productId = -1;
       highlightProduct = false;
-      layoutManager.X0(scrollPosition);
+      layoutManager.scrollToPosition(scrollPosition);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import io.reactivex.Observable;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Paint;
@@ -34,6 +36,8 @@ import com.sydevan.me.util.SeeMoreTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.kfc.jordan.R;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 
@@ -43,9 +47,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.core.common.shared.support.misc.AnimInterpolator;
 import app.core.common.shared.support.misc.AnimatorChainListener;
-import app.shared.common.core.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.BundleOption;
 import app.core.common.shared.support.misc.CartCustomization;
@@ -53,9 +56,8 @@ import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.FavoriteProductEntity;
-import app.shared.common.core.support.util.ImageLoader;
+import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.IoScheduler;
-import app.core.common.shared.support.misc.ListObservable;
 import app.core.common.shared.support.misc.MenuAdapter;
 import app.core.common.shared.support.misc.PrevOrderedProductEntity;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -131,13 +133,13 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         heartbeatAnimation = AnimationUtils.loadAnimation(ivFav.getContext(), R.anim.heartbeat);
         itemView.setOnTouchListener(new TouchListener(listener));
         // Tapping the fade overlay clears the current selection.
-        vFadeOver.setOnClickListener(v -> ((MenuAdapter) listener).resetSelectedItem());
+        vFadeOver.setOnClickListener(v -> ((MenuAdapter) listener).clearSelection());
         tvAddToCart.setAddonDialogListener(() -> openAddonDialog(listener, itemView));
 
         tvAddToCart.setCustomizeNavigationListener(() -> {
             if (listener != null) {
                 int position = MenuViewHolder.this.getAdapterPosition();
-                ((MenuAdapter) listener).onCustomizeClicked(position);
+                ((MenuAdapter) listener).onItemClicked(position);
             }
         });
         this.listener = listener;
@@ -147,13 +149,13 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 // -1 means the holder is not bound to an adapter position, so the click is
                 // ignored.
                 if (MenuViewHolder.this.getAdapterPosition() > -1) {
-                    ((MenuAdapter) listener).onEditClicked(MenuViewHolder.this.getAdapterPosition());
+                    ((MenuAdapter) listener).onItemDecreased(MenuViewHolder.this.getAdapterPosition());
                 }
             }
         });
         llCustumizationEditContainer.setOnClickListener(v -> {
             if (MenuViewHolder.this.getAdapterPosition() != -1) {
-                ((MenuAdapter) listener).onEditClicked(MenuViewHolder.this.getAdapterPosition());
+                ((MenuAdapter) listener).onItemDecreased(MenuViewHolder.this.getAdapterPosition());
             }
         });
 
@@ -508,7 +510,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 if (null != adapter.menuListener) {
                     if (pos > -1) {
                         CartEntry item = adapter.getCurrentList().get(pos);
-                        adapter.menuListener.showAddonDialog(itemView, pos, item.product, item.customization, item.cartItems);
+                        adapter.menuListener.onItemViewClicked(itemView, pos, item.product, item.customization, item.cartItems);
                     }
                 }
             }
@@ -517,7 +519,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
 
     public final void refreshProduct(ProductDbDto dbDto, List<CartItem> qty, CartCustomization
             cartCustomization, List<BundleOption> options, boolean addFreeProduct) {
-        ((MenuAdapter) listener).menuListener.updateProductOptions(dbDto, qty, cartCustomization, options, addFreeProduct);
+        ((MenuAdapter) listener).menuListener.onCustomizedProductAdded(dbDto, qty, cartCustomization, options, addFreeProduct);
 
     }
 
@@ -583,7 +585,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     // changes from taps are made on the copy, not on the dbDto's own list.
                     final BundleProductOptions currentOption = (BundleProductOptions) dbDto.getBundleProductOptions().get(i).clone();
                     final int addedOptionIndex = i;
-                    ListObservable.fromIterable(bundleProductOptions
+                    Observable.fromIterable(bundleProductOptions
                             .get(i).getProductLinksList())
                             .
                                     map(pl -> createSpicyView(llSpicyContainer, (ProductLinks) pl))
@@ -666,7 +668,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             if (pos < adapter.getCurrentList().size()) {
                 CartEntry cartEntry
                         = adapter.getCurrentList().get(pos);
-                adapter.menuListener.onFavoriteChanged(cartEntry, isChecked);
+                adapter.menuListener.onItemCheckChanged(cartEntry, isChecked);
             }
             // The heart scales up to 1.5x over 200 ms and then back to 1.0x over 200 ms. The chain
             // listener starts the scale-down after the scale-up.
@@ -678,11 +680,11 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             AnimatorSet scaleDown = new AnimatorSet();
             scaleDown.playTogether(scaleXDown, scaleYDown);
             scaleDown.setDuration(200);
-            scaleDown.setInterpolator(new AnimInterpolator());
+            scaleDown.setInterpolator(new FastOutSlowInInterpolator());
             AnimatorSet scaleUp = new AnimatorSet();
             scaleUp.playTogether(scaleX, scaleY);
             scaleUp.setDuration(200);
-            scaleUp.setInterpolator(new AnimInterpolator());
+            scaleUp.setInterpolator(new FastOutSlowInInterpolator());
             scaleUp.addListener(new AnimatorChainListener(scaleDown));
             scaleUp.start();
         }
@@ -861,7 +863,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
      */
     public static boolean onItemTouch(ItemListener fragment, View view, MotionEvent event) {
         MenuAdapter adapter = (MenuAdapter) fragment;
-        adapter.resetSelectedItem();
+        adapter.clearSelection();
         return true;
     }
 

@@ -27,7 +27,7 @@ import com.kfc.jordan.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseActivity;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.BundleOption;
@@ -46,10 +46,10 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.SingleTask;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.ViewModel;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory2;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.util.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Customization screen for one product: edits its options, then adds it to the cart or updates an
@@ -169,7 +169,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             if (!StringUtils2.isEmpty(name)) {
                 eventData.put("ProductName", name);
             }
-            App.eventTracker.trackEvent("Product Customized", eventData);
+            App.cleverTap.pushEvent("Product Customized", eventData);
 
             if (editMode) {
 
@@ -262,7 +262,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             adapter.bindProduct(product, null, null, -1, editMode, null);
 
             Bundle eventBundle = StringUtils.bundleOf("EventLabel", product.getName());
-            App.analytics.a.zza("ProductCustomizationReset", eventBundle);
+            App.analytics.logEvent("ProductCustomizationReset", eventBundle);
 
         }
     }

@@ -25,7 +25,7 @@ import com.kfc.jordan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.core.common.support.misc.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartItem;

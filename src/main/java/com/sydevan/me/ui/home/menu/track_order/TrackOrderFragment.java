@@ -37,7 +37,7 @@ import com.kfc.jordan.R;
 import java.util.regex.Pattern;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ItemDiffCallback;

@@ -22,7 +22,7 @@ import com.kfc.jordan.R;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.shared.common.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.core.common.shared.support.misc.DateConverter;

@@ -54,9 +54,9 @@ import app.core.common.shared.support.misc.StateObserver;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.core.common.shared.support.misc.ViewModel;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.misc.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Lets the user enter a phone number for a chosen country and request an OTP for it. On success it

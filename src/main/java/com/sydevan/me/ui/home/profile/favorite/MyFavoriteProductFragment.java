@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
@@ -43,10 +43,10 @@ import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.CartRepository2;
 import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import app.core.common.shared.support.util.MediatorSource;
 import app.core.common.shared.support.misc.MenuAdapter;
-import app.core.common.shared.support.util.Observer;
+import androidx.lifecycle.Observer;
 import app.core.common.shared.support.util.ProductDiffCallback;
 import app.core.common.shared.support.misc.ProductMenuDao;
 import app.core.common.shared.support.util.ProductMenuDaoImpl;
@@ -56,8 +56,8 @@ import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.Transformer2;
 import app.core.common.shared.support.util.ViewModelBase;
 import app.core.common.shared.support.misc.ViewModelFactory2;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import app.core.common.shared.support.util.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Lists the user's favorite products and forwards cart actions to the cart view model and the

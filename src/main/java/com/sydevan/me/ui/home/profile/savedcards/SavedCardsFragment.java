@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.common.shared.util.support.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.util.support.LightningPayStatusCallback;
@@ -38,7 +38,7 @@ import app.core.common.shared.support.misc.SavedCardsViewModel;
 import app.core.common.shared.util.support.SavedCardsViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.util.support.TouchListeners;
-import app.core.common.shared.util.support.ViewModelFactories;
+import app.core.common.shared.support.misc.ViewModelFactories;
 import app.core.common.shared.support.misc.lf;
 import app.core.common.shared.support.misc.wf;
 import app.core.common.shared.support.misc.xf;
@@ -263,7 +263,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             cardStatus = "";
           }
           bundle.putString("CardStatus", cardStatus);
-          App.analytics.a.zza("PaymentMethod", bundle);
+          App.analytics.logEvent("PaymentMethod", bundle);
           // The fragment list is the source; the adapter list is rebuilt from it so both stay in
           // step.
           cards.remove(index);

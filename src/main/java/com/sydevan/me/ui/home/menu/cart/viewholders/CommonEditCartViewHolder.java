@@ -37,7 +37,7 @@ import lib.shared.core.common.support.util.CartItem2;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.ResourceProvider;
-import lib.shared.core.common.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
 import lib.shared.core.common.support.util.EditCartAdapter;
 

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.cart.viewholders;
 
+import io.reactivex.Observable;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,10 +42,9 @@ import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.CartCustomization;
-import app.core.common.shared.support.misc.ListObservable;
 import app.core.common.shared.support.misc.BundleOption;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
 
 public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.viewholders.CartMenuItemViewHolder {
@@ -513,7 +514,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
                     flOptionsContainer.removeAllViews();
                     flOptionsContainer.setVisibility(View.VISIBLE);
                     int finalJ1 = j;
-                    ListObservable.fromList(bundleProductOptions.get(j).getProductLinksList()).map(productLinks1 -> {
+                    Observable.fromList(bundleProductOptions.get(j).getProductLinksList()).map(productLinks1 -> {
 
                         return createSpicyView(matchingBundleOptions, finalJ1, flOptionsContainer, productLinks1);
                     }).subscribe(appCompatTextView -> {

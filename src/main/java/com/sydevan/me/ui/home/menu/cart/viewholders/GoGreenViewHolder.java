@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import app.core.common.shared.support.misc.AnalyticsEvents;
 import app.core.common.shared.support.misc.CartAdapter;
-import app.shared.core.common.util.helper.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.StringUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.profile.orders.orderdetails;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,14 +32,13 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.util.ActivityHost;
-import app.core.common.shared.support.util.AppComponent;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
-import app.core.common.shared.support.util.CountryUtils;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.ListObservable;
 import app.core.common.shared.support.util.LiveValue;
 import app.core.common.shared.support.util.ModelProvider;
 import app.core.common.shared.support.util.ModelStore;
@@ -50,7 +51,7 @@ import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.util.TaxInfoClickListener;
 import app.core.common.shared.support.util.ValueObserver;
 import app.core.common.shared.support.util.ViewModelBase;
-import app.core.common.shared.support.util.ViewModelFactory;
+import app.core.common.shared.support.misc.ViewModelFactory;
 
 /**
  * Shows one past order passed in the "data" argument: billing rows, status, date, item count,
@@ -382,7 +383,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
             LiveValue<List> itemsData = new LiveValue<>();
             // Product details load on the io scheduler and postValue hands the list to the main
             // thread. Failures are only printed, so the list then stays empty.
-            ListObservable.fromIterable(items).subscribeOn(RxSchedulers.io).map(item -> dataSource.loadProductDetails((ProductDbDto) item)).toList().subscribe(itemsData::postValue, Throwable::printStackTrace);
+            Observable.fromIterable(items).subscribeOn(RxSchedulers.io).map(item -> dataSource.loadProductDetails((ProductDbDto) item)).toList().subscribe(itemsData::postValue, Throwable::printStackTrace);
             // Observed with the fragment as owner, so the callback can fire after the view is
             // gone.
             itemsData.observe(this, (ValueObserver<List>) this::showOrderItems);

@@ -31,10 +31,10 @@ import shared.core.common.base.support.util.OrderListAdapter;
 import app.core.common.shared.support.misc.OrderListViewModel;
 import shared.core.common.base.support.util.PagingScrollListener;
 import shared.core.common.base.support.util.PagingState;
-import app.core.common.shared.support.misc.ViewModel;
-import shared.core.common.base.support.util.ViewModelFactory;
-import app.core.common.shared.support.misc.ViewModelProvider;
-import shared.core.common.base.support.util.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import app.core.common.shared.support.misc.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows the signed-in user's paged order history, or an empty panel whose single action either

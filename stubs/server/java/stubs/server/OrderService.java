@@ -1,0 +1,512 @@
+// Stands in for the backend's menu-, order-, payment- and promotion-service: the menu and its discounted
+// items and upsells, the cart priced from data/menu.json (coupons and free items from data/promotions.json,
+// delivery fee and minimum order from data/config.json), orders placed, paged and moved on, payment
+// methods, time slots and feedback. Card and redirect payments stay unpaid; cash on delivery goes through.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import static stubs.server.StubServer.*;
+
+class OrderService {
+
+    private static final int PAGE_SIZE = 5;
+    private static final String[] DELIVERY_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "ON_THE_WAY", "DELIVERED"};
+    private static final String[] PICKUP_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "DELIVERED"};
+
+    private final StubServer server;
+    /** Carts by id: the last priced answer, with its owner. */
+    private final Map<String, JsonObject> carts = new LinkedHashMap<>();
+    /** Orders in the order they were placed. */
+    private final List<JsonObject> orders = new ArrayList<>();
+    private int orderSeq = 500;
+
+    OrderService(StubServer server) {
+        this.server = server;
+    }
+
+    synchronized Res handle(Req req) {
+        String p = req.path;
+        switch (p) {
+            case "menu-service/v3/menu":
+                return ok(server.data("menu.json"));
+            case "menu-service/v3/discountItems":
+                return discountItems(req.q("categoryId"));
+            case "menu-service/v3/upsell":
+                return upsell(req.qi("productId", 0));
+            case "menu-service/v3/gogreen/config":
+                return ok(server.config().get("goGreen"));
+            case "order-service/v3/cart":
+                return "GET".equals(req.method) ? syncCart(req) : ok(price(req, req.body));
+            case "order-service/v3/cart/validate":
+                return ok(price(req, req.body));
+            case "order-service/v3/order":
+                return "POST".equals(req.method) ? placeOrder(req) : orderList(req);
+            case "order-service/v3/order/status": {
+                JsonObject o = order(req.q("orderId"));
+                if (o == null) return fail(404, "Order not found");
+                advance(o);
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"orderId", "status", "updatedAt", "paymentStatus"}) d.add(k, o.get(k));
+                d.addProperty("nextPing", 10);
+                return ok(d);
+            }
+            case "order-service/v3/order/detail": {
+                JsonObject o = order(req.q("orderId"));
+                if (o == null) return fail(404, "Order not found");
+                advance(o);
+                return ok(o);
+            }
+            case "order-service/v3/order/track": {
+                JsonObject o = order(req.q("orderId"));
+                if (o == null || req.q("phnNo") == null || !req.q("phnNo").equals(str(o, "phnNo")))
+                    return fail(404, "No order matches this number and phone");
+                advance(o);
+                return ok(o);
+            }
+            case "order-service/v3/order/cancel": {
+                JsonObject o = order(req.b("orderId", "id"));
+                if (o == null) return fail(404, "Order not found");
+                if (!"PENDING".equals(str(o, "status"))) return fail(400, "This order can no longer be cancelled");
+                setStatus(o, "CANCELED");
+                return ok(null);
+            }
+            case "order-service/v3/order/order-status-notify": {
+                JsonObject o = order(req.b("orderId", "id"));
+                if (o == null) return fail(404, "Order not found");
+                o.addProperty("smsRequested", 1);
+                return ok(null);
+            }
+            case "order-service/v3/order/firestore_status": {
+                JsonObject o = order(req.q("orderId"));
+                if (o == null) return fail(404, "Order not found");
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"orderId", "status", "paymentStatus"}) d.add(k, o.get(k));
+                return ok(d);
+            }
+            case "order-service/v3/feedback":
+                return feedback(req);
+            case "order-service/v3/order/advance/sloat":
+                return ok(slots(req.q("orderType")));
+            case "order-service/v3/order/pre-check": {
+                JsonObject cart = carts.get(req.q("cartId"));
+                if (cart == null) return fail(400, "Your cart is empty");
+                if (num(cart, "isMinOrderReached") == 0) return fail(400, "Please add more items to reach the minimum order");
+                return ok(null);
+            }
+            case "payment-service/v5/payment/methods":
+                return paymentMethods(req);
+            case "payment-service/v5/payment/card":
+                return server.users.lightningPay(req);
+            case "promotion-service/v3/promotion":
+                return promotions(req.qi("page", 1));
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- menu
+
+    private JsonObject menu() {
+        return server.data("menu.json").getAsJsonObject();
+    }
+
+    private JsonObject product(String id) {
+        for (JsonElement c : arr(menu(), "categories"))
+            for (JsonElement e : arr(c.getAsJsonObject(), "products"))
+                if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private Res discountItems(String categoryId) {
+        JsonArray items = new JsonArray();
+        for (JsonElement c : arr(menu(), "categories")) {
+            if (categoryId != null && !categoryId.isEmpty() && !str(c.getAsJsonObject(), "id").equals(categoryId)) continue;
+            for (JsonElement e : arr(c.getAsJsonObject(), "products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (num(p, "discountPercentage") > 0) {
+                    p.addProperty("discountPrice", round(num(p, "sellingPrice") * (100 - num(p, "discountPercentage")) / 100));
+                    items.add(p);
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        d.add("products", items);
+        return ok(d);
+    }
+
+    /** Products of the other categories, cheapest first, offered beside the given one. */
+    private Res upsell(int productId) {
+        JsonObject p = product(String.valueOf(productId));
+        if (p == null) return fail(404, "Product not found");
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonElement c : arr(menu(), "categories")) {
+            if (str(c.getAsJsonObject(), "id").equals(str(p, "catId"))) continue;
+            for (JsonElement e : arr(c.getAsJsonObject(), "products")) others.add(e.getAsJsonObject());
+        }
+        others.sort((a, b) -> Double.compare(num(a, "sellingPrice"), num(b, "sellingPrice")));
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < Math.min(3, others.size()); i++) ids.add(Integer.parseInt(str(others.get(i), "id")));
+        return ok(ids);
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    private JsonObject promo(String code) {
+        if (code == null || code.isEmpty()) return null;
+        for (JsonElement e : arr(server.data("promotions.json").getAsJsonObject(), "promotions"))
+            if (code.equalsIgnoreCase(str(e.getAsJsonObject(), "couponCode"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonObject amount(String type, double value) {
+        JsonObject a = new JsonObject();
+        a.addProperty("type", type);
+        a.addProperty("amount", round(value));
+        a.addProperty("name", type);
+        return a;
+    }
+
+    /** Prices a cart request; keeps the answer under its cart id. */
+    JsonObject price(Req req, JsonObject body) {
+        JsonObject config = server.config();
+        String orderType = str(body, "orderType") == null ? "DELIVERY" : str(body, "orderType").toUpperCase();
+        JsonArray priced = new JsonArray(), notAvailable = new JsonArray();
+        double subtotal = 0;
+        boolean priceChanged = false;
+        for (JsonElement e : arr(body, "items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject p = product(str(item, "id"));
+            double qty = num(item, "Qty") > 0 ? num(item, "Qty") : num(item, "qty") > 0 ? num(item, "qty") : Math.max(1, num(item, "quantity"));
+            if (p == null || num(p, "isAvailable") == 0) {
+                notAvailable.add(item);
+                continue;
+            }
+            double unit = num(p, "sellingPrice");
+            if (item.has("sellingPrice") && Math.abs(num(item, "sellingPrice") - unit) > 0.0001) priceChanged = true;
+            JsonObject line = item.deepCopy();
+            line.addProperty("name", str(p, "name"));
+            line.addProperty("sellingPrice", unit);
+            line.addProperty("orignalPrice", num(p, "orignalPrice"));
+            line.addProperty("Qty", (int) qty);
+            line.addProperty("qty", (int) qty);
+            line.addProperty("finalPrice", round(unit * qty));
+            priced.add(line);
+            subtotal += unit * qty;
+        }
+        double discount = 0;
+        boolean freeDelivery = false;
+        String couponMessage = null;
+        JsonObject freeItems = null;
+        JsonObject coupon = promo(str(body, "couponCode"));
+        if (str(body, "couponCode") != null && !str(body, "couponCode").isEmpty()) {
+            if (coupon == null) couponMessage = "This coupon code is not valid";
+            else if (subtotal < num(coupon, "minCartAmount"))
+                couponMessage = "Add " + round(num(coupon, "minCartAmount") - subtotal) + " " + str(config, "currency") + " more to use this coupon";
+            else if (str(coupon, "orderType") != null && !str(coupon, "orderType").equalsIgnoreCase(orderType))
+                couponMessage = "This coupon is for " + str(coupon, "orderType").toLowerCase() + " orders only";
+            else {
+                switch (str(coupon, "couponType")) {
+                    case "PERCENT":
+                        discount = subtotal * num(coupon, "value") / 100;
+                        break;
+                    case "FLAT":
+                        discount = Math.min(subtotal, num(coupon, "value"));
+                        break;
+                    case "FREE_DELIVERY":
+                        freeDelivery = true;
+                        break;
+                    case "FREE_ITEM":
+                        freeItems = freeItems(coupon, body);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        boolean delivery = "DELIVERY".equals(orderType);
+        double fee = delivery && !freeDelivery && subtotal < num(config, "freeDeliveryAbove") ? num(config, "deliveryCharge") : 0;
+        double minOrder = delivery ? num(config, "minOrderAmount") : 0;
+        double total = subtotal - discount + fee;
+        double vat = total - total / (1 + num(config, "vatPercent") / 100);
+
+        JsonArray amounts = new JsonArray();
+        amounts.add(amount("SUB_TOTAL", subtotal));
+        if (discount > 0) amounts.add(amount("DISCOUNT", discount));
+        if (delivery) amounts.add(amount("SHIPPING", fee));
+        amounts.add(amount("EXCLUSIVE_TAX", vat));
+        amounts.add(amount("TOTAL", total));
+
+        String cartId = str(body, "cartId");
+        if (cartId == null || cartId.isEmpty()) cartId = UUID.randomUUID().toString();
+        JsonObject r = new JsonObject();
+        r.addProperty("cartId", cartId);
+        r.addProperty("updatedAt", System.currentTimeMillis());
+        r.addProperty("orderType", orderType);
+        r.add("items", priced);
+        r.add("notAvailable", notAvailable);
+        r.addProperty("isPriceChanged", priceChanged ? 1 : 0);
+        r.add("amount", amounts);
+        r.add("amounts", amounts);
+        r.addProperty("couponApplied", coupon != null && couponMessage == null ? 1 : 0);
+        r.addProperty("usedCouponCode", coupon != null && couponMessage == null ? str(coupon, "couponCode") : null);
+        r.addProperty("couponMessage", couponMessage);
+        if (coupon != null && couponMessage == null) r.add("deal", coupon);
+        r.add("freeItems", freeItems);
+        r.addProperty("minOrderAmount", minOrder);
+        r.addProperty("isMinOrderReached", subtotal >= minOrder && priced.size() > 0 ? 1 : 0);
+        r.addProperty("total", round(total));
+        r.addProperty("addressId", str(body, "addressId"));
+        JsonObject u = server.users.current(req);
+        r.addProperty("userId", u == null ? null : str(u, "id"));
+        carts.put(cartId, r);
+        return r;
+    }
+
+    /** The free items a FREE_ITEM coupon offers (en and ar lists), the chosen one marked. */
+    private JsonObject freeItems(JsonObject coupon, JsonObject body) {
+        JsonObject sel = body.has("selFreeItem") && body.get("selFreeItem").isJsonObject() ? body.getAsJsonObject("selFreeItem") : null;
+        String chosen = null;
+        if (sel != null && arr(sel, "en").size() > 0) chosen = str(arr(sel, "en").get(0).getAsJsonObject(), "id");
+        JsonArray list = new JsonArray();
+        for (JsonElement id : arr(coupon, "freeItemIds")) {
+            JsonObject p = product(id.getAsString());
+            if (p == null) continue;
+            p.addProperty("sellingPrice", 0);
+            p.addProperty("selected", id.getAsString().equals(chosen) ? 1 : 0);
+            list.add(p);
+        }
+        JsonObject f = new JsonObject();
+        f.add("en", list);
+        f.add("ar", list.deepCopy());
+        return f;
+    }
+
+    private Res syncCart(Req req) {
+        JsonObject cart = carts.get(req.q("cartId"));
+        if (cart == null) return fail(404, "Cart not found");
+        JsonObject copy = cart.deepCopy();
+        copy.addProperty("isChanged", (long) num(cart, "updatedAt") != Long.parseLong(req.q("cartUpdatedAt") == null ? "0" : req.q("cartUpdatedAt")) ? 1 : 0);
+        return ok(copy);
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    private JsonObject paymentMethod(int id) {
+        for (JsonElement e : arr(server.config(), "paymentMethods"))
+            if ((int) num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private Res placeOrder(Req req) {
+        JsonObject u = server.users.current(req);
+        if (u == null) return fail(401, "Please log in again");
+        JsonObject body = req.body;
+        JsonObject cart = carts.get(str(body, "cartId"));
+        if (cart == null || arr(cart, "items").size() == 0) return fail(400, "Your cart is empty");
+        if (num(cart, "isMinOrderReached") == 0) return fail(400, "Please add more items to reach the minimum order");
+        JsonObject method = paymentMethod((int) num(body, "paymentMethodId"));
+        if (method == null) return fail(400, "Please choose a payment method");
+        String orderType = str(body, "orderType") == null ? str(cart, "orderType") : str(body, "orderType").toUpperCase();
+        JsonObject address = null, store;
+        String addressId = str(body, "addressId");
+        if ("DELIVERY".equals(orderType)) {
+            for (JsonObject a : server.users.addresses.getOrDefault(str(u, "id"), new ArrayList<>()))
+                if (str(a, "id").equals(addressId)) address = a;
+            if (address == null) return fail(400, "Please choose a delivery address");
+            store = server.locations.storeById(str(address, "storeId"));
+        } else {
+            store = server.locations.storeById(addressId);
+            if (store == null) return fail(400, "Please choose a store");
+        }
+        String type = str(method, "type");
+        boolean cash = "COD".equals(type);
+        JsonObject o = new JsonObject();
+        String id = Integer.toString(++orderSeq);
+        long now = System.currentTimeMillis();
+        o.addProperty("id", id);
+        o.addProperty("orderId", id);
+        o.addProperty("uOrderRef", "R" + id);
+        o.addProperty("userId", str(u, "id"));
+        o.addProperty("phnNo", str(u, "phnNo"));
+        o.addProperty("cCode", str(u, "cCode"));
+        o.addProperty("orderType", orderType);
+        o.addProperty("createdAt", now);
+        o.addProperty("updatedAt", now);
+        o.addProperty("step", 0);
+        o.addProperty("status", "PENDING");
+        o.addProperty("advanceTime", str(body, "advanceTime"));
+        o.add("items", cart.get("items"));
+        o.add("amount", cart.get("amount"));
+        o.addProperty("vat", num(server.config(), "vatPercent"));
+        o.add("address", address);
+        o.add("store", store);
+        o.addProperty("couponCode", str(cart, "usedCouponCode"));
+        o.addProperty("dlvryInstr", str(body, "dlvryInstr"));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentMethodId", (int) num(method, "id"));
+        payment.addProperty("paymentMethodGroupId", (int) num(method, "groupId"));
+        payment.addProperty("name", str(method, "name"));
+        payment.addProperty("type", type);
+        payment.addProperty("status", cash ? "COD" : "UNPAID");
+        o.add("payment", payment);
+        o.addProperty("paymentStatus", cash ? "COD" : "UNPAID");
+        o.addProperty("paid", cash ? 1 : 0);
+        orders.add(o);
+        carts.remove(str(body, "cartId"));
+        if (!cash && body.has("paymentData") && body.get("paymentData").isJsonObject() && "true".equals(str(body, "makeDefaultPaymentMethod")))
+            server.users.rememberCard(str(u, "id"), body.getAsJsonObject("paymentData"));
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", id);
+        d.addProperty("uOrderRef", "R" + id);
+        d.addProperty("status", "PENDING");
+        d.addProperty("paymentStatus", cash ? "COD" : "UNPAID");
+        d.addProperty("redirectUrl", cash ? null : server.baseUrl() + "web/payment?orderId=" + id);
+        d.add("orderInfo", o);
+        return ok(d);
+    }
+
+    JsonObject order(String id) {
+        for (JsonObject o : orders) if (str(o, "orderId").equals(id)) return o;
+        return null;
+    }
+
+    synchronized boolean hasActiveOrder(String userId) {
+        for (JsonObject o : orders) if (str(o, "userId").equals(userId) && active(o)) return true;
+        return false;
+    }
+
+    private static boolean active(JsonObject o) {
+        String s = str(o, "status");
+        return !"DELIVERED".equals(s) && !"CANCELED".equals(s) && !"FAILURE".equals(s) && num(o, "paid") == 1;
+    }
+
+    private void setStatus(JsonObject o, String status) {
+        o.addProperty("status", status);
+        o.addProperty("updatedAt", System.currentTimeMillis());
+    }
+
+    /** Each look at a paid order moves it one step on; an unpaid one waits for its payment. */
+    private void advance(JsonObject o) {
+        if (num(o, "paid") != 1 || !active(o)) return;
+        String[] steps = "DELIVERY".equals(str(o, "orderType")) ? DELIVERY_STEPS : PICKUP_STEPS;
+        int step = Math.min(steps.length - 1, (int) num(o, "step") + 1);
+        o.addProperty("step", step);
+        setStatus(o, steps[step]);
+    }
+
+    private Res orderList(Req req) {
+        JsonObject u = server.users.current(req);
+        if (u == null) return fail(401, "Please log in again");
+        int page = Math.max(1, req.qi("page", 1));
+        boolean activeOnly = req.qi("isActive", 0) == 1;
+        boolean forFeedback = "feedback".equalsIgnoreCase(req.q("context"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i);
+            if (!str(o, "userId").equals(str(u, "id"))) continue;
+            if (activeOnly && !active(o)) continue;
+            if (forFeedback && (!"DELIVERED".equals(str(o, "status")) || o.has("feedback"))) continue;
+            mine.add(o);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) list.add(mine.get(i));
+        JsonObject d = new JsonObject();
+        d.add("orderList", list);
+        d.addProperty("currentPage", page);
+        d.addProperty("nextPage", page * PAGE_SIZE < mine.size() ? page + 1 : -1);
+        d.addProperty("totalCount", mine.size());
+        d.addProperty("isLoading", false);
+        return ok(d);
+    }
+
+    private Res feedback(Req req) {
+        JsonObject o = order(req.b("orderId", "id"));
+        if (o == null) return fail(404, "Order not found");
+        String rating = req.b("rating", "ratings");
+        String text = req.b("description", "comment", "feedback");
+        if ((rating == null || rating.isEmpty()) && (text == null || text.isEmpty())) return fail(400, "Please rate the order or tell us more");
+        if (o.has("feedback")) return fail(409, "You have already rated this order");
+        o.add("feedback", req.body);
+        return ok(null);
+    }
+
+    /** Half-hour slots for today and the next two days, from an hour after now within the opening hours. */
+    private JsonArray slots(String orderType) {
+        JsonObject config = server.config();
+        int open = (int) num(config, "openHour"), close = (int) num(config, "closeHour");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US), time = new SimpleDateFormat("HH:mm", Locale.US),
+                full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        JsonArray days = new JsonArray();
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.MINUTE, 60);
+        for (int d = 0; d < 3; d++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, d);
+            c.set(Calendar.HOUR_OF_DAY, open);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            JsonObject dayObj = new JsonObject();
+            dayObj.addProperty("date", day.format(c.getTime()));
+            dayObj.addProperty("orderType", orderType);
+            JsonArray times = new JsonArray();
+            while (c.get(Calendar.HOUR_OF_DAY) < close && c.get(Calendar.DAY_OF_MONTH) == dayOf(d)) {
+                if (c.after(earliest)) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("time", time.format(c.getTime()));
+                    s.addProperty("value", full.format(c.getTime()));
+                    s.addProperty("isAvailable", 1);
+                    times.add(s);
+                }
+                c.add(Calendar.MINUTE, 30);
+            }
+            dayObj.add("slots", times);
+            if (times.size() > 0) days.add(dayObj);
+        }
+        return days;
+    }
+
+    private static int dayOf(int plusDays) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plusDays);
+        return c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    // ---------------------------------------------------------------- payment, promotions
+
+    private Res paymentMethods(Req req) {
+        JsonObject u = server.users.current(req);
+        if (u == null) return fail(401, "Please log in again");
+        JsonObject cart = carts.get(req.q("cartId"));
+        if (cart == null) return fail(400, "Your cart is empty");
+        JsonObject d = new JsonObject();
+        d.add("paymentMethods", server.config().get("paymentMethods"));
+        d.add("cards", server.users.cardArray(str(u, "id")));
+        d.addProperty("total", num(cart, "total"));
+        return ok(d);
+    }
+
+    private Res promotions(int page) {
+        JsonArray all = arr(server.data("promotions.json").getAsJsonObject(), "promotions");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), page * PAGE_SIZE); i++) list.add(all.get(i));
+        JsonObject d = new JsonObject();
+        d.add("promotions", list);
+        d.add("deals", list);
+        d.addProperty("currentPage", page);
+        d.addProperty("nextPage", page * PAGE_SIZE < all.size() ? page + 1 : -1);
+        return ok(d);
+    }
+}
