@@ -43,7 +43,7 @@ class LocationService {
             case "location-service/v3/location/pickup":
                 return ok(pickupList(req.qd("lat", 0), req.qd("lng", 0), null));
             default:
-                return null;
+                return PlaceSearch.handle(server, req);
         }
     }
 
@@ -71,7 +71,9 @@ class LocationService {
     static boolean offers(JsonObject store, String service) {
         if (service == null) return true;
         JsonObject services = store.getAsJsonObject("services");
-        return services != null && num(services, service.toLowerCase()) == 1;
+        if (services == null) return false;
+        for (String k : services.keySet()) if (k.equalsIgnoreCase(service)) return num(services, k) == 1;
+        return false;
     }
 
     /** Stores offering the service within range, nearest first, each with its distance in km. */
@@ -121,7 +123,7 @@ class LocationService {
             store = deliveringStore(lat, lng);
             if (store == null) return fail(409, "Sorry, we don't deliver to this location yet");
         } else {
-            JsonArray near = byDistance(lat, lng, subType, PICKUP_RANGE_KM);
+            JsonArray near = byDistance(lat, lng, serviceOf(subType), PICKUP_RANGE_KM);
             if (near.size() == 0) return fail(409, "There is no store near this location");
             store = near.get(0).getAsJsonObject();
         }
@@ -134,6 +136,11 @@ class LocationService {
         d.addProperty("deliveryCharge", delivery ? num(server.config(), "deliveryCharge") : 0);
         d.addProperty("minOrderAmount", delivery ? num(server.config(), "minOrderAmount") : 0);
         return ok(d);
+    }
+
+    /** The services key of a pickup kind: STORE is plain pickup. */
+    static String serviceOf(String subType) {
+        return "STORE".equalsIgnoreCase(subType) || "PICKUP".equalsIgnoreCase(subType) ? "pickup" : subType;
     }
 
     String currentCountry(Req req) {
@@ -151,7 +158,7 @@ class LocationService {
         } else {
             for (JsonElement e : byDistance(lat, lng, null, PICKUP_RANGE_KM)) list.add(e.getAsJsonObject());
         }
-        String[][] kinds = {{"pickup", "STORE"}, {"drivethru", "DRIVETHRU"}, {"carhop", "CARHOP"}, {"dinein", "DINEIN"}};
+        String[][] kinds = {{"pickup", "STORE"}, {"driveThru", "DRIVETHRU"}, {"carhop", "CARHOP"}, {"dineIn", "DINEIN"}};
         for (JsonObject s : list) {
             for (String[] k : kinds) {
                 if (!offers(s, k[0])) continue;

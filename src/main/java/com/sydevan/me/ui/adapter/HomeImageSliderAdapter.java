@@ -28,7 +28,7 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import lib.common.shared.util.core.internal.DefaultDataSourceFactory;
 import app.core.common.shared.support.misc.DefaultExtractorsFactory;
 import app.core.common.shared.support.misc.DiffListAdapter;
@@ -278,7 +278,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         if (medium.getMediaType().equalsIgnoreCase("image")
                 || medium.getMediaType().equalsIgnoreCase("gif")) {
             HomeExclusiveOfferAdapter offerAdapter = (HomeExclusiveOfferAdapter) imageSliderAdapter.offerAdapter;
-            AnalyticsEvents.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
+            AnalyticsLogger.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
             HomeExclusiveOfferAdapter.OnMediaClickListener mediaClickListener = offerAdapter.mediaClickListener;
             if (mediaClickListener != null) {
                 HomeFragment homeFragment = (HomeFragment) ((FragmentMediaClickListener) mediaClickListener).fragment;
@@ -290,7 +290,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
             }
         } else {
             HomeExclusiveOfferAdapter offerAdapter = (HomeExclusiveOfferAdapter) imageSliderAdapter.offerAdapter;
-            AnalyticsEvents.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
+            AnalyticsLogger.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
             HomeExclusiveOfferAdapter.OnMediaClickListener mediaClickListener = offerAdapter.mediaClickListener;
             if (mediaClickListener != null) {
                 HomeFragment homeFragment = (HomeFragment) ((FragmentMediaClickListener) mediaClickListener).fragment;

@@ -13,16 +13,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
 
-import app.core.common.shared.support.misc.nf;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Click handler for rows of checkbox options, each row holding a radio group of sub-options.
  */
 public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickListener {
 
-    public nf<BundleProductOptions> checkBoxLiveData = new nf<>();
+    public MutableLiveData<BundleProductOptions> checkBoxLiveData = new MutableLiveData<>();
 
-    public nf<BundleProductOptions> getCheckBoxLiveData() {
+    public MutableLiveData<BundleProductOptions> getCheckBoxLiveData() {
         return checkBoxLiveData;
     }
 
@@ -80,7 +80,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
 
                         group = crg.productOptions.getProductLinksList().get(i);
                         group.setSelected(0);
-                        crg.radioGroupLiveData.m(crg.productOptions);
+                        crg.radioGroupLiveData.setValue(crg.productOptions);
                     } else {
                         selectedCheckBox.setChecked(true);
 
@@ -108,7 +108,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
 
                         group = crg.productOptions.getProductLinksList().get(i);
                         group.setSelected(1);
-                        crg.radioGroupLiveData.m(crg.productOptions);
+                        crg.radioGroupLiveData.setValue(crg.productOptions);
                     }
                 }
             }

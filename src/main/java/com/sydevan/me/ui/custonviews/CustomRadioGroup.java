@@ -20,7 +20,7 @@ import com.kfc.jordan.R;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.nf;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Single-choice list of option rows. Only the first initialVisibleCount rows are shown until the
@@ -32,9 +32,9 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
     public int initialVisibleCount = 5, selectedIndex;
     public MenuBaseFragment menuFragment;
     public BundleProductOptions productOptions, parentOptions;
-    public nf<BundleProductOptions> radioGroupLiveData = new nf<>();
+    public MutableLiveData<BundleProductOptions> radioGroupLiveData = new MutableLiveData<>();
 
-    public nf<BundleProductOptions> getRadioGroupLiveData() {
+    public MutableLiveData<BundleProductOptions> getRadioGroupLiveData() {
         return radioGroupLiveData;
     }
 
@@ -86,7 +86,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
                         }
                     }
                 }
-                radioGroupLiveData.m(productOptions);
+                radioGroupLiveData.setValue(productOptions);
             } else {
                 // At top level every option is deselected first, then only the clicked row is
                 // marked.
@@ -108,7 +108,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
                     }
                 }
 
-                radioGroupLiveData.m(productOptions);
+                radioGroupLiveData.setValue(productOptions);
             }
         } else if (v instanceof AppCompatTextView) {
             // "More" row: replace it with the remaining options

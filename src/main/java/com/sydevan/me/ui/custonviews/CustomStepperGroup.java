@@ -25,7 +25,7 @@ import io.reactivex.internal.functions.Functions;
 
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.nf;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Column of stepper rows, one per product link. The first visibleLimit rows are shown, then a
@@ -33,14 +33,14 @@ import app.core.common.shared.support.misc.nf;
  */
 public class CustomStepperGroup extends LinearLayout implements View.OnClickListener {
 
-    public nf<BundleProductOptions> stepperGroupLiveData = new nf<>();
+    public MutableLiveData<BundleProductOptions> stepperGroupLiveData = new MutableLiveData<>();
 
     public BundleProductOptions options, selectedOptions;
 
     public int visibleLimit = 5;
 
     public LayoutInflater inflater;
-    public nf<Event<Integer>> moreClickedLiveData = new nf<>();
+    public MutableLiveData<Event<Integer>> moreClickedLiveData = new MutableLiveData<>();
 
     public CustomStepperGroup(Context context) {
         super(context);
@@ -140,8 +140,8 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
 
         // Events already handled are skipped, so a replayed value is not applied twice.
         stepper.getQuantityObservable()
-                .m(AndroidSchedulers.mainThread())
-                .o(stepperLiveEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stepperLiveEvent -> {
                             if (stepperLiveEvent == null || stepperLiveEvent.isAlreadyHandled())
                                 return;
                             QuantityChange data = stepperLiveEvent.getData();
@@ -158,11 +158,11 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
                                 selectedOptions.getProductLinksList().get(index).setSelectionQty(data.getQuantity());
                                 selectedOptions.setProductLinksList(selectedOptions.getProductLinksList());
                             }
-                            stepperGroupLiveData.m(selectedOptions);
+                            stepperGroupLiveData.setValue(selectedOptions);
                         },
                         CustomStepperGroup::ignoreError,
-                        Functions.b,
-                        Functions.c);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         addView(row);
 
     }
@@ -212,11 +212,11 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         }
     }
 
-    public nf<Event<Integer>> getMoreClickedLiveData() {
+    public MutableLiveData<Event<Integer>> getMoreClickedLiveData() {
         return moreClickedLiveData;
     }
 
-    public nf<BundleProductOptions> getStepperGroup() {
+    public MutableLiveData<BundleProductOptions> getStepperGroup() {
         return stepperGroupLiveData;
     }
 
@@ -225,7 +225,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         // Only the "more" row is a text view. It signals listeners and does not expand the list
         // itself.
         if (v instanceof AppCompatTextView) {
-            moreClickedLiveData.m(new Event<>(1));
+            moreClickedLiveData.setValue(new Event<>(1));
         }
     }
 }

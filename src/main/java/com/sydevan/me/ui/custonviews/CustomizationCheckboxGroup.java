@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
-import app.core.common.shared.support.util.ObservableData;
+import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.OptionChangeListener;
 
 public class CustomizationCheckboxGroup extends LinearLayout implements View.OnClickListener {
 
     public BundleProductOptions originalProductOptions;
     public BundleProductOptions clonedProductOptions;
-    public ObservableData<BundleProductOptions> bundleProductOptionsLiveData = new ObservableData<>();
+    public MutableLiveData<BundleProductOptions> bundleProductOptionsLiveData = new MutableLiveData<>();
     public COnfigItemSelected selectedConfigItem;
     public OptionChangeListener optionChangeListener;
     public LayoutInflater inflater;
@@ -76,7 +76,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
         clonedProductOptions.setProductLinksList(productLinksList);
         // Only this variant publishes; replaceProductLink below makes the same change without
         // telling observers.
-        bundleProductOptionsLiveData.publish(clonedProductOptions);
+        bundleProductOptionsLiveData.setValue(clonedProductOptions);
     }
 
 
@@ -88,7 +88,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
         clonedProductOptions.setProductLinksList(productLinksList);
     }
 
-    public ObservableData<BundleProductOptions> getBundleProductOptionsLiveData() {
+    public MutableLiveData<BundleProductOptions> getBundleProductOptionsLiveData() {
         return bundleProductOptionsLiveData;
     }
 
@@ -230,7 +230,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                     }
                     // Published for both select and deselect, with the radio group's cloned
                     // options as the value.
-                    radioGroup.selectedSuboptionLiveData.publish(radioGroup.clonedProductOptions);
+                    radioGroup.selectedSuboptionLiveData.setValue(radioGroup.clonedProductOptions);
                 }
             }
         }

@@ -31,11 +31,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.nf;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One selectable group of customization rows; selectionMode chooses which model a click updates: 0
@@ -51,12 +51,12 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
      */
     public int selectionMode = -1;
 
-    public nf<BundleWithDependableStepsModel> bundleStepsLiveData = new nf<>();
+    public MutableLiveData<BundleWithDependableStepsModel> bundleStepsLiveData = new MutableLiveData<>();
 
-    public nf<ConfigurableProductOption> configOptionLiveData = new nf<>();
+    public MutableLiveData<ConfigurableProductOption> configOptionLiveData = new MutableLiveData<>();
 
-    public nf<ProductLinks> productLinksLiveData = new nf<>();
-    public nf<ProductLinks> tempProductLinksLiveData = new nf<>();
+    public MutableLiveData<ProductLinks> productLinksLiveData = new MutableLiveData<>();
+    public MutableLiveData<ProductLinks> tempProductLinksLiveData = new MutableLiveData<>();
 
     public String analyticsCategory;
     public String analyticsAction;
@@ -79,7 +79,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
      */
     public Map<Integer, LinearLayout> subOptionLayoutsById = new HashMap<>();
 
-    public nf<Event<Integer>> moreClickedEvents = new nf<>();
+    public MutableLiveData<Event<Integer>> moreClickedEvents = new MutableLiveData<>();
 
 
     // data vars for option config
@@ -240,19 +240,19 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
     }
 
 
-    public nf<BundleWithDependableStepsModel> getBundleWithDependableStepsModelLiveData() {
+    public MutableLiveData<BundleWithDependableStepsModel> getBundleWithDependableStepsModelLiveData() {
         return bundleStepsLiveData;
     }
 
-    public nf<ProductLinks> getProductLinksLiveData() {
+    public MutableLiveData<ProductLinks> getProductLinksLiveData() {
         return productLinksLiveData;
     }
 
-    public nf<ProductLinks> getTempProductLinksLiveData() {
+    public MutableLiveData<ProductLinks> getTempProductLinksLiveData() {
         return tempProductLinksLiveData;
     }
 
-    public nf<ConfigurableProductOption> getConfigurableProductOptionLiveData() {
+    public MutableLiveData<ConfigurableProductOption> getConfigurableProductOptionLiveData() {
         return configOptionLiveData;
     }
 
@@ -292,7 +292,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                             }
 
 
-                            AnalyticsEvents.logCustomization(analyticsCategory, analyticsAction, subOptionLinks.getSubOptionList().get(i).getTitle());
+                            AnalyticsLogger.logCustomization(analyticsCategory, analyticsAction, subOptionLinks.getSubOptionList().get(i).getTitle());
 
                         } else {
                             LinearLayout selectedRowCheckbox = (LinearLayout) getChildAt(i);
@@ -314,7 +314,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                     // implies its parent product.
                     selectCheckboxRow(subOptionRow);
 
-                    productLinksLiveData.m(subOptionLinks);
+                    productLinksLiveData.setValue(subOptionLinks);
                 }
             }
         } else if (view instanceof RelativeLayout) {
@@ -364,7 +364,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                                     checkAnimation.playAnimation();
                                     radioButton.setButtonDrawable(R.color.transparent);
                                 }
-                                AnalyticsEvents.logCustomization(analyticsCategory, analyticsAction, optionsConfigOption.getOptions().get(i).getTitle());
+                                AnalyticsLogger.logCustomization(analyticsCategory, analyticsAction, optionsConfigOption.getOptions().get(i).getTitle());
                             } else {
 
                                 // Do Unchecked
@@ -383,7 +383,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                         }
                     }
 
-                    configOptionLiveData.m(optionsConfigOption);
+                    configOptionLiveData.setValue(optionsConfigOption);
                 }
             } else if (selectionMode == 1) {
                 RelativeLayout optionsRow = (RelativeLayout) view;
@@ -415,7 +415,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                                     checkAnimation.playAnimation();
                                     radioButton.setButtonDrawable(android.R.color.transparent);
                                 }
-                                AnalyticsEvents.logCustomization(analyticsCategory, analyticsAction, bundleProductOptions.getProductLinksList().get(i).getTitle());
+                                AnalyticsLogger.logCustomization(analyticsCategory, analyticsAction, bundleProductOptions.getProductLinksList().get(i).getTitle());
                             } else {
 
                                 // Do Unchecked
@@ -437,16 +437,16 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                         }
                     }
                     bundleWithDependableStepsModel.setBundleProductOptions(bundleProductOptions);
-                    bundleStepsLiveData.m(bundleWithDependableStepsModel);
+                    bundleStepsLiveData.setValue(bundleWithDependableStepsModel);
                 }
             }
         } else if (view instanceof AppCompatTextView) {
             // The event carries the mode, so a listener can tell option lists from bundle lists;
             // mode 2 sends nothing.
             if (selectionMode == 0) {
-                moreClickedEvents.m(new Event<>(0));
+                moreClickedEvents.setValue(new Event<>(0));
             } else if (selectionMode == 1) {
-                moreClickedEvents.m(new Event<>(1));
+                moreClickedEvents.setValue(new Event<>(1));
             }
         }
 
@@ -536,7 +536,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
     }
 
-    public nf<Event<Integer>> getMoreClickedLiveData() {
+    public MutableLiveData<Event<Integer>> getMoreClickedLiveData() {
         return moreClickedEvents;
     }
 
@@ -573,7 +573,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 // Uses the index i of the given list, so that list must be in the same order as
                 // the sub-option list of subOptionLinks.
                 subOptionLinks.getSubOptionList().get(i).setSelected(subOptions.get(i).getSelected());
-                tempProductLinksLiveData.m(subOptionLinks);
+                tempProductLinksLiveData.setValue(subOptionLinks);
             }
         }
 
@@ -601,7 +601,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 selectCheckboxRow(cell);
 
                 subOptionLinks.getSubOptionList().get(0).setSelected(1);
-                tempProductLinksLiveData.m(subOptionLinks);
+                tempProductLinksLiveData.setValue(subOptionLinks);
             }
         }
     }

@@ -44,7 +44,7 @@ public class MegaMenuBottomSheet_ViewBinding implements Unbinder {
                 if (sheet.getActivity() != null) {
                     Fragment fragment = sheet.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     // a menu fragment without its menu data is an error
-                    if (fragment instanceof MenuFragment && ((MenuFragment) fragment).viewModel.menuData == null) {
+                    if (fragment instanceof MenuFragment && ((MenuFragment) fragment).menuViewModel.orderItems.getValue() == null) {
                         throw null;
                     }
                 }

@@ -63,7 +63,7 @@ public class StaticPageFragment extends BaseFragment implements OnBoardingCallba
     }
 
     @Override
-    public void onFlagChanged(boolean b) {
+    public void onPaymentResult(boolean b) {
 
     }
 
@@ -71,7 +71,7 @@ public class StaticPageFragment extends BaseFragment implements OnBoardingCallba
      * Status 2 hides the empty state and 3 hides retry. Any other value does nothing.
      */
     @Override
-    public void onStatusChanged(int oPos) {
+    public void onWebViewState(int oPos) {
         if (oPos == 2) hideEmptyState();
         else if (oPos == 3) hideRetry();
     }

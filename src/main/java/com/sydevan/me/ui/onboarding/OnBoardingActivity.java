@@ -79,7 +79,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_boarding);
-        credentialsClient = Credentials.getClient(this, new CredentialsOptions.Builder().forceEnableSaveDialog_2().build());
+        credentialsClient = Credentials.getClient(this, new CredentialsOptions.Builder().forceEnableSaveDialog().build());
         if (getIntent() != null) {
             this.screen = getIntent().getStringExtra("screen");
             this.editMode = getIntent().getBooleanExtra("forEdit", false);
@@ -151,7 +151,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
         // The key mirrors the androidx default key, so a HomeViewModel stored here is shared with
         // any ViewModelProvider.get(HomeViewModel.class) on this activity's store. Changing the
         // prefix would silently create a second instance.
-        ViewModel model = viewModelStore.mMap.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (HomeViewModel.class.isInstance(model)) {
             // A model found under the key is reused, not rebuilt. A requery-aware factory gets to
             // refresh it; ViewModelFactory5 is only cast through Object so the check compiles.
@@ -159,15 +159,10 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, HomeViewModel.class)
-                    : factory.create(HomeViewModel.class);
-            // Any model already under this key that was not a HomeViewModel is replaced, and it is
-            // cleared here because the store no longer owns it.
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            model = factory.create(HomeViewModel.class);
+            // Any model already under this key that was not a HomeViewModel is replaced, and the
+            // store clears it.
+            viewModelStore.put(key, model);
         }
         viewModel = (HomeViewModel) model;
     }
@@ -215,7 +210,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
     }
 
     @Override
-    public void onVerifyStateChanged(boolean isVerified) {
+    public void onPaymentResult(boolean isVerified) {
     }
 
     @Override
@@ -401,11 +396,11 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
     }
 
     @Override
-    public void forwardStaticPageEvent(int webPageId) {
+    public void onWebViewState(int webPageId) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
 
         if (fragment instanceof StaticPageFragment)
-            ((StaticPageFragment) fragment).onStaticPageEvent(webPageId);
+            ((StaticPageFragment) fragment).onWebViewState(webPageId);
     }
 
     public final void startResolution(ResolvableApiException resolvable, int requestCode) {
@@ -460,7 +455,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
                 isDataResult = otpSent;
                 returnResult();
             } else
-                getSupportFragmentManager().e0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finishAfterTransition();
         } else {
@@ -499,7 +494,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
     @Override
     public void resetOnBoarding() {
         UiUtilsKt.hideKeyboard(this);
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment != null && fragment instanceof OnBoardingFragment) {
             setStatusBarColor(ResourceProvider.Instance.getInstance(App.appContext).getColor(R.color.red), false);
@@ -616,7 +611,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
                     setResult(1122);
                     finish();
                 } else {
-                    getSupportFragmentManager().e0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             } else {
                 if (isLanguageChanged()) {

@@ -62,7 +62,7 @@ import java.util.TimeZone;
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ContextCompat;
 import app.core.common.shared.support.misc.DateConverter;
@@ -379,7 +379,7 @@ public class OrderStatusFragment extends BaseFragment {
             }
             case R.id.tv_track_order:
                 listener.onBackPressed();
-                AnalyticsEvents.logTrackOrderClick("ThankyouPage");
+                AnalyticsLogger.logTrackOrderClick("ThankyouPage");
                 listener.openOrderTracking(orderId, orderStatus);
                 break;
             case R.id.tv_refresh:
@@ -1194,7 +1194,7 @@ public class OrderStatusFragment extends BaseFragment {
                     lottieAnimationView.playAnimation();
 
                     tvPrimaryAction.setOnClickListener(new DismissDialogListener(dialog));
-                    AnalyticsEvents.logLightningPay("PaymentSuccess", "View");
+                    AnalyticsLogger.logLightningPay("PaymentSuccess", "View");
 
                     dialog.show();
                 }
@@ -1208,8 +1208,8 @@ public class OrderStatusFragment extends BaseFragment {
 
             Bundle params = new Bundle();
 
-            AnalyticsEvents.addStoreInfo(params, address);
-            AnalyticsEvents.addOrderAmounts(params, orderInfo);
+            AnalyticsLogger.addStoreInfo(params, address);
+            AnalyticsLogger.addOrderAmounts(params, orderInfo);
             App.analytics.logEvent("thankyou_screen_view",params);
             thankYouPending = false;
         }

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
@@ -431,7 +431,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 break;
 
             case R.id.cart:
-                AnalyticsEvents.trackViewCart("MenuPage");
+                AnalyticsLogger.logCartView("MenuPage");
                 host.openCart();
                 break;
 

@@ -60,119 +60,119 @@ public final class CartDaoImpl implements CartDao {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<CartItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The `nullif(?, 0)` on `cart_id` turns an id of 0 into NULL. That lets SQLite
                 // assign a fresh key, so new items should carry cartId 0.
                 return "INSERT OR REPLACE INTO `t_cart` (`notAvailable`,`customization`,`cart_id`,`productId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`cartTableProductId`,`prodId`,`product_json`,`quantity`,`orignalPrice`,`sellingPrice`,`isFromReorder`,`isDiscountItem`,`discount`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CartItem value) {
+            public void bind(SupportSQLiteStatement stmt, CartItem value) {
                 // The bind order must match the column list in the SQL above one-to-one. Adding a
                 // column means updating the SQL, these binds and both read loops together.
-                stmt.c.bindLong(1, value.notAvailable ? 1 : 0);
+                stmt.bindLong(1, value.notAvailable ? 1 : 0);
                 // Customization is written with a fresh Gson here but read back through
                 // Converters.stringToCustomization. Both sides must agree on the JSON shape.
                 final String _tmp = new Gson().toJson(value.customization);
                 if (_tmp == null) {
-                    stmt.c.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.c.bindString(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
-                stmt.c.bindLong(3, value.cartId);
-                stmt.c.bindLong(4, value.productId);
+                stmt.bindLong(3, value.cartId);
+                stmt.bindLong(4, value.productId);
                 if (value.langMenuIdCatIdProductId == null) {
-                    stmt.c.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c.bindString(5, value.langMenuIdCatIdProductId);
+                    stmt.bindString(5, value.langMenuIdCatIdProductId);
                 }
                 if (value.langMenuIdProductId == null) {
-                    stmt.c.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.c.bindString(6, value.langMenuIdProductId);
+                    stmt.bindString(6, value.langMenuIdProductId);
                 }
-                stmt.c.bindLong(7, value.cartTableProductId);
-                stmt.c.bindLong(8, value.prodId);
+                stmt.bindLong(7, value.cartTableProductId);
+                stmt.bindLong(8, value.prodId);
                 final String _tmp_1 = Converters.productToString(value.product);
                 if (_tmp_1 == null) {
-                    stmt.c.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.c.bindString(9, _tmp_1);
+                    stmt.bindString(9, _tmp_1);
                 }
-                stmt.c.bindLong(10, value.quantity);
-                stmt.c.bindDouble(11, value.orignalPrice);
-                stmt.c.bindDouble(12, value.sellingPrice);
-                stmt.c.bindLong(13, value.isFromReorder);
-                stmt.c.bindLong(14, value.isDiscountItem);
-                stmt.c.bindDouble(15, value.discount);
+                stmt.bindLong(10, value.quantity);
+                stmt.bindDouble(11, value.orignalPrice);
+                stmt.bindDouble(12, value.sellingPrice);
+                stmt.bindLong(13, value.isFromReorder);
+                stmt.bindLong(14, value.isDiscountItem);
+                stmt.bindDouble(15, value.discount);
             }
         };
         // Matches on `cart_id` alone, so an item with cartId 0 deletes nothing.
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `t_cart` WHERE `cart_id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CartItem value) {
-                stmt.c.bindLong(1, value.cartId);
+            public void bind(SupportSQLiteStatement stmt, CartItem value) {
+                stmt.bindLong(1, value.cartId);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The same fifteen columns as the insert, plus a sixteenth `cart_id` placeholder
                 // for the WHERE clause.
                 return "UPDATE OR ABORT `t_cart` SET `notAvailable` = ?,`customization` = ?,`cart_id` = ?,`productId` = ?,`langMenuIdCatIdProductId` = ?,`langMenuIdProductId` = ?,`cartTableProductId` = ?,`prodId` = ?,`product_json` = ?,`quantity` = ?,`orignalPrice` = ?,`sellingPrice` = ?,`isFromReorder` = ?,`isDiscountItem` = ?,`discount` = ? WHERE `cart_id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CartItem value) {
+            public void bind(SupportSQLiteStatement stmt, CartItem value) {
                 // These binds mirror the insert adapter for positions 1–15. Keep the two in step.
-                stmt.c.bindLong(1, value.notAvailable ? 1 : 0);
+                stmt.bindLong(1, value.notAvailable ? 1 : 0);
                 final String _tmp = new Gson().toJson(value.customization);
                 if (_tmp == null) {
-                    stmt.c.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.c.bindString(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
-                stmt.c.bindLong(3, value.cartId);
-                stmt.c.bindLong(4, value.productId);
+                stmt.bindLong(3, value.cartId);
+                stmt.bindLong(4, value.productId);
                 if (value.langMenuIdCatIdProductId == null) {
-                    stmt.c.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c.bindString(5, value.langMenuIdCatIdProductId);
+                    stmt.bindString(5, value.langMenuIdCatIdProductId);
                 }
                 if (value.langMenuIdProductId == null) {
-                    stmt.c.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.c.bindString(6, value.langMenuIdProductId);
+                    stmt.bindString(6, value.langMenuIdProductId);
                 }
-                stmt.c.bindLong(7, value.cartTableProductId);
-                stmt.c.bindLong(8, value.prodId);
+                stmt.bindLong(7, value.cartTableProductId);
+                stmt.bindLong(8, value.prodId);
                 final String _tmp_1 = Converters.productToString(value.product);
                 if (_tmp_1 == null) {
-                    stmt.c.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.c.bindString(9, _tmp_1);
+                    stmt.bindString(9, _tmp_1);
                 }
-                stmt.c.bindLong(10, value.quantity);
-                stmt.c.bindDouble(11, value.orignalPrice);
-                stmt.c.bindDouble(12, value.sellingPrice);
-                stmt.c.bindLong(13, value.isFromReorder);
-                stmt.c.bindLong(14, value.isDiscountItem);
-                stmt.c.bindDouble(15, value.discount);
+                stmt.bindLong(10, value.quantity);
+                stmt.bindDouble(11, value.orignalPrice);
+                stmt.bindDouble(12, value.sellingPrice);
+                stmt.bindLong(13, value.isFromReorder);
+                stmt.bindLong(14, value.isDiscountItem);
+                stmt.bindDouble(15, value.discount);
                 // The WHERE key is the item's current cartId. The update cannot move a row to a
                 // different id.
-                stmt.c.bindLong(16, value.cartId);
+                stmt.bindLong(16, value.cartId);
             }
         };
         // Prepared statements that SharedSQLiteStatement reuses. Each must be handed back with
         // c(stmt) after use.
         this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM t_cart WHERE cart_id = ?";
                 return query;
             }
@@ -181,14 +181,14 @@ public final class CartDaoImpl implements CartDao {
         // at once.
         this.deleteByProductIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM t_cart WHERE cartTableProductId = ?";
                 return query;
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM t_cart";
                 return query;
             }
@@ -197,7 +197,7 @@ public final class CartDaoImpl implements CartDao {
         // Removes all rows flagged with isDiscountItem = 1. Other values of the flag are kept.
         this.deleteDiscountStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM t_cart WHERE isDiscountItem = 1";
                 return query;
             }
@@ -210,13 +210,13 @@ public final class CartDaoImpl implements CartDao {
      */
     @Override
     public void insert(final CartItem cart) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.f(cart);
-            database.i();
+            insertAdapter.insert(cart);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -226,37 +226,37 @@ public final class CartDaoImpl implements CartDao {
      */
     @Override
     public void insertAll(final List<CartItem> carts) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.e(carts);
-            database.i();
+            insertAdapter.insert(carts);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(final CartItem cart) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            deleteAdapter.e(cart);
-            database.i();
+            deleteAdapter.handle(cart);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(final CartItem cart) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.e(cart);
-            database.i();
+            updateAdapter.handle(cart);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -266,33 +266,33 @@ public final class CartDaoImpl implements CartDao {
      */
     @Override
     public void deleteById(final int cartId) {
-        database.b();
-        final SupportSQLiteStatement stmt = deleteByIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
-        stmt.c.bindLong(_argIndex, cartId);
-        database.c();
+        stmt.bindLong(_argIndex, cartId);
+        database.beginTransaction();
         try {
-            stmt.c();
-            database.i();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
             // Returns the shared statement so the next call can reuse it. Skipping this would
             // leave it locked.
-            deleteByIdStatement.c(stmt);
+            deleteByIdStatement.release(stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        final SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.c();
-            database.i();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAllStatement.c(stmt);
+            database.endTransaction();
+            deleteAllStatement.release(stmt);
         }
     }
 
@@ -303,27 +303,27 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public List<CartItem> getAll() {
         final String _sql = "SELECT * FROM t_cart";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Column indexes are looked up once by name, so the order of columns in `t_cart` does
             // not matter.
-            final int _cursorIndexOfNotAvailable = CursorUtil.w(_cursor, "notAvailable");
-            final int _cursorIndexOfCustomization = CursorUtil.w(_cursor, "customization");
-            final int _cursorIndexOfCartId = CursorUtil.w(_cursor, "cart_id");
-            final int _cursorIndexOfProductId = CursorUtil.w(_cursor, "productId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.w(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.w(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfCartTableProductId = CursorUtil.w(_cursor, "cartTableProductId");
-            final int _cursorIndexOfProdId = CursorUtil.w(_cursor, "prodId");
-            final int _cursorIndexOfProduct = CursorUtil.w(_cursor, "product_json");
-            final int _cursorIndexOfQuantity = CursorUtil.w(_cursor, "quantity");
-            final int _cursorIndexOfOrignalPrice = CursorUtil.w(_cursor, "orignalPrice");
-            final int _cursorIndexOfSellingPrice = CursorUtil.w(_cursor, "sellingPrice");
-            final int _cursorIndexOfIsFromReorder = CursorUtil.w(_cursor, "isFromReorder");
-            final int _cursorIndexOfIsDiscountItem = CursorUtil.w(_cursor, "isDiscountItem");
-            final int _cursorIndexOfDiscount = CursorUtil.w(_cursor, "discount");
+            final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+            final int _cursorIndexOfCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+            final int _cursorIndexOfCartId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfCartTableProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "cartTableProductId");
+            final int _cursorIndexOfProdId = CursorUtil.getColumnIndexOrThrow(_cursor, "prodId");
+            final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "product_json");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfIsFromReorder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromReorder");
+            final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+            final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
             final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CartItem _item;
@@ -396,25 +396,25 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public List<CartItem> getAllOrdered() {
         final String _sql = "SELECT * FROM t_cart";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfNotAvailable = CursorUtil.w(_cursor, "notAvailable");
-            final int _cursorIndexOfCustomization = CursorUtil.w(_cursor, "customization");
-            final int _cursorIndexOfCartId = CursorUtil.w(_cursor, "cart_id");
-            final int _cursorIndexOfProductId = CursorUtil.w(_cursor, "productId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.w(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.w(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfCartTableProductId = CursorUtil.w(_cursor, "cartTableProductId");
-            final int _cursorIndexOfProdId = CursorUtil.w(_cursor, "prodId");
-            final int _cursorIndexOfProduct = CursorUtil.w(_cursor, "product_json");
-            final int _cursorIndexOfQuantity = CursorUtil.w(_cursor, "quantity");
-            final int _cursorIndexOfOrignalPrice = CursorUtil.w(_cursor, "orignalPrice");
-            final int _cursorIndexOfSellingPrice = CursorUtil.w(_cursor, "sellingPrice");
-            final int _cursorIndexOfIsFromReorder = CursorUtil.w(_cursor, "isFromReorder");
-            final int _cursorIndexOfIsDiscountItem = CursorUtil.w(_cursor, "isDiscountItem");
-            final int _cursorIndexOfDiscount = CursorUtil.w(_cursor, "discount");
+            final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+            final int _cursorIndexOfCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+            final int _cursorIndexOfCartId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfCartTableProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "cartTableProductId");
+            final int _cursorIndexOfProdId = CursorUtil.getColumnIndexOrThrow(_cursor, "prodId");
+            final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "product_json");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfIsFromReorder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromReorder");
+            final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+            final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
             final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CartItem _item;
@@ -488,11 +488,11 @@ public final class CartDaoImpl implements CartDao {
         // SUM over an empty table is NULL, so the difference is NULL and the LiveData emits null
         // instead of 0.
         final String _sql = "SELECT SUM (orignalPrice) - SUM (sellingPrice) FROM t_cart";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-        return database.e.b(new String[] {"t_cart"}, false, new Callable<Float>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[] {"t_cart"}, false, new Callable<Float>() {
             @Override
             public Float call() throws Exception {
-                final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Float _result;
                     if (_cursor.moveToFirst()) {
@@ -528,9 +528,9 @@ public final class CartDaoImpl implements CartDao {
     @Override
     public ProductDbDto getLastProduct() {
         final String _sql = "SELECT product_json FROM t_cart ORDER BY cart_id DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final ProductDbDto _result;
             if (_cursor.moveToFirst()) {
@@ -557,16 +557,16 @@ public final class CartDaoImpl implements CartDao {
             return;
         }
         // more keys than one query may bind: handle them in chunks of 999
-        if (_map.e > 999) {
+        if (_map.size() > 999) {
             // recursively load in chunks.
             ArrayMap<String, ProductDbDto> __tmpInnerMap = new ArrayMap<>(999);
             int __tmpIndex = 0;
             int __mapKeyIndex = 0;
-            final int __limit = _map.e;
+            final int __limit = _map.size();
             while (__mapKeyIndex < __limit) {
                 // Only keys are copied. The null values are filled by the recursive call and
                 // merged back with putAll.
-                __tmpInnerMap.put(_map.h(__mapKeyIndex), null);
+                __tmpInnerMap.put(_map.keyAt(__mapKeyIndex), null);
                 __mapKeyIndex++;
                 __tmpIndex++;
                 if (__tmpIndex == 999) {
@@ -593,73 +593,73 @@ public final class CartDaoImpl implements CartDao {
         final int _inputSize = __mapKeySet.size();
         // Appends one `?` placeholder per key, so the bound argument count always equals the key
         // count.
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A null key is bound as NULL. Because `IN (NULL)` never matches, such a key gets no
             // row.
             if (_item == null) {
-                _stmt.h(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.i(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.a(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.v(_cursor, "langMenuIdProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
             // If the key column is missing from the result there is nothing to match on, so the
             // map is left unchanged.
             if (_itemKeyIndex == -1) {
                 return;
             }
 
-            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.v(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.v(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.v(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = CursorUtil.v(_cursor, "langMenuId");
-            final int _cursorIndexOfId = CursorUtil.v(_cursor, "id");
-            final int _cursorIndexOfPosition = CursorUtil.v(_cursor, "position");
-            final int _cursorIndexOfName = CursorUtil.v(_cursor, "name");
-            final int _cursorIndexOfDescription = CursorUtil.v(_cursor, "description");
-            final int _cursorIndexOfInSide = CursorUtil.v(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = CursorUtil.v(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = CursorUtil.v(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = CursorUtil.v(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = CursorUtil.v(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = CursorUtil.v(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = CursorUtil.v(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = CursorUtil.v(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = CursorUtil.v(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.v(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = CursorUtil.v(_cursor, "itemsList");
-            final int _cursorIndexOfSku = CursorUtil.v(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = CursorUtil.v(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = CursorUtil.v(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = CursorUtil.v(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = CursorUtil.v(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = CursorUtil.v(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = CursorUtil.v(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = CursorUtil.v(_cursor, "associative");
-            final int _cursorIndexOfCatId = CursorUtil.v(_cursor, "catId");
-            final int _cursorIndexOfQty = CursorUtil.v(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = CursorUtil.v(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = CursorUtil.v(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = CursorUtil.v(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = CursorUtil.v(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = CursorUtil.v(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = CursorUtil.v(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = CursorUtil.v(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = CursorUtil.v(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = CursorUtil.v(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = CursorUtil.v(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = CursorUtil.v(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = CursorUtil.v(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = CursorUtil.v(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndex(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndex(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndex(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndex(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndex(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndex(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndex(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndex(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndex(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndex(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndex(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndex(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndex(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndex(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndex(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndex(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndex(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndex(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndex(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndex(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndex(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndex(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndex(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndex(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndex(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndex(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndex(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndex(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndex(_cursor, "discountPercentage");
             while (_cursor.moveToNext()) {
                 // Rows with a NULL key cannot match any map entry.
                 if (_cursor.isNull(_itemKeyIndex)) {

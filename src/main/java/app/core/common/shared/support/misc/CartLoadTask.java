@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import android.os.AsyncTask;
 
 import com.sydevan.me.data.db.DbHelper;
@@ -473,7 +475,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                     else
                         priceLog = productDbDto.getFinalPrice();
                     Converters.logProductAdded(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), priceLog, AppComponent.get().appData.getCountry());
-                    AnalyticsEvents.logAddToCart(productDbDto, null, AppComponent.get().appData.getCountry());
+                    AnalyticsLogger.logAddToCart(productDbDto, null, AppComponent.get().appData.getCountry());
                     // The insert runs asynchronously on the IO scheduler. Errors are swallowed, so
                     // a failed re-add leaves the line deleted without any notice.
                     SingleTask.create(() -> insertCartItem(productDbDto, quantity)).subscribeOn(IoScheduler.IO).subscribe(() -> {

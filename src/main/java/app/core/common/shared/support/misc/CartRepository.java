@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import retrofit2.Call;
 
 import android.database.Cursor;
@@ -159,11 +161,11 @@ public class CartRepository extends BaseRepository {
         appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         if (newQuantity <= 0) {
-            AnalyticsEvents.logRemoveFromCart(product, customization, appComponent.cartState.getLangMenuId());
+            AnalyticsLogger.logRemoveFromCart(product, customization, appComponent.cartState.getLangMenuId());
             persistCartItem(existingCartItem);
             return;
         }
-        AnalyticsEvents.logAddToCart(product, customization, appComponent.cartState.getLangMenuId());
+        AnalyticsLogger.logAddToCart(product, customization, appComponent.cartState.getLangMenuId());
         // The insert runs off the calling thread; failures are only logged and never reach the
         // caller.
         SingleTask.fromCallable(() -> insertCartItem(product, existingCartItem, sortOrder, weight, newQuantity, customization))
@@ -683,7 +685,7 @@ public class CartRepository extends BaseRepository {
     public void persistCartItem(CartItem cartItem) {
         appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AnalyticsEvents.logRemoveFromCart(cartItem.product, cartItem.customization, appComponent.cartState.getLangMenuId());
+        AnalyticsLogger.logRemoveFromCart(cartItem.product, cartItem.customization, appComponent.cartState.getLangMenuId());
         SingleTask.fromCallable(() -> saveCartItem(cartItem))
                 .andThen(this::reloadCartItems).subscribeOn(wf4.b).subscribe(
                 () -> { },

@@ -13,6 +13,7 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.ProductLinks;
+import com.sydevan.me.data.model.promotions.PromotionModel;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -24,17 +25,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.common.shared.support.misc.bi;
-import app.core.common.shared.support.misc.c;
-import app.core.common.shared.support.misc.fd4;
-import app.core.common.shared.support.misc.lf;
-import app.core.common.shared.support.misc.md4;
-import app.core.common.shared.support.misc.nd4;
-import app.core.common.shared.support.misc.nf;
-import app.core.common.shared.support.misc.ti;
-import app.core.common.shared.support.misc.uh;
-import app.core.common.shared.support.misc.wf4;
-import app.core.common.shared.support.misc.xh;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Completable;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for cart, saved-product, customization, address and pending-order data, working
@@ -43,10 +45,27 @@ import app.core.common.shared.support.misc.xh;
 public class CartRepository2 extends BaseRepository {
 
   public final AppComponent component;
+  /**
+   * The same component, under the names the view models and screens reach it by.
+   */
+  public final AppComponent dataManager;
+  public final AppComponent dataSource;
+  public final AppComponent appComponent;
+  public final AppComponent localStore;
+  public final AppComponent localData;
+  public final AppComponent prefHelper;
+  public final AppComponent networkModule;
 
   public CartRepository2(AppComponent injector) {
     super(injector);
     component = injector;
+    dataManager = injector;
+    dataSource = injector;
+    appComponent = injector;
+    localStore = injector;
+    localData = injector;
+    prefHelper = injector;
+    networkModule = injector;
   }
 
   /**
@@ -56,19 +75,19 @@ public class CartRepository2 extends BaseRepository {
   public static void insertSavedProduct(final CartEntry entry) throws Exception {
     final SavedProductDaoImpl savedProductDao =
         (SavedProductDaoImpl) AppComponent.getInstance().database.savedProductDao();
-    final SavedProductEntity entity = new SavedProductEntity(entry.product.getId(),
+    final FavoriteProductEntity entity = new FavoriteProductEntity(entry.product.getId(),
         entry.product.getId(), entry.product);
     // This call comes before the transaction begins, in the same order as the other direct DAO
     // writes in this class.
-    savedProductDao.database.b();
-    savedProductDao.database.c();
+    savedProductDao.database.assertNotSuspendingTransaction();
+    savedProductDao.database.beginTransaction();
     try {
-      savedProductDao.insertionAdapter.f(entity);
+      savedProductDao.insertionAdapter.insert(entity);
       // Marks the transaction successful; if the insert throws, this is skipped and the end call
       // in finally leaves the write uncommitted.
-      savedProductDao.database.i();
+      savedProductDao.database.setTransactionSuccessful();
     } finally {
-      savedProductDao.database.e();
+      savedProductDao.database.endTransaction();
     }
   }
 
@@ -80,22 +99,18 @@ public class CartRepository2 extends BaseRepository {
     final SavedProductDaoImpl savedProductDao =
         (SavedProductDaoImpl) AppComponent.getInstance().database.savedProductDao();
     final int id = entry.product.getId();
-    savedProductDao.database.b();
-    final ti statement = savedProductDao.deleteStatement.a();
-    statement.c.bindLong(1, id);
-    savedProductDao.database.c();
+    savedProductDao.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement statement = savedProductDao.deleteStatement.acquire();
+    statement.bindLong(1, id);
+    savedProductDao.database.beginTransaction();
     try {
-      statement.c();
-      savedProductDao.database.i();
+      statement.executeUpdateDelete();
+      savedProductDao.database.setTransactionSuccessful();
     } finally {
-      savedProductDao.database.e();
+      savedProductDao.database.endTransaction();
       // Hand the shared statement back for reuse
-      final xh sharedStatement = savedProductDao.deleteStatement;
-      // The release flag is reset only when the statement used is the cached one; any other
-      // statement is left as it is.
-      if (statement == sharedStatement.c) {
-        sharedStatement.a.set(false);
-      }
+      final SharedSQLiteStatement sharedStatement = savedProductDao.deleteStatement;
+      sharedStatement.release(statement);
     }
   }
 
@@ -105,7 +120,7 @@ public class CartRepository2 extends BaseRepository {
    * errorResponse.
    */
   public void trackOrderStatus(final String uOrderRef,
-      final nf<Event<FailureResponse>> errorResponse) {
+      final MutableLiveData<Event<FailureResponse>> errorResponse) {
     component.networking.api.getLatestOrderStatus(uOrderRef)
         .Q(new NetworkCallback<OrderSatusModel>() {
           public void updateOrderStatus(final Result<OrderSatusModel> value, String id)
@@ -152,12 +167,12 @@ public class CartRepository2 extends BaseRepository {
             if (value.isSuccessful() && value.getData() != null) {
               // The database write runs off the calling thread; errors are only printed and never
               // reach errorResponse.
-              fd4.b(() -> updateOrderStatus(value, uOrderRef))
-                  .g(wf4.b)
-                  .d(() -> {
+              Completable.fromAction(() -> updateOrderStatus(value, uOrderRef))
+                  .subscribeOn(Schedulers.io())
+                  .subscribe(() -> {
                   }, Throwable::printStackTrace);
             } else {
-              errorResponse.m(new Event<>(value.getFailureResponse()));
+              errorResponse.setValue(new Event<>(value.getFailureResponse()));
             }
           }
         });
@@ -168,12 +183,12 @@ public class CartRepository2 extends BaseRepository {
    * liveData keeps its current value.
    */
   public void fetchPendingOrder(
-      final nf<Event<PendingOrderUIDTO>> liveData) throws Exception {
+      final MutableLiveData<Event<PendingOrderUIDTO>> liveData) throws Exception {
     final PendingOrderUIDTO pendingOrderUIDTO =
         ((PendingOrderDaoImpl) component.database.pendingOrderDao())
             .getPending();
     if (pendingOrderUIDTO != null) {
-      liveData.m(new Event<>(pendingOrderUIDTO));
+      liveData.setValue(new Event<>(pendingOrderUIDTO));
     }
   }
 
@@ -192,6 +207,18 @@ public class CartRepository2 extends BaseRepository {
 
     ((PendingOrderDaoImpl) component.database.pendingOrderDao()).save(pendingOrderDTO);
     return pendingOrderShowUI;
+  }
+
+  /**
+   * Loads one page of the deals and offers; the answer, successful or not, is handed to result.
+   */
+  public void fetchPromotions(int page, final MutableLiveData<Result<PromotionModel>> result) {
+    component.apiHolder.apiService.getPromotions(page).enqueue(new NetworkCallback<PromotionModel>() {
+      @Override
+      public void onResponse(Result<PromotionModel> value) {
+        result.setValue(value);
+      }
+    });
   }
 
   public SavedAddress getSavedAddress() {
@@ -215,17 +242,17 @@ public class CartRepository2 extends BaseRepository {
    * and republishes the last cart product once the delete has finished.
    */
   public void removeCartItem(final ProductDbDto products,
-      final Customization customizationObject) {
-    EventTracker.recordCartRemoval(products, customizationObject,
+      final CartCustomization customizationObject) {
+    AnalyticsLogger.logRemoveFromCart(products, customizationObject,
         component.cartSession.getCountryCode());
 
     component.prefs.saveCartState(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-    fd4.b(() -> {
+    Completable.fromAction(() -> {
           deleteCartItemByProductId(products);
-        }).a(this::refreshCartProduct)
-        .g(wf4.b)
-        .d(() -> {
+        }).doOnComplete(this::refreshCartProduct)
+        .subscribeOn(Schedulers.io())
+        .subscribe(() -> {
         }, Throwable::printStackTrace);
   }
 
@@ -236,20 +263,18 @@ public class CartRepository2 extends BaseRepository {
   public void deleteCartItemByProductId(ProductDbDto products) throws Exception {
     final CartDaoImpl cartDao = (CartDaoImpl) component.database.cartDao();
     final int id = products.getId();
-    cartDao.database.b();
-    final ti statement = cartDao.deleteByProductIdStatement.a();
-    statement.c.bindLong(1, id);
-    cartDao.database.c();
+    cartDao.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement statement = cartDao.deleteByProductIdStatement.acquire();
+    statement.bindLong(1, id);
+    cartDao.database.beginTransaction();
     try {
-      statement.c();
-      cartDao.database.i();
+      statement.executeUpdateDelete();
+      cartDao.database.setTransactionSuccessful();
     } finally {
-      cartDao.database.e();
+      cartDao.database.endTransaction();
       // Hand the shared statement back for reuse
-      final xh sharedStatement = cartDao.deleteByProductIdStatement;
-      if (statement == sharedStatement.c) {
-        sharedStatement.a.set(false);
-      }
+      final SharedSQLiteStatement sharedStatement = cartDao.deleteByProductIdStatement;
+      sharedStatement.release(statement);
     }
   }
 
@@ -277,45 +302,43 @@ public class CartRepository2 extends BaseRepository {
   public static void deleteCustomizationRecord(int configId) throws Exception {
     final CustomizationDaoImpl customizationDao =
         (CustomizationDaoImpl) AppComponent.getInstance().database.customizationDao();
-    customizationDao.database.b();
-    final ti statement = customizationDao.deleteStatement.a();
-    statement.c.bindLong(1, configId);
-    customizationDao.database.c();
+    customizationDao.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement statement = customizationDao.deleteStatement.acquire();
+    statement.bindLong(1, configId);
+    customizationDao.database.beginTransaction();
     try {
-      statement.c();
-      customizationDao.database.i();
+      statement.executeUpdateDelete();
+      customizationDao.database.setTransactionSuccessful();
     } finally {
-      customizationDao.database.e();
+      customizationDao.database.endTransaction();
       // Hand the shared statement back for reuse
-      final xh sharedStatement = customizationDao.deleteStatement;
-      if (statement == sharedStatement.c) {
-        sharedStatement.a.set(false);
-      }
+      final SharedSQLiteStatement sharedStatement = customizationDao.deleteStatement;
+      sharedStatement.release(statement);
     }
   }
 
   /**
    * Turns the order's items into a stream-like source for later chaining.
    */
-  public static nd4 mapOrderItems(OrderInfo orderInfo) throws Exception {
-    return md4.j(orderInfo.getItems());
+  public static ObservableSource mapOrderItems(OrderInfo orderInfo) throws Exception {
+    return Observable.fromIterable(orderInfo.getItems());
   }
 
-  public static void postResult(lf liveData, List list) {
-    liveData.m(new Result<>(list));
+  public static void postResult(MutableLiveData liveData, List list) {
+    liveData.setValue(new Result<>(list));
   }
 
   public void insertCartRecord(final PrevOrderedProductEntity product)
       throws Exception {
     final PrevOrderedDaoImpl prevOrderedDao =
         (PrevOrderedDaoImpl) component.database.prevOrderedDao();
-    prevOrderedDao.database.b();
-    prevOrderedDao.database.c();
+    prevOrderedDao.database.assertNotSuspendingTransaction();
+    prevOrderedDao.database.beginTransaction();
     try {
-      prevOrderedDao.insertionAdapter.f(product);
-      prevOrderedDao.database.i();
+      prevOrderedDao.insertionAdapter.insert(product);
+      prevOrderedDao.database.setTransactionSuccessful();
     } finally {
-      prevOrderedDao.database.e();
+      prevOrderedDao.database.endTransaction();
     }
   }
 
@@ -326,9 +349,9 @@ public class CartRepository2 extends BaseRepository {
   public static PrevOrderedProductEntity createCartRecord(final ProductDbDto products)
       throws Exception {
     final PrevOrderedProductEntity entity = new PrevOrderedProductEntity();
-    entity.productId = products.getId();
-    entity.orderedAt = System.currentTimeMillis();
-    entity.menuProductId = products.getId();
+    entity.id = products.getId();
+    entity.updatedAt = System.currentTimeMillis();
+    entity.prevOrderProductId = products.getId();
     return entity;
   }
 
@@ -340,7 +363,7 @@ public class CartRepository2 extends BaseRepository {
         && component.prefs.getGuestStatus() == 0;
   }
 
-  public void updateCustomization(final Customization customization) throws Exception {
+  public void updateCustomization(final CartCustomization customization) throws Exception {
     ((CustomizationDaoImpl) component.database.customizationDao())
         .save(customization);
   }
@@ -353,11 +376,11 @@ public class CartRepository2 extends BaseRepository {
    * Folds existingItem into another cart row with the same product and the same options when one
    * exists; otherwise the row is rewritten in place with the new customization and prices.
    */
-  public void mergeCartItem(final Customization customization, final float sellingPrice1,
-      final float originalPrice1, final List<CartItemData> currentItems,
-      final CartItemData existingItem)
+  public void mergeCartItem(final CartCustomization customization, final float sellingPrice1,
+      final float originalPrice1, final List<CartItem> currentItems,
+      final CartItem existingItem)
       throws Exception {
-    ArrayList<CartItemData> updatedExistingItemList = new ArrayList<>();
+    ArrayList<CartItem> updatedExistingItemList = new ArrayList<>();
     if (customization != null) {
       // A positive selling price counts as a discount: finalPrice takes the selling price and
       // specialPrice the original. Otherwise the two are swapped.
@@ -371,7 +394,7 @@ public class CartRepository2 extends BaseRepository {
     }
     // Candidates leave out existingItem itself. If existingItem is a discount item, no candidates
     // are collected, so it is never merged.
-    for (CartItemData c : currentItems) {
+    for (CartItem c : currentItems) {
       if (existingItem.cartId != c.cartId) {
         if (existingItem.isDiscountItem == 0) {
           updatedExistingItemList.add(c.copy());
@@ -381,8 +404,8 @@ public class CartRepository2 extends BaseRepository {
 
     // A clone is used so that setting options on it does not change existingItem's own product.
     final ProductDbDto existingProduct = (ProductDbDto) existingItem.product.clone();
-    CartItemData itemToUpdate = null;
-    for (CartItemData cartItemData : updatedExistingItemList) {
+    CartItem itemToUpdate = null;
+    for (CartItem cartItemData : updatedExistingItemList) {
       final ProductDbDto item = cartItemData.product;
       if (item.getId() == existingProduct.getId()) {
         boolean matchFound = false;
@@ -437,7 +460,7 @@ public class CartRepository2 extends BaseRepository {
 
     // With no match, a fresh row takes existingItem's cart id, so the update overwrites that same
     // row.
-    CartItemData updatedCartItem = itemToUpdate == null ? new CartItemData()
+    CartItem updatedCartItem = itemToUpdate == null ? new CartItem()
         : itemToUpdate.copy();
     if (itemToUpdate == null) {
       updatedCartItem.cartId = existingItem.cartId;
@@ -553,7 +576,7 @@ public class CartRepository2 extends BaseRepository {
    * and type reach the tracker.
    */
   public void trackCustomization(final String type, final ProductDbDto products,
-      final Customization customizationObject) {
+      final CartCustomization customizationObject) {
 
     String log = describeProduct(products);
 
@@ -604,7 +627,7 @@ public class CartRepository2 extends BaseRepository {
       totalQty.append(i);
     }
 
-    EventTracker.recordMakeItAMeal(type, log, null);
+    AnalyticsLogger.logMakeItAMeal(type, log, null);
   }
 
   /**
@@ -624,14 +647,14 @@ public class CartRepository2 extends BaseRepository {
    */
   public synchronized void addCartItem(final float originalPrice, final float sellingPrice,
       final ProductDbDto productDbDto, final QuantityChange quantityChange,
-      final Customization customization, final List<CartItemData> currentItems) {
+      final CartCustomization customization, final List<CartItem> currentItems) {
     CommonUtils.trackProductSku(productDbDto.getSku());
     component.prefs.saveCartState(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     // A quantity of zero or less removes the item instead, and the removal event is recorded here
     // and again inside removeCartItem.
     if (quantityChange.getQuantity() <= 0) {
-      EventTracker.recordCartRemoval(productDbDto, customization,
+      AnalyticsLogger.logRemoveFromCart(productDbDto, customization,
           component.cartSession.getCountryCode());
       removeCartItem(productDbDto, customization);
       return;
@@ -639,7 +662,7 @@ public class CartRepository2 extends BaseRepository {
 
     // A null list is replaced with an empty one, which makes updateCartItem load the product's
     // rows from the database.
-    final List<CartItemData> items;
+    final List<CartItem> items;
     if (currentItems == null) {
       items = new ArrayList<>();
     } else {
@@ -647,15 +670,15 @@ public class CartRepository2 extends BaseRepository {
     }
     CommonUtils.recordCartAdd(productDbDto.getName(), productDbDto.getId(),
         productDbDto.getCatId(), originalPrice, component.cartSession.getCountryCode());
-    EventTracker.recordCartAdd(productDbDto, customization,
+    AnalyticsLogger.logAddToCart(productDbDto, customization,
         component.cartSession.getCountryCode());
 
-    fd4.b(() -> {
+    Completable.fromAction(() -> {
       updateCartItem(productDbDto, items, customization, quantityChange, sellingPrice,
           originalPrice);
     })
-        .g(wf4.b)
-        .d(() -> {
+        .subscribeOn(Schedulers.io())
+        .subscribe(() -> {
         }, throwable -> Log.e("MenuRepo", "addCartItem: ", throwable));
   }
 
@@ -665,7 +688,7 @@ public class CartRepository2 extends BaseRepository {
    */
   public void reorderItem(final int cart_id) throws Exception {
     final CartEntry cartItemWithProduct =
-        ((CartEntryDaoImpl) component.database.cartMarker())
+        ((ProductMenuDao) component.database.cartMarker())
             .getProductWithRelations(cart_id, component.prefs.getMenuKey());
     if (cartItemWithProduct != null) {
       float sellingPrice;
@@ -694,10 +717,10 @@ public class CartRepository2 extends BaseRepository {
    * Starts from 1, not 0, so the result is the current total plus one more unit; for example,
    * items with quantities 2 and 3 give 6.
    */
-  public final int getTotalQuantity(List<CartItemData> items) {
+  public final int getTotalQuantity(List<CartItem> items) {
     int totalItemQuantity = 1;
     if (items != null && items.size() > 0) {
-      for (CartItemData item : items) {
+      for (CartItem item : items) {
         totalItemQuantity += item.quantity;
       }
     }
@@ -708,8 +731,8 @@ public class CartRepository2 extends BaseRepository {
    * Sets the product's total quantity across its cart rows to quantityChange, applying the
    * difference to the row that matches the options, or to a new row if none matches.
    */
-  public void updateCartItem(final ProductDbDto currentProduct, final List<CartItemData> currentItems,
-      final Customization customizationObject, QuantityChange quantityChange,
+  public void updateCartItem(final ProductDbDto currentProduct, final List<CartItem> currentItems,
+      final CartCustomization customizationObject, QuantityChange quantityChange,
       final float sellingPrice1, final float originalPrice1) throws Exception {
     component.cartSession.productIntentBus.j(currentProduct);
 
@@ -718,31 +741,31 @@ public class CartRepository2 extends BaseRepository {
       // Load the product's non-discount rows from the cart table
       final CartDaoImpl cartDao = (CartDaoImpl) component.database.cartDao();
       final int id = currentProduct.getId();
-      final uh query = uh.f("SELECT * FROM t_cart WHERE productId = ? and isDiscountItem=0", 1);
-      query.g(1, id);
-      cartDao.database.b();
-      final Cursor cursor = bi.a(cartDao.database, query, false, null);
-      final ArrayList<CartItemData> cartItems;
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_cart WHERE productId = ? and isDiscountItem=0", 1);
+      query.bindLong(1, id);
+      cartDao.database.assertNotSuspendingTransaction();
+      final Cursor cursor = DBUtil.query(cartDao.database, query, false, null);
+      final ArrayList<CartItem> cartItems;
       try {
-        final int notAvailableIndex = c.w(cursor, "notAvailable");
-        final int customizationIndex = c.w(cursor, "customization");
-        final int cartIdIndex = c.w(cursor, "cart_id");
-        final int productIdIndex = c.w(cursor, "productId");
-        final int langMenuIdCatIdProductIdIndex = c.w(cursor, "langMenuIdCatIdProductId");
-        final int langMenuIdProductIdIndex = c.w(cursor, "langMenuIdProductId");
-        final int cartTableProductIdIndex = c.w(cursor, "cartTableProductId");
-        final int prodIdIndex = c.w(cursor, "prodId");
-        final int productJsonIndex = c.w(cursor, "product_json");
-        final int quantityIndex = c.w(cursor, "quantity");
+        final int notAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notAvailable");
+        final int customizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customization");
+        final int cartIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cart_id");
+        final int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+        final int langMenuIdCatIdProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "langMenuIdCatIdProductId");
+        final int langMenuIdProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "langMenuIdProductId");
+        final int cartTableProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cartTableProductId");
+        final int prodIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prodId");
+        final int productJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_json");
+        final int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
         // The column name is spelled orignalPrice and must match the table as it stands.
-        final int originalPriceIndex = c.w(cursor, "orignalPrice");
-        final int sellingPriceIndex = c.w(cursor, "sellingPrice");
-        final int isFromReorderIndex = c.w(cursor, "isFromReorder");
-        final int isDiscountItemIndex = c.w(cursor, "isDiscountItem");
-        final int discountIndex = c.w(cursor, "discount");
+        final int originalPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orignalPrice");
+        final int sellingPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sellingPrice");
+        final int isFromReorderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFromReorder");
+        final int isDiscountItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDiscountItem");
+        final int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount");
         cartItems = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final CartItemData cartItem = new CartItemData();
+          final CartItem cartItem = new CartItem();
           cartItem.notAvailable = cursor.getInt(notAvailableIndex) != 0;
           cartItem.customization = CommonUtils.toCustomization(cursor.getString(customizationIndex));
           cartItem.cartId = cursor.getInt(cartIdIndex);
@@ -766,12 +789,12 @@ public class CartRepository2 extends BaseRepository {
       }
       currentItems.addAll(cartItems);
     }
-    CartItemData matchingItem = null;
+    CartItem matchingItem = null;
     int totalItemQuantity = 0;
-    final Iterator<CartItemData> iterator = currentItems.iterator();
+    final Iterator<CartItem> iterator = currentItems.iterator();
     ProductDbDto product;
     while (iterator.hasNext()) {
-      final CartItemData item = iterator.next();
+      final CartItem item = iterator.next();
       // The total is taken over every row passed in, not just the matching one, so the difference
       // below is measured against the product's whole quantity.
       totalItemQuantity += item.quantity;
@@ -828,7 +851,7 @@ public class CartRepository2 extends BaseRepository {
       }
     }
 
-    CartItemData updatedItem = matchingItem == null ? new CartItemData() : matchingItem.copy();
+    CartItem updatedItem = matchingItem == null ? new CartItem() : matchingItem.copy();
     if (matchingItem == null) {
       updatedItem.prodId = currentProduct.getId();
       updatedItem.productId = currentProduct.getId();

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -22,6 +24,8 @@ import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.ProductLinks;
+import com.sydevan.me.data.model.promotions.PromotionModel;
+import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -31,7 +35,10 @@ import com.sydevan.me.data.model.ab_test.AbTestConfig;
 import com.sydevan.me.data.model.ab_test.TestCases;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.preference.PrefManager;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kfc.jordan.R;
 
 import java.util.ArrayList;
@@ -70,6 +77,9 @@ public class CartViewModel2 extends InstructionsViewModel {
     public MediatorLiveData<List<Address>> addresses = new MediatorLiveData<>();
     public static Integer storeId;
     public boolean isLoading;
+    /** Screen the cart actions come from ("Menu" on the menu), for the events logged. */
+    public String source;
+    public MutableLiveData<Result<PromotionModel>> promotions = new MutableLiveData<>();
 
     public LiveData<PendingOrderUIDTO> pendingOrderSource;
     public LiveData<Integer> cartCountSource;
@@ -81,7 +91,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         CartDaoImpl cartDao = (CartDaoImpl) cartManager.dataManager.database.cartDao();
         // SUM over an empty t_cart yields NULL, which the observer below turns into 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(sellingPrice) FROM t_cart", 0);
-        cartTotal.addSource(cartDao.db.invalidationTracker.createLiveData(new String[]{"t_cart"}, false,
+        cartTotal.addSource(cartDao.database.getInvalidationTracker().createLiveData(new String[]{"t_cart"}, false,
                 new CartTotalQuery(cartDao, query)), floats -> {
             Float value = floats == null ? 0.0f : floats;
             cartTotal.setValue(new Event<>(value));
@@ -107,7 +117,7 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public void trackProductView(ProductDbDto productDbDto, CartCustomization customization) {
         int sku = productDbDto.getSku();
-        AnalyticsEvent analyticsEvent = new AnalyticsEvent("a4kntr");
+        AdjustEvent analyticsEvent = new AdjustEvent("a4kntr");
         JSONArray mAdjustEventParameters = new JSONArray();
 
         // Adjust expects "contents" as a JSON array string with one object holding the sku.
@@ -118,14 +128,14 @@ public class CartViewModel2 extends InstructionsViewModel {
         } catch (JSONException e) {
         }
 
-        analyticsEvent.addParam("contents", mAdjustEventParameters.toString());
-        Converters.sendEvent(analyticsEvent);
+        analyticsEvent.addPartnerParameter("contents", mAdjustEventParameters.toString());
+        Adjust.trackEvent(analyticsEvent);
     }
 
     public void removeItem(int sdmId) {
         CartRepository2 repository = cartManager;
         Completable.fromAction(() -> repository.removeCartItem(sdmId))
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(IoScheduler.IO)
                 .subscribe(() -> { }, Throwable::printStackTrace);
     }
 
@@ -170,7 +180,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             int id = entry.product.getId();
             int catId = entry.product.getCatId();
             String priceCurrency = repository.dataManager.cart.getCurrency();
-            HashMap map = EventParams.hashMapOf("ProductName", name);
+            HashMap map = StringUtils.singletonMap("ProductName", name);
             map.put("PRODUCTID", id);
             map.put("ProductCategoryId", catId);
             map.put("ProductPrice", price);
@@ -179,12 +189,12 @@ public class CartViewModel2 extends InstructionsViewModel {
         }
         // Persisting runs on IO after analytics, and removal sends no analytics events.
         if (added) {
-            Completable.fromAction(() -> CartRepository2.addToWishlist(entry))
-                    .subscribeOn(Schedulers.IO)
+            Completable.fromAction(() -> CartRepository2.insertSavedProduct(entry))
+                    .subscribeOn(IoScheduler.IO)
                     .subscribe(() -> { }, Throwable::printStackTrace);
         } else {
-            Completable.fromAction(() -> CartRepository2.removeFromWishlist(entry))
-                    .subscribeOn(Schedulers.IO)
+            Completable.fromAction(() -> CartRepository2.deleteSavedProduct(entry))
+                    .subscribeOn(IoScheduler.IO)
                     .subscribe(() -> { }, Throwable::printStackTrace);
         }
     }
@@ -228,7 +238,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         SavedAddress address = cartManager.dataManager.prefs.getSelectedAddress();
         int deliveryType = address != null ? address.getDeliveryType() : 0;
         if (deliveryType == 0) {
-            AnalyticsEvents.logLocationBarClick("Select location", null, -1);
+            AnalyticsLogger.logLocationBarClick("Select location", null, -1);
 
             String type = getDefaultAddressType();
             int i = -1;
@@ -268,7 +278,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             }
 
         } else {
-            AnalyticsEvents.logLocationBarClick("Change location", null, -1);
+            AnalyticsLogger.logLocationBarClick("Change location", null, -1);
 
             // Delivery type 1 is a store pickup. It becomes carhop (5) only when the store's sub
             // type is exactly "CARHOP", and otherwise 3.
@@ -328,7 +338,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         String testype = null;
         String config = preferences.getString("AB_TEST_CONFIG", null);
         if (!TextUtils.isEmpty(config)) {
-            List configs = (List) new Gson().fromJson(config, new AbTestConfigListToken(prefs).getType());
+            List configs = (List) new Gson().fromJson(config, new TypeToken<List<AbTestConfig>>() {}.getType());
             // Only users in A/B group 0 with testing enabled are tracked. The first matching case
             // across all configs wins through the labelled break.
             if (prefs.isAbTestEnabled() && configs != null && prefs.getAbTestGroup() == 0) {
@@ -359,7 +369,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         }
         // Nothing is logged unless a case matched and a product is given.
         if (!StringUtils2.isEmpty(testype) && product != null) {
-            Bundle params = EventParams.bundleOf("EventCategory", "OpenCustomization", "EventLabel", scaleKey);
+            Bundle params = StringUtils.bundleOfTwo("EventCategory", "OpenCustomization", "EventLabel", scaleKey);
             params.putString("EventAction", testype);
             params.putInt("ItemID", product.getSdmId());
             App.analytics.logEvent("ABTest", params);
@@ -374,10 +384,10 @@ public class CartViewModel2 extends InstructionsViewModel {
         // The old query source is detached so only the newest latest-order query drives
         // pendingOrder.
         pendingOrder.removeSource(pendingOrderSource);
-        PendingOrderDaoImpl pendingOrderDao = (PendingOrderDaoImpl) cartManager.dataManager.database.pendingOrderDao();
+        PendingOrderDao_Impl pendingOrderDao = (PendingOrderDao_Impl) cartManager.dataManager.database.pendingOrderDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1", 0);
-        LiveData source = pendingOrderSource = pendingOrderDao.db.invalidationTracker.createLiveData(
+        LiveData source = pendingOrderSource = pendingOrderDao.__db.getInvalidationTracker().createLiveData(
                 new String[]{"t_pending_orders"}, false, new LatestPendingOrderQuery(pendingOrderDao, query));
         pendingOrder.addSource(source, this::onPendingOrderLoaded);
     }
@@ -404,7 +414,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             extras.append(count);
             qty = extras.toString();
         }
-        AnalyticsEvents.logMakeItAMeal(action, productTitle, qty);
+        AnalyticsLogger.logMakeItAMeal(action, productTitle, qty);
         Converters.trackProduct(product, linksHashMap == null ? "Proceed" : "Done");
     }
 
@@ -433,7 +443,7 @@ public class CartViewModel2 extends InstructionsViewModel {
                 if (dto != null)
                     orderItem.setName(dto.getName());
                 return orderItem;
-            }).toList().subscribeOn(Schedulers.IO).subscribe(orderItems -> {
+            }).toList().subscribeOn(IoScheduler.IO).subscribe(orderItems -> {
                 pendingOrder.getOrderInfo().setItems(orderItems);
                 this.pendingOrder.postValue(new Event<>(pendingOrder));
             }, Throwable::printStackTrace);
@@ -445,7 +455,7 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public void trackAddOnViewed(ProductDbDto product) {
         String productDetails = cartManager.describeProduct(product);
-        AnalyticsEvents.logMakeItAMeal("ImpressionOnMenu", productDetails, null);
+        AnalyticsLogger.logMakeItAMeal("ImpressionOnMenu", productDetails, null);
         if (product != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("PRODUCTID", product.getId());
@@ -484,13 +494,13 @@ public class CartViewModel2 extends InstructionsViewModel {
         // Extra items are counted only when the cart already has rows. With 0 rows the result is 0
         // even if extras exist; with 3 rows and 2 extras it is 5.
         int total = localDeliveryCount > 0
-                ? localDeliveryCount + DataManager.getInstance().cart.getExtraItemCount() : localDeliveryCount;
+                ? localDeliveryCount + AppComponent.getInstance().cart.getExtraItemCount() : localDeliveryCount;
         cartQuantity.setValue(new Event<>(total));
     }
 
     public void loadPendingOrderById(String orderId, MediatorLiveData pendingOrderMediator) throws Exception {
         PendingOrderUIDTO pendingOrder =
-                ((PendingOrderDaoImpl) cartManager.dataManager.database.pendingOrderDao()).getPendingOrder(orderId);
+                ((PendingOrderDao_Impl) cartManager.dataManager.database.pendingOrderDao()).getPendingOrder(orderId);
         // Only posts when the stored order carries order info, so the mediator keeps its previous
         // value otherwise.
         if (pendingOrder != null && pendingOrder.getOrderInfo() != null) {
@@ -584,7 +594,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         cartQuantity.removeSource(cartCountSource);
         CartDaoImpl cartDao = (CartDaoImpl) cartManager.dataManager.database.cartDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(quantity) FROM t_cart", 0);
-        LiveData source = cartCountSource = cartDao.db.invalidationTracker.createLiveData(new String[]{"t_cart"}, false,
+        LiveData source = cartCountSource = cartDao.database.getInvalidationTracker().createLiveData(new String[]{"t_cart"}, false,
                 new CartQuantityQuery(cartDao, query));
         cartQuantity.addSource(source, this::onCartCountChanged);
     }
@@ -607,7 +617,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         } else {
             query.bindString(1, country);
         }
-        LiveData source = this.addressCountSource = addressDaoImpl.db.invalidationTracker.createLiveData(
+        LiveData source = this.addressCountSource = addressDaoImpl.__db.getInvalidationTracker().createLiveData(
                 new String[]{"t_address"}, false, new AddressCountQuery(addressDaoImpl, query));
         // The address count is stored in the static storeId. updateAddressCheckout reads it as
         // "has saved addresses": a count of 0 gives checkout type 1, and 3 gives type 2. Being
@@ -693,7 +703,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         // Stored so the meal prompt can be skipped later.
         repository.dataManager.prefs.preferences.edit().putBoolean("DO_NOT_ASK", true).apply();
         String productDetails = repository.describeProduct(selectedProduct);
-        AnalyticsEvents.logMakeItAMeal("Don’t_Ask_Again", productDetails, null);
+        AnalyticsLogger.logMakeItAMeal("Don’t_Ask_Again", productDetails, null);
         Converters.trackProduct(selectedProduct, "Don’tAskAgain");
     }
 
@@ -727,8 +737,31 @@ public class CartViewModel2 extends InstructionsViewModel {
     public void saveCustomization(CartCustomization customization) {
         CartRepository2 repository = cartManager;
         Completable.fromAction(() -> repository.saveCustomization(customization))
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(IoScheduler.IO)
                 .subscribe(() -> { }, CartRepository2::onCustomizationSaveError);
+    }
+
+    /**
+     * Asks for one page of the deals and offers; the answer arrives in promotions.
+     */
+    public void fetchPromotions(int page) {
+        cartManager.fetchPromotions(page, promotions);
+    }
+
+    /**
+     * Logs the coupon of a deal taken from the deals list; source is the screen it was applied
+     * from ("SideMenu" or "CartPage").
+     */
+    public void logDealApplied(String couponCode, String source, Deal deal) {
+        Bundle bundle = StringUtils.bundleOfTwo("EventCategory", source, "EventLabel", couponCode);
+        if (deal != null) {
+            bundle.putString("EventAction", deal.getRuleName());
+        }
+        App.analytics.logEvent("ClickOnCouponApply", bundle);
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public void setCheckoutFlag(boolean value) {
@@ -739,13 +772,13 @@ public class CartViewModel2 extends InstructionsViewModel {
         PrefManager prefs = cartManager.dataManager.prefs;
         String types = prefs.preferences.getString("CLEAR_DATA_TYPE", "");
         // Returns null rather than an empty list when no types are stored.
-        return !TextUtils.isEmpty(types) ? (List) new Gson().fromJson(types, new StringListToken(prefs).getType()) : null;
+        return !TextUtils.isEmpty(types) ? (List) new Gson().fromJson(types, new TypeToken<List<String>>() {}.getType()) : null;
     }
 
     public UserModel getCurrentUser() {
         CartRepository2 repository = cartManager;
         boolean socialLogin = repository.dataManager.prefs.isSocialLogin();
-        DataManager dataManager = repository.dataManager;
+        AppComponent dataManager = repository.dataManager;
         return socialLogin ? dataManager.prefs.getSocialUser() : dataManager.prefs.getUser();
     }
 

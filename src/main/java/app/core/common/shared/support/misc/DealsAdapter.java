@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.App;
@@ -57,12 +59,12 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
                 PrefManager.getInstance().setCouponCode("");
             }
             PrefManager.getInstance().setSelectedDeal(deal);
-            Objects.requireNonNull(fragment.getParentFragmentManager()).d0();
+            Objects.requireNonNull(fragment.getParentFragmentManager()).popBackStack();
             AppComponent.getInstance().session.pendingItem = null;
             AppComponent.getInstance().session.pendingSelection = null;
             fragment.dealsCallback.onSideMenuDealApplied();
-            DialogUtils.showMessageDialog(fragment.getActivity(),
-                    fragment.viewModel.repository.localData.config.getDealAppliedMessage(), false, 0.0F, false,
+            DialogHelper.showPaymentSuccessDialog(fragment.getActivity(),
+                    PrefManager.getInstance().getCouponConfig(), false, 0.0F, false,
                     new SideMenuDealDialogListener(fragment));
             fragment.viewModel.logDealApplied(deal.getCouponCode(), "SideMenu", deal);
         } else {
@@ -87,8 +89,8 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
                     deal.getCouponCode());
             String couponCode = deal.getCouponCode();
             SpannableString spannable = new SpannableString(label);
-            if (!TextUtil.isEmpty(couponCode) && label.contains(couponCode)) {
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextResources.getColor(App.instance, R.color.c_de1f25));
+            if (!TextUtils.isEmpty(couponCode) && label.contains(couponCode)) {
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(App.instance, R.color.c_de1f25));
                 int colorStart = label.indexOf(couponCode);
                 int colorEnd = label.indexOf(couponCode);
                 spannable.setSpan(colorSpan, colorStart, couponCode.length() + colorEnd, 18);
@@ -104,19 +106,19 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
                 }
             }
             tvCouponCode.setText(spannable);
-            Deal appliedDeal = holder.appliedDeal;
+            Deal appliedDeal = holder.deal;
             if (appliedDeal != null && appliedDeal.getCouponId().equals(deal.getCouponId())) {
                 TextView tvOfferApply = holder.tvOfferApply;
                 tvOfferApply.setText(tvOfferApply.getContext().getString(R.string.applied));
                 holder.tvOfferApply.setEnabled(true);
                 if (applyMode != 1) {
-                    holder.updateApplyButton(isCompact, cardElevation, deal);
+                    holder.updateApplyState(isCompact, cardElevation, deal);
                 }
             } else if (deal.getOrderType().contains(orderType)) {
                 TextView tvOfferApply = holder.tvOfferApply;
                 tvOfferApply.setText(tvOfferApply.getContext().getString(R.string.apply));
                 holder.tvOfferApply.setEnabled(true);
-                holder.updateApplyButton(isCompact, cardElevation, deal);
+                holder.updateApplyState(isCompact, cardElevation, deal);
             } else {
                 holder.tvOfferApply.setEnabled(false);
             }
@@ -132,9 +134,9 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
                 LinearLayout llSpecialInstructionContainer = holder.llSpecialInstructionContainer;
                 llSpecialInstructionContainer.removeAllViews();
                 for (String instruction : instructions) {
-                    if (!TextUtil.isEmpty(instruction)) {
+                    if (!TextUtils.isEmpty(instruction)) {
                         AppCompatTextView view = new AppCompatTextView(llSpecialInstructionContainer.getContext());
-                        view.setCompoundDrawablesWithIntrinsicBounds(ContextResources.getDrawable(llSpecialInstructionContainer.getContext(),
+                        view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(llSpecialInstructionContainer.getContext(),
                                 R.drawable.ic_circle_wavy_warning), null, null, null);
                         view.setCompoundDrawablePadding(20);
                         view.setTextColor(ResourceProvider.Companion.getInstance(App.instance).getColor(R.color.colorSpecialInstructionText));

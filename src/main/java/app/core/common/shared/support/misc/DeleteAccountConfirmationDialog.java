@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -139,7 +141,7 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
                 case 3:
 
                     if (viewModel != null) {
-                        AnalyticsEvents.logAccountDeletion(getPopupName(), "ConfirmDeletion", null, null);
+                        AnalyticsLogger.logAccountDeletion(getPopupName(), "ConfirmDeletion", null, null);
                     }
 
                     if (host != null) {
@@ -155,7 +157,7 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
                 case 4:
 
                     if (viewModel != null) {
-                        AnalyticsEvents.logAccountDeletion(getPopupName(), "TrackOrder", null, null);
+                        AnalyticsLogger.logAccountDeletion(getPopupName(), "TrackOrder", null, null);
                     }
 
                     if (host != null) {
@@ -171,7 +173,7 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
 
             if (isDismiss) {
                 if (viewModel != null) {
-                    AnalyticsEvents.logAccountDeletion(getPopupName(), "Cancel", null, null);
+                    AnalyticsLogger.logAccountDeletion(getPopupName(), "Cancel", null, null);
                 }
                 dismiss();
             }

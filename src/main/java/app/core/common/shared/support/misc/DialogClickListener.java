@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -53,6 +55,6 @@ public class DialogClickListener implements View.OnClickListener {
       }
       // Logged last, using the button text as it reads at click time.
       String buttonName = button.getText().toString();
-      AnalyticsEvents.logDeepLinkScan(deepLink, "Click", buttonName, analyticsFlag);
+      AnalyticsLogger.logDeepLinkScan(deepLink, "Click", buttonName, analyticsFlag);
   }
 }

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -122,12 +124,12 @@ public class DialogHelper {
         // country was picked.
         sheet.setOnDismissListener(dialog -> {
             if (!hasSelectedCountry[0]) {
-                AnalyticsEvents.logChangeCountry(origin, selectedCountry.getCountry(), "Outside");
+                AnalyticsLogger.logCountryChange(origin, selectedCountry.getCountry(), "Outside");
             }
         });
         sheet.setOnCancelListener(dialog -> {
             if (!hasSelectedCountry[0]) {
-                AnalyticsEvents.logChangeCountry(origin, selectedCountry.getCountry(), "Not now");
+                AnalyticsLogger.logCountryChange(origin, selectedCountry.getCountry(), "Not now");
             }
         });
 
@@ -892,14 +894,14 @@ public class DialogHelper {
                 if (lightningListener != null) {
                     lightningListener.onClose();
                 }
-                AnalyticsEvents.logEvent("Popup click", "Close");
+                AnalyticsLogger.logEvent("Popup click", "Close");
                 dialog.dismiss();
             });
             shimmerFrameLayout.setOnClickListener(v -> {
                 if (lightningListener != null) {
                     lightningListener.onAction("ENABLE");
                 }
-                AnalyticsEvents.logEvent("Popup click", txtEnable.getText().toString());
+                AnalyticsLogger.logEvent("Popup click", txtEnable.getText().toString());
                 dialog.dismiss();
             });
             btnNoRemind.setOnClickListener(v -> {
@@ -909,11 +911,11 @@ public class DialogHelper {
                 // Records the opt-out in preferences as well as notifying the listener, so the
                 // choice persists beyond this popup.
                 PrefManager.getInstance().setLightningPayDisabled(true);
-                AnalyticsEvents.logEvent("Popup click", btnNoRemind.getText().toString());
+                AnalyticsLogger.logEvent("Popup click", btnNoRemind.getText().toString());
                 dialog.dismiss();
             });
             // The view event is logged before show(), once for each call that reaches this point.
-            AnalyticsEvents.logEvent("Popup view", screenName);
+            AnalyticsLogger.logEvent("Popup view", screenName);
             dialog.show();
         }
     }
@@ -927,7 +929,7 @@ public class DialogHelper {
         // Stores when "later" was chosen. The key name is shared with whatever reads this
         // preference, so it must not change.
         manager.prefs.edit().putLong("MAYBE_LATER_TIMESTAMP", currentTimeMillis).apply();
-        AnalyticsEvents.logEvent("Popup click", btnLater.getText().toString());
+        AnalyticsLogger.logEvent("Popup click", btnLater.getText().toString());
         dialog.dismiss();
     }
 
@@ -1348,17 +1350,17 @@ public class DialogHelper {
             if (updateType != 1)
                 dialog.cancel();
             UiUtilsKt.openPlayStore(tv_update.getContext(), "com.example.orderapp");
-            AnalyticsEvents.logUpdate(updateType, "Update");
+            AnalyticsLogger.logAppUpdateClick(updateType, "Update");
         });
 
         tv_skip.setOnClickListener(view -> {
             dialog.cancel();
-            AnalyticsEvents.logUpdate(updateType, "Dismiss");
+            AnalyticsLogger.logAppUpdateClick(updateType, "Dismiss");
         });
 
         tv_next_time.setOnClickListener(view -> {
             dialog.cancel();
-            AnalyticsEvents.logUpdate(updateType, "Dismiss");
+            AnalyticsLogger.logAppUpdateClick(updateType, "Dismiss");
         });
 
         dialog.show();
@@ -1629,7 +1631,7 @@ public class DialogHelper {
     }
 
     public static void onCancellationTimerCancel(AppBottomSheetDialog sheet, View view) {
-        AnalyticsEvents.logEvent("CancellationTimer", "Cancel");
+        AnalyticsLogger.logEvent("CancellationTimer", "Cancel");
         sheet.dismiss();
     }
 
@@ -1815,7 +1817,7 @@ public class DialogHelper {
                 if (callback != null && failureResponse.getAttributesList() != null && failureResponse.getAttributesList().size() > 0) {
                     if (!StringUtils2.isNullOrEmpty(module) && failureResponse.getAttributesList() != null && failureResponse.getAttributesList().size() > 0
                             && failureResponse.getAttributesList().get(0) != null) {
-                        AnalyticsEvents.logFailureAction(module, failureResponse.getAttributesList().get(0).getAction());
+                        AnalyticsLogger.logFailureAction(module, failureResponse.getAttributesList().get(0).getAction());
                     }
 
                     callback.onAttribute(failureResponse.getAttributesList().get(0), false, null);
@@ -1834,7 +1836,7 @@ public class DialogHelper {
 
                         if (!StringUtils2.isNullOrEmpty(module) && failureResponse != null && failureResponse.getAttributesList() != null &&
                                 failureResponse.getAttributesList().size() > 1 && failureResponse.getAttributesList().get(1) != null) {
-                            AnalyticsEvents.logFailureAction(module, failureResponse.getAttributesList().get(1).getAction());
+                            AnalyticsLogger.logFailureAction(module, failureResponse.getAttributesList().get(1).getAction());
                         }
 
                         callback.onAttribute(failureResponse.getAttributesList().get(1), false, null);
@@ -1847,7 +1849,7 @@ public class DialogHelper {
             // Logs an empty action when the dialog is first shown, then each button press logs its
             // own attribute action.
             if (!StringUtils2.isNullOrEmpty(module)) {
-                AnalyticsEvents.logFailureAction(module, "");
+                AnalyticsLogger.logFailureAction(module, "");
             }
             dialog.show();
         }

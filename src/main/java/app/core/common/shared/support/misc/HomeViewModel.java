@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.room.RoomSQLiteQuery;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -56,7 +57,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public MutableLiveData<UserModel> userData = new MutableLiveData<>();
     public MutableLiveData<String> selectedLanguage = new MutableLiveData<>();
     public MutableLiveData<Event<Boolean>> closeSideMenuEvent = new MutableLiveData<>();
-    public MediatorLiveData<Event<HomeWidgetsData>> widgetsEvent = new MediatorLiveData<>();
+    public MediatorLiveData<Event<HomeWithWidgets>> widgetsEvent = new MediatorLiveData<>();
     public MutableLiveData<String> fieldText = new MutableLiveData<>();
     public MediatorLiveData<Event<List<CartEntry>>> bestSellersEvent = new MediatorLiveData<>();
     public MediatorLiveData<Event<CartEntry>> productClickEvent = new MediatorLiveData<>();
@@ -75,7 +76,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public LiveData<List<CartEntry>> whatsNewList = new MediatorLiveData<>();
     public LiveData<CartEntry> product = new MutableLiveData<>();
     public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderEvent = new MediatorLiveData<>();
-    public LiveData<HomeWidgetsData> widgetsSource;
+    public LiveData<HomeWithWidgets> widgetsSource;
     public MutableLiveData<Boolean> bannerVisibility = new MutableLiveData<>();
     public MutableLiveData<Event<String>> eventMutableLiveData = new MutableLiveData<>();
     public MutableLiveData<Location> confirmedLocation = new MutableLiveData<>();
@@ -250,7 +251,7 @@ public class HomeViewModel extends InstructionsViewModel {
         HomeDao homeDao = repository.dataManager.database.homeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         HomeDaoImpl daoImpl = (HomeDaoImpl) homeDao;
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         // A null language-country value binds SQL NULL, which "=" never matches, so no rows come
         // back.
         if (langCountry == null) {
@@ -259,8 +260,8 @@ public class HomeViewModel extends InstructionsViewModel {
             query.bindString(1, langCountry);
         }
         // The live data re-runs the query whenever either home table changes.
-        widgetsSource = daoImpl.database.invalidationTracker.createLiveData(new String[]{"t_home_widgets", "T_HOME"}, true,
-                new HomeQueryCallable(daoImpl, query));
+        widgetsSource = daoImpl.db.getInvalidationTracker().createLiveData(new String[]{"t_home_widgets", "T_HOME"}, true,
+                new HomeWidgetsLoader(daoImpl, query));
         widgetsEvent.addSource(widgetsSource, (widgetsData -> {
             widgetsEvent.setValue(new Event<>(widgetsData));
         }));
@@ -747,5 +748,25 @@ public class HomeViewModel extends InstructionsViewModel {
         if (navigationData != null) {
             navigationData.putInt("tab", tab);
         }
+    }
+
+    public int getMenuId() {
+        return repository.dataManager.prefManager.getMenuId();
+    }
+
+    public int getMenuTempId() {
+        return repository.dataManager.prefManager.getMenuTempId();
+    }
+
+    /**
+     * Drops the current delivery choice before another store is applied.
+     */
+    public void reset() {
+        repository.clearCache();
+    }
+
+    public void onBannerClicked(Medium medium, String pageName) {
+        trackMediumClick(medium);
+        onMediumClicked(medium);
     }
 }

@@ -38,7 +38,7 @@ public class HomeWidgetsLoader implements Callable<HomeWithWidgets> {
         final HomeWithWidgets result;
         // Each c() is paired with e() in the outer finally block, which runs even when the query
         // throws.
-        database.db.c();
+        database.db.beginTransaction();
         try {
             final Cursor cursor = DBUtil.query(database.db, roomQuery, true, null);
             try {
@@ -108,12 +108,12 @@ public class HomeWidgetsLoader implements Callable<HomeWithWidgets> {
                 }
                 // Reached only when no exception occurred. The cursor closes in the inner finally
                 // block before e() runs.
-                database.db.i();
+                database.db.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
         } finally {
-            database.db.e();
+            database.db.endTransaction();
         }
         return result;
     }

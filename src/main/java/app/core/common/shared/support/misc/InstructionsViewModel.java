@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.Observer;
@@ -106,13 +108,13 @@ public class InstructionsViewModel extends ViewModel
             final FirebaseAnalytics analytics = App.firebaseAnalytics;
             final Bundle bundle = new Bundle();
             analytics.logEvent("ChangingLanguageToArabic", bundle);
-            AnalyticsEvents.logSelectLanguage("Arabic");
+            AnalyticsLogger.logSelectLanguage("Arabic");
         }
         else {
             final FirebaseAnalytics analytics = App.firebaseAnalytics;
             final Bundle bundle = new Bundle();
             analytics.logEvent("ChangingLanguageToEnglish", bundle);
-            AnalyticsEvents.logSelectLanguage("English");
+            AnalyticsLogger.logSelectLanguage("English");
         }
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("Language", PrefManager.getInstance().getAppLanguage());
@@ -345,17 +347,17 @@ public class InstructionsViewModel extends ViewModel
             replace = s.replace("Fragment", "");
         }
         bundle.putString("page_type", replace);
-        AnalyticsEvents.addUserType(bundle);
-        AnalyticsEvents.addStoreInfo(bundle, savedAddress);
+        AnalyticsLogger.addUserType(bundle);
+        AnalyticsLogger.addStoreInfo(bundle, savedAddress);
         App.firebaseAnalytics.logEvent("screen_view_custom", bundle);
     }
     
     public void trackDeliveryClick(final Amount amount, final String s) {
         final SavedAddress savedAddress = this.repository.components.prefManager.getSavedAddress();
         final Bundle bundle = new Bundle();
-        AnalyticsEvents.addStoreInfo(bundle, savedAddress);
-        AnalyticsEvents.addDeliveryFee(bundle, amount);
-        AnalyticsEvents.addOrderType(bundle, savedAddress);
+        AnalyticsLogger.addStoreInfo(bundle, savedAddress);
+        AnalyticsLogger.addDeliveryFee(bundle, amount);
+        AnalyticsLogger.addOrderType(bundle, savedAddress);
         bundle.putString("page_type", s);
         if (amount != null && (amount.getDeliveryBreakup() == null || (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0))) {
             final String deliveryFeeBreakup = AppComponent.getInstance().preferences.getDeliveryFeeBreakup();
@@ -376,9 +378,9 @@ public class InstructionsViewModel extends ViewModel
     public void trackDeliveryClickOrder(final com.sydevan.me.data.model.checkoutApi.Amount amount, final String s) {
         final SavedAddress savedAddress = this.repository.components.prefManager.getSavedAddress();
         final Bundle bundle = new Bundle();
-        AnalyticsEvents.addStoreInfo(bundle, savedAddress);
-        AnalyticsEvents.addCheckoutDeliveryFee(bundle, amount);
-        AnalyticsEvents.addOrderType(bundle, savedAddress);
+        AnalyticsLogger.addStoreInfo(bundle, savedAddress);
+        AnalyticsLogger.addCheckoutDeliveryFee(bundle, amount);
+        AnalyticsLogger.addOrderType(bundle, savedAddress);
         bundle.putString("page_type", s);
         if (amount.getDeliveryBreakup() == null || (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0)) {
             final String deliveryFeeBreakup = AppComponent.getInstance().preferences.getDeliveryFeeBreakup();
@@ -401,11 +403,11 @@ public class InstructionsViewModel extends ViewModel
         final List<Instructions> savedInstructions = this.repository.components.prefManager.getSavedInstructions();
         if (instructionModel != null) {
             final Bundle bundle = StringUtils.createBundle("EventCategory", s);
-            bundle.putString("EventAction", AnalyticsEvents.joinInstructions(instructionModel.getUserAddedInstructions()));
+            bundle.putString("EventAction", AnalyticsLogger.joinInstructions(instructionModel.getUserAddedInstructions()));
             if (!s.equalsIgnoreCase("ClickEmpty")) {
                 bundle.putString("EventLabel", instructionModel.isSaveForFuture() ? "checked" : "unchecked");
             }
-            bundle.putString("PreviousInstructions", AnalyticsEvents.joinInstructions(savedInstructions));
+            bundle.putString("PreviousInstructions", AnalyticsLogger.joinInstructions(savedInstructions));
             App.firebaseAnalytics.logEvent("FoodInstructions", bundle);
         }
     }

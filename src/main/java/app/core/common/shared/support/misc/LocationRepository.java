@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -125,7 +127,7 @@ public class LocationRepository extends BaseRepository {
                     // Analytics failures are swallowed so they cannot stop the result from being
                     // delivered.
                     try {
-                        AnalyticsEvents.logApiError(0, t.getMessage(), call.request()
+                        AnalyticsLogger.logApiError(0, t.getMessage(), call.request()
                                 .url().toString());
                     } catch (Exception ignored) {
                     }
@@ -310,7 +312,7 @@ public class LocationRepository extends BaseRepository {
                 public void onFailure(Call<Void> call, Throwable t) {
                     postCachedResult(locations, cache);
                     try {
-                        AnalyticsEvents.logApiError(0, t.getMessage(), call.request()
+                        AnalyticsLogger.logApiError(0, t.getMessage(), call.request()
                                 .url().toString());
                     } catch (Exception ignored) {
                     }

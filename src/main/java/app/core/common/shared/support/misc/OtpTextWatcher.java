@@ -25,7 +25,7 @@ public class OtpTextWatcher implements TextWatcher {
             fragment.et3.setSelection(fragment.et3.getText().length());
         }
         // Verify is enabled only when the combined code has exactly four characters.
-        fragment.setVerifyButtonEnabled(OTPVerificationFragment.getOtpFor(fragment).length() == 4);
+        fragment.setVerifyButtonEnabled(OTPVerificationFragment.enteredOtpOf(fragment).length() == 4);
     }
 
     @Override

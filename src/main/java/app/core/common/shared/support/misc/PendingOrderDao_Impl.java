@@ -101,19 +101,19 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
      */
     @Override
     public void insert(final PendingOrderUIDTO order) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfPendingOrderUIDTO.insert(order);
-            this.__db.i();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void markAsPlaced(final String orderId) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkAsPlaced.acquire();
         // Binding NULL matches no row, since orderId = NULL is never true in SQL.
         if (orderId == null) {
@@ -121,12 +121,12 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         } else {
             _stmt.bindString(1, orderId);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             _stmt.execute();
-            this.__db.i();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
             // The shared statement is handed back in finally, after e(), so a failed update does
             // not keep hold of it.
             this.__preparedStmtOfMarkAsPlaced.release(_stmt);
@@ -138,14 +138,14 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
      */
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             _stmt.execute();
-            this.__db.i();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -165,7 +165,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         } else {
             _statement.bindString(_argIndex, orderId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
@@ -225,7 +225,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         } else {
             _statement.bindString(_argIndex, orderId);
         }
-        return this.__db.e.b(new String[]{"t_pending_orders"}, false, new Callable<PendingOrderUIDTO>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_pending_orders"}, false, new Callable<PendingOrderUIDTO>() {
             @Override
             public PendingOrderUIDTO call() throws Exception {
                 // Each call opens and closes its own cursor. The statement itself is not released
@@ -288,7 +288,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         final String _sql = "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1";
         // Zero arguments, because this query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
@@ -346,7 +346,7 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
         } else {
             _statement.bindString(_argIndex, orderId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");

@@ -696,7 +696,7 @@ public final class ProductMenuDao implements CartMarker {
 
     @Override
     public void deleteAll() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
@@ -722,7 +722,7 @@ public final class ProductMenuDao implements CartMarker {
         } else {
             _statement.bindString(_argIndex, langMenuId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The main query and the four related lookups run in one transaction, so they all see the
         // same data.
         __db.beginTransaction();
@@ -949,7 +949,7 @@ public final class ProductMenuDao implements CartMarker {
         } else {
             _statement.bindString(_argIndex, langMenuId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
@@ -1072,7 +1072,7 @@ public final class ProductMenuDao implements CartMarker {
         } else {
             _statement.bindString(_argIndex, catProductId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
@@ -1194,7 +1194,7 @@ public final class ProductMenuDao implements CartMarker {
         } else {
             _statement.bindString(_argIndex, langMenuId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The main query and the four related lookups run in one transaction, so they all see the
         // same data.
         __db.beginTransaction();
@@ -1406,7 +1406,7 @@ public final class ProductMenuDao implements CartMarker {
         } else {
             _statement.bindString(_argIndex, langMenuProductId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
@@ -1529,7 +1529,7 @@ public final class ProductMenuDao implements CartMarker {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, id);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.DbHelper;
 
@@ -49,7 +51,7 @@ public class StorageClearer extends BaseRepository {
                     try {
                         DbHelper.clearHomeDb();
                         DbHelper.clearMenuDb(App.appContext);
-                        AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                        AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     }catch (IOException io){
                         // The item is not logged when the databases could not be cleared.
                     }
@@ -60,51 +62,51 @@ public class StorageClearer extends BaseRepository {
                     SingleTask.fromAction(this::resetCache).subscribeOn(IoScheduler.io)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(NoOpRunnable.INSTANCE, Throwable::printStackTrace);
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "User_Preferences":
                     resetAppData();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "Addresses":
                     resetStatus();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "Cart_Purge":
                     resetMenuSync();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "Favourites":
                     clearOrderCache();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "All_Preferences":
                     resetAppData();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "Menu_DB":
                     clearAllCaches();
                     // Exceptions from the database helpers here are not caught. They end the loop,
                     // so later items are skipped and the stored list is left unchanged.
                     DbHelper.clearMenuDb(App.appContext);
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "Home_DB":
                     clearPromoRecords();
                     DbHelper.clearHomeDb();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "clear_Image":
                     clearStoreCache();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "clear_store":
                     clearTables();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "clear_customization":
                     clearAddressCache();
-                    AnalyticsEvents.logSilentPushCleared(item, "foreground");
+                    AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 default:
                     break;

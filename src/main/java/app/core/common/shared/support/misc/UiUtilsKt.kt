@@ -218,3 +218,12 @@ fun showKeyboard(context: Activity) {
     }
 
 }
+
+/**
+ * File name of the seasonal splash animation saved for the language: the primary animation for
+ * English, the secondary one otherwise.
+ */
+fun getEidAnimationFile(language: String): String {
+    val prefManager = com.sydevan.me.data.preference.PrefManager.getInstance()
+    return getFileName(if (language.equals("En", ignoreCase = true)) prefManager.primaryLottie else prefManager.secondaryLottie)
+}

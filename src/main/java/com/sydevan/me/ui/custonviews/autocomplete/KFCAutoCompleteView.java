@@ -41,12 +41,12 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     public AutoCompleteController<Object> controller;
     public ItemSource<Object> itemSource;
     public ResultPresenter<Object> presenter;
-    public Listener listener;
+    public AutoCompleteListener listener;
     public ArrayList<Object> autoCompleteList;
     public boolean clearOnSelect;
     public boolean showFlag;
     public boolean enabledByDefault;
-    public int selectedId;
+    public int viewId;
 
     public KFCAutoCompleteView(Context context) {
         super(context);
@@ -166,7 +166,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
 
     /**
      * Clears the typed text, shows the item's localized name and moves the cursor to the end. The
-     * listener gets the current selectedId, not an id taken from the item.
+     * listener gets the current viewId, not an id taken from the item.
      */
     public final void setSelectedItem(Editable text, Object item) {
         if (text != null)
@@ -181,7 +181,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         if (editText != null)
             editText.setSelection(editText.length());
         if (listener != null)
-            listener.onItemSelected(item, selectedId);
+            listener.onItemSelected(item, viewId);
     }
 
     /**
@@ -280,14 +280,15 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         dropDownArrow = null;
         itemSource = null;
         controller = null;
-        selectedId = 0;
+        viewId = 0;
     }
 
-    public interface Listener {
+    public interface AutoCompleteListener {
         void onIdChanged(int id);
 
         void onItemSelected(Object object, int id);
 
-        void onCleared();
+        default void onCleared() {
+        }
     }
 }

@@ -29,10 +29,10 @@ import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.CartEntry;
-import app.core.common.shared.support.misc.HomeWidgetClickHandler;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.CartEntryDiffCallback;
 import app.core.common.shared.support.misc.PreferencesRepository;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.DiffListAdapter;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -301,7 +301,7 @@ public class BestSellerAdapter extends DiffListAdapter {
      * to the cart straight away or hands it to the widget click handler.
      */
     public static void onItemClick(BestSellerAdapter adapter, int position) {
-        AnalyticsEvents.logTopDealsClick("" + ((CartEntry) adapter.getCurrentList().get(position)).product.getId(), position, adapter.homeWidgets.jsonData.getSequence());
+        AnalyticsLogger.logTopDealsClick("" + ((CartEntry) adapter.getCurrentList().get(position)).product.getId(), position, adapter.homeWidgets.jsonData.getSequence());
         final List<CartEntry> list = adapter.getCurrentList();
         // Only simple products go straight to the cart, because a product whose type id is simple
         // cannot also be configurable.
@@ -310,11 +310,11 @@ public class BestSellerAdapter extends DiffListAdapter {
                         list.get(position).product.getInSide() != 1)) {
             CartEntry entry = list.get(position);
             // The listener must be a BestSellerViewHolder whose click listener is a
-            // HomeWidgetClickHandler held by a HomeFragment, or these casts throw.
+            // HomeWidgetAdapter held by a HomeFragment, or these casts throw.
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
             HomeJsonData jsonData = holder.homeWidgets.jsonData;
-            HomeFragment fragment = (HomeFragment) ((HomeWidgetClickHandler) holder.itemClickListener).fragment;
-            HomeRepository homeRepository = fragment.homeViewModel.homeRepository;
+            HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) holder.itemClickListener).listener;
+            HomeRepository homeRepository = fragment.homeViewModel.repository;
             entry.product.getId();
             entry.product.getName();
             jsonData.getId();
@@ -327,7 +327,7 @@ public class BestSellerAdapter extends DiffListAdapter {
             fragment.cartViewModel.addToCart(entry);
         } else {
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
-            ((HomeWidgetClickHandler) holder.itemClickListener).handleItemClick(list.get(position), holder.homeWidgets.jsonData);
+            ((HomeWidgetAdapter) holder.itemClickListener).handleOfferClick(list.get(position), holder.homeWidgets.jsonData);
         }
 
     }

@@ -18,7 +18,7 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
@@ -101,9 +101,9 @@ public class BannerViewHolder extends BaseViewHolder{
             // An action type of "picup_store" is logged as a pickup banner; every other type is
             // logged as a favorites banner.
             if(widget.jsonData.getMedia().get(0).getAction().getType().equals("picup_store")){
-                AnalyticsEvents.logHomeWidgetClick("PickupBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
+                AnalyticsLogger.logHomeWidgetClick("PickupBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
             }else{
-                AnalyticsEvents.logHomeWidgetClick("FavoritesBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
+                AnalyticsLogger.logHomeWidgetClick("FavoritesBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
             }
             ((HomeWidgetAdapter) listener).handleMediumClick(widget.jsonData.getMedia().get(0),widget.jsonData);
         }

@@ -23,7 +23,7 @@ import com.kfc.jordan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
@@ -172,7 +172,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
         if (widget.jsonData.getCtaAction() != null && widget.jsonData.getCtaAction().size() > 0) {
 
             if (widget.jsonData.getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
-                AnalyticsEvents.logTopDealsClick("viewAll", -1,widget.jsonData.getSequence());
+                AnalyticsLogger.logTopDealsClick("viewAll", -1,widget.jsonData.getSequence());
 
                 CtaAction action = widget.jsonData.getCtaAction().get(0);
                 if (action != null) {

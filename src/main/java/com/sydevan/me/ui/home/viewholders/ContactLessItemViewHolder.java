@@ -14,7 +14,7 @@ import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.kfc.jordan.R;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import shared.core.app.common.support.helpers.ContactLessItemClickHandler;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -52,7 +52,7 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
                     // Only media with an action that has a non-empty type is logged.
                     if (handler.media.get(position).getAction() != null
                             && !StringUtils2.isNullOrEmpty(handler.media.get(position).getAction().getType())) {
-                        AnalyticsEvents.logHomeWidgetClick("ContactlessWidget", handler.media.get(position).getMediaUrl(), handler.widget.jsonData.getSequence());
+                        AnalyticsLogger.logHomeWidgetClick("ContactlessWidget", handler.media.get(position).getMediaUrl(), handler.widget.jsonData.getSequence());
                     }
                     CtaAction action = handler.media.get(position).getAction();
                     if (action == null) {

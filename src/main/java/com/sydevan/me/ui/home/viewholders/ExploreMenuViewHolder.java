@@ -28,7 +28,7 @@ import java.util.List;
 import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -250,7 +250,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             HomeViewModel viewModel = ((HomeFragment) ((HomeWidgetAdapter) clickListener).listener).homeViewModel;
             if (action != null) {
                 // Index -1 marks the view-all click apart from the media slot clicks.
-                AnalyticsEvents.trackWidgetClick("viewAll", -1, data.getSequence());
+                AnalyticsLogger.trackWidgetClick("viewAll", -1, data.getSequence());
                 viewModel.handleCtaAction(action);
             }
         }

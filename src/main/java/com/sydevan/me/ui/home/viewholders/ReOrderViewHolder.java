@@ -25,7 +25,7 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.DateConverter;
@@ -80,7 +80,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
 
     public void onOneClickReOrder(ReOrderActionListener listener, View view) {
         // Relies on bind having run first, since widgets is only assigned there.
-        AnalyticsEvents.trackWidgetClick(widgets.widgetData.getSequence());
+        AnalyticsLogger.trackWidgetClick(widgets.widgetData.getSequence());
         ((HomeWidgetAdapter) listener).openOrdersTab();
     }
 

@@ -16,7 +16,7 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
@@ -71,7 +71,7 @@ public class VideoViewHolder extends BaseViewHolder {
   public void onVideoClicked(VideoClickListener videoClickListener, View v)
   {
     if (widget.jsonData.getMedia() != null && widget.jsonData.getMedia().size() > 0) {
-      AnalyticsEvents.logBrandVideoClick(
+      AnalyticsLogger.logBrandVideoClick(
               "N/A",
               (widget.position));
       ((HomeWidgetAdapter) videoClickListener).handleVideoMedium(widget.jsonData.getMedia().get(0),

@@ -74,7 +74,7 @@ import app.common.core.shared.base.util.FacebookLoginCallback;
 import app.common.core.shared.base.util.Factory;
 import app.common.core.shared.base.util.GoogleLoginCallback;
 import app.core.common.shared.support.misc.GoogleLoginManager;
-import app.common.core.shared.base.util.GuestLoginCallback;
+import app.core.common.shared.support.misc.GuestLoginCallback;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.common.core.shared.base.util.LangUtils;
 import app.core.common.shared.support.misc.OtpLoginNavigator;

@@ -42,17 +42,17 @@ import java.util.Timer;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
-import common.CountdownTask;
-import common.FirstDigitWatcher;
-import common.FontUtils;
+import app.core.common.shared.support.misc.CountdownTask;
+import app.core.common.shared.support.misc.FirstDigitWatcher;
+import androidx.core.content.res.ResourcesCompat;
 import app.core.common.shared.support.misc.OtpLoginNavigator;
 import app.core.common.shared.support.misc.OtpLoginViewModel;
-import common.OtpLoginViewModelFactory;
+import app.core.common.shared.support.misc.OtpLoginViewModelFactory;
 import app.core.common.shared.support.misc.OtpTextWatcher;
 import app.core.common.shared.support.misc.ResourceProvider;
-import common.SecondDigitWatcher;
+import app.core.common.shared.support.misc.SecondDigitWatcher;
 import app.core.common.shared.support.misc.StringUtils;
-import common.ThirdDigitWatcher;
+import app.core.common.shared.support.misc.ThirdDigitWatcher;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -374,20 +374,15 @@ public class OTPVerificationFragment extends BaseFragment {
         // The key uses the same format as the default key in the lifecycle library. A model that
         // was stored there by the standard provider is therefore found and reused.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (OtpLoginViewModel.class.isInstance(model)) {
             if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, OtpLoginViewModel.class)
-                    : factory.create(OtpLoginViewModel.class);
+            model = factory.create(OtpLoginViewModel.class);
             // Replacing an entry clears the previous model so its resources are released.
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            viewModelStore.put(key, model);
         }
         viewModel = (OtpLoginViewModel) model;
         viewModel.init(getActivity(), OTPVerificationFragment.class.getSimpleName());
@@ -633,7 +628,7 @@ public class OTPVerificationFragment extends BaseFragment {
 
             SpannableString str = new SpannableString(formatText);
             try {
-                Typeface font = FontUtils.getFont(App.appContext, R.font.rubik_bold);
+                Typeface font = ResourcesCompat.getFont(App.appContext, R.font.rubik_bold);
                 // The bold span is meant to cover the trailing code and number, measured back from
                 // the end of the text. If the lengths do not match and the start index is
                 // negative, setSpan throws, the text is shown unstyled, and the exception is

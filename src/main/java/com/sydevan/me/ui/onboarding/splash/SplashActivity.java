@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity2
     public String deepLinkUrl = "";
 
     @Override
-    public void onVerifyStateChanged(boolean state) {
+    public void onPaymentResult(boolean state) {
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity2
             boolean nativeRootFound;
             // Without the native library this check counts as not found; only the magisk binary
             // check below can still flag the device.
-            if (!RootBeerNative.libraryLoaded) {
+            if (!new RootBeerNative().wasNativeLibraryLoaded()) {
                 RootLogger.error("We could not load the native library to test for root");
                 nativeRootFound = false;
             } else {
@@ -244,9 +244,9 @@ public class SplashActivity extends BaseActivity2
             Dialog dialog = new Dialog(this);
             DialogHelper.ConfirmCallback confirmCallback = new DialogHelper.ConfirmCallback() {
                 @Override
-                public void onPositiveClick() {finish();}
+                public void onConfirm() {finish();}
                 @Override
-                public void onNegativeClick() {finish();}
+                public void onCancel() {finish();}
             };
             dialog.setContentView(R.layout.dialog_rooted_view);
             dialog.getWindow().getAttributes().windowAnimations = R.style.MyAlertDialogTheme;
@@ -288,20 +288,15 @@ public class SplashActivity extends BaseActivity2
             // This is the key ViewModelProvider uses by default, so a provider asking this
             // activity's store for the same class gets this same instance.
             String key = StringUtils.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.mMap.get(key);
+            ViewModel model = viewModelStore.get(key);
             if (UserViewModel.class.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
                 }
             } else {
-                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, UserViewModel.class)
-                        : factory.create(UserViewModel.class);
-                // A model of another type under this key is replaced, and its onCleared runs.
-                ViewModel oldModel = viewModelStore.mMap.put(key, model);
-                if (oldModel != null) {
-                    oldModel.onCleared();
-                }
+                model = factory.create(UserViewModel.class);
+                // A model of another type under this key is replaced, and the store clears it.
+                viewModelStore.put(key, model);
             }
             viewModel = (UserViewModel) model;
 
@@ -317,27 +312,22 @@ public class SplashActivity extends BaseActivity2
             String homeKey = StringUtils.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", homeCanonicalName);
             // The home model is looked up and created the same way, under its own class key in the
             // same store.
-            ViewModel homeModel = homeViewModelStore.mMap.get(homeKey);
+            ViewModel homeModel = homeViewModelStore.get(homeKey);
             if (HomeViewModel.class.isInstance(homeModel)) {
                 if ((Object) factory1 instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory1).onRequery(homeModel);
                 }
             } else {
-                homeModel = (Object) factory1 instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory1).create(homeKey, HomeViewModel.class)
-                        : factory1.create(HomeViewModel.class);
-                ViewModel oldHomeModel = homeViewModelStore.mMap.put(homeKey, homeModel);
-                if (oldHomeModel != null) {
-                    oldHomeModel.onCleared();
-                }
+                homeModel = factory1.create(HomeViewModel.class);
+                homeViewModelStore.put(homeKey, homeModel);
             }
             settingsViewModel = (HomeViewModel) homeModel;
 
             // The session value and the local session are cleared on every launch before any
             // routing starts.
-            viewModel.repository.dataManager.prefManager.setSessionValue("");
+            viewModel.repository.components.prefManager.setSessionValue("");
             viewModel.trackScreen("Splash");
-            viewModel.repository.localStore.session.clear();
+            viewModel.repository.components.session.clear();
             viewModel.stringResultLiveData.observe(this, new UserResultObserver(this));
             // The animation file depends on the saved language. An empty result sets no animation,
             // and playLottieOrRoute then routes straight away.
@@ -407,7 +397,7 @@ public class SplashActivity extends BaseActivity2
 
     public final void playLottieOrRoute() {
         viewModel.repository.refreshSettings();
-        PrefManager prefManager = viewModel.repository.dataManager.prefManager;
+        PrefManager prefManager = viewModel.repository.components.prefManager;
         // The animation is only shown inside its configured time window
         if (System.currentTimeMillis() > prefManager.preferences.getLong("EID_LOTTIE_START_TIME", 1596052800000L)
                 && System.currentTimeMillis() < prefManager.preferences.getLong("EID_LOTTIE_END_TIME", 1596398399000L)) {
@@ -514,7 +504,7 @@ public class SplashActivity extends BaseActivity2
         String finalDeeplinkUrl = deeplinkUrl;
         UserRepository repository = viewModel.repository;
         MutableLiveData<Result<String>> deepLinkResult = new MutableLiveData<>();
-        repository.dataManager.remote.apiService.getDeepLinkUrl(finalUrl)
+        repository.components.apiHolder.apiService.getDeepLinkUrl(finalUrl)
                 .enqueue(new DeepLinkCallback(repository, deepLinkResult));
         // The lookup result reaches the observer registered in onCreate through
         // stringResultLiveData.
@@ -574,12 +564,12 @@ public class SplashActivity extends BaseActivity2
     }
 
     @Override
-    public void onStatusUpdated(int status) {
+    public void onWebViewState(int status) {
         // The update is forwarded only when a static page is attached under its class-name tag, as
         // openTermsAndConditions adds it.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).onStatusUpdated(status);
+            ((StaticPageFragment) fragment).onWebViewState(status);
         }
     }
 }

@@ -78,19 +78,15 @@ public class SplashDataClearProgressActivity extends BaseActivity2 {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
 		String key = StringUtils.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-		ViewModel model = viewModelStore.mMap.get(key);
+		ViewModel model = viewModelStore.get(key);
 		if (UserViewModel.class.isInstance(model)) {
 			if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
 				((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
 			}
 		} else {
-			model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-					? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, UserViewModel.class)
-					: factory.create(UserViewModel.class);
-			ViewModel oldModel = viewModelStore.mMap.put(key, model);
-			if (oldModel != null) {
-				oldModel.onCleared();
-			}
+			model = factory.create(UserViewModel.class);
+			// A model of another type under this key is replaced, and the store clears it.
+			viewModelStore.put(key, model);
 		}
 		UserViewModel userViewModel = viewModel = (UserViewModel) model;
 		List<String> map = pushData;

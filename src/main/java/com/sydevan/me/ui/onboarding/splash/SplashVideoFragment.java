@@ -42,23 +42,23 @@ import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ConfigHolder;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.code.main.shared.common.util.CountryUtils;
-import app.core.common.shared.support.misc.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.ExtractorMediaSource;
-import app.core.common.shared.support.internal.GuestLoginCallback;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import app.core.common.shared.support.misc.GuestLoginCallback;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.core.common.shared.support.misc.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
-import app.core.common.shared.support.misc.PlaybackParameters;
-import app.core.common.shared.support.misc.Player;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.Timeline;
-import app.core.common.shared.support.misc.TrackSelectionArray;
-import app.core.common.shared.support.misc.UserAgentDataSourceFactory;
-import app.core.common.shared.support.internal.UserRepository;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import app.core.common.shared.support.misc.UserRepository;
 import app.core.common.shared.support.misc.UserViewModel;
-import app.core.common.shared.support.internal.UserViewModelFactory;
+import app.core.common.shared.support.misc.UserViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -286,26 +286,26 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
             }
         });
         // Keeps the flag and country label in sync when the configured country changes elsewhere.
-        viewModel.repository.appComponent.configRepository.mutableCountryLiveData.observe(this, countryModel -> {
+        viewModel.repository.components.configRepository.mutableCountryLiveData.observe(this, countryModel -> {
             refreshCountryFlag();
         });
 
         SimpleExoPlayer player =
-                StringUtils2.createPlayer(getActivity(), new DefaultTrackSelector());
+                new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(new DefaultTrackSelector(getActivity())).build();
         this.player = player;
 
         // The user-agent string passed here is a fixed literal.
-        UserAgentDataSourceFactory dataSourceFactory = new UserAgentDataSourceFactory(getActivity(),
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(),
                 "SAMPLE_UAE", null);
-        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
         Uri video =
                 Uri.parse("rawresource:///2131820544");
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // 1048576 bytes (1 MiB) is the extractor's continue-loading check interval.
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(video, dataSourceFactory, extractorsFactory, loadErrorPolicy,
-                null, 1048576, null, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(video);
         player.prepare(mediaSource);
         playerView.setPlayer(player);
         // Playback starts as soon as the source is prepared. The listener is added afterwards, and

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AddressItem;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.AppInitializer;
@@ -426,7 +426,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                     Pair<PickupLocation, Store> locAndStorePair = viewModel2.findStoreByCode(etManualStore.getText().toString().trim(), this.pickupLocations);
 
                     if (locAndStorePair == null) {
-                        AnalyticsEvents.logScanQr("Carhop", "InValidStoreID", "EnterStoreID", 0, null);
+                        AnalyticsLogger.logScanQr("Carhop", "InValidStoreID", "EnterStoreID", 0, null);
                         qrCodeView.showInvalidStore(pickupCountry);
                     } else if (locAndStorePair.second.getServices() != null) {
                         if (locAndStorePair.second.getServices().getCarHop() == 1) {
@@ -437,10 +437,10 @@ public class CarhopFragment extends LocationBaseFragment implements
                             this.etStoreAuto.setText(locAndStorePair.second.getLocalizedName());
                             this.etStoreAuto.setAutoCompleteList(new ArrayList<Store>(viewModel2.filterStores(locAndStorePair.first.getStores())));
                             updateProceedButton();
-                            AnalyticsEvents.logScanQr("Carhop", "ValidStoreID", "EnterStoreID", locAndStorePair.second.getStoreId(), null);
+                            AnalyticsLogger.logScanQr("Carhop", "ValidStoreID", "EnterStoreID", locAndStorePair.second.getStoreId(), null);
                         } else {
-                            AnalyticsEvents.logScanQr("Carhop", "InValidStoreID", "EnterStoreID", 0, null);
-                            qrCodeView.showError(1, 0, 0, 0, getString(R.string.carhop), permissionViewModel.getClientId(), permissionViewModel.getClientSecret());
+                            AnalyticsLogger.logScanQr("Carhop", "InValidStoreID", "EnterStoreID", 0, null);
+                            qrCodeView.showStoreError(1, 0, 0, 0, getString(R.string.carhop), permissionViewModel.getClientId(), permissionViewModel.getClientSecret());
                         }
                     }
                 } else {
@@ -558,9 +558,9 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     @Override
-    public void trackAnalytics(String currentScreenName, String actionName, String contentName, String buttonName) {
+    public void trackEvent(String currentScreenName, String actionName, String contentName, String buttonName) {
         if (this.permissionViewModel != null) {
-            AnalyticsEvents.logScanQr(currentScreenName, actionName, contentName, 0, buttonName);
+            AnalyticsLogger.logScanQr(currentScreenName, actionName, contentName, 0, buttonName);
         }
     }
 
@@ -840,7 +840,7 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     @Override
-    public void onAutoCompleteChanged(int viewId) {
+    public void onIdChanged(int viewId) {
         switch (viewId) {
             case R.id.et_store_auto:
                 if (null != selectedStore && isAdded()) {
@@ -932,8 +932,8 @@ public class CarhopFragment extends LocationBaseFragment implements
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clManualContainer.setVisibility(View.VISIBLE);
         resetStoreSelection();
-        qrCodeView.listener = this;
-        qrCodeView.scanType = 1;
+        qrCodeView.scanListener = this;
+        qrCodeView.scanMode = 1;
         this.qrCodeView.startScanning(getActivity(), this.permissionViewModel.isPermanentlyDenied(),
                 AppHelper.buildAppConfig(
                         permissionViewModel.getClientId(),
@@ -1176,7 +1176,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         }
         permissionViewModel = (CameraPermissionViewModel) storedViewModel;
         permissionViewModel.qrCodeData.f(getViewLifecycleOwner(), s -> {
-            qrCodeView.showQrCode(s);
+            qrCodeView.setScanText(s);
         });
         permissionViewModel.configErrorsData.f(getViewLifecycleOwner(), this::onQrConfigErrors);
         permissionViewModel.init();
@@ -1446,16 +1446,16 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     @Override
-    public void startForResult(int requestCode, Intent intent) {
+    public void startIntentForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void showQrDialog(String title, String message, String positive, String negative, QRCodeReaderView.DialogCallback callback) {
+    public void showConfirmDialog(String title, String message, String positive, String negative, QRCodeReaderView.QRCodeCallback callback) {
         DialogHelper.showQrMessageDialog(getContext(), title, message, positive, negative, new DialogHelper.ConfirmCallback() {
             @Override
             public void onDismiss() {
-                callback.onDismiss();
+                callback.onCancel();
             }
 
             @Override
@@ -1468,7 +1468,7 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     @Override
-    public void showInfo(String title, String message) {
+    public void showAlert(String title, String message) {
         DialogHelper.showInfoDialog(getContext(), title, message);
     }
 

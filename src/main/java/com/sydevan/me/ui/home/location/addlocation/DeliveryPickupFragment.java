@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AddressItem;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import shared.core.common.support.internal.util.AppViewModelFactory;
@@ -317,7 +317,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         etManualStore.setEnabled(true);
         etManualStore.setFocusable(true);
         etManualStore.setFocusableInTouchMode(true);
-        qrCodeView.stopScanner();
+        qrCodeView.stopScanning();
         if (pickupMode == 1) {
             clManualContainer.setVisibility(View.GONE);
             rvBanner.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             // Starts the scanner only if the activity is still alive and the camera permission is
             // really held.
             if (!getActivity().isFinishing() && CommonUtils.hasCameraPermission(getActivity())) {
-                qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
+                qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
             }
         }
     }
@@ -543,16 +543,16 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else if (requestCode == 101) {
             // For the camera code, the denial handling decides between a settings redirect and a
             // fresh request.
-            onLocationPermissionDenied(isLocation);
+            handleCameraPermission(isLocation);
         }
     }
 
     public void setQrConfigErrors(QRConfigErrors qrConfigErrors) {
-        qrCodeView.qrConfigErrors = qrConfigErrors;
+        qrCodeView.configErrors = qrConfigErrors;
     }
 
     @Override
-    public void onAutoCompleteFocused(int viewId) {
+    public void onIdChanged(int viewId) {
 
         // Picking a city invalidates any store, so the store dropdown is emptied and the selection
         // cleared. Focusing the store field clears only an existing store choice.
@@ -814,14 +814,14 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             tvManualSubmit.setText(getString(R.string.select_from_list));
             clManualContainer.setVisibility(View.VISIBLE);
             clearStoreSelection();
-            qrCodeView.qrListener = this;
+            qrCodeView.scanListener = this;
             // Scan mode 4 is the mode used by this pickup screen for both scanner entry points.
             qrCodeView.scanMode = 4;
-            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
             ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             nestedScroll.setLayoutParams(params);
-            qrCodeView.requestCamera(getActivity());
+            qrCodeView.initCamera(getActivity());
 
             adjustManualInputLayout(false);
         }
@@ -886,13 +886,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clManualContainer.setVisibility(View.VISIBLE);
         clearStoreSelection();
-        qrCodeView.qrListener = this;
+        qrCodeView.scanListener = this;
         qrCodeView.scanMode = 4;
-        qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
         ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(params);
-        qrCodeView.requestCamera(getActivity());
+        qrCodeView.initCamera(getActivity());
 
         adjustManualInputLayout(false);
     }
@@ -949,7 +949,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void trackEvent(String scanButton, String currentScreen, String pickup, String locationCoord) {
         if (qrViewModel != null) {
-            AnalyticsEvents.trackQrEvent(scanButton, currentScreen, pickup, 0, locationCoord);
+            AnalyticsLogger.logScanQr(scanButton, currentScreen, pickup, 0, locationCoord);
         }
 
     }
@@ -957,7 +957,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public final void updateCameraPermission() {
         if (qrViewModel != null) {
             // Denied means the camera permission is not currently held. This flag also decides
-            // whether onLocationPermissionDenied opens the app settings.
+            // whether handleCameraPermission opens the app settings.
             qrViewModel.setPermissionDenied(!CommonUtils.hasPermissions(getActivity(), Arrays.asList(new String[]{"android.permission.CAMERA"})));
         }
     }
@@ -1150,15 +1150,15 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                                 etStoreAuto.setText(pickupdetails.second.getLocalizedName());
                                 etStoreAuto.setAutoCompleteList(new ArrayList<>(pickupdetails.first.getStores()));
                                 btnPickupProceed.setEnabled(true);
-                                AnalyticsEvents.trackQrEvent("SelfPickup", "ValidStoreID", "EnterStoreID", pickupdetails.second.getStoreId(), null);
+                                AnalyticsLogger.logScanQr("SelfPickup", "ValidStoreID", "EnterStoreID", pickupdetails.second.getStoreId(), null);
                             } else {
-                                AnalyticsEvents.trackQrEvent("SelfPickup", "InValidStoreID", "EnterStoreID", 0, null);
+                                AnalyticsLogger.logScanQr("SelfPickup", "InValidStoreID", "EnterStoreID", 0, null);
                                 qrCodeView.showStoreError(0, 0, 0, 1, getString(R.string.pickup), qrViewModel.getScanType(), qrViewModel.getScanConfig());
                             }
 
                         }
                     } else {
-                        AnalyticsEvents.trackQrEvent("SelfPickup", "InValidStoreID", "EnterStoreID", 0, null);
+                        AnalyticsLogger.logScanQr("SelfPickup", "InValidStoreID", "EnterStoreID", 0, null);
                         qrCodeView.showInvalidStore(selectedAddressLabel);
                     }
                 } else {
@@ -1198,7 +1198,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onPause() {
         super.onPause();
         if (qrCodeView != null) {
-            qrCodeView.stopScanner();
+            qrCodeView.stopScanning();
         }
     }
 
@@ -1220,7 +1220,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         // The scanner restarts only if the scanner layout was still visible when the fragment
         // paused.
         if (qrCodeView.getVisibility() == View.VISIBLE && pickupViewModel != null) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildAppConfig(qrViewModel.getScanType(), qrViewModel.getScanConfig()));
         }
         // bannerManager is created in onViewCreated only when an activity exists, so that
         // precondition carries over to here.
@@ -1435,7 +1435,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void handleDeepLink(String countryId) {
+    public void onQrScanned(String countryId) {
         if (getView() != null && this.isAdded()) {
             hideEmptyState();
         }
@@ -1506,7 +1506,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onLocationPermissionDenied(boolean permanentlyDenied) {
+    public void handleCameraPermission(boolean permanentlyDenied) {
         // When the camera is known to be denied, the app details screen is opened under code 102,
         // and its return refreshes the flag. Otherwise a permanent denial opens settings, and a
         // plain denial asks again.

@@ -300,7 +300,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etManualStore.setEnabled(true);
         etManualStore.setFocusable(true);
         etManualStore.setFocusableInTouchMode(true);
-        qrCodeView.stopCamera();
+        qrCodeView.stopScanning();
         // PICKUP_MODE_QR and unknown modes leave the manual container and banner visibility as
         // they were.
         if (pickupMode == PICKUP_MODE_DEEPLINK) {
@@ -415,7 +415,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // arrive in QR mode.
             LocationHelper.Companion.getInstance(requireActivity()).requestLocation(this::onLocationReceived);
         } else if (requestCode == REQUEST_CODE_CAMERA && !getActivity().isFinishing() && StringUtils2.hasCameraPermission(getActivity())) {
-            qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         }
     }
 
@@ -503,7 +503,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 DialogHelper.showPermissionDeniedDialog(getActivity(), this);
             }
         } else if (requestCode == REQUEST_CODE_CAMERA) {
-            onLocationPermissionDenied(isRequired);
+            handleCameraPermission(isRequired);
         }
 
     }
@@ -513,7 +513,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onAutoCompleteFocused(int viewId) {
+    public void onIdChanged(int viewId) {
 
         switch (viewId) {
             case R.id.et_city_auto:
@@ -762,15 +762,15 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         tvManualSubmit.setVisibility(View.VISIBLE);
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
-        qrCodeView.listener = this;
+        qrCodeView.scanListener = this;
         qrCodeView.scanMode = 2;
-        qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         ViewGroup.LayoutParams recyclerViewLayoutParams = nestedScroll.getLayoutParams();
         // In QR mode the scroll area wraps its content. resetPickupLayout sets the height back to
         // 0 when the list state returns.
         recyclerViewLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(recyclerViewLayoutParams);
-        qrCodeView.startPreview(getActivity());
+        qrCodeView.initCamera(getActivity());
     }
 
     @Override
@@ -814,13 +814,13 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         tvManualSubmit.setVisibility(View.VISIBLE);
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
-        qrCodeView.listener = this;
+        qrCodeView.scanListener = this;
         qrCodeView.scanMode = 2;
-        qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         ViewGroup.LayoutParams recyclerViewLayoutParams = nestedScroll.getLayoutParams();
         recyclerViewLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(recyclerViewLayoutParams);
-        qrCodeView.startPreview(getActivity());
+        qrCodeView.initCamera(getActivity());
     }
 
     @Override
@@ -968,7 +968,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // The camera, location updates and both autocompletes are released with the view, since
         // they hold references to the bound views.
         super.onDestroyView();
-        qrCodeView.releaseCamera();
+        qrCodeView.release();
         LocationHelper.Companion.getInstance(requireActivity()).stopLocationUpdates();
         etStoreAuto.release();
         etCityAuto.release();
@@ -978,7 +978,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onPause() {
         super.onPause();
         if (qrCodeView != null) {
-            qrCodeView.stopCamera();
+            qrCodeView.stopScanning();
         }
     }
 
@@ -1003,7 +1003,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // stops it.
         if (qrCodeView.getVisibility() == View.VISIBLE) {
             if (qrViewModel != null) {
-                qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+                qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
             }
         }
         // bannerController is created in onViewCreated, which must run before onResume.
@@ -1201,7 +1201,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         qrViewModel = (CameraPermissionViewModel) storedViewModel;
         viewModel.initialize(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         viewModel.setScreenName(DineInFragment.class.getSimpleName());
-        qrViewModel.config.observe(getViewLifecycleOwner(), str -> qrCodeView.applyConfig(str));
+        qrViewModel.config.observe(getViewLifecycleOwner(), str -> qrCodeView.setScanText(str));
         qrViewModel.configErrors.observe(getViewLifecycleOwner(), qrConfigErrors -> setQrConfigErrors(qrConfigErrors));
         qrViewModel.fetchConfig();
         qrViewModel.fetchConfigErrors();
@@ -1296,7 +1296,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void matchesPattern(String pattern, String name) {
+    public void showAlert(String pattern, String name) {
         DialogHelper.showMessageDialog(getContext(), pattern, name);
     }
 
@@ -1309,7 +1309,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void handleDeepLink(String link) {
+    public void onQrScanned(String link) {
         if (getView() != null && isAdded()) {
             hideLoading();
         }
@@ -1384,7 +1384,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onLocationPermissionDenied(boolean isRequired) {
+    public void handleCameraPermission(boolean isRequired) {
         // Once camera permission is recorded as denied, the system app-details screen opens. Its
         // result comes back under REQUEST_CODE_OPEN_APP_SETTING, which refreshes the flag.
         if (qrViewModel.isPermissionDenied()) {

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AddressItem;
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppHelper;
 import app.core.common.shared.support.misc.AppInitializer;
@@ -392,7 +392,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 				new DependencyFactory(new LocationRepository(AppComponent.getComponent()))).get(CarhopViewModel.class);
 		permissionViewModel = new ViewModelProvider(this, AppInitializer.getInstance().getFactory())
 				.get(CameraPermissionViewModel.class);
-		permissionViewModel.scanState.observe(getViewLifecycleOwner(), s -> qrCodeView.updateScanState(s));
+		permissionViewModel.scanState.observe(getViewLifecycleOwner(), s -> qrCodeView.setScanText(s));
 		permissionViewModel.qrConfigErrors.observe(getViewLifecycleOwner(), this::setQrErrors);
 		permissionViewModel.refreshPermissions();
 		permissionViewModel.checkCameraPermission();
@@ -783,15 +783,15 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 								List<Store> stores = viewModel.toStores(pair.first.getStores());
 								etStoreAuto.setAutoCompleteList(new ArrayList<>(stores));
 								btnPickupProceed.setEnabled(true);
-								AnalyticsEvents.logEvent("DriveThru", "ValidStoreID", "EnterStoreID", pair.second.getStoreId(), null);
+								AnalyticsLogger.logEvent("DriveThru", "ValidStoreID", "EnterStoreID", pair.second.getStoreId(), null);
 							} else {
-								AnalyticsEvents.logEvent("DriveThru", "InValidStoreID", "EnterStoreID", 0, null);
-								qrCodeView.showErrorState(0, 1, 0, 0, getString(R.string.drive_through), permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue());
+								AnalyticsLogger.logEvent("DriveThru", "InValidStoreID", "EnterStoreID", 0, null);
+								qrCodeView.showStoreError(0, 1, 0, 0, getString(R.string.drive_through), permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue());
 							}
 						}
 					} else {
-						qrCodeView.setStoreCode(scannedStoreCode);
-						AnalyticsEvents.logEvent("DriveThru", "InValidStoreID", "EnterStoreID", 0, null);
+						qrCodeView.showInvalidStore(scannedStoreCode);
+						AnalyticsLogger.logEvent("DriveThru", "InValidStoreID", "EnterStoreID", 0, null);
 					}
 				} else {
 					if (tvManualSubmit.getText().equals(getString(R.string.select_from_list))) {
@@ -816,7 +816,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	}
 
 	@Override
-	public void onAutoCompleteCleared(int viewId) {
+	public void onIdChanged(int viewId) {
 		if (viewId == R.id.et_city_auto) {
 			etStoreAuto.setAutoCompleteList(null);
 			etStoreAuto.clear();
@@ -1011,7 +1011,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	}
 
 	@Override
-	public void onAutoCompleteItemSelected(Object item, int viewId) {
+	public void onItemSelected(Object item, int viewId) {
 		if (viewId == R.id.et_city_auto) {
 			if (item instanceof PickupLocation) {
 				PickupLocation location = (PickupLocation) item;
@@ -1112,28 +1112,28 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	}
 
 	@Override
-	public void launchIntentForResult(int requestCode, Intent intent) {
+	public void startIntentForResult(int requestCode, Intent intent) {
 		startActivityForResult(intent, requestCode);
 	}
 
 	@Override
-	public void showInfoMessage(String title, String msg) {
+	public void showAlert(String title, String msg) {
 		DialogHelper.showMessageDialog(getContext(), title, msg);
 	}
 
 	@Override
-	public void showRationaleDialog(String title, String msg, String positiveText, String negativeText, QRCodeReaderView.QRCodeCallback callback) {
+	public void showConfirmDialog(String title, String msg, String positiveText, String negativeText, QRCodeReaderView.QRCodeCallback callback) {
 
 		DialogHelper.showRationaleDialog(getContext(), title, msg, positiveText, negativeText, new DialogHelper.ConfirmCallback() {
 			@Override
 			public void onConfirmUseLocation() {
-				callback.onPositive();
+				callback.onConfirm();
 			}
 
 			@Override
 			public void onRetry() {
 				if (callback != null) {
-					callback.onNegative();
+					callback.onCancel();
 				}
 			}
 		});
@@ -1142,7 +1142,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	@Override
 	public void trackEvent(String category, String action, String label, String storeId) {
 		if (permissionViewModel != null)
-			AnalyticsEvents.logEvent(category, action, label, 0, storeId);
+			AnalyticsLogger.logEvent(category, action, label, 0, storeId);
 	}
 
 	public final void refreshCameraPermission() {
@@ -1154,7 +1154,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	}
 
 	@Override
-	public void onQrCancelled() {
+	public void onQrRetry() {
 		if (pickupMode == 2) {
 			pickupMode = 4;
 			resetPickupView();

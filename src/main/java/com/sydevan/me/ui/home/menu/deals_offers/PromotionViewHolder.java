@@ -14,7 +14,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.jordan.R;
 
-import app.core.common.shared.support.util.DealsAdapter;
+import app.core.common.shared.support.misc.DealsAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
 
@@ -56,7 +56,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         tvOfferApply.setOnClickListener(v -> {
             int pos = getAdapterPosition();
             DealsAdapter adapter = (DealsAdapter) listener;
-            adapter.onApply(pos);
+            adapter.onDealClick(pos);
         });
 
         tvOfferTc.setOnClickListener(v -> onTermsClick(listener, v));
@@ -69,7 +69,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     public void onTermsClick(OfferListener listener, View v) {
         int pos = getAdapterPosition();
         DealsAdapter adapter = (DealsAdapter) listener;
-        DealsAdapter.Host host = adapter.host;
+        DealsAdapter.DealActionListener host = adapter.listener;
         // getAdapterPosition() is -1 once the row is removed, which makes this get throw on a late
         // click.
         Deal deal = adapter.deals.get(pos);

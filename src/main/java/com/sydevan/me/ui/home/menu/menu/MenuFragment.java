@@ -122,7 +122,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         if (customization != null && customization.type == 1) {
             menuViewModel.postCartCustomization(item, customization, sessions);
             host.onCustomizationApplied();
-            menuViewModel.analytics.trackCartCustomization("ClickAddOnsOnMenu", item, customization);
+            menuViewModel.cartManager.trackCustomization("ClickAddOnsOnMenu", item, customization);
         }
     }
 
@@ -196,7 +196,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // callbacks.
         if (productOptionsDialog == null || !productOptionsDialog.isShowing()) {
             productOptionsDialog = DialogHelper.showAddOnSheet(menuViewModel.getMakeMealHeader(),
-                    menuViewModel.getMakeMealSubtitle(), getActivity(), bundleAddonOptions, new DialogHelper.AddOnSheetCallback() {
+                    menuViewModel.getMakeMealSubheader(), getActivity(), bundleAddonOptions, new DialogHelper.AddOnSheetCallback() {
                         @Override
                         public void onDismiss() {
                             // Clearing the reference here is what allows the next tap to open a
@@ -214,11 +214,11 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
                         @Override
                         public void onConfirm(HashMap<Integer, ProductLinks> selectedBundles, boolean isAgainChecked) {
                             menuViewModel.updateCartQuantity(finalPrice, totalAmount, change, product, customization, items, selectedBundles);
-                            menuViewModel.trackAddOnsSelection(selectedBundles, product);
+                            menuViewModel.trackCustomizationSelection(selectedBundles, product);
                             loadProductImage(view, product);
                         }
                     });
-            menuViewModel.trackAddOnsViewed(product);
+            menuViewModel.trackAddOnViewed(product);
         }
         menuViewModel.trackAbTest(product, "Menu");
 
@@ -344,8 +344,8 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // fragment and is shared with other fragments of that activity.
         menuViewModel = new ViewModelProvider(getActivity(), factory).get(CartViewModel2.class);
         menuViewModel.setSource("Menu");
-        menuViewModel.init(getActivity(), MenuFragment.class.getSimpleName());
-        menuViewModel.setTag(MenuFragment.class.getSimpleName());
+        menuViewModel.trackScreenView(getActivity(), MenuFragment.class.getSimpleName());
+        menuViewModel.trackScreenViewed(MenuFragment.class.getSimpleName());
         menuViewModel.orderItems.observe(this, this::onMenuLoaded);
 
         // Values already held by the view model are read with peekContent, which shows the current

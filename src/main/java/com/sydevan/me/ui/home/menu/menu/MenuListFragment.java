@@ -168,7 +168,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
       final float itemDiscountedPrice = discountedPrice;
       customizationDialog =
               DialogHelper.showAddOnSheet(menuViewModel.getMakeMealHeader(),
-                      menuViewModel.getAddOnSheetInfo(), getActivity(), options,
+                      menuViewModel.getMakeMealSubheader(), getActivity(), options,
                       new DialogHelper.AddOnSheetCallback() {
 
                         @Override
@@ -330,7 +330,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
       }
     }
     menuViewModel = (CartViewModel2) viewModel;
-    menuViewModel.initialize(getActivity(), MenuListFragment.class.getSimpleName());
+    menuViewModel.trackScreenView(getActivity(), MenuListFragment.class.getSimpleName());
     // drop observers left from an earlier view before observing again
     menuViewModel.orderItems.removeObservers(this);
     menuViewModel.customizations.removeObservers(this);

@@ -38,12 +38,12 @@ import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.CustomizationAdapter;
 import app.core.common.shared.support.misc.CustomizeScrollListener;
 import app.core.common.shared.support.misc.CustomizeTouchListener;
-import app.core.common.shared.support.util.DeleteCustomizationConsumer;
+import app.core.common.shared.support.misc.DeleteCustomizationConsumer;
 import app.core.common.shared.support.misc.IoScheduler;
-import app.core.common.shared.support.util.MergeCartConsumer;
-import app.core.common.shared.support.util.RemoveCustomizationConsumer;
+import app.core.common.shared.support.misc.MergeCartConsumer;
+import app.core.common.shared.support.misc.RemoveCustomizationConsumer;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.common.shared.support.misc.SingleTask;
+import io.reactivex.Completable;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import androidx.lifecycle.ViewModel;
@@ -55,7 +55,7 @@ import androidx.lifecycle.ViewModelStore;
  * Customization screen for one product: edits its options, then adds it to the cart or updates an
  * existing cart entry, depending on editMode.
  */
-public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabLayout.d, CustomizationAdapter.Callback {
+public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, CustomizationAdapter.Callback {
 
     public int cartId;
     @BindView(R.id.tb_customization)
@@ -65,9 +65,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     @BindView(R.id.tv_saved)
     public AppCompatTextView tvSaved;
 
-    public TabLayout.d tabSelectedListener;
+    public TabLayout.OnTabSelectedListener tabSelectedListener;
 
-    public RecyclerView.u scrollListener;
+    public RecyclerView.SmoothScroller scrollListener;
 
     public CustomizationAdapter adapter;
     public LinearLayoutManager layoutManager;
@@ -179,7 +179,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // copies are dropped, so z0 rebuilds from the current list alone.
                 if (reset && savedCustomization != null) {
                     int customizationProductId = savedCustomization.productId;
-                    SingleTask.fromCallable(() -> CartRepository2.deleteCustomization(customizationProductId)).subscribeOn(IoScheduler.io).subscribe(DeleteCustomizationConsumer.INSTANCE, Throwable::printStackTrace);
+                    Completable.fromAction(() -> CartRepository2.deleteCustomizationRecord(customizationProductId)).subscribeOn(IoScheduler.io).subscribe(DeleteCustomizationConsumer.INSTANCE, Throwable::printStackTrace);
                     savedCustomization = null;
                     updatedCustomization = null;
                 }
@@ -188,7 +188,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                 // tracking update cart event
                 if (addOnsMode == 1)
-                    viewModel.repository.trackAddOnsEvent("UpdateAddOnsInCart", product, updatedCustomization);
+                    viewModel.cartManager.trackCustomization("UpdateAddOnsInCart", product, updatedCustomization);
 
                 // A product clone is attached where possible, so later edits to product do not
                 // reach the cart item; if cloning fails, the shared instance is used.
@@ -200,7 +200,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                     }
                 }
 
-                CartRepository2 repository = viewModel.repository;
+                CartRepository2 repository = viewModel.cartManager;
                 AppComponent appComponent = repository.appComponent;
                 // The cart is tagged with the current store key and a fresh update time before the
                 // merge runs on the IO scheduler.
@@ -212,7 +212,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 float discount = discountPrice;
                 float price = basePrice;
                 List<CartItem> items = cartItems;
-                SingleTask.fromCallable(() -> repository.mergeCartItem(customization, discount, price, items, cartItem)).subscribeOn(IoScheduler.io).subscribe(MergeCartConsumer.INSTANCE, Throwable::printStackTrace);
+                Completable.fromAction(() -> repository.mergeCartItem(customization, discount, price, items, cartItem)).subscribeOn(IoScheduler.io).subscribe(MergeCartConsumer.INSTANCE, Throwable::printStackTrace);
 
             } else {
 
@@ -220,8 +220,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // to find what to remove.
                 if (reset && (savedCustomization != null || selectedPosition != -1)) {
                     int position = savedCustomization != null ? savedCustomization.position : selectedPosition;
-                    CartRepository2 repository = viewModel.repository;
-                    SingleTask.fromCallable(() -> repository.removeCustomization(position)).subscribeOn(IoScheduler.io).subscribe(RemoveCustomizationConsumer.INSTANCE, CartRepository2::logError);
+                    CartRepository2 repository = viewModel.cartManager;
+                    Completable.fromAction(() -> repository.removeCustomization(position)).subscribeOn(IoScheduler.io).subscribe(RemoveCustomizationConsumer.INSTANCE, CartRepository2::logDeleteCustomizationError);
                     savedCustomization = null;
                     updatedCustomization = null;
                 }
@@ -239,7 +239,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                 // tracking add addon event
                 if (addOnsMode == 1)
-                    viewModel.repository.trackAddOnsEvent("AddsAddOnsInCart", product, updatedCustomization);
+                    viewModel.cartManager.trackCustomization("AddsAddOnsInCart", product, updatedCustomization);
 
             }
             host2.closeScreen();
@@ -250,7 +250,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             reset = true;
             customizationDetails = null;
 
-            tabLayout.m();
+            tabLayout.removeAllTabs();
 
             adapter.items.clear();
             adapter.selections.clear();
@@ -301,11 +301,11 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             }
         }
         viewModel = (CartViewModel2) storedViewModel;
-        viewModel.attachActivity(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
-        viewModel.setScreenName(CustomizeItemsFragmentMenu.class.getSimpleName());
+        viewModel.trackScreenView(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
+        viewModel.trackScreenViewed(CustomizeItemsFragmentMenu.class.getSimpleName());
         // Observing with this fragment ties delivery to its lifecycle; each emission rebinds the
         // whole screen.
-        viewModel.customizationData.observe(this, this::onCartLoaded);
+        viewModel.customizationCart.observe(this, this::onCartLoaded);
         viewModel.trackScreenView("Customization");
 
         if (editMode)
@@ -323,17 +323,17 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         // attached as a plain scroll observer here.
         scrollListener = new CustomizeScrollListener(this, getActivity());
         tabSelectedListener = this;
-        tabLayout.a(this);
-        rvMenuDetail.h(new CustomizeTouchListener(this));
+        tabLayout.addOnTabSelectedListener(this);
+        rvMenuDetail.addOnScrollListener(new CustomizeTouchListener(this));
     }
 
     // Selects the tab while the tab listener is detached, so the list is not scrolled again
     public static void selectTab(CustomizeItemsFragmentMenu menu, int position) {
         TabLayout tabLayout = menu.tabLayout;
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != position) {
-            tabLayout.J.remove(menu.tabSelectedListener);
-            tabLayout.p(tabLayout.j(position), true);
-            tabLayout.a(menu.tabSelectedListener);
+            tabLayout.removeOnTabSelectedListener(menu.tabSelectedListener);
+            tabLayout.selectTab(tabLayout.getTabAt(position), true);
+            tabLayout.addOnTabSelectedListener(menu.tabSelectedListener);
         }
     }
 
@@ -341,9 +341,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         // The tab is skipped when the title is null, the view is gone, or the position is past the
         // end; the first tab added is selected.
         if (title != null && tabLayout != null && position <= tabLayout.getTabCount()) {
-            TabLayout.g tab = tabLayout.k();
-            tab.d(title);
-            tabLayout.c(tab, position, tabLayout.c.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab, position, tabLayout.getTabCount() == 0);
         }
     }
 
@@ -400,20 +400,20 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     }
 
     @Override
-    public void z(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         tabSelectedByUser = true;
-        int position = tab.d;
-        scrollListener.a = position;
-        layoutManager.i1(scrollListener);
+        int position = tab.getPosition();
+        scrollListener.setTargetPosition(position);
+        layoutManager.startSmoothScroll(scrollListener);
     }
 
     @Override
-    public void Q(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void p(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

@@ -41,7 +41,7 @@ import app.core.common.shared.support.misc.ViewModelFactory2;
  * Product customization screen. Lists a product's bundle options in a RecyclerView with one tab
  * per option, and keeps the tab selection and the scroll position in step.
  */
-public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d, MenuDetailAdapter.MenuDetailAdapterListener {
+public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, MenuDetailAdapter.MenuDetailAdapterListener {
 
 
     public CartViewModel2 viewModel;
@@ -57,9 +57,9 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     public ProductDbDto productDbDto;
     public LinearLayoutManager layoutManager;
     public MenuDetailAdapter adapter;
-    public RecyclerView.u tabScroller;
+    public RecyclerView.SmoothScroller tabScroller;
     public boolean tabSelected = false;
-    public TabLayout.d tabListener;
+    public TabLayout.OnTabSelectedListener tabListener;
 
     public List<CartItem> cartItems;
     public int cartId;
@@ -118,7 +118,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //Set Fullscreen layout
         //Define a viewModel and observe for any changes
         viewModel = new ViewModelProvider(this.getActivity(), new ViewModelFactory2(new CartRepository2(AppComponent.getComponent()))).get(CartViewModel2.class);
-        rvMenuDetail.h(new ScrollListener(this));
+        rvMenuDetail.addOnScrollListener(new ScrollListener(this));
         // Each emission rebinds the whole product. bindProduct appends to bundleOptions without
         // clearing it first.
         viewModel.customizationCart.observe(this, cartCustomizationWrapper -> {
@@ -180,10 +180,10 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
         // the option list changed.
         if (tabLayout.getTabCount() == 0) {
             for (int i = 0; i < productBundleOptions.size(); i++) {
-                TabLayout.Tab tab = tabLayout.k();
-                tab.d(productBundleOptions.get(i).getTitle());
-                tabLayout.b(tab);
-                tabLayout.a(tabListener);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(productBundleOptions.get(i).getTitle());
+                tabLayout.addTab(tab);
+                tabLayout.addOnTabSelectedListener(tabListener);
             }
         }
     }
@@ -212,21 +212,21 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     }
 
     @Override
-    public void z(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Marks that this scroll came from a tab tap.
         tabSelected = true;
-        int pos = tab.d;
+        int pos = tab.getPosition();
         // target position of the smooth scroll
-        tabScroller.a = pos;
-        layoutManager.i1(tabScroller);
+        tabScroller.setTargetPosition(pos);
+        layoutManager.startSmoothScroll(tabScroller);
     }
 
     @Override
-    public void Q(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void p(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     public interface LoginHost extends BaseHost {
@@ -239,10 +239,10 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     public static void selectTab(MenuDetailFragment menuDetailFragment, int position) {
         if (menuDetailFragment.tabLayout.getSelectedTabPosition() != position) {
             // select the tab without notifying this fragment's listener
-            menuDetailFragment.tabLayout.J.remove(menuDetailFragment.tabListener);
-            TabLayout.Tab selectedTab = menuDetailFragment.tabLayout.j(position);
-            menuDetailFragment.tabLayout.p(selectedTab, true);
-            menuDetailFragment.tabLayout.a(menuDetailFragment.tabListener);
+            menuDetailFragment.tabLayout.removeOnTabSelectedListener(menuDetailFragment.tabListener);
+            TabLayout.Tab selectedTab = menuDetailFragment.tabLayout.getTabAt(position);
+            menuDetailFragment.tabLayout.selectTab(selectedTab, true);
+            menuDetailFragment.tabLayout.addOnTabSelectedListener(menuDetailFragment.tabListener);
         }
     }
 }

@@ -36,7 +36,7 @@ import com.kfc.jordan.R;
 
 import java.util.regex.Pattern;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
@@ -258,7 +258,7 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
 
         // check the status of the current order
         if (orderInfo.getStatus() != OrderStatus.CANCELED && orderInfo.getStatus() != OrderStatus.FAILURE) {
-            AnalyticsEvents.logEvent("TrackOrder");
+            AnalyticsLogger.logEvent("TrackOrder");
             host.openOrderTracking(orderInfo);
         } else {
             host.openOrderForType(OrderConstants.TrackOrderFor.OTHER, orderInfo);
@@ -277,7 +277,7 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
             return;
         }
 
-        AnalyticsEvents.logEvent("TrackOrder");
+        AnalyticsLogger.logEvent("TrackOrder");
         host.openOrderStatus(order, status);
     }
 

@@ -17,7 +17,7 @@ import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import com.sydevan.me.util.PopUpType;
 import com.kfc.jordan.R;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.SavedCardActionListener;
 import app.core.common.shared.support.misc.SavedCardsAdapter;
@@ -106,7 +106,7 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
           SavedCardsFragment f = (SavedCardsFragment) savedCardsAdapter.listener;
           // Falls back to FAQ id 4 when no id is stored.
           f.host.openFaq(f.viewModel.repository.appComponent.preferences.sharedPreferences.getString("LIGHTNING_PAY_FAQ_ID", "4"));
-          AnalyticsEvents.logLightningPay( "ProfileSavedCard", "T&C");
+          AnalyticsLogger.logLightningPay( "ProfileSavedCard", "T&C");
         }
       }
     });
@@ -143,7 +143,7 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
       } else {
           // Disabling never shows a pop-up and always sends status 0 at once.
           fragment.changeLightningPayStatus(0, cardId);
-          AnalyticsEvents.logLightningPay("ProfileSavedCard", "DisableLightningPay");
+          AnalyticsLogger.logLightningPay("ProfileSavedCard", "DisableLightningPay");
       }
   }
 }

@@ -21,7 +21,7 @@ import com.kfc.jordan.R;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.common.shared.support.misc.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.CartAdapter;
 import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.StringUtils;
@@ -76,7 +76,7 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
             // call and the preference write are skipped.
             Objects.requireNonNull(((CartFragment) adapter.fragment).viewModel);
             // The last argument tells the two toggles apart: true for cutlery, false for ketchup.
-            AnalyticsEvents.trackGoGreenOption(check, true, true);
+            AnalyticsLogger.logGoGreenChoice(check, true, true);
             // The preference key is fixed, so the stored choice is the same for every cart and is
             // not split per order.
             StringUtils.putBoolean(PrefManager.getInstance().preferences, "CURRENT_COUNTRY_CUTLERY_ENABLE", check);
@@ -94,7 +94,7 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
             Log.e("jk0", "onKetchupChanged: ");
             Objects.requireNonNull(((CartFragment) adapter.fragment).viewModel);
             // Ketchup events use the same call as cutlery, with the last argument false.
-            AnalyticsEvents.trackGoGreenOption(check, true, false);
+            AnalyticsLogger.logGoGreenChoice(check, true, false);
             StringUtils.putBoolean(PrefManager.getInstance().preferences, "CURRENT_COUNTRY_KETCHUP_ENABLE", check);
             setCheckIcon(cbKetchup,check);
         });

@@ -1,0 +1,56 @@
+package app.core.common.shared.support.misc;
+
+import com.sydevan.me.data.preference.PrefManager;
+
+/**
+ * The app-wide holder of shared services, reached by every screen and repository through
+ * getInstance() (also named getComponent(), get() and getAppComponent()). It holds the preferences,
+ * which callers name prefManager, prefs, preferences, settings, appPreferences or appDataManager.
+ */
+public class AppComponent {
+
+    private static AppComponent instance;
+
+    public final PrefManager prefManager;
+    public final PrefManager prefs;
+    public final PrefManager preferences;
+    public final PrefManager settings;
+    public final PrefManager appPreferences;
+    public final PrefManager appDataManager;
+
+    private AppComponent() {
+        prefManager = PrefManager.getInstance();
+        prefs = prefManager;
+        preferences = prefManager;
+        settings = prefManager;
+        appPreferences = prefManager;
+        appDataManager = prefManager;
+    }
+
+    public static synchronized AppComponent getInstance() {
+        if (instance == null) {
+            instance = new AppComponent();
+        }
+        return instance;
+    }
+
+    public static AppComponent getComponent() {
+        return getInstance();
+    }
+
+    public static AppComponent get() {
+        return getInstance();
+    }
+
+    public AppComponent getAppComponent() {
+        return this;
+    }
+
+    public PrefManager getSettings() {
+        return prefManager;
+    }
+
+    public PrefManager getPreferences() {
+        return prefManager;
+    }
+}

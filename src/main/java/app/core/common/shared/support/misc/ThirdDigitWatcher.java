@@ -1,0 +1,23 @@
+package app.core.common.shared.support.misc;
+
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+
+/**
+ * Watches the third OTP digit: a second character overflows into the next box, clearing goes back
+ * to the previous one, and verify is enabled once all four digits are in.
+ */
+public class ThirdDigitWatcher extends OtpTextWatcher2 {
+
+    public final OTPVerificationFragment fragment;
+
+    public ThirdDigitWatcher(OTPVerificationFragment fragment) {
+        super(fragment.et3, fragment.et4, fragment.et2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        fragment.setVerifyButtonEnabled(OTPVerificationFragment.enteredOtpOf(fragment).length() == 4);
+    }
+}

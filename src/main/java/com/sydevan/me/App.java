@@ -1,0 +1,52 @@
+package com.sydevan.me;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sydevan.me.data.preference.PrefManager;
+
+/**
+ * The application: holds the context, the preferences and the analytics clients that the screens
+ * reach through its static fields.
+ */
+public class App extends Application {
+
+    public static App instance;
+    public static Context appContext;
+    public static Context context;
+
+    /** Firebase Analytics; callers use both names. */
+    public static FirebaseAnalytics analytics;
+    public static FirebaseAnalytics firebaseAnalytics;
+
+    /** CleverTap event and profile tracking. */
+    public static CleverTapAPI cleverTap;
+
+    public static PrefManager prefManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        context = appContext;
+        prefManager = PrefManager.getInstance();
+        analytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = analytics;
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

@@ -1,0 +1,327 @@
+package com.sydevan.me.data.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.sydevan.me.App;
+
+import java.util.Locale;
+
+/**
+ * The app's preferences, one SharedPreferences file: the server base URLs (the setting that points the
+ * app at its backend), the chosen country and language, the menu ids, the session tokens and the
+ * values of the selected country's configuration that screens read.
+ */
+public class PrefManager {
+
+    public static final String PREF_NAME = "app_preferences";
+
+    public static final String KEY_BASE_URL = "base_url";
+    public static final String KEY_BLOB_BASE_URL = "blob_base_url";
+    public static final String KEY_IMAGE_BASE_URL = "image_base_url";
+    public static final String KEY_MEDIA_BASE_URL = "media_base_url";
+    public static final String KEY_THUMBNAIL_BASE_URL = "thumbnail_base_url";
+    public static final String KEY_MENU_IMAGE_BASE_URL = "menu_image_base_url";
+    public static final String KEY_LOTTIE_BASE_URL = "lottie_base_url";
+    public static final String KEY_COUPON_IMAGE_BASE_URL = "coupon_image_base_url";
+
+    public static final String KEY_LANGUAGE = "language";
+    public static final String KEY_COUNTRY = "country";
+    public static final String KEY_COUNTRY_ISO3 = "country_iso3";
+    public static final String KEY_COUNTRY_CODE = "country_code";
+    public static final String KEY_COUNTRY_CODE_SHORT = "country_code_short";
+    public static final String KEY_COUNTRY_NAME = "country_name";
+    public static final String KEY_COUNTRY_DISPLAY_NAME = "country_display_name";
+    public static final String KEY_DEFAULT_COUNTRY = "default_country";
+    public static final String KEY_DEFAULT_COUNTRY_CODE = "default_country_code";
+    public static final String KEY_PHONE_CODE = "phone_code";
+    public static final String KEY_PHONE_LENGTH = "phone_length";
+    public static final String KEY_CURRENCY = "currency";
+    public static final String KEY_CURRENCY_CODE = "currency_code";
+    public static final String KEY_TIME_ZONE = "time_zone";
+    public static final String KEY_COUNTRY_CHANGE_TIME = "country_change_time";
+    public static final String KEY_COUNTRY_SWITCH_INTERVAL = "country_switch_interval";
+    public static final String KEY_COUNTRY_POLYGON_ENABLED = "country_polygon_enabled";
+    public static final String KEY_GEO_FENCE_ENABLED = "geo_fence_enabled";
+
+    public static final String KEY_MENU_ID = "menu_id";
+    public static final String KEY_MENU_TEMP_ID = "menu_temp_id";
+    public static final String KEY_CART_UPDATED_AT = "cart_updated_at";
+    public static final String KEY_CART_UPDATED_TIME = "cart_updated_time";
+    public static final String KEY_LAST_ORDER_TIME = "last_order_time";
+    public static final String KEY_COUPON_CODE = "coupon_code";
+    public static final String KEY_DEEP_LINK_DETAILS = "deep_link_details";
+    public static final String KEY_TEMP_ADDRESS = "temp_address";
+    public static final String KEY_FIRST_LAUNCH = "first_launch";
+    public static final String KEY_LIGHTNING_PAY_DISABLED = "lightning_pay_disabled";
+
+    public static final String KEY_ACCESS_TOKEN = "access_token";
+    public static final String KEY_REFRESH_TOKEN = "refresh_token";
+    public static final String KEY_USER_ID = "user_id";
+    public static final String KEY_EMAIL = "email";
+    public static final String KEY_PHONE_NUMBER = "phone_number";
+    public static final String KEY_AS_GUEST = "as_guest";
+
+    public static final String KEY_GOOGLE_PLACE_API_KEY = "google_place_api_key";
+    public static final String KEY_CALL_CENTER_NUMBER = "call_center_number";
+    public static final String KEY_CUSTOMER_CARE_CONTACT = "customer_care_contact";
+    public static final String KEY_SUPPORT_EMAIL = "support_email";
+    public static final String KEY_SAVINGS_VISIBILITY = "savings_visibility";
+    public static final String KEY_VAT_ENABLED = "vat_enabled";
+    public static final String KEY_ENABLE_REORDER = "enable_reorder";
+    public static final String KEY_PAY_ON_DELIVERY = "pay_on_delivery";
+    public static final String KEY_CASH_ON_DELIVERY = "cash_on_delivery";
+    public static final String KEY_NO_REFUND_PAYMENT_METHOD_ID = "no_refund_payment_method_id";
+    public static final String KEY_PAYMENT_NOT_AVAILABLE_TEXT = "payment_not_available_text";
+    public static final String KEY_DELIVERY_FEE_BREAKUP = "delivery_fee_breakup";
+    public static final String KEY_DELIVERY_FEE_BREAKUP_PLACEHOLDER = "delivery_fee_breakup_placeholder";
+    public static final String KEY_DELIVERY_BREAKUP_TITLE = "delivery_breakup_title";
+    public static final String KEY_DELIVERY_BREAKUP_NOTE = "delivery_breakup_note";
+    public static final String KEY_DELIVERY_INFO_ENABLED = "delivery_info_enabled";
+    public static final String KEY_DELIVERY_INFO_TEXT = "delivery_info_text";
+    public static final String KEY_DYNAMIC_DELIVERY_TEXT_ENABLED = "dynamic_delivery_text_enabled";
+    public static final String KEY_MAKE_MEAL_STATUS = "make_meal_status";
+    public static final String KEY_AB_TEST_ENABLED = "ab_test_enabled";
+    public static final String KEY_AB_TEST_GROUP = "ab_test_group";
+    public static final String KEY_OPEN_CUSTOMIZATION_TEST_TYPE = "open_customization_test_type";
+    public static final String KEY_ANIMATION_KEY = "animation_key";
+    public static final String KEY_PRIMARY_LOTTIE = "primary_lottie";
+    public static final String KEY_SECONDARY_LOTTIE = "secondary_lottie";
+    public static final String KEY_TICKMARK_LOTTIE = "tickmark_lottie";
+
+    public static final String KEY_GUEST_STATUS = "guest_status";
+    public static final String KEY_USER_INFO_SAVED = "user_info_saved";
+    public static final String KEY_PROFILE_STATUS = "profile_status";
+    public static final String KEY_SESSION = "session";
+    public static final String KEY_CART_ID = "cart_id";
+    public static final String KEY_STORE_MENU_ID = "store_menu_id";
+    public static final String KEY_STORE_COUNTRY = "store_country";
+    public static final String KEY_SITE_ID = "site_id";
+    public static final String KEY_URL_SUFFIX = "url_suffix";
+    public static final String KEY_COUNTRY_ISO2 = "country_iso2";
+    public static final String KEY_CARD_PAYMENT_ID = "card_payment_id";
+    public static final String KEY_STORAGE_CLEAR_ITEMS = "storage_clear_items";
+
+    public static final String LANGUAGE_ENGLISH = "en";
+    public static final String LANGUAGE_ARABIC = "ar";
+
+    private static PrefManager instance;
+
+    /** The preferences file; callers read and edit it directly under all three names. */
+    public final SharedPreferences preferences;
+    public final SharedPreferences prefs;
+    public final SharedPreferences sharedPreferences;
+
+    public PrefManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        prefs = preferences;
+        sharedPreferences = preferences;
+    }
+
+    public static synchronized PrefManager getInstance() {
+        if (instance == null) {
+            instance = new PrefManager(App.appContext);
+        }
+        return instance;
+    }
+
+    private String str(String key) {
+        return preferences.getString(key, "");
+    }
+
+    private void put(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    private void put(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    private void put(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    private void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    // ---- base URLs: where the app finds its server, CDN and images
+
+    public String getBaseUrl() { return str(KEY_BASE_URL); }
+    public void setBaseUrl(String url) { put(KEY_BASE_URL, url); }
+    public String getBlobBaseUrl() { return str(KEY_BLOB_BASE_URL); }
+    public void setBlobBaseUrl(String url) { put(KEY_BLOB_BASE_URL, url); }
+    public String getImageBaseUrl() { return str(KEY_IMAGE_BASE_URL); }
+    public void setImageBaseUrl(String url) { put(KEY_IMAGE_BASE_URL, url); }
+    public String getMediaBaseUrl() { return str(KEY_MEDIA_BASE_URL); }
+    public void setMediaBaseUrl(String url) { put(KEY_MEDIA_BASE_URL, url); }
+    public String getThumbnailBaseUrl() { return str(KEY_THUMBNAIL_BASE_URL); }
+    public void setThumbnailBaseUrl(String url) { put(KEY_THUMBNAIL_BASE_URL, url); }
+    public String getMenuImageBaseUrl() { return str(KEY_MENU_IMAGE_BASE_URL); }
+    public void setMenuImageBaseUrl(String url) { put(KEY_MENU_IMAGE_BASE_URL, url); }
+    public String getLottieBaseUrl() { return str(KEY_LOTTIE_BASE_URL); }
+    public void setLottieBaseUrl(String url) { put(KEY_LOTTIE_BASE_URL, url); }
+    public String getCouponImageBaseUrl() { return str(KEY_COUPON_IMAGE_BASE_URL); }
+    public void setCouponImageBaseUrl(String url) { put(KEY_COUPON_IMAGE_BASE_URL, url); }
+
+    // ---- language
+
+    /** The app language, "en" unless Arabic was chosen. */
+    public String getLanguage() { return preferences.getString(KEY_LANGUAGE, LANGUAGE_ENGLISH); }
+    public void setLanguage(String language) { put(KEY_LANGUAGE, language); }
+    public String getAppLanguage() { return getLanguage(); }
+    public void setAppLanguage(String language) { setLanguage(language); }
+    public String getCurrentLanguage() { return getLanguage(); }
+    public boolean isArabic() { return LANGUAGE_ARABIC.equalsIgnoreCase(getLanguage()); }
+    public boolean isRtl() { return isArabic(); }
+
+    // ---- country
+
+    /** The selected country's short code as the server names it (e.g. "ae"). */
+    public String getCountry() { return str(KEY_COUNTRY); }
+    public void setCountry(String country) { put(KEY_COUNTRY, country); }
+    /** The selected country's three-letter code (e.g. "KWT"). */
+    public String getCountry2() { return getCountryIso3(); }
+    public String getCountryIso3() { return str(KEY_COUNTRY_ISO3); }
+    public void setCountryIso3(String iso3) { put(KEY_COUNTRY_ISO3, iso3); }
+    public String getCountryCode() { return str(KEY_COUNTRY_CODE); }
+    public void setCountryCode(String code) { put(KEY_COUNTRY_CODE, code); }
+    public String getCountryCodeShort() { return str(KEY_COUNTRY_CODE_SHORT); }
+    public void setCountryCodeShort(String code) { put(KEY_COUNTRY_CODE_SHORT, code); }
+    public String getCountryShortName() { return getCountryCodeShort(); }
+    public String getCountryName() { return str(KEY_COUNTRY_NAME); }
+    public void setCountryName(String name) { put(KEY_COUNTRY_NAME, name); }
+    public String getCountryDisplayName() { return str(KEY_COUNTRY_DISPLAY_NAME); }
+    public void setCountryDisplayName(String name) { put(KEY_COUNTRY_DISPLAY_NAME, name); }
+    public String getDefaultCountry() { return str(KEY_DEFAULT_COUNTRY); }
+    public void setDefaultCountry(String country) { put(KEY_DEFAULT_COUNTRY, country); }
+    public String getDefaultCountryCode() { return str(KEY_DEFAULT_COUNTRY_CODE); }
+    public void setDefaultCountryCode(String code) { put(KEY_DEFAULT_COUNTRY_CODE, code); }
+    /** Language and country joined the way the CDN names its files, e.g. "en_ae". */
+    public String getLangCountry() { return getLanguage() + "_" + getCountry().toLowerCase(Locale.ROOT); }
+    public String getPhoneCode() { return str(KEY_PHONE_CODE); }
+    public void setPhoneCode(String code) { put(KEY_PHONE_CODE, code); }
+    public int getPhoneLength() { return preferences.getInt(KEY_PHONE_LENGTH, 0); }
+    public void setPhoneLength(int length) { put(KEY_PHONE_LENGTH, length); }
+    public String getCurrency() { return str(KEY_CURRENCY); }
+    public void setCurrency(String currency) { put(KEY_CURRENCY, currency); }
+    public String getCurrencyCode() { return str(KEY_CURRENCY_CODE); }
+    public void setCurrencyCode(String code) { put(KEY_CURRENCY_CODE, code); }
+    public String getTimeZone() { return str(KEY_TIME_ZONE); }
+    public void setTimeZone(String timeZone) { put(KEY_TIME_ZONE, timeZone); }
+    public long getCountryChangeTime() { return preferences.getLong(KEY_COUNTRY_CHANGE_TIME, 0L); }
+    public void setCountryChangeTime(long time) { put(KEY_COUNTRY_CHANGE_TIME, time); }
+    public long getCountrySwitchInterval() { return preferences.getLong(KEY_COUNTRY_SWITCH_INTERVAL, 0L); }
+    public void setCountrySwitchInterval(long interval) { put(KEY_COUNTRY_SWITCH_INTERVAL, interval); }
+    public boolean isCountryPolygonEnabled() { return preferences.getBoolean(KEY_COUNTRY_POLYGON_ENABLED, false); }
+    public void setCountryPolygonEnabled(boolean enabled) { put(KEY_COUNTRY_POLYGON_ENABLED, enabled); }
+    public boolean isGeoFenceEnabled() { return preferences.getBoolean(KEY_GEO_FENCE_ENABLED, false); }
+    public void setGeoFenceEnabled(boolean enabled) { put(KEY_GEO_FENCE_ENABLED, enabled); }
+
+    // ---- menu and cart
+
+    public int getMenuId() { return preferences.getInt(KEY_MENU_ID, 0); }
+    public void setMenuId(int menuId) { put(KEY_MENU_ID, menuId); }
+    public int getMenuTempId() { return preferences.getInt(KEY_MENU_TEMP_ID, 0); }
+    public void setMenuTempId(int menuId) { put(KEY_MENU_TEMP_ID, menuId); }
+    /** The key of the stored menu: language and menu id, e.g. "en_12". */
+    public String getMenuKey() { return getLangMenuKey(getMenuId()); }
+    public String getLangMenuKey(int menuId) { return getLanguage() + "_" + menuId; }
+    public String getLangMenuId() { return getMenuKey(); }
+    public long getCartUpdatedAt() { return preferences.getLong(KEY_CART_UPDATED_AT, 0L); }
+    public void setCartUpdatedAt(long time) { put(KEY_CART_UPDATED_AT, time); }
+    public void setCartUpdatedTime(long time) { put(KEY_CART_UPDATED_TIME, time); }
+    public void setLastOrderTime(long time) { put(KEY_LAST_ORDER_TIME, time); }
+    public String getCouponCode() { return str(KEY_COUPON_CODE); }
+    public void setCouponCode(String code) { put(KEY_COUPON_CODE, code); }
+    public String getPhoneNumber() { return str(KEY_PHONE_NUMBER); }
+    public void setPhoneNumber(String phone) { put(KEY_PHONE_NUMBER, phone); }
+    public void setDeepLinkDetails(String details) { put(KEY_DEEP_LINK_DETAILS, details); }
+    public String getDeepLinkDetails() { return str(KEY_DEEP_LINK_DETAILS); }
+    public void setTempAddress(String address) { put(KEY_TEMP_ADDRESS, address); }
+    public void setFirstLaunch(boolean firstLaunch) { put(KEY_FIRST_LAUNCH, firstLaunch); }
+    public boolean isFirstLaunch() { return preferences.getBoolean(KEY_FIRST_LAUNCH, true); }
+    public void setLightningPayDisabled(boolean disabled) { put(KEY_LIGHTNING_PAY_DISABLED, disabled); }
+
+    // ---- session
+
+    public void setAccessToken(String token) { put(KEY_ACCESS_TOKEN, token); }
+    public String getAccessToken() { return str(KEY_ACCESS_TOKEN); }
+    public void setRefreshToken(String token) { put(KEY_REFRESH_TOKEN, token); }
+    public String getRefreshToken() { return str(KEY_REFRESH_TOKEN); }
+    public String getUserId() { return str(KEY_USER_ID); }
+    public void setUserId(String userId) { put(KEY_USER_ID, userId); }
+    public String getEmail() { return str(KEY_EMAIL); }
+    public void setEmail(String email) { put(KEY_EMAIL, email); }
+    public boolean getAsGuest() { return preferences.getBoolean(KEY_AS_GUEST, false); }
+    public void setAsGuest(boolean guest) { put(KEY_AS_GUEST, guest); }
+
+    /** 1 while the user goes on as a guest, 0 for a signed-in user. */
+    public int getGuestStatus() { return preferences.getInt(KEY_GUEST_STATUS, 0); }
+    public void setGuestStatus(int status) { put(KEY_GUEST_STATUS, status); }
+    public boolean isLoggedIn() { return !getAccessToken().isEmpty(); }
+    public boolean isUserInfoSaved() { return preferences.getBoolean(KEY_USER_INFO_SAVED, false); }
+    public void setUserInfoSaved(boolean saved) { put(KEY_USER_INFO_SAVED, saved); }
+    public String getProfileStatus() { return str(KEY_PROFILE_STATUS); }
+    public void setProfileStatus(String status) { put(KEY_PROFILE_STATUS, status); }
+    public String getSessionId() { return str(KEY_SESSION); }
+    public void setSessionValue(String session) { put(KEY_SESSION, session); }
+    public String getCartId() { return str(KEY_CART_ID); }
+    public void setCartId(String cartId) { put(KEY_CART_ID, cartId); }
+    public void setStoreMenuId(int menuId) { put(KEY_STORE_MENU_ID, menuId); }
+    public String getStoreCountry() { return str(KEY_STORE_COUNTRY); }
+    public int getSiteId() { return preferences.getInt(KEY_SITE_ID, 0); }
+    public String getUrlSuffix() { return str(KEY_URL_SUFFIX); }
+    public String getCountryIso2() { return str(KEY_COUNTRY_ISO2); }
+    public int getCardPaymentId() { return preferences.getInt(KEY_CARD_PAYMENT_ID, -1); }
+    public void setStorageClearItems(String items) { put(KEY_STORAGE_CLEAR_ITEMS, items); }
+
+    /** Signs the user out: drops the tokens and the user's own values. */
+    public void clearUserData() {
+        preferences.edit()
+                .remove(KEY_ACCESS_TOKEN).remove(KEY_REFRESH_TOKEN).remove(KEY_USER_ID).remove(KEY_EMAIL)
+                .remove(KEY_PHONE_NUMBER).remove(KEY_GUEST_STATUS).remove(KEY_USER_INFO_SAVED)
+                .remove(KEY_PROFILE_STATUS).remove(KEY_SESSION).remove(KEY_CART_ID).remove(KEY_COUPON_CODE)
+                .apply();
+    }
+
+    /** Clears every preference except the base URLs, which say where the server is. */
+    public void resetPreferences() {
+        String[] urlKeys = {KEY_BASE_URL, KEY_BLOB_BASE_URL, KEY_IMAGE_BASE_URL, KEY_MEDIA_BASE_URL,
+                KEY_THUMBNAIL_BASE_URL, KEY_MENU_IMAGE_BASE_URL, KEY_LOTTIE_BASE_URL, KEY_COUPON_IMAGE_BASE_URL};
+        String[] urls = new String[urlKeys.length];
+        for (int i = 0; i < urlKeys.length; i++) urls[i] = str(urlKeys[i]);
+        SharedPreferences.Editor editor = preferences.edit().clear();
+        for (int i = 0; i < urlKeys.length; i++) editor.putString(urlKeys[i], urls[i]);
+        editor.apply();
+    }
+
+    // ---- values of the selected country's configuration
+
+    public String getGooglePlaceApiKey() { return str(KEY_GOOGLE_PLACE_API_KEY); }
+    public String getCallCenterNumber() { return str(KEY_CALL_CENTER_NUMBER); }
+    public String getCustomerCareContact() { return str(KEY_CUSTOMER_CARE_CONTACT); }
+    public String getSupportEmail() { return str(KEY_SUPPORT_EMAIL); }
+    public int getSavingsVisibility() { return preferences.getInt(KEY_SAVINGS_VISIBILITY, 0); }
+    public int getIsVatEnabled() { return preferences.getInt(KEY_VAT_ENABLED, 0); }
+    public int getEnableReorder() { return preferences.getInt(KEY_ENABLE_REORDER, 0); }
+    public String getPayOnDelivery() { return str(KEY_PAY_ON_DELIVERY); }
+    public String getCashOnDelivery() { return str(KEY_CASH_ON_DELIVERY); }
+    public int getNoRefundPaymentMethodId() { return preferences.getInt(KEY_NO_REFUND_PAYMENT_METHOD_ID, -1); }
+    public String getPaymentNotAvailableText() { return str(KEY_PAYMENT_NOT_AVAILABLE_TEXT); }
+    public String getDeliveryFeeBreakup() { return str(KEY_DELIVERY_FEE_BREAKUP); }
+    public String getDeliveryFeeBreakupPlaceholder() { return str(KEY_DELIVERY_FEE_BREAKUP_PLACEHOLDER); }
+    public String getDeliveryBreakupTitle() { return str(KEY_DELIVERY_BREAKUP_TITLE); }
+    public String getDeliveryBreakupNote() { return str(KEY_DELIVERY_BREAKUP_NOTE); }
+    public boolean isDeliveryInfoEnabled() { return preferences.getBoolean(KEY_DELIVERY_INFO_ENABLED, false); }
+    public String getDeliveryInfoText() { return str(KEY_DELIVERY_INFO_TEXT); }
+    public boolean isDynamicDeliveryTextEnabled() { return preferences.getBoolean(KEY_DYNAMIC_DELIVERY_TEXT_ENABLED, false); }
+    public boolean isMakeMealStatusOn() { return preferences.getBoolean(KEY_MAKE_MEAL_STATUS, false); }
+    public boolean isAbTestEnabled() { return preferences.getBoolean(KEY_AB_TEST_ENABLED, false); }
+    public int getAbTestGroup() { return preferences.getInt(KEY_AB_TEST_GROUP, 0); }
+    public String getOpenCustomizationTestType() { return str(KEY_OPEN_CUSTOMIZATION_TEST_TYPE); }
+    public String getAnimationKey() { return str(KEY_ANIMATION_KEY); }
+    public String getPrimaryLottie() { return str(KEY_PRIMARY_LOTTIE); }
+    public String getSecondaryLottie() { return str(KEY_SECONDARY_LOTTIE); }
+    public String getTickmarkLottieName() { return str(KEY_TICKMARK_LOTTIE); }
+}
