@@ -40,7 +40,7 @@ class ContentService {
 
     Res handle(Req req) {
         String p = req.path;
-        if (p.equals("home-service/v3/home")) return ok(arr(server.data("home.json").getAsJsonObject(), "widgets"));
+        if (p.equals("home-service/v3/home")) return ok(arr(server.data("home.json").getAsJsonObject(), "data"));
         if (p.equals("deeplink-service/v3/deeplink-url")) return shareLink(req.q("url"));
         if (p.equals("deeplink-service/v3/mapper")) return deeplinkAction(req.q("url"));
         if (p.startsWith("chat-service/") && p.endsWith("/initiate")) {

@@ -58,7 +58,7 @@ class OrderService {
                 if (o == null) return fail(404, "Order not found");
                 advance(o);
                 JsonObject d = new JsonObject();
-                for (String k : new String[]{"orderId", "status", "updatedAt", "paymentStatus"}) d.add(k, o.get(k));
+                for (String k : new String[]{"orderId", "uOrderRef", "status", "updatedAt", "paymentStatus", "store", "amount"}) d.add(k, o.get(k));
                 d.addProperty("nextPing", 10);
                 return ok(d);
             }
@@ -176,6 +176,7 @@ class OrderService {
         a.addProperty("type", type);
         a.addProperty("amount", round(value));
         a.addProperty("name", type);
+        a.addProperty("action", "DISCOUNT".equals(type) ? "subtract" : "add");
         return a;
     }
 
@@ -260,6 +261,7 @@ class OrderService {
         r.addProperty("isPriceChanged", priceChanged ? 1 : 0);
         r.add("amount", amounts);
         r.add("amounts", amounts);
+        r.add("vat", amount("VAT", vat));
         r.addProperty("couponApplied", coupon != null && couponMessage == null ? 1 : 0);
         r.addProperty("usedCouponCode", coupon != null && couponMessage == null ? str(coupon, "couponCode") : null);
         r.addProperty("couponMessage", couponMessage);
@@ -347,11 +349,11 @@ class OrderService {
         o.addProperty("updatedAt", now);
         o.addProperty("step", 0);
         o.addProperty("status", "PENDING");
-        o.addProperty("advanceTime", str(body, "advanceTime"));
+        o.addProperty("advanceTime", (long) num(body, "advanceTime"));
         o.add("items", cart.get("items"));
         o.add("amount", cart.get("amount"));
-        o.addProperty("vat", num(server.config(), "vatPercent"));
-        o.add("address", address);
+        o.add("vat", cart.get("vat"));
+        o.add("address", orderAddress(address, store));
         o.add("store", store);
         o.addProperty("couponCode", str(cart, "usedCouponCode"));
         o.addProperty("dlvryInstr", str(body, "dlvryInstr"));
@@ -376,6 +378,31 @@ class OrderService {
         d.addProperty("redirectUrl", cash ? null : server.baseUrl() + "web/payment?orderId=" + id);
         d.add("orderInfo", o);
         return ok(d);
+    }
+
+    /** The address of an order as the order screens read it: its tag, sub type, three lines and point. */
+    private static JsonObject orderAddress(JsonObject address, JsonObject store) {
+        JsonObject a = new JsonObject();
+        if (address == null) {
+            a.addProperty("addressType", str(store, "addressType"));
+            a.addProperty("addressSubType", str(store, "addressSubType"));
+            return a;
+        }
+        a.addProperty("addressType", str(address, "tag"));
+        a.addProperty("addressSubType", str(address, "addressSubType"));
+        a.addProperty("addressLine1", String.join(" ", nonNull(str(address, "flatNum"), str(address, "buildingName"))));
+        a.addProperty("addressLine2", nonNull(str(address, "street"))[0]);
+        a.addProperty("addressLine3", nonNull(str(address, "description"))[0]);
+        a.addProperty("landmark", str(address, "howToReach"));
+        a.addProperty("lat", num(address, "lat"));
+        a.addProperty("lng", num(address, "lng"));
+        return a;
+    }
+
+    private static String[] nonNull(String... parts) {
+        String[] out = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) out[i] = parts[i] == null ? "" : parts[i];
+        return out;
     }
 
     JsonObject order(String id) {
@@ -448,7 +475,7 @@ class OrderService {
         JsonObject config = server.config();
         int open = (int) num(config, "openHour"), close = (int) num(config, "closeHour");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US), time = new SimpleDateFormat("HH:mm", Locale.US),
-                full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                full = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         JsonArray days = new JsonArray();
         Calendar earliest = Calendar.getInstance();
         earliest.add(Calendar.MINUTE, 60);
@@ -459,7 +486,10 @@ class OrderService {
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             JsonObject dayObj = new JsonObject();
-            dayObj.addProperty("date", day.format(c.getTime()));
+            JsonObject date = new JsonObject();
+            date.addProperty("value", c.getTimeInMillis());
+            date.addProperty("default", days.size() == 0);
+            dayObj.add("date", date);
             dayObj.addProperty("orderType", orderType);
             JsonArray times = new JsonArray();
             while (c.get(Calendar.HOUR_OF_DAY) < close && c.get(Calendar.DAY_OF_MONTH) == dayOf(d)) {
@@ -468,6 +498,7 @@ class OrderService {
                     s.addProperty("time", time.format(c.getTime()));
                     s.addProperty("value", full.format(c.getTime()));
                     s.addProperty("isAvailable", 1);
+                    s.addProperty("default", days.size() == 0 && times.size() == 0);
                     times.add(s);
                 }
                 c.add(Calendar.MINUTE, 30);

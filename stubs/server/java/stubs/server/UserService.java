@@ -184,7 +184,7 @@ class UserService {
         String phone = req.b("phnNo", "phone", "mobileNo");
         String cCode = req.b("cCode", "countryCode");
         String email = req.b("email");
-        boolean byEmail = "EMAIL".equalsIgnoreCase(req.b("type", "otpType", "loginVia")) || (phone == null || phone.isEmpty());
+        boolean byEmail = "EMAIL".equalsIgnoreCase(req.b("otpVia", "type", "otpType", "loginVia")) || (phone == null || phone.isEmpty());
         if (byEmail && (email == null || !email.contains("@"))) return fail(400, "Please enter a valid phone number or e-mail");
         if (!byEmail && !phone.matches("\\d{6,12}")) return fail(400, "Please enter a valid phone number");
         if (addToUser != null && !byEmail) {
@@ -325,7 +325,7 @@ class UserService {
             if (req.b("name") != null) u.addProperty("name", req.b("name"));
         }
         u.addProperty("socialKey", socialId);
-        u.addProperty("medium", req.b("type", "medium"));
+        u.addProperty("medium", req.b("socialType", "type", "medium"));
         u.addProperty("profileStep", str(u, "name") != null && str(u, "phnNo") != null ? 1 : 0);
         return login(u);
     }
@@ -422,7 +422,7 @@ class UserService {
         c.addProperty("expiryYear", str(paymentData, "expiryYear"));
         c.addProperty("enableLightningPayInNextPay", 0);
         c.addProperty("isLightningBlocked", 0);
-        c.addProperty("defaultValue", cardsOf(userId).isEmpty() ? 1 : 0);
+        c.addProperty("default", cardsOf(userId).isEmpty() ? 1 : 0);
         cardsOf(userId).add(c);
     }
 

@@ -8,8 +8,6 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.AddNumberRequest;
 import com.sydevan.me.data.model.BaseResponse;
-import com.sydevan.me.data.model.CartValRequest;
-import com.sydevan.me.data.model.CartValidationData;
 import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.DeeplinkAction;
@@ -269,7 +267,7 @@ public interface ApiClient {
      * Order validation api
      */
     @POST("order-service/v3/cart/validate")
-    Call<BaseResponse<CartValidationData>> validateCart(@Body CartValRequest cartValRequest);
+    Call<BaseResponse<CartValidationResModel>> validateCart(@Body CartValidateModel cartValRequest);
 
     /**
      * The same store detail path is keyed by storeId here and by sdmStoreNo in getStoreByNo. Only

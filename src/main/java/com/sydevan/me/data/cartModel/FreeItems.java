@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.adapter.list.item.view.CartItem2;
+import app.core.common.shared.support.misc.CartItem2;
 
 /**
  * A free-item choice holding English ("en") and Arabic ("ar") lists. It also serves as a cart list

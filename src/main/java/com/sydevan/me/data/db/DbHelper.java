@@ -38,6 +38,10 @@ import app.core.common.shared.support.misc.ProductDataSource;
 import app.core.common.shared.support.misc.ImageDao;
 import app.core.common.shared.support.misc.OrderDao;
 import app.core.common.shared.support.misc.DbMigration;
+import app.core.common.shared.support.misc.MenuIdsDao;
+import app.core.common.shared.support.misc.PrevOrderedDaoImpl;
+import app.core.common.shared.support.misc.ProductMenuDao;
+import app.core.common.shared.support.misc.SavedProductDaoImpl;
 
 /**
  * This is the Room database. Each abstract getter is implemented in DbHelper_Impl and returns that
@@ -68,6 +72,50 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract CartMarker getCartMarker();
     public abstract ProductDataSource getProductDataSource();
     public abstract ImageDao getImageDao();
+    public abstract MenuIdsDao getMenuIdsDao();
+    public abstract PrevOrderedDaoImpl prevOrderedDao();
+    public abstract SavedProductDaoImpl savedProductDao();
+
+    // The same DAOs under the names their callers use.
+    public MenuDao menuDao() {
+        return getMenuDao();
+    }
+
+    public MenuDao getMenuDataDao() {
+        return getMenuDao();
+    }
+
+    public CartDao cartDao() {
+        return getCartDao();
+    }
+
+    public CartMarker cartMarker() {
+        return getCartMarker();
+    }
+
+    public CartMarker productDao() {
+        return getCartMarker();
+    }
+
+    public CartMarker getProductMenuDao() {
+        return getCartMarker();
+    }
+
+    public ProductMenuDao productMenuDao() {
+        return (ProductMenuDao) getCartMarker();
+    }
+
+    public CategoryDataSource categoryDao() {
+        return getCategoryDataSource();
+    }
+
+    public CustomizationDao customizationDao() {
+        return getCustomizationDao();
+    }
+
+    public ImageDao imageDao() {
+        return getImageDao();
+    }
 
 
     /**
@@ -79,6 +127,11 @@ public abstract class DbHelper extends RoomDatabase {
     /*
         returns the shared instance; fails if it has not been set yet
      */
+    /** The shared instance; the same as getInstance(). */
+    public static DbHelper getDatabase() {
+        return getInstance();
+    }
+
     public static synchronized DbHelper getInstance() {
         // Calls that come before instance is set fail fast instead of handing back null.
         if (instance == null) {

@@ -10,17 +10,16 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.core.common.shared.support.misc.OrderDaoImpl;
+import app.core.common.shared.support.misc.PendingOrderDao_Impl;
 import app.core.common.shared.support.misc.ProfileDao;
 import app.core.common.shared.support.misc.ProfileDaoImpl;
 import app.core.common.shared.support.misc.CustomizationDao;
 import app.core.common.shared.support.misc.CustomizationDaoImpl;
 import app.core.common.shared.support.misc.PendingOrderDataSource;
 import app.core.common.shared.support.misc.AddressDao;
-import app.core.common.shared.support.misc.PendingOrderDao;
 import app.core.common.shared.support.misc.AddressDaoImpl;
 import app.core.common.shared.support.misc.PickupLocationDataSource;
-import app.core.common.shared.support.misc.PickupLocationDao;
+import app.core.common.shared.support.misc.PickupLocationDaoImpl;
 import app.core.common.shared.support.misc.CartDao;
 import app.core.common.shared.support.misc.StoreDao;
 import app.core.common.shared.support.misc.StoreDaoImpl;
@@ -44,6 +43,10 @@ import app.core.common.shared.support.misc.HomeWidgetDao;
 import app.core.common.shared.support.misc.ImageDao;
 import app.core.common.shared.support.misc.OrderDao;
 import app.core.common.shared.support.misc.ImageDaoImpl;
+import app.core.common.shared.support.misc.MenuIdsDao;
+import app.core.common.shared.support.misc.MenuIdsDaoImpl;
+import app.core.common.shared.support.misc.PrevOrderedDaoImpl;
+import app.core.common.shared.support.misc.SavedProductDaoImpl;
 
 /**
  * Every getter below creates its DAO lazily, once per database object, with double-checked locking
@@ -70,12 +73,16 @@ public final class DbHelper_Impl extends DbHelper {
       "CREATE TABLE IF NOT EXISTS `t_fav_products` (`favoriteProductTableProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `productsV1` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `t_prev_ordered_products` (`prevOrderProductId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `t_pending_orders` (`orderId` TEXT NOT NULL, `status` TEXT, `updatedAt` INTEGER NOT NULL, `orderPlaced` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `orderInfo` TEXT, PRIMARY KEY(`orderId`))",
-      "CREATE TABLE IF NOT EXISTS `T_HOME` (`homeId` INTEGER NOT NULL, `language` TEXT, `eTag` TEXT, `lastModified` TEXT, `country` TEXT, `langCountry` TEXT NOT NULL, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, PRIMARY KEY(`langCountry`))"
+      "CREATE TABLE IF NOT EXISTS `T_HOME` (`homeId` INTEGER NOT NULL, `language` TEXT, `eTag` TEXT, `lastModified` TEXT, `country` TEXT, `langCountry` TEXT NOT NULL, `menuId` INTEGER NOT NULL, `menuTempId` INTEGER NOT NULL, PRIMARY KEY(`langCountry`))",
+      "CREATE TABLE IF NOT EXISTS `t_home_widgets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `widgetId` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, `status` INTEGER NOT NULL, `language` TEXT, `langCountry` TEXT, `widgetData` TEXT, `extras` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `t_images` (`url` TEXT NOT NULL, `encodedBitmap` TEXT, PRIMARY KEY(`url`))",
+      "CREATE TABLE IF NOT EXISTS `t_menu_ids` (`menuId` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, PRIMARY KEY(`menuId`))",
+      "CREATE TABLE IF NOT EXISTS `t_pick_up_location` (`country` TEXT NOT NULL, `eTag` TEXT, `lastModified` TEXT, `pickupLocations` TEXT, PRIMARY KEY(`country`))",
   };
 
   public static final String[] TABLE_NAMES = {
       "t_address", "t_cart", "t_product_menu", "t_category_menu", "t_store_menu", "t_customization",
-      "t_fav_products", "t_prev_ordered_products", "t_pending_orders", "T_HOME"
+      "t_fav_products", "t_prev_ordered_products", "t_pending_orders", "T_HOME", "t_images", "t_menu_ids", "t_home_widgets", "t_pick_up_location"
   };
 
   @Override
@@ -331,7 +338,7 @@ public final class DbHelper_Impl extends DbHelper {
     } else {
       synchronized(this) {
         if(orderDao == null) {
-          orderDao = new OrderDaoImpl(this);
+          orderDao = new PendingOrderDao_Impl(this);
         }
         return orderDao;
       }
@@ -359,8 +366,8 @@ public final class DbHelper_Impl extends DbHelper {
     } else {
       synchronized(this) {
         if(pendingOrderDataSource == null) {
-          // PendingOrderDataSource is backed by PendingOrderDao.
-          pendingOrderDataSource = new PendingOrderDao(this);
+          // PendingOrderDataSource is backed by PendingOrderDao_Impl.
+          pendingOrderDataSource = new PendingOrderDao_Impl(this);
         }
         return pendingOrderDataSource;
       }
@@ -374,8 +381,8 @@ public final class DbHelper_Impl extends DbHelper {
     } else {
       synchronized(this) {
         if(pickupLocationDataSource == null) {
-          // PickupLocationDataSource is backed by PickupLocationDao.
-          pickupLocationDataSource = new PickupLocationDao(this);
+          // PickupLocationDataSource is backed by PickupLocationDaoImpl.
+          pickupLocationDataSource = new PickupLocationDaoImpl(this);
         }
         return pickupLocationDataSource;
       }
@@ -438,6 +445,54 @@ public final class DbHelper_Impl extends DbHelper {
           imageDao = new ImageDaoImpl(this);
         }
         return imageDao;
+      }
+    }
+  }
+
+  public volatile MenuIdsDao menuIdsDao;
+
+  public volatile PrevOrderedDaoImpl prevOrderedDao;
+
+  public volatile SavedProductDaoImpl savedProductDao;
+
+  @Override
+  public MenuIdsDao getMenuIdsDao() {
+    if (menuIdsDao != null) {
+      return menuIdsDao;
+    } else {
+      synchronized(this) {
+        if(menuIdsDao == null) {
+          menuIdsDao = new MenuIdsDaoImpl(this);
+        }
+        return menuIdsDao;
+      }
+    }
+  }
+
+  @Override
+  public PrevOrderedDaoImpl prevOrderedDao() {
+    if (prevOrderedDao != null) {
+      return prevOrderedDao;
+    } else {
+      synchronized(this) {
+        if(prevOrderedDao == null) {
+          prevOrderedDao = new PrevOrderedDaoImpl(this);
+        }
+        return prevOrderedDao;
+      }
+    }
+  }
+
+  @Override
+  public SavedProductDaoImpl savedProductDao() {
+    if (savedProductDao != null) {
+      return savedProductDao;
+    } else {
+      synchronized(this) {
+        if(savedProductDao == null) {
+          savedProductDao = new SavedProductDaoImpl(this);
+        }
+        return savedProductDao;
       }
     }
   }

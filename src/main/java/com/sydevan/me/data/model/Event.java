@@ -7,7 +7,7 @@ package com.sydevan.me.data.model;
  */
 public class Event<T> {
 
-    private final T content;
+    private T content;
     private boolean alreadyHandled;
 
     public Event(T content) {
@@ -27,5 +27,13 @@ public class Event<T> {
     /** Returns the value, handled or not. */
     public T peekContent() {
         return content;
+    }
+
+    /**
+     * Replaces the value in place; the handled mark stays as it is, so an event already taken is
+     * not acted on again when it is sent once more (the steppers show a set quantity this way).
+     */
+    public void setData(T content) {
+        this.content = content;
     }
 }

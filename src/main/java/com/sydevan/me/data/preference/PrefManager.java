@@ -5,6 +5,20 @@ import android.content.SharedPreferences;
 
 import com.sydevan.me.App;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.CouponConfig;
+import com.sydevan.me.data.model.CouponReasons;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.torlevex.countrymanager.model.ProfileData;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -46,6 +60,7 @@ public class PrefManager {
 
     public static final String KEY_MENU_ID = "menu_id";
     public static final String KEY_MENU_TEMP_ID = "menu_temp_id";
+    public static final String KEY_MENU_VERSION = "menu_version";
     public static final String KEY_CART_UPDATED_AT = "cart_updated_at";
     public static final String KEY_CART_UPDATED_TIME = "cart_updated_time";
     public static final String KEY_LAST_ORDER_TIME = "last_order_time";
@@ -211,8 +226,8 @@ public class PrefManager {
     public void setTimeZone(String timeZone) { put(KEY_TIME_ZONE, timeZone); }
     public long getCountryChangeTime() { return preferences.getLong(KEY_COUNTRY_CHANGE_TIME, 0L); }
     public void setCountryChangeTime(long time) { put(KEY_COUNTRY_CHANGE_TIME, time); }
-    public long getCountrySwitchInterval() { return preferences.getLong(KEY_COUNTRY_SWITCH_INTERVAL, 0L); }
-    public void setCountrySwitchInterval(long interval) { put(KEY_COUNTRY_SWITCH_INTERVAL, interval); }
+    public int getCountrySwitchInterval() { return preferences.getInt(KEY_COUNTRY_SWITCH_INTERVAL, 0); }
+    public void setCountrySwitchInterval(int interval) { put(KEY_COUNTRY_SWITCH_INTERVAL, interval); }
     public boolean isCountryPolygonEnabled() { return preferences.getBoolean(KEY_COUNTRY_POLYGON_ENABLED, false); }
     public void setCountryPolygonEnabled(boolean enabled) { put(KEY_COUNTRY_POLYGON_ENABLED, enabled); }
     public boolean isGeoFenceEnabled() { return preferences.getBoolean(KEY_GEO_FENCE_ENABLED, false); }
@@ -224,6 +239,9 @@ public class PrefManager {
     public void setMenuId(int menuId) { put(KEY_MENU_ID, menuId); }
     public int getMenuTempId() { return preferences.getInt(KEY_MENU_TEMP_ID, 0); }
     public void setMenuTempId(int menuId) { put(KEY_MENU_TEMP_ID, menuId); }
+    /** The version of the menu last stored (MenuSyncTask). */
+    public String getMenuVersionPref() { return str(KEY_MENU_VERSION); }
+    public void setMenuVersionPref(String version) { put(KEY_MENU_VERSION, version); }
     /** The key of the stored menu: language and menu id, e.g. "en_12". */
     public String getMenuKey() { return getLangMenuKey(getMenuId()); }
     public String getLangMenuKey(int menuId) { return getLanguage() + "_" + menuId; }
@@ -324,4 +342,123 @@ public class PrefManager {
     public String getPrimaryLottie() { return str(KEY_PRIMARY_LOTTIE); }
     public String getSecondaryLottie() { return str(KEY_SECONDARY_LOTTIE); }
     public String getTickmarkLottieName() { return str(KEY_TICKMARK_LOTTIE); }
+
+    // ---- Models kept as JSON (Gson) ----
+
+    public static final String KEY_USER = "USER";
+    public static final String KEY_SOCIAL_USER = "SOCIAL_USER";
+    public static final String KEY_SAVED_ADDRESS = "SAVED_ADDRESS";
+    public static final String KEY_PICKUP_ADDRESS = "PICKUP_ADDRESS";
+    public static final String KEY_DEAL = "DEAL";
+    public static final String KEY_MULTI_PROFILE_DATA = "MULTI_PROFILE_DATA";
+    public static final String KEY_COUNTRY_LIST = "COUNTRY_LIST";
+    public static final String KEY_COUNTRY_VALIDATIONS = "COUNTRY_VALIDATIONS";
+    public static final String KEY_SELECTED_COUNTRY = "SELECTED_COUNTRY";
+    public static final String KEY_COUPON_CONFIG = "COUPON_CONFIG";
+    public static final String KEY_COUPON_REASONS = "COUPON_REASONS";
+    public static final String KEY_ADDRESS_TYPE_CONFIGS = "ADDRESS_TYPE_CONFIGS";
+
+    private static final Gson GSON = new Gson();
+
+    private <T> T read(String key, Type type) {
+        String json = preferences.getString(key, null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GSON.fromJson(json, type);
+    }
+
+    /** Keeps the object as JSON; null removes it. */
+    public void putObject(String key, Object value) {
+        if (value == null) {
+            preferences.edit().remove(key).apply();
+        } else {
+            put(key, GSON.toJson(value));
+        }
+    }
+
+    /** The signed-in user (phone login); null before login. */
+    public UserModel getUser() { return read(KEY_USER, UserModel.class); }
+    public void setUser(UserModel user) { putObject(KEY_USER, user); }
+
+    /** The user of a social (Google, Facebook) login; null when none. */
+    public UserModel getSocialUser() { return read(KEY_SOCIAL_USER, UserModel.class); }
+    public boolean isSocialLogin() { return getSocialUser() != null; }
+
+    /** The address (delivery address or store) the order goes to. */
+    public SavedAddress getSavedAddress() { return read(KEY_SAVED_ADDRESS, SavedAddress.class); }
+    /** The address as JSON; an empty text clears it. */
+    public void setSavedAddress(String json) { put(KEY_SAVED_ADDRESS, json); }
+    public SavedAddress getSelectedAddress() { return getSavedAddress(); }
+    public void setSelectedAddress(SavedAddress address) { putObject(KEY_SAVED_ADDRESS, address); }
+
+    /** The store of the last pickup order; falls back to the order's address. */
+    public SavedAddress getPickupAddress() {
+        SavedAddress pickup = read(KEY_PICKUP_ADDRESS, SavedAddress.class);
+        return pickup != null ? pickup : getSavedAddress();
+    }
+
+    /** The deal (coupon) applied to the cart; null when none. */
+    public Deal getDeal() { return read(KEY_DEAL, Deal.class); }
+    public void saveDeal(Deal deal) { putObject(KEY_DEAL, deal); }
+    public void setDeal(Deal deal) { saveDeal(deal); }
+    public void setSelectedDeal(Deal deal) { saveDeal(deal); }
+
+    public CouponConfig getCouponConfig() { return read(KEY_COUPON_CONFIG, CouponConfig.class); }
+    public CouponReasons getCouponReasons() { return read(KEY_COUPON_REASONS, CouponReasons.class); }
+
+    /** The address types (and subtypes) the country's config offers; empty when none. */
+    public List<AddressTypeConfig> getAddressTypeConfigs() {
+        List<AddressTypeConfig> list = read(KEY_ADDRESS_TYPE_CONFIGS, new TypeToken<List<AddressTypeConfig>>() { }.getType());
+        return list != null ? list : new ArrayList<>();
+    }
+
+    /** The user's profile in each country (phone and whether it is verified); null when none. */
+    public List<ProfileData> getMultiProfileData() {
+        return read(KEY_MULTI_PROFILE_DATA, new TypeToken<List<ProfileData>>() { }.getType());
+    }
+
+    /** Keeps one profile per country, from the profiles the server gives. */
+    public void saveUserProfile(List<UserModel> users) {
+        List<ProfileData> profiles = new ArrayList<>();
+        if (users != null) {
+            for (UserModel user : users) {
+                profiles.add(toProfile(user));
+            }
+        }
+        putObject(KEY_MULTI_PROFILE_DATA, profiles);
+    }
+
+    /** Puts the user's profile in place of the one for the same country, or adds it. */
+    public void updateMultiProfileData(List<ProfileData> profiles, UserModel user) {
+        List<ProfileData> updated = new ArrayList<>();
+        ProfileData profile = toProfile(user);
+        boolean replaced = false;
+        if (profiles != null) {
+            for (ProfileData data : profiles) {
+                if (!replaced && data.getCountryCode() != null && data.getCountryCode().equalsIgnoreCase(profile.getCountryCode())) {
+                    updated.add(profile);
+                    replaced = true;
+                } else {
+                    updated.add(data);
+                }
+            }
+        }
+        if (!replaced) {
+            updated.add(profile);
+        }
+        putObject(KEY_MULTI_PROFILE_DATA, updated);
+    }
+
+    private static ProfileData toProfile(UserModel user) {
+        return new ProfileData(user.getcCode(), user.getCountry() == null ? "" : user.getCountry(),
+                user.getPhnNo() == null ? "" : user.getPhnNo(), user.getPhnVerified());
+    }
+
+    /** The countries offered in the country chooser. */
+    public void saveCountryList(List<?> countries) { putObject(KEY_COUNTRY_LIST, countries); }
+    public void saveCountryValidations(List<ContrySpecificValidation> validations) { putObject(KEY_COUNTRY_VALIDATIONS, validations); }
+
+    /** The country chosen for a phone number being added. */
+    public void setSelectedCountry(String country) { put(KEY_SELECTED_COUNTRY, country); }
 }

@@ -1,12 +1,13 @@
 package com.sydevan.me.deleteaccount.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.annotations.SerializedName;
 
-import app.core.common.shared.support.misc.Checks;
 import app.core.common.shared.support.misc.StringUtils;
 
 /**
@@ -69,10 +70,10 @@ public final class FeedbackKeyArea implements Parcelable {
             return false;
         }
         FeedbackKeyArea feedbackKeyArea = (FeedbackKeyArea) other;
-        if (!Checks.areEqual(this.enName, feedbackKeyArea.enName)) {
+        if (!Intrinsics.areEqual(this.enName, feedbackKeyArea.enName)) {
             return false;
         }
-        if (!Checks.areEqual(this.arName, feedbackKeyArea.arName)) {
+        if (!Intrinsics.areEqual(this.arName, feedbackKeyArea.arName)) {
             return false;
         }
         return this.isSelected == feedbackKeyArea.isSelected;

@@ -95,12 +95,12 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
             params.imageName = thumb;
             params.url = PrefManager.getInstance().getMediaBaseUrl() + thumb;
             params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.placeHolder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.ifMatch = true;
+            params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
+            params.useEtag = true;
             // This fallback URL is a fixed name, the same for every media type.
             params.fallbackUrl = "BANNER_LARGE_305x158";
             params.cornerRadius = 0;
-            params.into(slider.image);
+            params.load(slider.image);
         } else if (currentMedia.getMediaType().equalsIgnoreCase("gif")){
             slider.image.setVisibility(View.VISIBLE);
             slider.pvVideo.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
             params.imageName = gif;
             params.url = PrefManager.getInstance().getMediaBaseUrl() + gif;
             params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.placeHolder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.ifMatch = true;
+            params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
+            params.useEtag = true;
             params.fallbackUrl = "BANNER_LARGE_305x158";
             params.cornerRadius = 0;
-            params.into(slider.image);
+            params.load(slider.image);
         } else if (currentMedia.getMediaType().equalsIgnoreCase("image")) {
             slider.image.setVisibility(View.VISIBLE);
             slider.pvVideo.setVisibility(View.GONE);
@@ -126,11 +126,11 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
             params.imageName = mediaUrl;
             params.url = PrefManager.getInstance().getMediaBaseUrl() + mediaUrl;
             params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.placeHolder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
-            params.ifMatch = true;
+            params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_placeholder_home_banner);
+            params.useEtag = true;
             params.fallbackUrl = "BANNER_LARGE_305x158";
             params.cornerRadius = 0;
-            params.into(slider.image);
+            params.load(slider.image);
         }
     }
 

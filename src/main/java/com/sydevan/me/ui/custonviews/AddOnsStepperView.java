@@ -32,7 +32,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import app.core.common.shared.support.misc.AddOnsRemoveListener;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.GeoUtils;
+import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.UiUtilsKt;
@@ -173,9 +173,9 @@ public class AddOnsStepperView extends ConstraintLayout {
                 .subscribe(quantity -> quantityView.setText(String.valueOf(quantity.peekContent().getQuantity())), e -> Log.e("AddToCartView", "initLocalListeners: ", e),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-        String titleText = StringUtils.getText(titleView);
+        String titleText = StringUtils.getTrimmedText(titleView);
 
-        if (!GeoUtils.isNullOrEmpty(titleText)) {
+        if (!StringUtils2.isNullOrEmpty(titleText)) {
             // Only the first "+" is enlarged, to 1.4 times the text size.
             if (titleText.contains("+")) {
                 SpannableString spannableString = new SpannableString(titleText);

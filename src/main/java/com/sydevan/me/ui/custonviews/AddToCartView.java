@@ -138,7 +138,7 @@ public class AddToCartView extends ConstraintLayout {
                 .subscribe(quantity -> quantityView.setText(String.valueOf(quantity.peekContent().getQuantity())), e -> Log.e("AddToCartView", "initLocalListeners: ", e),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-        String titleText = StringUtils.getText(titleView);
+        String titleText = StringUtils.getTrimmedText(titleView);
 
         if (!StringUtils2.isNullOrEmpty(titleText)) {
             if (titleText.contains("+")) {

@@ -31,7 +31,7 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import app.core.common.shared.support.misc.AnimationAssetLoader;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.shared.common.core.support.util.FontLoader;
 import app.core.common.shared.support.misc.LambdaClickListener;
@@ -95,8 +95,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
     {
         final MethodsData methodsData = methods.get(pos);
 
-        if (AppHelper.getPaymentMethodName(methodsData.getName()) != null)
-            holder.tvName.setText(AppHelper.getPaymentMethodName(methodsData.getName()));
+        if (CountryUtils.getPaymentMethodName(methodsData.getName()) != null)
+            holder.tvName.setText(CountryUtils.getPaymentMethodName(methodsData.getName()));
         // A row shows as selected only when it is both the default and active. Cash on delivery
         // never shows the animated tick, and pay on delivery shows it only once the number is
         // verified.
@@ -137,7 +137,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             params.url = String.format("https://images.example/cmsimages/imagestemp/py_method_%s.png", methodsData.getName().toLowerCase());
             params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
             params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
-            params.etag = false;
+            params.useEtag = false;
             params.load(holder.ivImage);
         }
 

@@ -26,7 +26,7 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import app.core.common.shared.support.misc.AnimationAssetLoader;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -173,9 +173,9 @@ public class SaveCardsAdapter extends RecyclerView.Adapter {
         // A lone card takes 90% of the screen width; with several, 80% leaves the next card
         // peeking in to show the list scrolls.
         if (cards.size() == 1) {
-            layoutParams.width = (int) (AppHelper.getScreenWidth() * 0.9);
+            layoutParams.width = (int) (CountryUtils.getScreenWidth() * 0.9);
         } else {
-            layoutParams.width = (int) (AppHelper.getScreenWidth() * 0.8);
+            layoutParams.width = (int) (CountryUtils.getScreenWidth() * 0.8);
         }
 
         // Only the first and last items get the 20dp outer margin; items in between are spaced by

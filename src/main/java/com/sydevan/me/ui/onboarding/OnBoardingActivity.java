@@ -305,7 +305,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
                         .setAccountType(IdentityProviders.GOOGLE)
                         .build();
             } else {
-                credential = new Credential.Builder(userModel.getCountryCode() + " - " +
+                credential = new Credential.Builder(userModel.getcCode() + " - " +
                         userModel.getPhnNo())
                         .setName(userModel.getName())
                         .build();

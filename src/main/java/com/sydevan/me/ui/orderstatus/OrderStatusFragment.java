@@ -61,7 +61,7 @@ import java.util.TimeZone;
 
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ContextCompat;
@@ -571,7 +571,7 @@ public class OrderStatusFragment extends BaseFragment {
         if (!orderFailed) {
             OrderStatusViewModel viewModel = orderStatusViewModel;
             String id = orderId;
-            viewModel.pendingOrder.addSource(((PendingOrderDao) viewModel.repository.appComponent.database.pendingOrderDao()).getPendingOrder(id), source -> viewModel.onPendingOrderChanged(source));
+            viewModel.pendingOrder.addSource(((PendingOrderDao) viewModel.repository.appComponent.database.pendingOrderDao()).observePlacedOrderById(id), source -> viewModel.onPendingOrderChanged(source));
             viewModel.repository.fetchOrderStatus(id, viewModel.requestTag);
         } else {
             if(getArguments() != null){
@@ -868,8 +868,8 @@ public class OrderStatusFragment extends BaseFragment {
         llBillingContainer.removeAllViews();
         // Billing rows, including the DISCOUNT amount used for item prices, are only built when
         // the config supplies a cart amount map. Without it the billing list stays empty.
-        if(AppHelper.getConfig() != null && AppHelper.getConfig().getCartAmountHashmap() != null) {
-            HashMap<String,String> hashMap = AppHelper.getConfig().getCartAmountHashmap();
+        if(CountryUtils.getConfig() != null && CountryUtils.getConfig().getCartAmountHashmap() != null) {
+            HashMap<String,String> hashMap = CountryUtils.getConfig().getCartAmountHashmap();
             for (int i = 0; i < billingAmount.size(); i++) {
                 // discountAmount is a field and is only overwritten when a DISCOUNT row exists. If
                 // there is no such row it keeps its value from an earlier bind, or 0.0 on the
@@ -1047,11 +1047,11 @@ public class OrderStatusFragment extends BaseFragment {
         // shown and the payment info text is hidden.
         if (orderInfo.getPayment().getPaymentMethodGroupId() == orderStatusViewModel.repository.appComponent.prefManager.getPayModeGroupId()) {
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(AppHelper.getPayModeText(orderInfo.getPayment().getName()));
+            tvPayModeSelected.setText(CountryUtils.getPayModeText(orderInfo.getPayment().getName()));
         } else {
             tvPayModeSelected.setVisibility(View.GONE);
         }
-        tvPaymentMethodName.setText(AppHelper.getPaymentMethodText(StringUtils2.isNullOrEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode()));
+        tvPaymentMethodName.setText(CountryUtils.getPaymentMethodText(StringUtils2.isNullOrEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode()));
         if (orderInfo.getPayment().getPaymentMethodGroupId() == orderStatusViewModel.repository.appComponent.prefManager.getPayModeGroupId()) {
             tvPaymentInfoDesc.setVisibility(View.GONE);
         }

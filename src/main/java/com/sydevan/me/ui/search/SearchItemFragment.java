@@ -43,11 +43,11 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.BundleOption;
-import app.core.shared.common.base.support.CachedImage;
+import app.core.common.shared.support.misc.CachedImage;
 import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
@@ -56,7 +56,7 @@ import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.shared.common.base.support.CartViewModelFactory;
 import app.core.common.shared.support.misc.CursorUtil;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.shared.common.base.support.ImageDao;
+import app.core.common.shared.support.misc.ImageDao;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.IoScheduler;
 import androidx.lifecycle.MediatorLiveData;
@@ -137,7 +137,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         float finalPrice;
         float savedPrice;
         // New total is the sum of the meal item quantities plus one, marked as an increase.
-        QuantityChange quantityChange = new QuantityChange(AppHelper.sumQuantities(mealItems) + 1, true);
+        QuantityChange quantityChange = new QuantityChange(CountryUtils.sumQuantities(mealItems) + 1, true);
 
         // Without a customization the product's own final and special prices are used as they are.
         if (customization == null) {
@@ -158,7 +158,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // Only one add-on sheet at a time: a second tap while it is showing skips the sheet and
         // only records the A/B event.
         if (optionsDialog == null || !optionsDialog.isShowing()) {
-            List<BundleProductOptions> bundleProductOptions = AppHelper.getBundleAddonOptions(productDbDto, customization);
+            List<BundleProductOptions> bundleProductOptions = CountryUtils.getBundleAddonOptions(productDbDto, customization);
             optionsDialog = DialogHelper.showAddOnSheet(cartViewModel.getMakeMealHeader(),
                     cartViewModel.getAddOnHeader(),getActivity(), bundleProductOptions , new DialogHelper.AddOnSheetCallback() {
                         @Override

@@ -1,5 +1,13 @@
 package app.code.main.shared.common.util;
 
+import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.TextUtils2;
+import app.core.common.shared.support.misc.ResourceProvider;
+import app.core.common.shared.support.misc.PermissionUtils;
+import app.core.common.shared.support.misc.LanguageManager;
+import app.core.common.shared.support.misc.GeoUtils;
+import app.core.common.shared.support.misc.DateConverter;
+
 import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -12,7 +20,7 @@ import android.view.View;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CountryConstants;
@@ -708,4 +716,80 @@ public class CountryUtils {
         return key;
     }
 
+    // ---- The same helpers under the names some screens call them by ----
+
+    /** The country with this code: the same as {@link #findCountryByCode(String)}. */
+    public static ContrySpecificValidation findCountryById(String countryId) {
+        return findCountryByCode(countryId);
+    }
+
+    /** The same as {@link #findCountryByCode(String)}. */
+    public static ContrySpecificValidation getCountryForId(String countryId) {
+        return findCountryByCode(countryId);
+    }
+
+    /** The same as {@link #findCountryByCode(String)}. */
+    public static ContrySpecificValidation getCountryValidation(String country) {
+        return findCountryByCode(country);
+    }
+
+    /** The same as {@link #findCountryByCode(String)}. */
+    public static ContrySpecificValidation resolveCountryCode(String countryCode) {
+        return findCountryByCode(countryCode);
+    }
+
+    /** The country whose geofence holds the point: the same as {@link #findCountryByLocation(LatLng)}. */
+    public static ContrySpecificValidation findCountryByLatLng(LatLng latLng) {
+        return findCountryByLocation(latLng);
+    }
+
+    /** The same as {@link #findCountryByLocation(LatLng)}. */
+    public static ContrySpecificValidation getCountryForLocation(LatLng latLng) {
+        return findCountryByLocation(latLng);
+    }
+
+    /** The same as {@link #getGeoFenceLatLngs(ContrySpecificValidation)}. */
+    public static List<LatLng> getGeoFenceCoords(ContrySpecificValidation country) {
+        return getGeoFenceLatLngs(country);
+    }
+
+    /** The same as {@link #getGeoFenceLatLngs(ContrySpecificValidation)}. */
+    public static List<LatLng> getGeoFencePolygon(ContrySpecificValidation country) {
+        return getGeoFenceLatLngs(country);
+    }
+
+    /** The same as {@link #getCountryFlagUrl(String, String)}. */
+    public static String getCountryFlag(String base, String country) {
+        return getCountryFlagUrl(base, country);
+    }
+
+    /** The same as {@link #getCountryConstants()}. */
+    public static CountryConstants getConfig() {
+        return getCountryConstants();
+    }
+
+    /** The short name of a payment method: the same as {@link #getShortPaymentMethodName(String)}. */
+    public static String getPayModeText(String key) {
+        return getShortPaymentMethodName(key);
+    }
+
+    /** The full name of a payment method: the same as {@link #getPaymentMethodName(String)}. */
+    public static String getPaymentMethodText(String key) {
+        return getPaymentMethodName(key);
+    }
+
+    /** Directions to the store: the same as {@link #openNavigation(Location, Context)}. */
+    public static void openLocation(Location location, Context context) {
+        openNavigation(location, context);
+    }
+
+    /** Shows a go-green option as ticked. */
+    public static void markSelected(android.view.View option) {
+        option.setBackgroundResource(R.drawable.ic_go_green_rect_checkbox_select);
+    }
+
+    /** Shows a go-green option as not ticked. */
+    public static void markDeselected(android.view.View option) {
+        option.setBackgroundResource(R.drawable.ic_go_green_cb_rect_deselect);
+    }
 }

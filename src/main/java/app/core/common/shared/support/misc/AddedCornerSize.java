@@ -2,6 +2,8 @@ package app.core.common.shared.support.misc;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,13 +1,24 @@
 package app.core.common.shared.support.misc;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.ts.AdtsReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
 /**
  * Extracts data from the ADTS container format.
  */
-public final class AdtsExtractor implements StreamExtractor {
+public final class AdtsExtractor implements Extractor {
 
     /**
      * Integer code of the "ID3" tag that starts an ID3 header.
@@ -53,13 +64,13 @@ public final class AdtsExtractor implements StreamExtractor {
         scratch = new ParsableByteArray(10);
         // bitReader shares scratch's array, so bytes peeked into scratch can be read as bits
         // without copying.
-        bitReader = new ParsableBitArray(scratch.data);
+        bitReader = new ParsableBitArray(scratch.getData());
     }
 
     @Override
     public void init(ExtractorOutput output) {
         this.output = output;
-        reader.createTracks(output, new PayloadReader.TrackFormatInfo(Integer.MIN_VALUE, 0, 1));
+        reader.createTracks(output, new TsPayloadReader.TrackIdGenerator(Integer.MIN_VALUE, 0, 1));
         output.endTracks();
     }
 
@@ -73,14 +84,14 @@ public final class AdtsExtractor implements StreamExtractor {
     }
 
     @Override
-    public boolean sniff(ExtractorInput input) throws IOException, InterruptedException {
+    public boolean sniff(ExtractorInput input) throws IOException {
         // Sniffing only peeks, so the read position does not move.
         int startPosition = skipId3Tag(input);
         int headerPosition = startPosition;
         int totalValidFramesSize = 0;
         int validFramesCount = 0;
         do {
-            input.peekFully(scratch.data, 0, 2, false);
+            input.peekFully(scratch.getData(), 0, 2, false);
             scratch.setPosition(0);
             // When no sync word is found, the counts restart and the next byte offset is tried.
             // The search gives up after 8192 bytes past the ID3 data.
@@ -88,7 +99,7 @@ public final class AdtsExtractor implements StreamExtractor {
                 // This is not a valid sync sequence.
                 totalValidFramesSize = 0;
                 validFramesCount = 0;
-                input.peekBufferPosition = 0;
+                input.resetPeekPosition();
                 if (++headerPosition - startPosition >= 8192) {
                     return false;
                 }
@@ -99,7 +110,7 @@ public final class AdtsExtractor implements StreamExtractor {
                 if (++validFramesCount >= 4 && totalValidFramesSize > 188) {
                     return true;
                 }
-                input.peekFully(scratch.data, 0, 4, false);
+                input.peekFully(scratch.getData(), 0, 4, false);
                 // These four bytes follow the two sync bytes, so bit 14 here is bit 30 of the ADTS
                 // header, where the 13-bit frame length starts.
                 bitReader.setPosition(14);
@@ -118,8 +129,8 @@ public final class AdtsExtractor implements StreamExtractor {
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition)
-            throws IOException, InterruptedException {
-        long inputLength = input.streamLength;
+            throws IOException {
+        long inputLength = input.getLength();
         // Flag bit 1 turns on constant bitrate seeking, which also needs a known stream length.
         boolean canUseConstantBitrateSeeking = inputLength != -1
                 && (flags & 1) != 0;
@@ -131,19 +142,19 @@ public final class AdtsExtractor implements StreamExtractor {
             int validFramesCount = 0;
             long totalValidFramesSize = 0;
             // The scan only peeks and resets afterwards, so reading starts from the same position.
-            input.peekBufferPosition = 0;
+            input.resetPeekPosition();
             // ID3 data is skipped only at the start of the stream.
-            if (input.position == 0) {
+            if (input.getPosition() == 0) {
                 skipId3Tag(input);
             }
-            while (input.peekFully(scratch.data, 0, 2, true)) {
+            while (input.peekFully(scratch.getData(), 0, 2, true)) {
                 scratch.setPosition(0);
                 if (!AdtsReader.isAdtsSyncWord(scratch.readUnsignedShort())) {
                     // This is not a valid sync sequence.
                     validFramesCount = 0;
                     break;
                 }
-                if (!input.peekFully(scratch.data, 0, 4, true)) {
+                if (!input.peekFully(scratch.getData(), 0, 4, true)) {
                     break;
                 }
                 bitReader.setPosition(14);
@@ -162,7 +173,7 @@ public final class AdtsExtractor implements StreamExtractor {
                     break;
                 }
             }
-            input.peekBufferPosition = 0;
+            input.resetPeekPosition();
             if (validFramesCount > 0) {
                 // For example, 1000 frames totalling 371000 bytes give an average of 371.
                 averageFrameSize = (int) (totalValidFramesSize / validFramesCount);
@@ -171,22 +182,22 @@ public final class AdtsExtractor implements StreamExtractor {
             }
             frameSizeScanned = true;
         }
-        int bytesRead = input.read(buffer.data, 0, 2048);
+        int bytesRead = input.read(buffer.getData(), 0, 2048);
         boolean readEndOfStream = bytesRead == -1;
         if (!seekMapSent) {
             boolean canUseAverageFrameSize = canUseConstantBitrateSeeking && averageFrameSize > 0;
             // The seek map waits until the sample duration is known. It is sent earlier only when
             // no average is usable or the input has ended.
             if (!canUseAverageFrameSize
-                    || reader.sampleDurationUs != -9223372036854775807L
+                    || reader.getSampleDurationUs() != -9223372036854775807L
                     || readEndOfStream) {
                 ExtractorOutput output = this.output;
-                Checks.checkNotNull(output);
+                java.util.Objects.requireNonNull(output);
                 SeekMap seekMap;
-                if (canUseAverageFrameSize && reader.sampleDurationUs != -9223372036854775807L) {
+                if (canUseAverageFrameSize && reader.getSampleDurationUs() != -9223372036854775807L) {
                     // Bits per second. For example, 371-byte frames lasting 23219 us give 8 * 371
                     // * 1000000 / 23219 = 127826.
-                    int bitrate = (int) ((8L * averageFrameSize * 1000000) / reader.sampleDurationUs);
+                    int bitrate = (int) ((8L * averageFrameSize * 1000000) / reader.getSampleDurationUs());
                     seekMap = new ConstantBitrateSeekMap(inputLength, firstFramePosition, bitrate, averageFrameSize);
                 } else {
                     // With no usable average or sample duration, the stream is reported
@@ -207,7 +218,7 @@ public final class AdtsExtractor implements StreamExtractor {
         // The start timestamp goes to the reader once after each seek, before any data is
         // consumed.
         if (!outputTimestampSet) {
-            reader.timeUs = timestampUs;
+            reader.packetStarted(timestampUs, TsPayloadReader.FLAG_DATA_ALIGNMENT_INDICATOR);
             outputTimestampSet = true;
         }
         reader.consume(buffer);
@@ -224,15 +235,15 @@ public final class AdtsExtractor implements StreamExtractor {
      * Skips any ID3 headers, returning the number of bytes skipped.
      */
     public int skipId3Tag(ExtractorInput input)
-            throws IOException, InterruptedException {
+            throws IOException {
         int skipBytes = 0;
         do {
-            input.peekFully(scratch.data, 0, 10, false);
+            input.peekFully(scratch.getData(), 0, 10, false);
             scratch.setPosition(0);
             // A non-ID3 header ends the loop. The peek position is reset and then moved past all
             // skipped bytes, onto the first frame.
             if (scratch.readUnsignedInt24() != ID3_HEADER_MAGIC) {
-                input.peekBufferPosition = 0;
+                input.resetPeekPosition();
                 input.advancePeekPosition(skipBytes, false);
                 break;
             }

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.facebook.internal.instrument.InstrumentData;
 
 import java.io.File;
@@ -51,7 +53,7 @@ public final class AnrReportSender {
         List<InstrumentData> validReports = ListUtils.sortedWith(validCollection, AnrReportSender::compareReports);
         JSONArray jsonArray = new JSONArray();
         // At most five reports are sent in one request.
-        Iterator it = GeoUtils.until(0, Math.min(validReports.size(), 5)).iterator();
+        Iterator it = kotlin.ranges.RangesKt.until(0, Math.min(validReports.size(), 5)).iterator();
         while (it.hasNext()) {
             jsonArray.put(validReports.get(((IntRangeIterator) it).nextInt()));
         }
@@ -60,7 +62,7 @@ public final class AnrReportSender {
     }
 
     public static final int compareReports(InstrumentData o1, InstrumentData o2) {
-        NullChecks.checkExpressionNotNull(o2, "o2");
+        Intrinsics.checkExpressionValueIsNotNull(o2, "o2");
         return o1.a(o2);
     }
 
@@ -69,15 +71,15 @@ public final class AnrReportSender {
      * missing key throws JSONException, which is swallowed and leaves the files in place.
      */
     public static final void onReportsSent(List validReports, ServerResponse response) {
-        NullChecks.checkParameterNotNull(validReports, "$validReports");
-        NullChecks.checkParameterNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(validReports, "$validReports");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         try {
             if (response.error != null) {
                 return;
             }
             JSONObject e = response.jsonObject;
             // Comparing boxed values makes a null body count the same as success false.
-            if (NullChecks.areEqual(e == null ? null : Boolean.valueOf(e.getBoolean("success")), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(e == null ? null : Boolean.valueOf(e.getBoolean("success")), Boolean.TRUE)) {
                 Iterator it = validReports.iterator();
                 while (it.hasNext()) {
                     ReportFiles.deleteReport(((InstrumentData) it.next()).a);

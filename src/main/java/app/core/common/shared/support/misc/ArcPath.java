@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Piecewise two-dimensional path over the parameter ranges in breaks; each range is either a
  * straight line or a quarter-ellipse arc.
  */
-public class ArcPath extends CurveBase {
+public class ArcPath extends androidx.constraintlayout.motion.utils.CurveFit {
     public final double[] breaks;
     public Segment[] segments;
 
@@ -50,7 +50,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public double getValue(double x, int valueType) {
+    public double getPos(double x, int valueType) {
         // Inputs outside the covered range are clamped to the first start or last end, so the
         // lookup below always finds a segment.
         if(x < segments[0].start)
@@ -83,7 +83,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public void getValues(double t, double[] dstArr) {
+    public void getPos(double t, double[] dstArr) {
         if(t < segments[0].start)
             t = this.segments[0].start;
         if(t > segments[segments.length - 1].end)
@@ -105,7 +105,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public void getFloats(double x, float[] dstArr) {
+    public void getPos(double x, float[] dstArr) {
         if(x < segments[0].start)
             x = this.segments[0].start;
         else if(x > segments[segments.length - 1].end)
@@ -127,7 +127,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public double getDerivative(double x, int valueType) {
+    public double getSlope(double x, int valueType) {
         if(x < segments[0].start)
             x = this.segments[0].start;
         if(x > segments[segments.length - 1].end)
@@ -156,7 +156,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public void getDerivatives(double x, double[] out) {
+    public void getSlope(double x, double[] out) {
         if(x < segments[0].start)
             x = this.segments[0].start;
         else if(x > segments[segments.length - 1].end)
@@ -178,7 +178,7 @@ public class ArcPath extends CurveBase {
     }
 
     @Override
-    public double[] getBreaks() {
+    public double[] getTimePoints() {
         return breaks;
     }
 

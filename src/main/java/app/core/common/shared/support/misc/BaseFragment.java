@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
             // Creates the loader dialog on first use, otherwise shows it again.
             synchronized (activity) {
                 if (activity.loaderDialog == null) {
-                    activity.loaderDialog = LoaderDialogFactory.create(activity, "LOADER_v13.json");
+                    activity.loaderDialog = LoaderDialogs.showLottieLoader(activity, "LOADER_v13.json");
                 } else if (!activity.loaderDialog.isShowing()) {
                     activity.loaderDialog.show();
                 }
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
             synchronized (activity) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
-                    DialogSupport.onDismissed(activity.dialogState);
+                    activity.onDismissed();
                 }
             }
         }
@@ -109,14 +109,14 @@ public class BaseFragment extends Fragment {
     public void hideKeyboard() {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();
-            AppUtils.hideKeyboard(activity);
+            UiUtilsKt.hideKeyboard(activity);
         }
     }
 
     public void showKeyboard() {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();
-            AppUtils.showKeyboard(activity);
+            UiUtilsKt.showKeyboard(activity);
         }
     }
 

@@ -1095,7 +1095,7 @@ public class BaseRepository {
      * when it is null, so callers can tell a cache miss from an error.
      */
     public CheckHomeData loadHomeFromDb() throws Exception {
-        HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.homeDao();
+        HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.getHomeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         Home home = null;
         RoomQuery query = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
@@ -1150,8 +1150,8 @@ public class BaseRepository {
     }
 
     public void clearHomeRecords() throws Exception {
-        ((HomeDaoImpl) components.dbHelper.homeDao()).deleteAll();
-        ((HomeSectionDaoImpl) components.dbHelper.homeSectionDao()).deleteAll();
+        ((HomeDaoImpl) components.dbHelper.getHomeDao()).deleteAll();
+        components.dbHelper.getHomeWidgetDataSource().deleteAll();
     }
 
     public void clearStoreCache() {
@@ -1650,7 +1650,7 @@ public class BaseRepository {
             query.release();
         }
         if (hasMenu) {
-            HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.homeDao();
+            HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.getHomeDao();
             String langCountry = PrefManager.getInstance().getLangCountry();
             RoomQuery homeQuery = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
             if (langCountry == null) {

@@ -2,12 +2,15 @@ package app.core.common.shared.support.misc;
 
 import io.reactivex.Observable;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -20,6 +23,7 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.preference.PrefManager;
@@ -32,24 +36,71 @@ import java.util.List;
 
 public class CarhopViewModel extends InstructionsViewModel {
     public final LocationRepository repository;
+    /** The same repository, as the bottom sheet names it. */
+    public final LocationRepository locationRepository;
 
-    public MediatorLiveValue<Address> addressLiveData = new MediatorLiveValue<>();
-    public MutableLiveValue<Event<Integer>> pickupToDeliveryEvent = new MutableLiveValue<>();
-    public MediatorLiveValue<Event<List<PickupLocation>>> pickupLocationsEvent = new MediatorLiveValue<>();
-    public MediatorLiveValue<Address> confirmedAddress = new MediatorLiveValue<>();
-    public MediatorLiveValue<Event<Address>> addressEvent = new MediatorLiveValue<>();
-    public MutableLiveValue<Event<List<Store>>> storesEvent = new MutableLiveValue<>();
-    public MutableLiveValue<String> errorMessage = new MutableLiveValue<>();
-    public MutableLiveValue<Event<ValidationError>> emptyFieldError = new MutableLiveValue<>();
-    public MutableLiveValue<Event<ValidationError>> emptyDataError = new MutableLiveValue<>();
-    public MutableLiveValue<Event<Boolean>> booleanEvent = new MutableLiveValue<>();
-    public MutableLiveValue<Event<Intent>> intentEvent = new MutableLiveValue<>();
-    public MutableLiveValue<String> stringLiveData = new MutableLiveValue<>();
-    public MutableLiveValue<Boolean> enabledFlag = new MutableLiveValue<>();
+    public MediatorLiveData<Address> addressLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Event<Integer>> pickupToDeliveryEvent = new MutableLiveData<>();
+    public MediatorLiveData<Event<List<PickupLocation>>> pickupLocationsEvent = new MediatorLiveData<>();
+    public MediatorLiveData<Address> confirmedAddress = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Address>> addressEvent = new MediatorLiveData<>();
+    public MutableLiveData<Event<List<Store>>> storesEvent = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> emptyFieldError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> emptyDataError = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> booleanEvent = new MutableLiveData<>();
+    public MutableLiveData<Event<Intent>> intentEvent = new MutableLiveData<>();
+    public MutableLiveData<String> stringLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>();
+
+    // The location screens name the live values above differently; these names point at the same
+    // objects, so a value set under one name reaches the observers of every other.
+    /** The confirmed delivery address (LocationFragment). */
+    public MediatorLiveData<Address> addressSelected = confirmedAddress;
+    /** The edited saved address (LocationFragment). */
+    public MediatorLiveData<Address> addressEdited = addressLiveData;
+    /** False when the entered address fails the checks (LocationFragment). */
+    public MutableLiveData<Event<Boolean>> validationEvent = booleanEvent;
+    /** The registered store address (DeliveryPickupFragment, DineInFragment, CarhopFragment). */
+    public MediatorLiveData<Event<Address>> addressSaved = addressEvent;
+    public MediatorLiveData<Event<Address>> savedAddress = addressEvent;
+    public MediatorLiveData<Event<Address>> cartUpdateData = addressEvent;
+    /** The pickup cities and their stores. */
+    public MediatorLiveData<Event<List<PickupLocation>>> pickupLocations = pickupLocationsEvent;
+    public MediatorLiveData<Event<List<PickupLocation>>> pickupLocationsData = pickupLocationsEvent;
+    /** The stores of the chosen city for the order type. */
+    public MutableLiveData<Event<List<Store>>> stores = storesEvent;
+    public MutableLiveData<Event<List<Store>>> storesData = storesEvent;
+    /** A link to open once the screen closes (a scanned store of the current country). */
+    public MutableLiveData<Event<Intent>> deepLinkEvent = intentEvent;
+    public MutableLiveData<Event<Intent>> deepLinkEvents = intentEvent;
+    public MutableLiveData<Event<Intent>> deepLinkIntent = intentEvent;
+    public MutableLiveData<Event<Intent>> intentEvents = intentEvent;
+    /**
+     * The localized name of the selected order-type tab (LocationBaseFragment sets it), which the
+     * store screens show in their messages.
+     */
+    public MutableLiveData<String> selectedTypeName = stringLiveData;
+    public MutableLiveData<String> addressLabel = stringLiveData;
+    public MutableLiveData<String> pickupCountryData = stringLiveData;
+    public MutableLiveData<String> scannedStoreCodeData = stringLiveData;
+    /** True rebuilds the order-type tabs (LocationBaseFragment). */
+    public MutableLiveData<Boolean> refreshTabs = enabledFlag;
+    /** The address text the last look-up found; LocationFragment clears it once shown. */
+    public MutableLiveData<CountryResult> addressData = new MutableLiveData<>();
+    /** The order type the screen was opened for, reported with its events. */
+    public String locationType;
+    /** The failures of the requests (the store screens' names for failureEvents). */
+    public MutableLiveData<Event<FailureResponse>> failure = failureEvents;
+    public MutableLiveData<Event<FailureResponse>> requestFailedData = failureEvents;
+    /** The building (street) and flat (block) fields left empty (LocationAddressBottomSheet). */
+    public MutableLiveData<Event<ValidationError>> buildingNameError = emptyFieldError;
+    public MutableLiveData<Event<ValidationError>> flatNameError = emptyDataError;
 
     public CarhopViewModel(LocationRepository repository) {
         super(repository);
         this.repository = repository;
+        this.locationRepository = repository;
 
     }
 
@@ -96,17 +147,17 @@ public class CarhopViewModel extends InstructionsViewModel {
      * Each call creates a new live value that only the returned reference receives, so callers
      * must observe the result of this call.
      */
-    public MutableLiveValue<Event<Result<BaseResponse<NearestStore>>>>
+    public MutableLiveData<Event<Result<BaseResponse<NearestStore>>>>
     fetchNearestStore(double lat, double lng) {
         LocationRepository repository = this.repository;
-        MutableLiveValue<Event<Result<BaseResponse<NearestStore>>>> liveData = new MutableLiveValue<>();
-        repository.appComponent.apiManager.apiService.getNearestStore(lat, lng)
+        MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> liveData = new MutableLiveData<>();
+        repository.appComponent.apiHolder.apiService.getNearestStore(lat, lng)
                 .enqueue(new NearestStoreCallback(repository, liveData));
         return liveData;
     }
 
 
-    public MutableLiveValue<Result<List<PickupLocation>>> pickupLocationsSource;
+    public MutableLiveData<Result<List<PickupLocation>>> pickupLocationsSource;
 
     /**
      * Loads the pickup locations stored for the current country.
@@ -116,7 +167,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             pickupLocationsEvent.removeSource(pickupLocationsSource);
 
         LocationRepository repository = this.repository;
-        MutableLiveValue<Result<List<PickupLocation>>> source = new MutableLiveValue<>();
+        MutableLiveData<Result<List<PickupLocation>>> source = new MutableLiveData<>();
         // The old database LiveData is detached from the repository mediator first, otherwise both
         // the old and new queries would keep delivering records.
         LiveData<PickupLocationRecord> previous = repository.pickupLocationsData;
@@ -147,14 +198,14 @@ public class CarhopViewModel extends InstructionsViewModel {
     }
 
     /**
-     * A success publishes the list. Any failure goes to failureEvent instead, so a single result
+     * A success publishes the list. Any failure goes to failureEvents instead, so a single result
      * never produces both events.
      */
     public void onPickupLocationsLoaded(Result<List<PickupLocation>> result) {
         if (result.isSuccessful())
             pickupLocationsEvent.setValue(new Event<>(result.getData()));
         else
-            failureEvent.setValue(new Event<>(result.getFailureResponse()));
+            failureEvents.setValue(new Event<>(result.getFailureResponse()));
     }
 
     public void logLocationEvent(String categoryP, String actionP) {
@@ -168,7 +219,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void lookupAddress(int requestCode, String city, boolean selectStore,
                               LatLng latLng, String source) {
         LocationRepository repository = this.repository;
-        repository.appComponent.apiManager.geocode(
+        repository.appComponent.apiHolder.geocode(
                 String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)),
                 repository.appComponent.prefManager.getLanguage())
                 .enqueue(new ReverseGeocodeCallback(repository, requestCode, city, selectStore, source, latLng));
@@ -272,18 +323,17 @@ public class CarhopViewModel extends InstructionsViewModel {
      * Like fetchNearestStore, this returns a fresh live value per call, which the country
      * detection callback fills.
      */
-    public MutableLiveValue<CountryResult>
+    public MutableLiveData<CountryResult>
     detectCountry(double latitude, double longitude) {
         LocationRepository repository = this.repository;
-        MutableLiveValue<CountryResult> liveData = new MutableLiveValue<>();
-        repository.appComponent.apiManager.geocode(
+        MutableLiveData<CountryResult> liveData = new MutableLiveData<>();
+        repository.appComponent.apiHolder.geocode(
                 String.format("%s,%s", String.valueOf(latitude), String.valueOf(longitude)),
                 repository.appComponent.prefManager.getLanguage())
                 .enqueue(new CountryDetectionCallback(repository, liveData));
         return liveData;
     }
 
-    @Override
     public int getCartSize() {
         return repository.getCartSize();
     }
@@ -296,7 +346,6 @@ public class CarhopViewModel extends InstructionsViewModel {
         pickupToDeliveryEvent.setValue(new Event<>(1));
     }
 
-    @Override
     public int getItemCount() {
         return repository.getItemCount();
     }
@@ -320,7 +369,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         return "";
     }
 
-    public MutableLiveValue<Result<Address>> registerStoreSource;
+    public MutableLiveData<Result<Address>> registerStoreSource;
 
     /**
      * Registers the given store with the backend and observes the result.
@@ -340,8 +389,8 @@ public class CarhopViewModel extends InstructionsViewModel {
         }
 
         LocationRepository repository = this.repository;
-        MutableLiveValue<Result<Address>> source2 = new MutableLiveValue<>();
-        ApiManager apiManager = repository.appComponent.apiManager;
+        MutableLiveData<Result<Address>> source2 = new MutableLiveData<>();
+        ApiHolder apiManager = repository.appComponent.apiHolder;
         // The store must be non-null here, and the last request field is always "DEFAULT".
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), "DEFAULT");
@@ -358,13 +407,13 @@ public class CarhopViewModel extends InstructionsViewModel {
         }
         else {
             logStoreSelectionFailure(store, source, result.getFailureResponse());
-            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+            failureEvents.setValue( new Event<>(result.getFailureResponse()));
         }
     }
 
     /**
      * The address is published before it is persisted. Saving runs on the IO scheduler, and a save
-     * failure does not touch failureEvent.
+     * failure does not touch failureEvents.
      */
     public void onAddressLoaded(Result<Address> result) {
         if (result.isSuccessful()) {
@@ -380,7 +429,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             String message = result.getFailureResponse().getMessage();
             Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
             App.analytics.logEvent("ConfirmLocationFailure", bundle);
-            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+            failureEvents.setValue( new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -404,7 +453,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             String message = result.getFailureResponse().getMessage();
             Bundle bundle = CommonUtils.createSingleBundle("EventLabel", message);
             App.analytics.logEvent("ConfirmLocationFailure", bundle);
-            failureEvent.setValue( new Event<>(result.getFailureResponse()));
+            failureEvents.setValue( new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -457,7 +506,7 @@ public class CarhopViewModel extends InstructionsViewModel {
      * is printed and storesEvent is left unchanged.
      */
     public void filterStoresByService(List<Store> stores, int selected, String service) {
-        Observable.from(stores)
+        Observable.fromIterable(stores)
                 .map(new StoreIndexMapper(stores, selected))
                 .filter(store -> {
                     // Maps the service name to the store flag that has to be set
@@ -523,11 +572,11 @@ public class CarhopViewModel extends InstructionsViewModel {
     public String getBuildingNameHint(){
         // Falls back to a localised example string when no helper text is stored.
         return repository.appComponent.prefManager.preferences.getString("BUILDING_NAME_HELPER_TEXT",
-                LocaleResources.instance.with(App.appContext).getString(R.string.example_building_name));    }
+                ResourceProvider.instance.with(App.appContext).getString(R.string.example_building_name));    }
 
     public String getFlatNote(){
         return repository.appComponent.prefManager.preferences.getString("FLAT_NOTE",
-                LocaleResources.instance.with(App.appContext).getString(R.string.example_flat_number));    }
+                ResourceProvider.instance.with(App.appContext).getString(R.string.example_flat_number));    }
 
     /**
      * Each filter returns a new list and leaves the input list as it is. Every store must have
@@ -563,8 +612,8 @@ public class CarhopViewModel extends InstructionsViewModel {
     /**
      * The repository fills the returned live value from the IO scheduler. Errors are only printed.
      */
-    public MutableLiveValue<Event<List<Medium>>>loadMedia(String id) {
-        final MutableLiveValue<Event<List<Medium>>> liveData = new MutableLiveValue<>();
+    public MutableLiveData<Event<List<Medium>>>loadMedia(String id) {
+        final MutableLiveData<Event<List<Medium>>> liveData = new MutableLiveData<>();
 
         SingleTask.create(()-> repository.loadHomeWidgetMedia(id, liveData))
                 .subscribeOn(IoScheduler.INSTANCE).subscribe(MediaSuccessCallback.INSTANCE, Throwable::printStackTrace);
@@ -588,8 +637,109 @@ public class CarhopViewModel extends InstructionsViewModel {
         return isScanQrEnabled;
     }
 
-    public MutableLiveValue<List<Address>> getAddressList() {
+    public MutableLiveData<List<Address>> getAddressList() {
         return repository.getAddressList();
+    }
+
+    // ---- The delivery-address screen (LocationFragment, its bottom sheet and LocationBaseFragment)
+    // names for the members above ----
+
+    /** Checks the entered address before it is registered or edited; see validateAddressFields. */
+    public final boolean validateAddress(boolean serviceable, String location, String street, String block, String houseNumber) {
+        return validateAddressFields(serviceable, location, street, block, houseNumber);
+    }
+
+    /** The backend's answer to registering the new address. */
+    public void onAddressRegistered(Result<Address> result) {
+        onAddressConfirmed(result);
+    }
+
+    /** The backend's answer to editing a saved address. */
+    public void onAddressEdited(Result<Address> result) {
+        onAddressLoaded(result);
+    }
+
+    /** The country and address of a map point, from the geocoder. */
+    public MutableLiveData<CountryResult> resolveCountry(double latitude, double longitude) {
+        return detectCountry(latitude, longitude);
+    }
+
+    /** Fetches the user's saved addresses again. */
+    public void refreshAddressList() {
+        getAddressList();
+    }
+
+    public String getBuildingHelperText() {
+        return getBuildingNameHint();
+    }
+
+    public String getFlatHelperText() {
+        return getFlatNote();
+    }
+
+    public String getCurrentCountry() {
+        return getCountry();
+    }
+
+    /** Switches the user's country; the observer gets the user back, or null when it failed. */
+    public MutableLiveData<UserModel> loadCountry(String country) {
+        return switchCountry(country);
+    }
+
+    public void attachScreen(Activity activity, String screenName) {
+        trackScreenView(activity, screenName);
+    }
+
+    public void setScreenName(String screenName) {
+        trackCustomScreenView(screenName);
+    }
+
+    public void setLocationType(String type) {
+        locationType = type;
+    }
+
+    /** The address panel follows a move of the map (true) or a reset (false). */
+    public void updateAddressState(boolean moved) {
+        postEnabledFlag(moved);
+    }
+
+    /** The message shown where no store delivers. */
+    public String getNotDeliverableMessage() {
+        return ResourceProvider.instance.with(App.appContext).getString(R.string.sorry_we_dont_deliver_here);
+    }
+
+    /** The prompt to change country (shown, cancelled or accepted) from a location screen. */
+    public void trackClick(String category, String action) {
+        Bundle bundle = CommonUtils.createBundle("EventCategory", category, "EventAction", action);
+        App.analytics.logEvent("ChangeCountry", bundle);
+    }
+
+    public void trackCountryPrompt(String currentCountry, String targetCountry, String label) {
+        logChangeCountry(currentCountry, targetCountry, label);
+    }
+
+    public void trackCountryConfirm(String currentCountry, String targetCountry, String screenName, String action, boolean fromLocation) {
+        trackCountryChangeWithLocation(currentCountry, targetCountry, screenName, action, fromLocation);
+    }
+
+    /** The locate-me button of a location screen. */
+    public void trackLocateMe(String action, String orderType) {
+        Bundle bundle = CommonUtils.createBundle("EventCategory", orderType, "EventAction", action);
+        App.analytics.logEvent("LOCATION", bundle);
+    }
+
+    /**
+     * Whether the point the user chose is served, with how it was chosen (locateState: 2 locate-me,
+     * 3 search, 4 map) and whether location services were on.
+     */
+    public void trackServiceability(int locateState, String label, boolean locationEnabled, LatLng latLng, String orderType) {
+        Bundle bundle = CommonUtils.createBundle("EventCategory", orderType, "EventAction", label);
+        bundle.putInt("LocateState", locateState);
+        bundle.putString("LocationAccess", locationEnabled ? "Allowed" : "NotAllowed");
+        if (latLng != null) {
+            bundle.putString("Coordinates", latLng.latitude + "," + latLng.longitude);
+        }
+        App.analytics.logEvent("Serviceability", bundle);
     }
 
 }

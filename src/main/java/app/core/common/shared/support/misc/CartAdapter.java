@@ -12,7 +12,7 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.AddInstructionModel;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.ApplyCoupon;
 import com.sydevan.me.data.model.CartBilling;
 import com.sydevan.me.data.model.CategoryCondition;

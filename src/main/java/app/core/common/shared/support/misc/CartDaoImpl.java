@@ -573,7 +573,7 @@ public final class CartDaoImpl implements CartDao {
                     // load
                     __fetchRelationshipt_productMenuAsProductDbDto(__tmpInnerMap);
                     // update map with results received
-                    _map.putAll(__tmpInnerMap);
+                    _map.putAll((java.util.Map<String, ProductDbDto>) __tmpInnerMap);
                     // recreate inner map for new keys
                     __tmpInnerMap = new ArrayMap<>(999);
                     __tmpIndex = 0;
@@ -583,7 +583,7 @@ public final class CartDaoImpl implements CartDao {
             if (__tmpIndex > 0) {
                 __fetchRelationshipt_productMenuAsProductDbDto(__tmpInnerMap);
                 // update map with results received
-                _map.putAll(__tmpInnerMap);
+                _map.putAll((java.util.Map<String, ProductDbDto>) __tmpInnerMap);
             }
             return;
         }

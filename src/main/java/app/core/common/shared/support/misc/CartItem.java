@@ -6,7 +6,7 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 
 import java.util.Objects;
 
-public class CartItem implements ViewTyped {
+public class CartItem implements CartItem2 {
 
     public String title;
     public String description;
@@ -26,6 +26,20 @@ public class CartItem implements ViewTyped {
 
     public CartCustomization option;
     public ProductDbDto product;
+
+    // The t_cart row (CartDaoImpl): cart_id 0 lets SQLite assign a new id on insert.
+    public int cartId;
+    public boolean notAvailable;
+    public CartCustomization customization;
+    public String langMenuIdCatIdProductId;
+    public String langMenuIdProductId;
+    public int cartTableProductId;
+    public int prodId;
+    public float orignalPrice;
+    public float sellingPrice;
+    public float displayPrice;
+    public int isFromReorder;
+    public int isDiscountItem;
 
     public CartItem() {
     }

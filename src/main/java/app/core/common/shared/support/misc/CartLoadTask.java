@@ -657,22 +657,22 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                     }
                 }
             }
-        } else if (item.dbProduct != null && item.dbProduct.getItemsList() != null && item.getCartItem().product != null && item.getCartItem().product.getItemsList() != null && item.dbProduct.getItemsList().size() == item.getCartItem().product.getItemsList().size()) {
+        } else if (item.dto != null && item.dto.getItemsList() != null && item.getCartItem().product != null && item.getCartItem().product.getItemsList() != null && item.dto.getItemsList().size() == item.getCartItem().product.getItemsList().size()) {
             int updatePricesOfItemsCounter = 0;
-            for (int ii = 0; ii < item.dbProduct.getItemsList().size(); ii++) {
+            for (int ii = 0; ii < item.dto.getItemsList().size(); ii++) {
                 for (int j = 0; j < item.getCartItem().product.getItemsList().size(); j++) {
-                    if (item.dbProduct.getItemsList().get(ii).getSku() == item.getCartItem().product.getItemsList().get(j).getSku()) {
-                        item.getCartItem().product.getItemsList().get(j).setFinalPrice(item.dbProduct.getItemsList().get(ii).getFinalPrice());
-                        item.getCartItem().product.getItemsList().get(j).setSpecialPrice(item.dbProduct.getItemsList().get(ii).getSpecialPrice());
+                    if (item.dto.getItemsList().get(ii).getSku() == item.getCartItem().product.getItemsList().get(j).getSku()) {
+                        item.getCartItem().product.getItemsList().get(j).setFinalPrice(item.dto.getItemsList().get(ii).getFinalPrice());
+                        item.getCartItem().product.getItemsList().get(j).setSpecialPrice(item.dto.getItemsList().get(ii).getSpecialPrice());
 
                         updatePricesOfItemsCounter++;
 
-                        if (item.getCartItem().product.getSelectedItem() == item.dbProduct.getItemsList().get(ii).getSku()) {
+                        if (item.getCartItem().product.getSelectedItem() == item.dto.getItemsList().get(ii).getSku()) {
 
-                            if (item.dbProduct.getItemsList().get(ii).getSpecialPrice() == 0) {
-                                item.getCartItem().setSellingTotal(item.dbProduct.getItemsList().get(ii).getFinalPrice() * item.getCartItem().getQuantity());
+                            if (item.dto.getItemsList().get(ii).getSpecialPrice() == 0) {
+                                item.getCartItem().setSellingTotal(item.dto.getItemsList().get(ii).getFinalPrice() * item.getCartItem().getQuantity());
                             } else {
-                                item.getCartItem().setSellingTotal(item.dbProduct.getItemsList().get(ii).getSpecialPrice() * item.getCartItem().getQuantity());
+                                item.getCartItem().setSellingTotal(item.dto.getItemsList().get(ii).getSpecialPrice() * item.getCartItem().getQuantity());
                             }
                         }
                         break;
@@ -680,7 +680,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                 }
             }
             // If any menu sub item has no sku match in the cart, the line is queued for deletion.
-            if (updatePricesOfItemsCounter != item.dbProduct.getItemsList().size()) {
+            if (updatePricesOfItemsCounter != item.dto.getItemsList().size()) {
                 hmCartItems.put(item.getCartItem().cartId, item.getCartItem());
             }
 

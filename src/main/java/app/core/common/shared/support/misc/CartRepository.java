@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import com.sydevan.me.data.cartModel.CartValidateModel;
+
+import com.sydevan.me.data.model.SavedAddress;
+
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import retrofit2.Call;
@@ -8,6 +12,12 @@ import android.database.Cursor;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.CategoryDbDto;
@@ -38,7 +48,7 @@ public class CartRepository extends BaseRepository {
     public Call<BaseResponse<CartValidationResModel>> cartValidationResult;
     public List<AddressItem> cartItems;
     public List<CartEntry> upsellItems;
-    public lf<List<AddressItem>> cartTotalLive;
+    public MediatorLiveData<List<AddressItem>> cartTotalLive;
     public Call<BaseResponse<DiscountItemResponse>> discountResult;
 
     public CartRepository(AppComponent appComponent) {
@@ -47,7 +57,7 @@ public class CartRepository extends BaseRepository {
         this.addOnsTracker = new AddOnsTracker();
         this.cartItems = new ArrayList<>();
         this.upsellItems = new ArrayList<>();
-        this.cartTotalLive = new lf<>();
+        this.cartTotalLive = new MediatorLiveData<>();
     }
 
 
@@ -147,8 +157,8 @@ public class CartRepository extends BaseRepository {
     /**
      * Hands a result to the given live data holder through its m method.
      */
-    public static void publishResult(nf liveData, Result result) throws Exception {
-        liveData.m(result);
+    public static void publishResult(MutableLiveData liveData, Result result) throws Exception {
+        liveData.setValue(result);
     }
 
     /**
@@ -338,29 +348,29 @@ public class CartRepository extends BaseRepository {
             CategoryDaoImpl categoryDaoImpl = (CategoryDaoImpl) categoryDao;
             // A null language menu id binds SQL NULL, and "langMenuId = NULL" matches no row, so
             // no add-ons result.
-            uh categoryQuery = uh.f("SELECT * FROM t_category_menu WHERE categoryCode=? AND langMenuId = ?", 2);
-            categoryQuery.i(1, "Upsell");
+            RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_category_menu WHERE categoryCode=? AND langMenuId = ?", 2);
+            categoryQuery.bindString(1, "Upsell");
             if (langMenuId == null) {
-                categoryQuery.h(2);
+                categoryQuery.bindNull(2);
             } else {
-                categoryQuery.i(2, langMenuId);
+                categoryQuery.bindString(2, langMenuId);
             }
             categoryDaoImpl.database.b();
-            Cursor categoryCursor = bi.a(categoryDaoImpl.database, categoryQuery, false, null);
+            Cursor categoryCursor = DBUtil.query(categoryDaoImpl.database, categoryQuery, false, null);
             CategoryDbDto upsellCategory;
             try {
-                int langMenuIdIndex = c.w(categoryCursor, "langMenuId");
-                int langMenuIdCatIdIndex = c.w(categoryCursor, "langMenuIdCatId");
-                int categoryTableMenuIdIndex = c.w(categoryCursor, "categoryTableMenuId");
-                int idIndex = c.w(categoryCursor, "id");
-                int positionIndex = c.w(categoryCursor, "position");
-                int nameIndex = c.w(categoryCursor, "name");
-                int menuIdIndex = c.w(categoryCursor, "menuId");
-                int languageIndex = c.w(categoryCursor, "language");
-                int countryIndex = c.w(categoryCursor, "country");
-                int isHiddenIndex = c.w(categoryCursor, "isHidden");
-                int categoryCodeIndex = c.w(categoryCursor, "categoryCode");
-                int menuTempIdIndex = c.w(categoryCursor, "menuTempId");
+                int langMenuIdIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "langMenuId");
+                int langMenuIdCatIdIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "langMenuIdCatId");
+                int categoryTableMenuIdIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "categoryTableMenuId");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "id");
+                int positionIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "position");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "name");
+                int menuIdIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "menuId");
+                int languageIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "language");
+                int countryIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "country");
+                int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "isHidden");
+                int categoryCodeIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "categoryCode");
+                int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(categoryCursor, "menuTempId");
                 // Only the first matching category row is used.
                 if (categoryCursor.moveToFirst()) {
                     upsellCategory = new CategoryDbDto();
@@ -399,69 +409,69 @@ public class CartRepository extends BaseRepository {
                 // One placeholder is appended per requested id; the two leading arguments make the
                 // total size plus 2, and ids bind from index 3.
                 int size = data.size();
-                ci.a(builder, size);
-                uh productQuery = uh.f(builder.append(")").toString(), size + 2);
-                productQuery.g(1, categoryId);
+                StringUtil.appendPlaceholders(builder, size);
+                RoomSQLiteQuery productQuery = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 2);
+                productQuery.bindLong(1, categoryId);
                 if (productLangMenuId == null) {
-                    productQuery.h(2);
+                    productQuery.bindNull(2);
                 } else {
-                    productQuery.i(2, productLangMenuId);
+                    productQuery.bindString(2, productLangMenuId);
                 }
                 int argIndex = 3;
                 for (Integer productId : (List<Integer>) data) {
                     if (productId == null) {
-                        productQuery.h(argIndex);
+                        productQuery.bindNull(argIndex);
                     } else {
-                        productQuery.g(argIndex, productId.intValue());
+                        productQuery.bindLong(argIndex, productId.intValue());
                     }
                     argIndex++;
                 }
                 productDaoImpl.database.b();
-                Cursor productCursor = bi.a(productDaoImpl.database, productQuery, false, null);
+                Cursor productCursor = DBUtil.query(productDaoImpl.database, productQuery, false, null);
                 ArrayList<ProductDbDto> products;
                 try {
-                    int langMenuIdCatIdIndex = c.w(productCursor, "langMenuIdCatId");
-                    int langMenuIdCatIdProductIdIndex = c.w(productCursor, "langMenuIdCatIdProductId");
-                    int langMenuIdProductIdIndex = c.w(productCursor, "langMenuIdProductId");
-                    int langMenuIdIndex = c.w(productCursor, "langMenuId");
-                    int idIndex = c.w(productCursor, "id");
-                    int positionIndex = c.w(productCursor, "position");
-                    int nameIndex = c.w(productCursor, "name");
-                    int descriptionIndex = c.w(productCursor, "description");
-                    int inSideIndex = c.w(productCursor, "inSide");
-                    int finalPriceIndex = c.w(productCursor, "finalPrice");
-                    int specialPriceIndex = c.w(productCursor, "specialPrice");
-                    int sellingPriceIndex = c.w(productCursor, "sellingPrice");
-                    int orignalPriceIndex = c.w(productCursor, "orignalPrice");
-                    int typeIdIndex = c.w(productCursor, "typeId");
-                    int metaKeywordIndex = c.w(productCursor, "metaKeyword");
-                    int bundleProductOptionsIndex = c.w(productCursor, "bundleProductOptions");
-                    int selectedItemIndex = c.w(productCursor, "selectedItem");
-                    int configurableProductOptionsIndex = c.w(productCursor, "configurableProductOptions");
-                    int itemsListIndex = c.w(productCursor, "itemsList");
-                    int skuIndex = c.w(productCursor, "sku");
-                    int imageSmallIndex = c.w(productCursor, "imageSmall");
-                    int imageThumbnailIndex = c.w(productCursor, "imageThumbnail");
-                    int imageIndex = c.w(productCursor, "image");
-                    int taxClassIdIndex = c.w(productCursor, "taxClassId");
-                    int virtualGroupIndex = c.w(productCursor, "virtualGroup");
-                    int visibilityIndex = c.w(productCursor, "visibility");
-                    int associativeIndex = c.w(productCursor, "associative");
-                    int catIdIndex = c.w(productCursor, "catId");
-                    int qtyIndex = c.w(productCursor, "Qty");
-                    int viewIdentifierIndex = c.w(productCursor, "viewIdentifier");
-                    int menuIdIndex = c.w(productCursor, "menuId");
-                    int languageIndex = c.w(productCursor, "language");
-                    int originalTypeIdIndex = c.w(productCursor, "originalTypeId");
-                    int sdmIdIndex = c.w(productCursor, "sdmId");
-                    int promoIdIndex = c.w(productCursor, "promoId");
-                    int strikeOutPriceIndex = c.w(productCursor, "strikeOutPrice");
-                    int isFromLocalDbIndex = c.w(productCursor, "isFromLocalDb");
-                    int countryIndex = c.w(productCursor, "country");
-                    int menuTempIdIndex = c.w(productCursor, "menuTempId");
-                    int servicesIndex = c.w(productCursor, "services");
-                    int spicyOutConfigIndex = c.w(productCursor, "spicyOutConfig");
-                    int discountPercentageIndex = c.w(productCursor, "discountPercentage");
+                    int langMenuIdCatIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "langMenuIdCatId");
+                    int langMenuIdCatIdProductIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "langMenuIdCatIdProductId");
+                    int langMenuIdProductIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "langMenuIdProductId");
+                    int langMenuIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "langMenuId");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "id");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "position");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "description");
+                    int inSideIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "inSide");
+                    int finalPriceIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "finalPrice");
+                    int specialPriceIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "specialPrice");
+                    int sellingPriceIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "sellingPrice");
+                    int orignalPriceIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "orignalPrice");
+                    int typeIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "typeId");
+                    int metaKeywordIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "metaKeyword");
+                    int bundleProductOptionsIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "bundleProductOptions");
+                    int selectedItemIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "selectedItem");
+                    int configurableProductOptionsIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "configurableProductOptions");
+                    int itemsListIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "itemsList");
+                    int skuIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "sku");
+                    int imageSmallIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "imageSmall");
+                    int imageThumbnailIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "imageThumbnail");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "image");
+                    int taxClassIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "taxClassId");
+                    int virtualGroupIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "virtualGroup");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "visibility");
+                    int associativeIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "associative");
+                    int catIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "catId");
+                    int qtyIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "Qty");
+                    int viewIdentifierIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "viewIdentifier");
+                    int menuIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "menuId");
+                    int languageIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "language");
+                    int originalTypeIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "originalTypeId");
+                    int sdmIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "sdmId");
+                    int promoIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "promoId");
+                    int strikeOutPriceIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "strikeOutPrice");
+                    int isFromLocalDbIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "isFromLocalDb");
+                    int countryIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "country");
+                    int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "menuTempId");
+                    int servicesIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "services");
+                    int spicyOutConfigIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "spicyOutConfig");
+                    int discountPercentageIndex = CursorUtil.getColumnIndexOrThrow(productCursor, "discountPercentage");
                     products = new ArrayList<>(productCursor.getCount());
                     while (productCursor.moveToNext()) {
                         ProductDbDto product = new ProductDbDto();
@@ -693,4 +703,31 @@ public class CartRepository extends BaseRepository {
         );
     }
 
+    /**
+     * The body of the cart validation: the cart lines' products, the selected address or store,
+     * the menu, the coupon, the chosen free items, the reorder flag and the surprise promotion.
+     */
+    public CartValidateModel buildValidateModel(String orderType, List<AddressItem> cartItems, String couponCode,
+                                                boolean isReorder, boolean applySurprisePromo) {
+        List<ProductDbDto> products = new ArrayList<>();
+        for (AddressItem item : cartItems) {
+            products.add(item.getProduct());
+        }
+        SavedAddress savedAddress = appComponent.prefManager.getSavedAddress();
+        double lat = 0, lng = 0;
+        String addressId = null, addressType = null, addressSubType = null;
+        if (savedAddress != null && savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
+            lat = savedAddress.getAddress().latitude;
+            lng = savedAddress.getAddress().longitude;
+            addressId = savedAddress.getAddress().id;
+            addressType = savedAddress.getAddress().addressType;
+        } else if (savedAddress != null && savedAddress.getStore() != null) {
+            addressId = savedAddress.getStore().getId();
+            addressSubType = savedAddress.getStore().getAddressSubType();
+        }
+        return new CartValidateModel(orderType, appComponent.prefManager.getCartId(), appComponent.prefManager.getMenuId(),
+                appComponent.prefManager.getMenuUpdatedAt(), lat, lng, couponCode, products, appComponent.cartState.selectedFreeItems,
+                isReorder, addressType, addressSubType, appComponent.prefManager.getMenuTempId(),
+                appComponent.prefManager.preferences.getString("MENU_VERSION", "v1"), applySurprisePromo, addressId, null);
+    }
 }

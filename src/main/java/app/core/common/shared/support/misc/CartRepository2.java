@@ -121,8 +121,8 @@ public class CartRepository2 extends BaseRepository {
    */
   public void trackOrderStatus(final String uOrderRef,
       final MutableLiveData<Event<FailureResponse>> errorResponse) {
-    component.networking.api.getLatestOrderStatus(uOrderRef)
-        .Q(new NetworkCallback<OrderSatusModel>() {
+    component.apiHolder.apiService.getLatestOrderStatus(uOrderRef)
+        .enqueue(new NetworkCallback<OrderSatusModel>() {
           public void updateOrderStatus(final Result<OrderSatusModel> value, String id)
               throws Exception {
             // A delivered order is never written back, so the stored copy keeps its last
@@ -131,8 +131,8 @@ public class CartRepository2 extends BaseRepository {
               return;
             }
             final PendingOrderUIDTO orderObj =
-                ((PendingOrderDaoImpl) component.database.pendingOrderDao())
-                    .findByOrderRef(id);
+                ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+                    .getPendingOrder(id);
             // The row is rewritten only if it exists and its status, its store id or its number of
             // amount entries differs from the response; a response without a store skips the store
             // comparison.
@@ -157,8 +157,8 @@ public class CartRepository2 extends BaseRepository {
               if (value.getData().getStore() != null) {
                 orderObj.getOrderInfo().setStore(value.getData().getStore());
               }
-              ((PendingOrderDaoImpl) component.database.pendingOrderDao())
-                  .save(orderObj);
+              ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+                  .insert(orderObj);
             }
           }
 
@@ -185,8 +185,8 @@ public class CartRepository2 extends BaseRepository {
   public void fetchPendingOrder(
       final MutableLiveData<Event<PendingOrderUIDTO>> liveData) throws Exception {
     final PendingOrderUIDTO pendingOrderUIDTO =
-        ((PendingOrderDaoImpl) component.database.pendingOrderDao())
-            .getPending();
+        ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+            .getLatestPlacedOrder();
     if (pendingOrderUIDTO != null) {
       liveData.setValue(new Event<>(pendingOrderUIDTO));
     }
@@ -205,7 +205,7 @@ public class CartRepository2 extends BaseRepository {
     pendingOrderDTO.setOrderInfo(pendingOrderShowUI);
     pendingOrderDTO.setOrderPlaced(1);
 
-    ((PendingOrderDaoImpl) component.database.pendingOrderDao()).save(pendingOrderDTO);
+    ((PendingOrderDao_Impl) component.database.pendingOrderDao()).insert(pendingOrderDTO);
     return pendingOrderShowUI;
   }
 
@@ -254,6 +254,15 @@ public class CartRepository2 extends BaseRepository {
         .subscribeOn(Schedulers.io())
         .subscribe(() -> {
         }, Throwable::printStackTrace);
+  }
+
+  /**
+   * Deletes one cart row by its id and republishes the last cart product.
+   */
+  public void removeCartItem(final int cartId) throws Exception {
+    ((CartDaoImpl) component.database.cartDao()).deleteById(cartId);
+    PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
+    refreshCartProduct();
   }
 
   /**
@@ -470,10 +479,10 @@ public class CartRepository2 extends BaseRepository {
         // Prices are totals for the row. For example, a quantity of 3 at a selling price of 2.5
         // gives 7.5; with no selling price, selling equals original.
         updatedCartItem.sellingPrice = existingItem.quantity * (sellingPrice1);
-        updatedCartItem.originalPrice = existingItem.quantity * (originalPrice1);
+        updatedCartItem.orignalPrice = existingItem.quantity * (originalPrice1);
       } else {
-        updatedCartItem.originalPrice = existingItem.quantity * (originalPrice1);
-        updatedCartItem.sellingPrice = updatedCartItem.originalPrice;
+        updatedCartItem.orignalPrice = existingItem.quantity * (originalPrice1);
+        updatedCartItem.sellingPrice = updatedCartItem.orignalPrice;
       }
       updatedCartItem.cartTableProductId = existingItem.cartTableProductId;
       updatedCartItem.productId = existingItem.cartTableProductId;
@@ -550,10 +559,10 @@ public class CartRepository2 extends BaseRepository {
       itemToUpdate.quantity += existingItem.quantity;
       if (sellingPrice1 > 0) {
         itemToUpdate.sellingPrice = itemToUpdate.quantity * (sellingPrice1);
-        itemToUpdate.originalPrice = itemToUpdate.quantity * (originalPrice1);
+        itemToUpdate.orignalPrice = itemToUpdate.quantity * (originalPrice1);
       } else {
-        itemToUpdate.originalPrice = itemToUpdate.quantity * (originalPrice1);
-        itemToUpdate.sellingPrice = itemToUpdate.originalPrice;
+        itemToUpdate.orignalPrice = itemToUpdate.quantity * (originalPrice1);
+        itemToUpdate.sellingPrice = itemToUpdate.orignalPrice;
       }
 
       ((CartDaoImpl) component.database.cartDao()).update(itemToUpdate);
@@ -582,7 +591,7 @@ public class CartRepository2 extends BaseRepository {
 
     final StringBuilder totalQty = new StringBuilder();
     int i = 0;
-    if (customizationObject != null && customizationObject.type == 1
+    if (customizationObject != null && customizationObject.addOnsSelected == 1
         && customizationObject.uiDto != null) {
       if (customizationObject.uiDto.type.equals("bundle")) {
         // This loop assumes the bundle options list is non-null; the bundle_group branch checks
@@ -708,8 +717,8 @@ public class CartRepository2 extends BaseRepository {
         }
       }
       addCartItem(originalPrice, sellingPrice, cartItemWithProduct.product,
-          new QuantityChange(getTotalQuantity(cartItemWithProduct.items), true),
-          cartItemWithProduct.customization, cartItemWithProduct.items);
+          new QuantityChange(getTotalQuantity(cartItemWithProduct.cartItems), true),
+          cartItemWithProduct.customization, cartItemWithProduct.cartItems);
     }
   }
 
@@ -776,7 +785,7 @@ public class CartRepository2 extends BaseRepository {
           cartItem.prodId = cursor.getInt(prodIdIndex);
           cartItem.setProduct(CommonUtils.toProduct(cursor.getString(productJsonIndex)));
           cartItem.quantity = cursor.getInt(quantityIndex);
-          cartItem.originalPrice = cursor.getFloat(originalPriceIndex);
+          cartItem.orignalPrice = cursor.getFloat(originalPriceIndex);
           cartItem.sellingPrice = cursor.getFloat(sellingPriceIndex);
           cartItem.isFromReorder = cursor.getInt(isFromReorderIndex);
           cartItem.isDiscountItem = cursor.getInt(isDiscountItemIndex);
@@ -925,10 +934,10 @@ public class CartRepository2 extends BaseRepository {
 
     if (sellingPrice1 > 0) {
       updatedItem.sellingPrice = updatedItem.quantity * (sellingPrice1);
-      updatedItem.originalPrice = updatedItem.quantity * (originalPrice1);
+      updatedItem.orignalPrice = updatedItem.quantity * (originalPrice1);
     } else {
-      updatedItem.originalPrice = updatedItem.quantity * (originalPrice1);
-      updatedItem.sellingPrice = updatedItem.originalPrice;
+      updatedItem.orignalPrice = updatedItem.quantity * (originalPrice1);
+      updatedItem.sellingPrice = updatedItem.orignalPrice;
     }
 
     if (customizationObject != null) {

@@ -1,17 +1,27 @@
 package app.core.common.shared.support.misc;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.CouponConfig;
+import com.sydevan.me.data.model.NoonPayCancelIdModel;
+import com.sydevan.me.data.model.PaymentOption;
+import com.sydevan.me.data.model.atobsp.NoonpayRetryData;
+import com.sydevan.me.data.model.checkoutApi.Data;
+import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
 import com.sydevan.me.data.model.DiscountItemResponse;
 import com.sydevan.me.data.model.Event;
@@ -24,7 +34,10 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,23 +48,39 @@ import java.util.List;
  * discounts, go-green options) that the screen observes.
  */
 public class CartViewModel extends InstructionsViewModel {
-    public nf<Boolean> loadingState = new nf<>();
-    public lf<Event<Float>> subtotal = new lf<>();
-    public lf<Event<Float>> savings = new lf<>();
-    public lf<Event<Integer>> points = new lf<>();
-    public lf<List<AddressItem>> cartItems = new lf<>();
-    public nf<Event<DetailProductCustomizationCart>> customizationCart = new nf<>();
-    public nf<Event<CartValidationResModel>> validatedCart = new nf<>();
-    public lf<Event<CartValidationResModel>> cartValidation = new lf<>();
-    public lf<Event<OptionalGoGreenConfig>> goGreenConfig = new lf<>();
-    public nf<Result<CartValidationResModel>> validationSource;
-    public nf<Result<DiscountItemResponse>> discountSource;
-    public lf<Event<DiscountItemResponse>>  discountedProducts = new lf<>();
-    public LiveData<List<CartEntry>> itemList = new lf<>();
-    public lf<Event<List<CartEntry>>> itemListEvent = new lf<>();
+    public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public MediatorLiveData<Event<Float>> subtotal = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Float>> savings = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> points = new MediatorLiveData<>();
+    public MediatorLiveData<List<AddressItem>> cartItems = new MediatorLiveData<>();
+    public MutableLiveData<Event<DetailProductCustomizationCart>> customizationCart = new MutableLiveData<>();
+    public MutableLiveData<Event<CartValidationResModel>> validatedCart = new MutableLiveData<>();
+    public MediatorLiveData<Event<CartValidationResModel>> cartValidation = new MediatorLiveData<>();
+    public MediatorLiveData<Event<OptionalGoGreenConfig>> goGreenConfig = new MediatorLiveData<>();
+    public MutableLiveData<Result<CartValidationResModel>> validationSource;
+    public MutableLiveData<Result<DiscountItemResponse>> discountSource;
+    public MediatorLiveData<Event<DiscountItemResponse>>  discountedProducts = new MediatorLiveData<>();
+    public LiveData<List<CartEntry>> itemList = new MediatorLiveData<>();
+    public MediatorLiveData<Event<List<CartEntry>>> itemListEvent = new MediatorLiveData<>();
+    public MutableLiveData<Event<Integer>> itemCountLiveData = new MutableLiveData<>();
+    /** 1 shows the loader, 2 hides it. */
+    public MutableLiveData<Integer> loaderStateLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> cartUpdatedLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<String>> couponLiveData = new MutableLiveData<>();
+    public MutableLiveData<CouponConfig> couponConfigLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> removeCouponLiveData = new MutableLiveData<>();
+    /** Discounted products read from Room for the discount item sheet. */
+    public MediatorLiveData<Event<List>> bottomSheetLiveData = new MediatorLiveData<>();
+    public LiveData discountProductsSource;
+    /** A cart validated again while checkout is open; checkout takes its totals from it. */
+    public MutableLiveData<Event<CartValidationResModel>> checkoutUpdate = new MutableLiveData<>();
+    public String screenName;
+    public String screenCategory;
+    public String sessionLabel;
+    public long sessionStart;
     public final CartRepository repository2;
-    public nf<Event<Boolean>> flagEvent = new nf<>();
-    public nf<Event<CartValidationResModel>> syncedCart = new nf<>();
+    public MutableLiveData<Event<Boolean>> flagEvent = new MutableLiveData<>();
+    public MutableLiveData<Event<CartValidationResModel>> syncedCart = new MutableLiveData<>();
 
 
     public CartViewModel(CartRepository repository) {
@@ -59,28 +88,39 @@ public class CartViewModel extends InstructionsViewModel {
         repository2 = repository;
         // Removing before adding keeps cartItems from being attached to subtotal twice when the
         // constructor runs again on the same field.
-        subtotal.o(cartItems);
+        subtotal.removeSource(cartItems);
         // Sums price and points over every cart line each time the list changes; an empty list
         // yields a subtotal of 0 and 0 points.
-        subtotal.n(cartItems, addressItems -> {
-            float cartTotal = 0;
-            int pointsTotal = 0;
-            for (AddressItem addressItem : addressItems) {
-                cartTotal += addressItem.cartItem.price;
-                pointsTotal += addressItem.cartItem.points;
-            }
-            subtotal.m(new Event<>(cartTotal));
+        subtotal.addSource(cartItems, this::onCartItemsUpdated);
+    }
 
-            // Extra points are added only when at least one line earns points, so an empty or
-            // pointless cart reports 0.
-            if (pointsTotal > 0) pointsTotal += AppComponent.getInstance().dataStore.getExtraPoints();
-            points.m(new Event<>(pointsTotal));
+    /**
+     * Sums price, points and quantity over every cart line each time the list changes; an empty
+     * list yields a subtotal of 0, 0 points and a count of 0.
+     */
+    public void onCartItemsUpdated(List<AddressItem> addressItems) {
+        int count = 0;
+        for (AddressItem addressItem : addressItems) {
+            count += addressItem.cartItem.quantity;
+        }
+        itemCountLiveData.setValue(new Event<>(count));
+        float cartTotal = 0;
+        int pointsTotal = 0;
+        for (AddressItem addressItem : addressItems) {
+            cartTotal += addressItem.cartItem.price;
+            pointsTotal += addressItem.cartItem.points;
+        }
+        subtotal.setValue(new Event<>(cartTotal));
 
-            // Savings come from the repository's live cart total, with null treated as 0.
-            savings.n(repository2.getCartTotalLive(), cartTotalObj -> {
-                float cartTotal1 = cartTotalObj == null ? 0F : cartTotalObj;
-                savings.m(new Event<>(cartTotal1));
-            });
+        // Extra points are added only when at least one line earns points, so an empty or
+        // pointless cart reports 0.
+        if (pointsTotal > 0) pointsTotal += AppComponent.getInstance().dataStore.getExtraPoints();
+        points.setValue(new Event<>(pointsTotal));
+
+        // Savings come from the repository's live cart total, with null treated as 0.
+        savings.addSource(repository2.getCartTotalLive(), cartTotalObj -> {
+            float cartTotal1 = cartTotalObj == null ? 0F : cartTotalObj;
+            savings.setValue(new Event<>(cartTotal1));
         });
     }
 
@@ -145,20 +185,19 @@ public class CartViewModel extends InstructionsViewModel {
                              boolean isCouponApply, int usedLoyaltyPoints, boolean useRewardsBalance) {
         // The old source is detached first, so only the newest request's result reaches
         // cartValidation.
-        cartValidation.o(validationSource);
-        nf<Result<CartValidationResModel>> source = new nf<>();
+        cartValidation.removeSource(validationSource);
+        MutableLiveData<Result<CartValidationResModel>> source = new MutableLiveData<>();
         // Only one validation request may be in flight.
-        ok4<BaseResponse<CartValidationResModel>> pendingCall = repository2.validateCall;
+        Call<BaseResponse<CartValidationResModel>> pendingCall = repository2.cartValidationResult;
         if (pendingCall != null && !pendingCall.isCanceled()) {
-            repository2.validateCall.cancel();
+            repository2.cartValidationResult.cancel();
         }
-        CartValidateModel model = repository2.buildValidateModel(repository2.appComponent.dataStore.cartInfo,
-                couponCode, cartItems, orderType, isCouponApply, usedLoyaltyPoints, useRewardsBalance, null);
-        (repository2.validateCall = repository2.appComponent.api.service.callCartValidateApi(model))
-                .Q(new CartValidationCallback(repository2, source));
+        CartValidateModel model = repository2.buildValidateModel(orderType, cartItems, couponCode, isCouponApply, useRewardsBalance);
+        (repository2.cartValidationResult = repository2.appComponent.apiHolder.apiService.callCartValidateApi(model))
+                .enqueue(new CartValidationCallback(repository2, source));
         // The new source is kept so that the next call can detach it.
         validationSource = source;
-        cartValidation.n(validationSource, this::onValidationResult);
+        cartValidation.addSource(validationSource, this::onValidationResult);
     }
 
     public Integer getOrderType() {
@@ -204,28 +243,28 @@ public class CartViewModel extends InstructionsViewModel {
             // entries are not kept alongside the new ones.
             entries.clear();
         }
-        List items = repository2.appComponent.dataStore.itemsData.d();
+        List items = repository2.appComponent.dataStore.itemsData.getValue();
         if (items != null) {
-            md4.j(items).l(CartItemsMapper.INSTANCE).q(wf4.b)
-                    .o(result -> repository2.setItems((List) result), Throwable::printStackTrace,
-                            ItemsLoadedAction.INSTANCE, Functions.c);
+            Observable.just(items).map(CartItemsMapper.INSTANCE).subscribeOn(Schedulers.io())
+                    .subscribe(result -> repository2.setItems((List) result), Throwable::printStackTrace,
+                            ItemsLoadedAction.INSTANCE, Functions.emptyConsumer());
         }
     }
 
     public void loadDiscountedProducts(String couponCode) {
         // Same pattern as validateCart: detach the old source, cancel any pending call, then
         // attach the new source.
-        discountedProducts.o(discountSource);
-        nf<Result<DiscountItemResponse>> source = new nf<>();
+        discountedProducts.removeSource(discountSource);
+        MutableLiveData<Result<DiscountItemResponse>> source = new MutableLiveData<>();
         // Only one discount request may be in flight.
-        ok4<BaseResponse<DiscountItemResponse>> pendingCall = repository2.discountCall;
+        Call<BaseResponse<DiscountItemResponse>> pendingCall = repository2.discountResult;
         if (pendingCall != null && !pendingCall.isCanceled()) {
-            repository2.discountCall.cancel();
+            repository2.discountResult.cancel();
         }
-        (repository2.discountCall = repository2.appComponent.api.service.getDiscountedProducts(couponCode))
-                .Q(new DiscountedProductsCallback(repository2, source));
+        (repository2.discountResult = repository2.appComponent.apiHolder.apiService.getDiscountedProducts(couponCode))
+                .enqueue(new DiscountedProductsCallback(repository2, source));
         discountSource = source;
-        discountedProducts.n(discountSource,  this::onDiscountResult);
+        discountedProducts.addSource(discountSource,  this::onDiscountResult);
     }
 
     public GoGreenConfig getGoGreenConfig(){
@@ -261,8 +300,8 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void loadOptionalGoGreen(List<AddressItem> cartItems) {
-        lf<Event<OptionalGoGreenConfig>> source = goGreenConfig;
-        nf<Result<OptionalGoGreenConfig>> result = new nf<>();
+        MediatorLiveData<Event<OptionalGoGreenConfig>> source = goGreenConfig;
+        MutableLiveData<Result<OptionalGoGreenConfig>> result = new MutableLiveData<>();
         // With an empty cart no request is made, and the result source never emits.
         if (cartItems.size() > 0) {
             ArrayList<Integer> productIds = new ArrayList<>();
@@ -272,20 +311,20 @@ public class CartViewModel extends InstructionsViewModel {
             HashMap<String, Object> params = new HashMap<>();
             params.put("menuId", repository2.appComponent.prefManager.getMenuId());
             params.put("productIds", productIds);
-            repository2.appComponent.api.service.getOptionalGoGreenConfig(params)
-                    .Q(new OptionalGoGreenCallback(repository2, result));
+            repository2.appComponent.apiHolder.apiService.getOptionalGoGreenConfig(params)
+                    .enqueue(new OptionalGoGreenCallback(repository2, result));
         }
-        source.n(result, this::onGoGreenResult);
+        source.addSource(result, this::onGoGreenResult);
     }
 
     @SuppressLint("CheckResult")
     public void emitOptionalGoGreen(@NonNull OptionalGoGreenConfig config) {
         // Merges the saved options on a background scheduler, then posts the result on the main
         // thread.
-        md4.i(() -> applyWidgetOptions(config)).q(wf4.a_5)
-                .m(AndroidSchedulers.mainThread()).o(
-                        optionalGoGreenConfig -> goGreenConfig.m(new Event<>(optionalGoGreenConfig)),
-                        Throwable::printStackTrace, Functions.b, Functions.c
+        Observable.fromCallable(() -> applyWidgetOptions(config)).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        optionalGoGreenConfig -> goGreenConfig.setValue(new Event<>(optionalGoGreenConfig)),
+                        Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         );
     }
 
@@ -347,9 +386,9 @@ public class CartViewModel extends InstructionsViewModel {
 
     public void onValidationResult(Result<CartValidationResModel> result) {
         if (result.isSuccessful()) {
-            cartValidation.m(new Event<>(result.getData()));
+            cartValidation.setValue(new Event<>(result.getData()));
         } else {
-            failureEvents.m(new Event<>(result.getFailureResponse()));
+            failureEvents.setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -357,20 +396,20 @@ public class CartViewModel extends InstructionsViewModel {
     public void publishItems(List<CartEntry> entries) {
         // Keeps one entry per item id before publishing; postValue-style j lets this run off the
         // main thread.
-        md4.j(entries)
-                .e(cartEntry -> cartEntry.item.getId())
-                .q(wf4.b).r()
-                .b(
-                        uniqueEntries -> itemListEvent.j(new Event<>(uniqueEntries)),
+        Observable.fromIterable(entries)
+                .distinct(cartEntry -> cartEntry.item.getId())
+                .subscribeOn(Schedulers.io()).toList()
+                .subscribe(
+                        uniqueEntries -> itemListEvent.postValue(new Event<>(uniqueEntries)),
                         Throwable::printStackTrace
                 );
     }
 
     public void onDiscountResult(Result<DiscountItemResponse> discountItemResponseResult) {
         if (discountItemResponseResult.isSuccessful()) {
-            discountedProducts.m(new Event<>(discountItemResponseResult.getData()));
+            discountedProducts.setValue(new Event<>(discountItemResponseResult.getData()));
         } else {
-            failureEvents.m(new Event<>(discountItemResponseResult.getFailureResponse()));
+            failureEvents.setValue(new Event<>(discountItemResponseResult.getFailureResponse()));
         }
     }
 
@@ -378,7 +417,7 @@ public class CartViewModel extends InstructionsViewModel {
         if (optionalGoGreenConfigResult.isSuccessful()) {
             emitOptionalGoGreen(optionalGoGreenConfigResult.getData());
         } else {
-            failureEvents.m(new Event<>(optionalGoGreenConfigResult.getFailureResponse()));
+            failureEvents.setValue(new Event<>(optionalGoGreenConfigResult.getFailureResponse()));
         }
     }
     public OptionalGoGreenConfig applyWidgetOptions(OptionalGoGreenConfig optionalGoGreenConfig) throws Exception {
@@ -413,25 +452,160 @@ public class CartViewModel extends InstructionsViewModel {
         cart.setCustomization(customization);
         cart.setProductDbDto(dbDto);
         cart.setCartId(cartId);
-        customizationCart.m(new Event<>(cart));
+        customizationCart.setValue(new Event<>(cart));
     }
 
     public void emitValidatedCart(CartValidationResModel cartValidation) {
-        validatedCart.m(new Event<>(cartValidation));
+        validatedCart.setValue(new Event<>(cartValidation));
     }
 
     public LiveData<Result<CartValidationResModel>> syncCart() {
         // The returned LiveData is never set here; sync outcomes travel through CartSyncCallback
         // and failureEvents.
-        nf<Result<CartValidationResModel>> result = new nf<>();
+        MutableLiveData<Result<CartValidationResModel>> result = new MutableLiveData<>();
         String cartId = repository2.appComponent.prefManager.getCartId();
         long syncTime = repository2.appComponent.dataStore.getSyncTime();
-        repository2.appComponent.api.service.syncCartFromServer(cartId, syncTime)
-                .Q(new CartSyncCallback(repository2, failureEvents));
+        repository2.appComponent.apiHolder.apiService.syncCartFromServer(cartId, syncTime)
+                .enqueue(new CartSyncCallback(repository2, failureEvents));
         return result;
     }
 
     public void emitSyncedCart(CartValidationResModel data) {
-        syncedCart.m(new Event<>(data));
+        syncedCart.setValue(new Event<>(data));
+    }
+
+    public void init(Activity activity, String screen) {
+        trackScreenView(activity, screen);
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void setScreenCategory(String screenCategory) {
+        this.screenCategory = screenCategory;
+    }
+
+    public void logViewCart() {
+        Bundle bundle = StringUtils.twoStringBundle("EventCategory", screenCategory, "EventAction", "ViewCart");
+        App.analytics.logEvent("ViewCart", bundle);
+    }
+
+    public void logCouponEvent(String couponCode, String eventAction, String label) {
+        Bundle bundle = StringUtils.twoStringBundle("EventCategory", "Coupon", "EventAction", eventAction);
+        bundle.putString("EventLabel", label == null ? couponCode : label);
+        App.analytics.logEvent("Coupon", bundle);
+    }
+
+    /**
+     * Opens the cart session: its start time is kept until endSession.
+     */
+    public void onCartLoaded() {
+        sessionStart = System.currentTimeMillis();
+    }
+
+    public void updateCartSession(boolean open, int cartId) {
+        saveCartId(cartId);
+        if (open && sessionStart == 0) sessionStart = System.currentTimeMillis();
+    }
+
+    public void setSessionLabel(String label) {
+        sessionLabel = label;
+    }
+
+    public void endSession() {
+        Bundle bundle = StringUtils.twoStringBundle("EventCategory", screenCategory, "EventAction", sessionLabel);
+        bundle.putLong("Duration", sessionStart == 0 ? 0 : System.currentTimeMillis() - sessionStart);
+        App.analytics.logEvent("CartSession", bundle);
+        sessionStart = 0;
+    }
+
+    public void logCartCompleted(int cartId) {
+        Bundle bundle = StringUtils.twoStringBundle("EventCategory", screenCategory, "EventAction", "CartCompleted");
+        bundle.putInt("EventLabel", cartId);
+        App.analytics.logEvent("CartCompleted", bundle);
+    }
+
+    /**
+     * The cart lines changed while the cart is on screen: they are kept and the optional go-green
+     * options are asked for them.
+     */
+    public void updateCartItems(List<AddressItem> items) {
+        repository2.cartItems = items;
+        loadOptionalGoGreen(items);
+    }
+
+    /**
+     * The cart value rounded to whole units, for analytics labels.
+     */
+    public int getCartValue() {
+        Event<Float> total = subtotal.getValue();
+        return total == null || total.peekContent() == null ? 0 : Math.round(total.peekContent());
+    }
+
+    public void onDiscountProductsFetched(List products) {
+        bottomSheetLiveData.setValue(new Event<>(products));
+    }
+
+    public void updateCheckout(CartValidationResModel cartValidation) {
+        checkoutUpdate.setValue(new Event<>(cartValidation));
+    }
+
+    // ---- checkout
+
+    public LiveData<Result<PaymentOption>> fetchPaymentMethods(String cartId, String addressId, String addressSubType) {
+        MutableLiveData<Result<PaymentOption>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.getPaymentMethods(cartId, addressId, addressSubType)
+                .enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    public LiveData<Result<List<SlotResponse>>> fetchSlots(String addressId, String orderType) {
+        MutableLiveData<Result<List<SlotResponse>>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.getFutureSlotsForAddress(addressId, orderType)
+                .enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    public LiveData<Result<Void>> preCheck(String addressId, String orderType, int paymentMethodId, String cartId,
+                                           int menuId, long menuUpdatedAt, String couponCode, String hash) {
+        MutableLiveData<Result<Void>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.preCheckAddressForGooglePay(addressId, orderType, paymentMethodId,
+                cartId, menuId, menuUpdatedAt, couponCode, 0, hash).enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    public LiveData<Result<Data>> placeOrder(CartValidateForCheckoutModel model) {
+        MutableLiveData<Result<Data>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.callOrderAPI(model).enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    public LiveData<Result<NoonpayRetryData>> paymentStatus(String orderId) {
+        MutableLiveData<Result<NoonpayRetryData>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.hitNoonpayRetryApi(orderId).enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    /**
+     * Cancels an order whose payment did not go through.
+     */
+    public void cancelPayment(String orderId) {
+        repository2.appComponent.apiHolder.apiService.userCancelCardPayment(new NoonPayCancelIdModel(orderId))
+                .enqueue(new CheckoutCallback<>(new MutableLiveData<>()));
+    }
+
+    /**
+     * The order is placed: the local cart goes.
+     */
+    public void clearCart() {
+        Schedulers.io().scheduleDirect(() -> {
+            try {
+                repository2.clearCartRecords();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        repository2.appComponent.prefManager.setCartId(null);
     }
 }

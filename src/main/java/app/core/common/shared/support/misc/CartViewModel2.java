@@ -10,6 +10,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -21,7 +25,7 @@ import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Item;
-import com.sydevan.me.data.model.MultiProfileData;
+import com.torlevex.countrymanager.model.ProfileData;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.promotions.PromotionModel;
@@ -148,7 +152,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             // positive special price.
             float price = customization == null
                     ? entry.product.getSpecialPrice() > 0.0F && entry.product.getFinalPrice() > entry.product.getSpecialPrice()
-                    ? entry.product.getSpecialPrice() : entry.product.getFinalPrice() : customization.customizationUi.price;
+                    ? entry.product.getSpecialPrice() : entry.product.getFinalPrice() : customization.uiDto.price;
             ProductDbDto product = entry.product;
             CartCustomization productCustomization = entry.customization;
             String currency = repository.dataManager.cart.getCurrency();
@@ -160,7 +164,7 @@ public class CartViewModel2 extends InstructionsViewModel {
                     specialPrice = product.getFinalPrice();
                 }
             } else {
-                specialPrice = productCustomization.customizationUi.price;
+                specialPrice = productCustomization.uiDto.price;
             }
             Bundle item = new Bundle();
             item.putString("item_id", String.valueOf(product.getId()));
@@ -205,7 +209,7 @@ public class CartViewModel2 extends InstructionsViewModel {
      * Without profiles, the stored phone decides: 5 if it is empty, 3 if not.
      */
     public final int getAddressState() {
-        List<MultiProfileData> data = cartManager.dataSource.prefs.getMultiProfileData();
+        List<ProfileData> data = cartManager.dataSource.prefs.getMultiProfileData();
         boolean isVerified = cartManager.canCheckout();
         if (!isVerified) return 2;
         if (data != null && data.size() > 0) {
@@ -309,7 +313,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         // is 0. Otherwise addressesResult never receives a value.
         if ((repository.dataSource.prefs.preferences.getInt("address_apip_status", 0) == 0
                 ? Result.Status.FAILURE : Result.Status.SUCCESS) != Result.Status.SUCCESS) {
-            repository.dataSource.network.apiService.fetchAddresses()
+            repository.dataSource.apiHolder.apiService.fetchAddresses()
                     .enqueue(new AddressesCallback(repository, addressesResult));
         }
         // Each call attaches another source to the same addresses mediator. A failed result
@@ -327,7 +331,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     public void loadOrderItems() {
         MediatorLiveData<Result<List<CategoryMenuEntry>>> menuLiveData = new MediatorLiveData<>();
         menuLiveData.addSource(cartManager.dataManager.cart.orderItems, items -> {
-            CartRepository2.publishResult(menuLiveData, items);
+            CartRepository2.postResult(menuLiveData, items);
         });
         orderItems.addSource(menuLiveData, this::onOrderItemsLoaded);
     }
@@ -388,7 +392,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1", 0);
         LiveData source = pendingOrderSource = pendingOrderDao.__db.getInvalidationTracker().createLiveData(
-                new String[]{"t_pending_orders"}, false, new LatestPendingOrderQuery(pendingOrderDao, query));
+                new String[]{"t_pending_orders"}, false, new PendingOrderCallable(pendingOrderDao, query));
         pendingOrder.addSource(source, this::onPendingOrderLoaded);
     }
 
@@ -466,7 +470,7 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public String getMakeMealHeader() {
         return cartManager.dataManager.prefs.preferences.getString("MAKE_IT_MEAL_HEADER",
-                LocalizedResources.provider.get(App.context).getString(R.string.make_it_a_meal));
+                ResourceProvider.Companion.get(App.context).getString(R.string.make_it_a_meal));
     }
 
     public SavedAddress getSavedAddress() {
@@ -474,7 +478,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public SavedAddress getCurrentAddress() {
-        return cartManager.getCurrentAddress();
+        return cartManager.getSavedAddress();
     }
 
     public void onOrdersLoaded(Result<OrderListModel> result) {
@@ -562,7 +566,7 @@ public class CartViewModel2 extends InstructionsViewModel {
                         specialPrice = cartItems.get(i).product.getFinalPrice();
                     }
                 } else {
-                    specialPrice = cartItems.get(i).customization.customizationUi.price;
+                    specialPrice = cartItems.get(i).customization.uiDto.price;
                 }
                 Bundle item = new Bundle();
                 item.putString("item_id", String.valueOf(cartItems.get(i).product.getId()));
@@ -644,7 +648,7 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public String getMakeMealSubheader() {
         return cartManager.dataManager.prefs.preferences.getString("MAKE_IT_MEAL_SUBHEADER",
-                LocalizedResources.provider.get(App.context).getString(R.string.add_extra_joy_to_n_your_meal));
+                ResourceProvider.Companion.get(App.context).getString(R.string.add_extra_joy_to_n_your_meal));
     }
 
     /**
@@ -665,15 +669,15 @@ public class CartViewModel2 extends InstructionsViewModel {
                     ? applyLinksToItems(product.getItemsList(), linksMap, product.getSelectedItem())
                     : product.getItemsList());
             dto.selectedItem = product.getSelectedItem();
-            cartCustomization.customizationUi = dto;
+            cartCustomization.uiDto = dto;
             cartCustomization.quantity = minQty;
         } else {
-            cartCustomization.customizationUi.setBundleProductOptions(product.getTypeId().equals("bundle")
-                    ? applyLinksToBundles(cartCustomization.customizationUi.getBundleProductOptions(), linksMap)
-                    : cartCustomization.customizationUi.getBundleProductOptions());
-            cartCustomization.customizationUi.setItemsList(product.getTypeId().equals("bundle_group")
-                    ? applyLinksToItems(cartCustomization.customizationUi.getItemsList(), linksMap, cartCustomization.customizationUi.selectedItem)
-                    : cartCustomization.customizationUi.getItemsList());
+            cartCustomization.uiDto.setBundleProductOptions(product.getTypeId().equals("bundle")
+                    ? applyLinksToBundles(cartCustomization.uiDto.getBundleProductOptions(), linksMap)
+                    : cartCustomization.uiDto.getBundleProductOptions());
+            cartCustomization.uiDto.setItemsList(product.getTypeId().equals("bundle_group")
+                    ? applyLinksToItems(cartCustomization.uiDto.getItemsList(), linksMap, cartCustomization.uiDto.selectedItem)
+                    : cartCustomization.uiDto.getItemsList());
             cartCustomization.quantity = minQty;
         }
         return cartCustomization;
@@ -736,9 +740,9 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public void saveCustomization(CartCustomization customization) {
         CartRepository2 repository = cartManager;
-        Completable.fromAction(() -> repository.saveCustomization(customization))
+        Completable.fromAction(() -> repository.updateCustomization(customization))
                 .subscribeOn(IoScheduler.IO)
-                .subscribe(() -> { }, CartRepository2::onCustomizationSaveError);
+                .subscribe(() -> { }, CartRepository2::logSaveCustomizationError);
     }
 
     /**
@@ -821,7 +825,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         } else if (object instanceof Store) {
             cartManager.saveStoreAddress((Store) object);
         }
-        checkoutModel.setAddressRequest(cartManager.getCurrentAddress());
+        checkoutModel.setAddressRequest(cartManager.getSavedAddress());
     }
 
     public void refreshCart2() {

@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 /**
  * Shared no-op Task2. Use instance, since the constructor is private.
  */
-public final class ConsumerCallbacks implements Task2 {
+public final class ConsumerCallbacks implements io.reactivex.functions.Action {
 
   private ConsumerCallbacks() {}
 

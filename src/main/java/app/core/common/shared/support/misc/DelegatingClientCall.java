@@ -1,12 +1,12 @@
 package app.core.common.shared.support.misc;
 
 /** A client call that forwards its calls to {@link #delegate()}. */
-public abstract class DelegatingClientCall<ReqT, RespT> extends app.core.common.shared.support.misc.ClientCallBase<ReqT, RespT> {
+public abstract class DelegatingClientCall<ReqT, RespT> extends io.grpc.ClientCall<ReqT, RespT> {
 	/**
 	 * This is called on every forwarded call, not cached. Only halfClose and request are forwarded
 	 * here.
 	 */
-	public abstract app.core.common.shared.support.misc.ClientCallBase<?, ?> delegate();
+	public abstract io.grpc.ClientCall<?, ?> delegate();
 
 	@Override
 	public void halfClose() {
@@ -20,6 +20,6 @@ public abstract class DelegatingClientCall<ReqT, RespT> extends app.core.common.
 
 	@Override
 	public String toString() {
-		return DebugStrings.toStringHelper(this).add("delegate", delegate()).toString();
+		return com.google.common.base.MoreObjects.toStringHelper(this).add("delegate", delegate()).toString();
 	}
 }

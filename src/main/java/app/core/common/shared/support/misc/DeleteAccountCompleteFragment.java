@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;

@@ -44,7 +44,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.FreeItemDbDto;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ContrySpecificValidation;

@@ -1,14 +1,16 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class EmptyParams extends GeneratedMessageLite<EmptyParams, EmptyParams.Builder> implements KeyFormatOrBuilder {
+public final class EmptyParams extends GeneratedMessageLite<EmptyParams, EmptyParams.Builder> implements MessageLiteOrBuilder {
 
     public static final EmptyParams DEFAULT_INSTANCE;
-    public static volatile MessageParser<EmptyParams> PARSER;
+    public static volatile Parser<EmptyParams> PARSER;
 
     /** Builder for {@link EmptyParams}. */
-    public static final class Builder extends GeneratedMessageLite.Builder<EmptyParams, EmptyParams.Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<EmptyParams, EmptyParams.Builder> implements MessageLiteOrBuilder {
 
         public Builder() { super(EmptyParams.DEFAULT_INSTANCE); }
     }
@@ -16,7 +18,7 @@ public final class EmptyParams extends GeneratedMessageLite<EmptyParams, EmptyPa
     static {
         EmptyParams x = new EmptyParams();
         DEFAULT_INSTANCE = x;
-        GeneratedMessageLite.defaultInstanceMap.put(EmptyParams.class, x);
+        GeneratedMessageLite.registerDefaultInstance(EmptyParams.class, x);
     }
 
     @Override
@@ -26,14 +28,14 @@ public final class EmptyParams extends GeneratedMessageLite<EmptyParams, EmptyPa
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
             case 3:
                 return new EmptyParams();
             case 4: return new EmptyParams.Builder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser messageParser = PARSER;
+                Parser messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (EmptyParams.class) {
                         messageParser = PARSER;

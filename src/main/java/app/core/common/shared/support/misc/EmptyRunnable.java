@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 /**
  * Shared no-op task. The private constructor keeps INSTANCE the only instance.
  */
-public final class EmptyRunnable implements Task2 {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
 
     public static final EmptyRunnable INSTANCE = new EmptyRunnable();
 

@@ -4,10 +4,15 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /** A {@link BackoffPolicy} implementation using multiplicative, exponential increases. */
-public final class ExponentialBackoff implements BackoffPolicy {
+public final class ExponentialBackoff implements io.grpc.internal.BackoffPolicy {
 
   /** Builder of {@link ExponentialBackoff}. */
-  public static final class Builder implements BackoffPolicy.Builder {}
+  public static final class Builder implements io.grpc.internal.BackoffPolicy.Provider {
+    @Override
+    public io.grpc.internal.BackoffPolicy get() {
+      return new ExponentialBackoff();
+    }
+  }
 
   public Random rand = new Random();
 
@@ -24,7 +29,7 @@ public final class ExponentialBackoff implements BackoffPolicy {
   public long currentDelay = initialDelay;
 
   @Override
-  public long nextDelay() {
+  public long nextBackoffNanos() {
     long baseDelay = currentDelay;
     // Grows by the multiplier up to maxDelay, for example 1s, 1.6s, 2.56s and so on, capped at
     // 120s.
@@ -32,7 +37,7 @@ public final class ExponentialBackoff implements BackoffPolicy {
     double offset;
     double min = -jitterFactor * baseDelay;
     double max = jitterFactor * baseDelay;
-    Checks.checkArgument(max >= min);
+    com.google.common.base.Preconditions.checkArgument(max >= min);
 
     // random value n from [min..max) with uniform distribution
     offset = min + (max - min) * rand.nextDouble();

@@ -1,6 +1,8 @@
 package app.core.common.shared.support.misc;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Lite message holding a latitude/longitude pair.
@@ -19,7 +21,7 @@ public final class GeoPoint extends
         GeoPoint defaultInstance = new GeoPoint();
 
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.defaultInstanceMap.put(
+        GeneratedMessageLite.registerDefaultInstance(
                 GeoPoint.class, defaultInstance);
     }
 
@@ -49,8 +51,8 @@ public final class GeoPoint extends
                         "longitude_",
                 };
                 String info =
-                        "";
-                return new LiteMessageInfo(DEFAULT_INSTANCE, info, objects);
+                        "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0000\u0002\u0000";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case NEW_MUTABLE_INSTANCE: {
                 return new GeoPoint();
@@ -62,7 +64,7 @@ public final class GeoPoint extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                TypedParser<GeoPoint> parser = PARSER;
+                Parser<GeoPoint> parser = PARSER;
                 if (parser == null) {
                     synchronized (GeoPoint.class) {
                         parser = PARSER;
@@ -79,7 +81,7 @@ public final class GeoPoint extends
         throw new UnsupportedOperationException();
     }
 
-    public static volatile TypedParser<GeoPoint> PARSER;
+    public static volatile Parser<GeoPoint> PARSER;
 
 
 }

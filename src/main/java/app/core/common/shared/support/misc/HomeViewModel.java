@@ -184,7 +184,7 @@ public class HomeViewModel extends InstructionsViewModel {
         HomeRepository repository = this.repository;
         MutableLiveData<CountryResult> result = new MutableLiveData<>();
         // The location is sent as "lat,lng"; for example 25.2 and 55.3 become "25.2,55.3".
-        repository.dataManager.apiHelper.getStoresByLocation(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
+        repository.dataManager.apiHolder.geocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)),
                 repository.dataManager.prefManager.getLanguage()).enqueue(new StoresByLocationCallback(repository, result));
         // Returned empty; it is filled later when the request callback runs.
         return result;
@@ -199,8 +199,8 @@ public class HomeViewModel extends InstructionsViewModel {
         List<Product> items = null;
         for (HomeWidgets map : maps) {
             // Only the first widget of either bestseller type is used; further ones are ignored.
-            if (map.data.getWidgetType().equalsIgnoreCase("BEST_SELLERS") || map.data.getWidgetType().equalsIgnoreCase("BEST_SELLERS_WITHOUT_PRICE")) {
-                items = map.data.getProducts();
+            if (map.widgetData.getWidgetType().equalsIgnoreCase("BEST_SELLERS") || map.widgetData.getWidgetType().equalsIgnoreCase("BEST_SELLERS_WITHOUT_PRICE")) {
+                items = map.widgetData.getProducts();
                 break;
             }
         }
@@ -248,7 +248,7 @@ public class HomeViewModel extends InstructionsViewModel {
         // Removes the previous query source so only the newest language and country drive
         // widgetsEvent.
         widgetsEvent.removeSource(widgetsSource);
-        HomeDao homeDao = repository.dataManager.database.homeDao();
+        HomeDao homeDao = repository.dataManager.database.getHomeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         HomeDaoImpl daoImpl = (HomeDaoImpl) homeDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
@@ -325,7 +325,7 @@ public class HomeViewModel extends InstructionsViewModel {
         MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         // The source sent with the request is "QR" for QR discovery and "DEFAULT" otherwise.
         String source = qrDiscovery ? "QR" : "DEFAULT";
-        ApiHelper apiHelper = repository.dataManager.apiHelper;
+        ApiHolder apiHelper = repository.dataManager.apiHolder;
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
                 store.getAddressSubType(), store.getAreaId(), source);
         apiHelper.apiService.registerStore(request).enqueue(new RegisterStoreCallback(repository, store, result));
@@ -428,8 +428,8 @@ public class HomeViewModel extends InstructionsViewModel {
     public void loadWhatsNew(List<HomeWidgets> maps) {
         List<Product> items = null;
         for (HomeWidgets map : maps) {
-            if (map.data.getWidgetType().equalsIgnoreCase("WHATS_NEW") || map.data.getWidgetType().equalsIgnoreCase("WHATS_NEW_WITHOUT_PRICE")) {
-                items = map.data.getProducts();
+            if (map.widgetData.getWidgetType().equalsIgnoreCase("WHATS_NEW") || map.widgetData.getWidgetType().equalsIgnoreCase("WHATS_NEW_WITHOUT_PRICE")) {
+                items = map.widgetData.getProducts();
                 break;
             }
         }
@@ -670,7 +670,7 @@ public class HomeViewModel extends InstructionsViewModel {
             // the values are read but not reported
             medium.getSequence();
             medium.getMediaUrl();
-            widget.data.getWidgetType();
+            widget.widgetData.getWidgetType();
         }
     }
 

@@ -6,5 +6,5 @@ import android.view.View;
  * Returns the insets to apply for the view, given the insets first passed in.
  */
 public interface InsetsListener {
-    ja onApplyInsets(View view, ja initialInsets);
+    androidx.core.view.WindowInsetsCompat onApplyInsets(View view, androidx.core.view.WindowInsetsCompat initialInsets);
 }

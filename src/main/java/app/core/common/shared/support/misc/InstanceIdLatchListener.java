@@ -22,6 +22,6 @@ public final class InstanceIdLatchListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         // Runs on any completion, success or failure, so the latch is handed over either way.
-        FirebaseInstanceId.n(this.latch);
+        this.latch.countDown();
     }
 }

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import androidx.lifecycle.MutableLiveData;
@@ -13,7 +15,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.AddInstructionModel;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Instructions;
@@ -101,7 +103,7 @@ public class InstructionsViewModel extends ViewModel
             LanguageHelper.instance = new LanguageHelper();
         }
         if (LanguageHelper.instance == null) {
-            NullChecks.throwUninitializedProperty("instance");
+            Intrinsics.throwUninitializedProperty("instance");
             throw null;
         }
         if (language.equalsIgnoreCase("")) {
@@ -325,7 +327,7 @@ public class InstructionsViewModel extends ViewModel
             throw null;
         }
         final MutableLiveData<UserModel> mutableLiveData = new MutableLiveData<UserModel>();
-        final RemoteDataSource remote = repository.components.remote;
+        final ApiHolder remote = repository.components.apiHolder;
         final SwitchCountryModel model = new SwitchCountryModel(s);
         remote.apiService.switchCountry(model).enqueue(new SwitchCountryCallback(repository, mutableLiveData));
         return mutableLiveData;

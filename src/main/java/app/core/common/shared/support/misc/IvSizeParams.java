@@ -1,16 +1,18 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSizeParams.Builder> implements KeyFormatOrBuilder {
+public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSizeParams.Builder> implements MessageLiteOrBuilder {
 
     public static final IvSizeParams DEFAULT_INSTANCE;
     public static final int IV_SIZE_FIELD_NUMBER = 1;
-    public static volatile MessageParser<IvSizeParams> PARSER;
+    public static volatile Parser<IvSizeParams> PARSER;
     public int ivSize_;
 
     /** Builder for {@link IvSizeParams}. */
-    public static final class Builder extends GeneratedMessageLite.Builder<IvSizeParams, IvSizeParams.Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<IvSizeParams, IvSizeParams.Builder> implements MessageLiteOrBuilder {
 
         public Builder() { super(IvSizeParams.DEFAULT_INSTANCE); }
     }
@@ -18,7 +20,7 @@ public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSiz
     static {
         IvSizeParams x = new IvSizeParams();
         DEFAULT_INSTANCE = x;
-        GeneratedMessageLite.defaultInstanceMap.put(IvSizeParams.class, x);
+        GeneratedMessageLite.registerDefaultInstance(IvSizeParams.class, x);
     }
 
     @Override
@@ -28,14 +30,14 @@ public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSiz
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"ivSize_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"ivSize_"});
             case 3:
                 return new IvSizeParams();
             case 4: return new IvSizeParams.Builder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser messageParser = PARSER;
+                Parser messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (IvSizeParams.class) {
                         messageParser = PARSER;

@@ -1,11 +1,13 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
 /**
  * Lite message holding a key size and a key version.
  */
-public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.Builder> implements KeyFormatOrBuilder {
+public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.Builder> implements MessageLiteOrBuilder {
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
 
 
@@ -21,11 +23,11 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
         KeyFormat defaultInstance = new KeyFormat();
 
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.defaultInstanceMap.put(
+        GeneratedMessageLite.registerDefaultInstance(
                 KeyFormat.class, defaultInstance);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormat, Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormat, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -50,7 +52,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
                 };
                 String info =
                         "";
-                return new TinkMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case NEW_MUTABLE_INSTANCE: {
                 return new KeyFormat();
@@ -62,7 +64,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<KeyFormat> parser = PARSER;
+                Parser<KeyFormat> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyFormat.class) {
                         parser = PARSER;
@@ -79,6 +81,6 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
         throw new UnsupportedOperationException();
     }
 
-    public static volatile MessageParser<KeyFormat> PARSER;
+    public static volatile Parser<KeyFormat> PARSER;
 
 }

@@ -2,8 +2,10 @@ package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessage.Builder> implements KeyFormatOrBuilder {
+public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessage.Builder> implements MessageLiteOrBuilder {
 
     public static void setKeyValue(KeyMessage keyMessage, ByteString value) {
         if (value != null) {
@@ -13,7 +15,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
         throw new NullPointerException();
     }
 
-    public static void setParams(KeyMessage keyMessage, KeyParams keyParams) {
+    public static void setParams(KeyMessage keyMessage, com.google.crypto.tink.proto.AesCmacParams keyParams) {
         if (keyParams != null) {
             keyMessage.params_ = keyParams;
             return;
@@ -22,7 +24,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
     }
 
     @Override
-    public final Object n(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
         switch (invoke.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -33,7 +35,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
                     // Field names in declaration order for the message schema
                     Object[] objects = {"version_", "keyValue_", "params_"};
                     KeyMessage defaultInstance = DEFAULT_INSTANCE;
-                    return new RawMessageInfo(defaultInstance, "", objects);
+                    return newMessageInfo(defaultInstance, "", objects);
                 }
             case 3:
                 return new KeyMessage();
@@ -43,12 +45,12 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
                 return DEFAULT_INSTANCE;
             case 6:
                 {
-                    MessageParser parser = PARSER;
+                    Parser parser = PARSER;
                     if (parser == null) {
                         synchronized (KeyMessage.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -60,26 +62,26 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
         }
     }
 
-    public static final class Builder extends GeneratedMessageLite.a<KeyMessage, KeyMessage.Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyMessage, KeyMessage.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyMessage.DEFAULT_INSTANCE);
         }
 
-        public Builder(BuilderMarker builderMarker) {
+        public Builder(Object builderMarker) {
             super(KeyMessage.DEFAULT_INSTANCE);
         }
     }
 
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
     public static final int PARAMS_FIELD_NUMBER = 3;
-    public static volatile MessageParser<KeyMessage> PARSER;
+    public static volatile Parser<KeyMessage> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     public static final KeyMessage DEFAULT_INSTANCE = new KeyMessage();
-    public KeyParams params_;
+    public com.google.crypto.tink.proto.AesCmacParams params_;
     public int version_;
     public ByteString keyValue_ = ByteString.EMPTY;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeyMessage.class, DEFAULT_INSTANCE);
     }
 }

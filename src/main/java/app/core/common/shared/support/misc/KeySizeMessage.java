@@ -1,21 +1,23 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
 public final class KeySizeMessage extends
         GeneratedMessageLite<KeySizeMessage, KeySizeMessage.Builder> implements
-        KeyFormatOrBuilder {
+        MessageLiteOrBuilder {
     public static final int KEY_SIZE_FIELD_NUMBER = 1;
-    public static volatile MessageParser<KeySizeMessage> PARSER;
+    public static volatile Parser<KeySizeMessage> PARSER;
     public static final KeySizeMessage DEFAULT_INSTANCE = new KeySizeMessage();
     public int keySize_;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeySizeMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeySizeMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object n(
+    public final Object dynamicMethod(
             GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the requested operation.
@@ -26,7 +28,7 @@ public final class KeySizeMessage extends
                 return null;
             case 2: {
                 Object[] objects = {"keySize_"};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3:
                 return new KeySizeMessage();
@@ -35,12 +37,12 @@ public final class KeySizeMessage extends
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (KeySizeMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.b<>(
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                     DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -54,9 +56,9 @@ public final class KeySizeMessage extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.a<
+            GeneratedMessageLite.Builder<
                     KeySizeMessage, KeySizeMessage.Builder> implements
-            KeyFormatOrBuilder {
+            MessageLiteOrBuilder {
         public Builder() {
             super(KeySizeMessage.DEFAULT_INSTANCE);
         }

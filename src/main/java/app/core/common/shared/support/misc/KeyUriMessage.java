@@ -1,18 +1,20 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class KeyUriMessage extends GeneratedMessageLite<KeyUriMessage, KeyUriMessage.Builder> implements KeyFormatOrBuilder {
+public final class KeyUriMessage extends GeneratedMessageLite<KeyUriMessage, KeyUriMessage.Builder> implements MessageLiteOrBuilder {
     public static final int KEY_URI_FIELD_NUMBER = 1;
-    public static volatile MessageParser<KeyUriMessage> PARSER;
+    public static volatile Parser<KeyUriMessage> PARSER;
     public static final KeyUriMessage DEFAULT_INSTANCE = new KeyUriMessage();
     public String keyUri_ = "";
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyUriMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeyUriMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeyUriMessage, Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyUriMessage, Builder> implements MessageLiteOrBuilder {
 
         private Builder() {
             super(DEFAULT_INSTANCE);
@@ -29,7 +31,7 @@ public final class KeyUriMessage extends GeneratedMessageLite<KeyUriMessage, Key
             case 2:
                 Object[] objArr = new Object[1];
                 objArr[0] = "keyUri_";
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new KeyUriMessage();
             case 4:
@@ -37,7 +39,7 @@ public final class KeyUriMessage extends GeneratedMessageLite<KeyUriMessage, Key
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<KeyUriMessage> messageParser = PARSER;
+                Parser<KeyUriMessage> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (KeyUriMessage.class) {
                         messageParser = PARSER;

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 /**
  * Convenience cursor adapter based on a layout and inflater.
  */
-public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
+public abstract class LayoutCursorAdapter extends androidx.cursoradapter.widget.CursorAdapter {
     public int layoutId;
     /**
      * Keeps the constructor's layout, while layoutId may be changed later. newView reads layoutId.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Resets a list by clearing it.
  */
-public class ListClearer implements ObjectPools.Resetter {
+public class ListClearer implements com.bumptech.glide.util.pool.FactoryPools.Resetter {
     /**
      * Throws ClassCastException unless the pooled object is a List.
      */

@@ -2,7 +2,7 @@ package app.core.common.shared.support.misc;
 
 import java.util.List;
 
-public final class ListConsumer implements ValueConsumer {
+public final class ListConsumer implements io.reactivex.functions.Consumer {
 
     public static final ListConsumer instance = new ListConsumer();
 

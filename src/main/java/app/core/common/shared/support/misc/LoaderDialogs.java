@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,14 +18,14 @@ public final class LoaderDialogs {
      */
     public static final synchronized Dialog showLottieLoader(Context context, String lottieFile) {
 
-        NullChecks.checkParameterNotNull(lottieFile, "lottieFile");
+        Intrinsics.checkParameterIsNotNull(lottieFile, "lottieFile");
         Dialog dialogMenuProgress = new Dialog(context);
-        dialogMenuProgress.setContentView(LayoutIds.loader_dialog);
+        dialogMenuProgress.setContentView(com.kfc.jordan.R.layout.loader_dialog);
         dialogMenuProgress.setCancelable(false);
         dialogMenuProgress.setCanceledOnTouchOutside(false);
         View findViewById = dialogMenuProgress.findViewById(ViewIds.iv_loader);
 
-        NullChecks.checkExpressionNotNull(findViewById, "dialogMenuProgress!!.findViewById(R.id.iv_loader)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "dialogMenuProgress!!.findViewById(R.id.iv_loader)");
         LottieAnimationView lottieView = (LottieAnimationView) findViewById;
         // A blank file name keeps the layout's own animation.
         if (!GeoUtils.isNullOrBlank(lottieFile)) {
@@ -37,17 +39,17 @@ public final class LoaderDialogs {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window window = dialogMenuProgress.getWindow();
 
-            NullChecks.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             layoutParams.copyFrom(window.getAttributes());
             layoutParams.width = -2;
             layoutParams.height = -2;
             Window window2 = dialogMenuProgress.getWindow();
 
-            NullChecks.checkNotNull(window2);
+            Intrinsics.checkNotNull(window2);
             window2.setBackgroundDrawable(new ColorDrawable(0));
             Window window3 = dialogMenuProgress.getWindow();
 
-            NullChecks.checkNotNull(window3);
+            Intrinsics.checkNotNull(window3);
             window3.setAttributes(layoutParams);
         }
         return dialogMenuProgress;

@@ -3,12 +3,15 @@ package app.core.common.shared.support.misc;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import retrofit2.Call;
+import com.sydevan.me.data.api.BlobApiClient;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -22,7 +25,10 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.google.android.libraries.places.api.model.Place;
 import com.kfc.jordan.R;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -37,7 +43,9 @@ import java.util.List;
 public class LocationRepository extends BaseRepository {
 
     public final AppComponent components2;
-    public lf<List<PickupCache>> addresses;
+    /** The same component, as the view models and screens name it. */
+    public final AppComponent appComponent;
+    public MediatorLiveData<List<PickupCache>> addresses;
     public LiveData<PickupCache> locationData;
 
     public String lastModifiedCache;
@@ -51,10 +59,11 @@ public class LocationRepository extends BaseRepository {
     public LocationRepository(AppComponent components2) {
         super(components2);
         this.components2 = components2;
-        addresses = new lf<>();
+        this.appComponent = components2;
+        addresses = new MediatorLiveData<>();
     }
 
-    public vd4 disposable;
+    public Disposable disposable;
 
     public String apiBaseUrl;
     public String keyPrefix;
@@ -71,12 +80,61 @@ public class LocationRepository extends BaseRepository {
         Log.e("LocationRepo", "updateAddress: " + e);
     }
 
+    public static void onSaveAddressFailed(Throwable e) throws Exception {
+        logUpdateAddressError(e);
+    }
+
+    public static void onRecentAddressFailed(Throwable e) throws Exception {
+        logAddRecentAddressError(e);
+    }
+
+    public static void onSearchedPlaceError(Throwable e) throws Exception {
+        Log.e("LocationRepo", "saveSearchedPlace: ", e);
+    }
+
+    /** Keeps a place the user searched in the history; returns it for the caller's task. */
+    public Place saveSearchedPlace(Place place) throws Exception {
+        addSearchedPlace(place);
+        return place;
+    }
+
+    /** The user's saved addresses, fetched again from the backend. */
+    public MutableLiveData<List<Address>> getAddressList() {
+        return fetchAddresses();
+    }
+
+    /** The confirmed delivery address becomes the selected one. */
+    public void saveSelectedAddress(Address address) {
+        saveLocalAddress(address);
+    }
+
+    /**
+     * The menu id of the current store. The store screens compare a store's menu id with it under
+     * this name (and its template id with getItemCount) to see whether the cart's menu changes.
+     */
+    public int getCartSize() {
+        return getMenuId2();
+    }
+
+    /** The menu template id of the current store; see getCartSize. */
+    public int getItemCount() {
+        return getMenuTempId();
+    }
+
+    public String getDefaultCountry() {
+        return components2.prefManager.getDefaultCountry();
+    }
+
+    public String getCleverTapUserId() {
+        return App.cleverTap != null ? App.cleverTap.getCleverTapID() : null;
+    }
+
     /**
      * Downloads the pickup list for the current country. Failures and missing responses fall back
      * to locationCache when one is given.
      */
-    public void fetchPickupLocations(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
-        ApiService apiService = components2.networkClient.apiService;
+    public void fetchPickupLocations(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
+        BlobApiClient apiService = components2.apiHolder.cdnApi;
         if (apiService != null) {
             String apiBaseUrl = components2.dataManager.getBlobStorageApi();
             String keyPrefix = "v3/";
@@ -95,12 +153,12 @@ public class LocationRepository extends BaseRepository {
                 @Override
                 public void onResponse(Call<List<PickupLocation>> call,
                                        Response<List<PickupLocation>> response) {
-                    if (!response.isSuccessful() || response.body == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         deliverPickupResult(locations, locationCache, null);
                         return;
                     }
 
-                    final List<PickupLocation> pickupLocationList = response.body;
+                    final List<PickupLocation> pickupLocationList = response.body();
 
                     final var eTag = response.headers().get("ETag");
                     final var lastModified = response.headers().get("last-modified");
@@ -111,12 +169,12 @@ public class LocationRepository extends BaseRepository {
                         final var pickupCache = new PickupCache(eTag, lastModified, pickupLocationList,
                                 PrefManager.getInstance().getCountry2().toUpperCase());
 
-                        // The insert is run through fd4 with the wf4.b scheduler, and its result
-                        // is observed on the main thread.
-                        fd4.b(() -> LocationRepository.this.storePickupLocations(pickupCache))
-                                .g(wf4.b)
-                                .c(AndroidSchedulers.mainThread())
-                                .d(() -> { }, Throwable::printStackTrace);
+                        // The insert runs on the IO scheduler, and its result is observed on the
+                        // main thread.
+                        Completable.fromAction(() -> LocationRepository.this.storePickupLocations(pickupCache))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> { }, Throwable::printStackTrace);
                     } else {
                         postCachedResult(locations, locationCache);
                     }
@@ -167,7 +225,7 @@ public class LocationRepository extends BaseRepository {
      * A cache always wins over an error. Without a cache, network-type exceptions are reported as
      * no internet and anything else as unknown.
      */
-    public final void deliverPickupResult(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache, Throwable throwable) {
+    public final void deliverPickupResult(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache, Throwable throwable) {
         if (locationCache != null) {
             postCachedResult(locations, locationCache);
             return;
@@ -191,7 +249,7 @@ public class LocationRepository extends BaseRepository {
                     .getString(R.string.txt_something_went_wrong), FailureResponse.Status.UNKNOWN_ERROR, null, null,
                     null, null);
         }
-        locations.m(new Result<>(null, error, Result.Status.FAILURE));
+        locations.setValue(new Result<>(null, error, Result.Status.FAILURE));
     }
 
     /**
@@ -250,15 +308,15 @@ public class LocationRepository extends BaseRepository {
         components2.database.addressDao().insertAddress(address);
     }
 
-    public final void postCachedResult(nf<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
-        locations.m(new Result<>(locationCache.pickupLocations));
+    public final void postCachedResult(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
+        locations.setValue(new Result<>(locationCache.pickupLocations));
     }
 
     /**
      * With the ETag check enabled, an existing cache is revalidated; otherwise it is used
      * directly. Having no cache always means a full fetch.
      */
-    public void refreshPickupLocations(nf locations, PickupCache cache) {
+    public void refreshPickupLocations(MutableLiveData locations, PickupCache cache) {
         if (components2.configManager.etagCheckEnabled) {
             if (cache != null) {
                 validatePickupLocationCache(locations, cache);
@@ -277,15 +335,15 @@ public class LocationRepository extends BaseRepository {
     /**
      * Sends the cached ETag and last-modified values to ask whether the remote file has changed.
      */
-    public final void validatePickupLocationCache(nf<Result<List<PickupLocation>>> locations, PickupCache cache) {
-        ApiService apiService = components2.networkClient.apiService;
+    public final void validatePickupLocationCache(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache cache) {
+        BlobApiClient apiService = components2.apiHolder.cdnApi;
         BaseUrl baseUrl;
         // Without an API service or app config, the cache is used as is.
         if (apiService != null && components2.configManager.getAppConfig() != null) {
             baseUrl = components2.configManager.getAppConfig().data.getBlobBaseUrl();
 
-            Call<Void> call = components2.networkClient
-                    .apiService.checkPickupLocationEtag(new StringBuilder().append(components2.dataManager
+            Call<Void> call = components2.apiHolder
+                    .cdnApi.checkPickupLocationEtag(new StringBuilder().append(components2.dataManager
                                     .getBlobStorageApi())
                                     .append("v3/")
                                     .append("pickup")
@@ -327,14 +385,14 @@ public class LocationRepository extends BaseRepository {
      * Posts the media of the first widget in the app language whose type matches, ignoring case;
      * if none match, nothing is posted.
      */
-    public void loadHomeWidgetMedia(String widgetType, nf mediaLiveData) throws Exception {
-        HomeWidgetDataSource dataSource = components2.database.homeWidgetDao();
+    public void loadHomeWidgetMedia(String widgetType, MutableLiveData mediaLiveData) throws Exception {
+        HomeWidgetDataSource dataSource = components2.database.getHomeWidgetDataSource();
         String language = components2.dataManager.getAppLanguage();
         List<HomeWidgets> data = dataSource.loadDataHomeWidgetLanguage(language);
         if (data.size() > 0) {
             for (HomeWidgets homeWidget : data) {
-                if (homeWidget.homeWidget.getWidgetType().equalsIgnoreCase(widgetType)) {
-                    mediaLiveData.j(new Event(homeWidget.homeWidget.getMedia()));
+                if (homeWidget.widgetData.getWidgetType().equalsIgnoreCase(widgetType)) {
+                    mediaLiveData.postValue(new Event(homeWidget.widgetData.getMedia()));
                     break;
                 }
             }

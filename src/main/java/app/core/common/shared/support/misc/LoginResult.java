@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.facebook.AccessToken;
 import com.facebook.AuthenticationToken;
 
@@ -23,9 +25,9 @@ public final class LoginResult {
     public LoginResult(AccessToken accessToken, AuthenticationToken authenticationToken,
                        Set<String> recentlyGrantedPermissions,
                        Set<String> recentlyDeniedPermissions) {
-        NullChecks.checkNotNullParameter(accessToken, "accessToken");
-        NullChecks.checkNotNullParameter(recentlyGrantedPermissions, "recentlyGrantedPermissions");
-        NullChecks.checkNotNullParameter(recentlyDeniedPermissions, "recentlyDeniedPermissions");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(recentlyGrantedPermissions, "recentlyGrantedPermissions");
+        Intrinsics.checkNotNullParameter(recentlyDeniedPermissions, "recentlyDeniedPermissions");
 
         this.accessToken = accessToken;
         this.authenticationToken = authenticationToken;
@@ -46,7 +48,7 @@ public final class LoginResult {
             return false;
         }
         LoginResult result = (LoginResult) other;
-        return NullChecks.areEqual(this.accessToken, result.accessToken) && NullChecks.areEqual(this.authenticationToken, result.authenticationToken) && NullChecks.areEqual(this.recentlyGrantedPermissions, result.recentlyGrantedPermissions) && NullChecks.areEqual(this.recentlyDeniedPermissions, result.recentlyDeniedPermissions);
+        return Intrinsics.areEqual(this.accessToken, result.accessToken) && Intrinsics.areEqual(this.authenticationToken, result.authenticationToken) && Intrinsics.areEqual(this.recentlyGrantedPermissions, result.recentlyGrantedPermissions) && Intrinsics.areEqual(this.recentlyDeniedPermissions, result.recentlyDeniedPermissions);
     }
 
     @Override
@@ -65,7 +67,7 @@ public final class LoginResult {
     public String toString() {
         // The output lists all four fields, including tokens, so take care where this string is
         // logged.
-        StringBuilder builder = TextUtils2.newBuilder("LoginResult(accessToken=");
+        StringBuilder builder = new StringBuilder("LoginResult(accessToken=");
         builder.append(this.accessToken);
         builder.append(", authenticationToken=");
         builder.append(this.authenticationToken);

@@ -1,6 +1,10 @@
 package app.core.common.shared.support.misc;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
 import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -26,11 +30,11 @@ public class MacWrapper implements PrimitiveWrapper<Mac, Mac> {
             byte[] prefix = Arrays.copyOf(data, 5);
             byte[] macNoPrefix =
                     Arrays.copyOfRange(data, 5, data.length);
-            List<PrimitiveSet.Entry<Mac>> entries = this.primitiveSet.getPrimitivesByPrefix(prefix);
+            List<PrimitiveSet.Entry<Mac>> entries = this.primitiveSet.getPrimitive(prefix);
             for (PrimitiveSet.Entry<Mac> entry : entries) {
                 try {
-                    if (entry.getPrefixType().equals(OutputPrefixType.LEGACY)) {
-                        entry.getPrimitive().verifyMac(macNoPrefix, GeoUtils.concat(tag, legacySuffix));
+                    if (entry.getOutputPrefixType().equals(OutputPrefixType.LEGACY)) {
+                        entry.getPrimitive().verifyMac(macNoPrefix, Bytes.concat(tag, legacySuffix));
                     } else {
                         entry.getPrimitive().verifyMac(macNoPrefix, tag);
                     }
@@ -57,12 +61,12 @@ public class MacWrapper implements PrimitiveWrapper<Mac, Mac> {
 
         @Override
         public byte[] computeMac(byte[] data) throws GeneralSecurityException {
-            if (primitiveSet.getPrimary().getPrefixType().equals(OutputPrefixType.LEGACY)) {
-                return GeoUtils.concat(
+            if (primitiveSet.getPrimary().getOutputPrefixType().equals(OutputPrefixType.LEGACY)) {
+                return Bytes.concat(
                         primitiveSet.getPrimary().getIdentifier(),
-                        primitiveSet.getPrimary().getPrimitive().computeMac(GeoUtils.concat(data, legacySuffix)));
+                        primitiveSet.getPrimary().getPrimitive().computeMac(Bytes.concat(data, legacySuffix)));
             } else {
-                return GeoUtils.concat(
+                return Bytes.concat(
                         primitiveSet.getPrimary().getIdentifier(),
                         primitiveSet.getPrimary().getPrimitive().computeMac(data));
             }

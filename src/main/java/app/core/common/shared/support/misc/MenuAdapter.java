@@ -52,7 +52,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
             CartEntry entry = (CartEntry) getCurrentList().get(pos);
 
-            menuListener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.options);
+            menuListener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.cartItems);
         }
     }
 
@@ -61,21 +61,21 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
             CartEntry entry = (CartEntry) getCurrentList().get(position);
 
-            menuListener.onItemClicked(position, entry.product, entry.customization, entry.options);
+            menuListener.onItemClicked(position, entry.product, entry.customization, entry.cartItems);
         }
     }
 
     public void onItemDecreased(int position) {
         if (position > -1) {
             CartEntry item = (CartEntry) getCurrentList().get(position);
-            menuListener.onDecreaseClicked(position, item.product, item.customization, item.options);
+            menuListener.onDecreaseClicked(position, item.product, item.customization, item.cartItems);
         }
     }
 
     public void onItemIncreased(int position) {
         if (menuListener != null && position > -1) {
             CartEntry item = (CartEntry) getCurrentList().get(position);
-            menuListener.onIncreaseClicked(position, item.product, item.customization, item.options);
+            menuListener.onIncreaseClicked(position, item.product, item.customization, item.cartItems);
         }
     }
 
@@ -93,8 +93,8 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
         CartEntry entry = (CartEntry) getItem(position);
 
-        menuViewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras, null,
-                entry.state, position, selectedPosition, getCurrentList(), categoryNames);
+        menuViewHolder.bind(entry, entry.product, entry.customization, entry.cartItems, entry.favorite, null,
+                entry.prevOrdered, position, selectedPosition, getCurrentList(), categoryNames);
     }
 
     @NonNull
@@ -133,8 +133,8 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         CartEntry entry = (CartEntry) getItem(position);
-        viewHolder.bind(entry, entry.product, entry.customization, entry.options, entry.extras,
-                payloads, entry.state, position, selectedPosition, getCurrentList(), categoryNames);
+        viewHolder.bind(entry, entry.product, entry.customization, entry.cartItems, entry.favorite,
+                payloads, entry.prevOrdered, position, selectedPosition, getCurrentList(), categoryNames);
     }
 
     public interface MenuListener {

@@ -2,6 +2,10 @@ package app.core.common.shared.support.misc;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.room.util.StringUtil;
@@ -26,8 +30,114 @@ import java.util.concurrent.Callable;
 public final class MenuDaoImpl implements MenuDao {
     public final RoomDatabase database;
     
+    /** Inserts (or replaces) a store menu row of t_store_menu, keyed by langMenuId. */
+    public final EntityInsertionAdapter<MenuDataModel> insertionAdapter;
+
+    public final SharedSQLiteStatement deleteByMenuIdStatement;
+
+    public final SharedSQLiteStatement deleteAllStatement;
+
     public MenuDaoImpl(final RoomDatabase database) {
         this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<MenuDataModel>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `t_store_menu` (`id`,`menuTempId`,`conceptId`,`menuId`,`currency`,`language`,`updatedAt`,`langMenuId`,`etag`,`lastModified`,`promoId`,`sdmId`,`sku`,`country`,`isFromConfig`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, MenuDataModel value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.menuTempId);
+                stmt.bindLong(3, value.conceptId);
+                stmt.bindLong(4, value.menuId);
+                bindText(stmt, 5, value.currency);
+                bindText(stmt, 6, value.language);
+                stmt.bindLong(7, value.updatedAt);
+                bindText(stmt, 8, value.langMenuId);
+                bindText(stmt, 9, value.etag);
+                bindText(stmt, 10, value.lastModified);
+                stmt.bindLong(11, value.promoId);
+                stmt.bindLong(12, value.sdmId);
+                stmt.bindLong(13, value.sku);
+                bindText(stmt, 14, value.country);
+                stmt.bindLong(15, value.isFromConfig ? 1 : 0);
+                bindText(stmt, 16, value.version);
+            }
+        };
+        this.deleteByMenuIdStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM t_store_menu WHERE langMenuId = ?";
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM t_store_menu";
+            }
+        };
+    }
+
+    private static void bindText(SupportSQLiteStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
+    }
+
+    @Override
+    public void insert(final MenuDataModel menu) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(menu);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertMenu(final MenuDataModel menu) {
+        insert(menu);
+    }
+
+    /** Deletes the stored menu of one menu key (langMenuId). */
+    @Override
+    public void deleteByMenuId(final String menuKey) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = deleteByMenuIdStatement.acquire();
+        bindText(stmt, 1, menuKey);
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteByMenuIdStatement.release(stmt);
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllStatement.release(stmt);
+        }
+    }
+
+    /** The stored menu of one key with its categories and products; the same as observeStoreMenu. */
+    @Override
+    public LiveData<StoreMenuWithChildren> getMenu(final String langMenuId) {
+        return observeStoreMenu(langMenuId);
     }
     
     @Override
@@ -67,22 +177,22 @@ public final class MenuDaoImpl implements MenuDao {
                 try {
                     final Cursor cursor = DBUtil.query(database, statement, true, null);
                     try {
-                        final int _cursorIndexOfId = c.w(cursor, "id");
-                        final int _cursorIndexOfMenuTempId = c.w(cursor, "menuTempId");
-                        final int _cursorIndexOfConceptId = c.w(cursor, "conceptId");
-                        final int _cursorIndexOfMenuId = c.w(cursor, "menuId");
-                        final int _cursorIndexOfCurrency = c.w(cursor, "currency");
-                        final int _cursorIndexOfLanguage = c.w(cursor, "language");
-                        final int _cursorIndexOfUpdatedAt = c.w(cursor, "updatedAt");
-                        final int _cursorIndexOfLangMenuId = c.w(cursor, "langMenuId");
-                        final int _cursorIndexOfEtag = c.w(cursor, "etag");
-                        final int _cursorIndexOfLastModified = c.w(cursor, "lastModified");
-                        final int _cursorIndexOfPromoId = c.w(cursor, "promoId");
-                        final int _cursorIndexOfSdmId = c.w(cursor, "sdmId");
-                        final int _cursorIndexOfSku = c.w(cursor, "sku");
-                        final int _cursorIndexOfCountry = c.w(cursor, "country");
-                        final int _cursorIndexOfIsFromConfig = c.w(cursor, "isFromConfig");
-                        final int _cursorIndexOfVersion = c.w(cursor, "version");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
+                        final int _cursorIndexOfConceptId = CursorUtil.getColumnIndexOrThrow(cursor, "conceptId");
+                        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+                        final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                        final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(cursor, "langMenuId");
+                        final int _cursorIndexOfEtag = CursorUtil.getColumnIndexOrThrow(cursor, "etag");
+                        final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(cursor, "promoId");
+                        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(cursor, "sdmId");
+                        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+                        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                        final int _cursorIndexOfIsFromConfig = CursorUtil.getColumnIndexOrThrow(cursor, "isFromConfig");
+                        final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                         final ArrayMap<String, ArrayList<CategoryMenuEntry>> _collectionCategoryMenusWithProducts = new ArrayMap<String, ArrayList<CategoryMenuEntry>>();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(_cursorIndexOfLangMenuId)) {
@@ -247,25 +357,25 @@ public final class MenuDaoImpl implements MenuDao {
         // observeStoreMenu.
         final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "langMenuId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuId");
             // If the key column is missing from the result, rows cannot be matched to parents, so
             // the method returns and the lists stay empty. The finally block still closes the
             // cursor.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfLangMenuId = c.v(_cursor, "langMenuId");
-            final int _cursorIndexOfLangMenuIdCatId = c.v(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfCategoryTableMenuId = c.v(_cursor, "categoryTableMenuId");
-            final int _cursorIndexOfId = c.v(_cursor, "id");
-            final int _cursorIndexOfPosition = c.v(_cursor, "position");
-            final int _cursorIndexOfName = c.v(_cursor, "name");
-            final int _cursorIndexOfMenuId = c.v(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = c.v(_cursor, "language");
-            final int _cursorIndexOfCountry = c.v(_cursor, "country");
-            final int _cursorIndexOfIsHidden = c.v(_cursor, "isHidden");
-            final int _cursorIndexOfCategoryCode = c.v(_cursor, "categoryCode");
-            final int _cursorIndexOfMenuTempId = c.v(_cursor, "menuTempId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndex(_cursor, "langMenuId");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfCategoryTableMenuId = CursorUtil.getColumnIndex(_cursor, "categoryTableMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+            final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndex(_cursor, "isHidden");
+            final int _cursorIndexOfCategoryCode = CursorUtil.getColumnIndex(_cursor, "categoryCode");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
             final ArrayMap<String, ArrayList<CartEntry>> _collectionProducts = new ArrayMap<String, ArrayList<CartEntry>>();
             // The first pass collects every distinct langMenuIdCatId, so that products for all
             // categories in this batch load in one query. Without that, there would be one query
@@ -455,52 +565,52 @@ public final class MenuDaoImpl implements MenuDao {
         // observeStoreMenu.
         final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "langMenuIdCatId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfLangMenuIdCatId = c.v(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = c.v(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = c.v(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = c.v(_cursor, "langMenuId");
-            final int _cursorIndexOfId = c.v(_cursor, "id");
-            final int _cursorIndexOfPosition = c.v(_cursor, "position");
-            final int _cursorIndexOfName = c.v(_cursor, "name");
-            final int _cursorIndexOfDescription = c.v(_cursor, "description");
-            final int _cursorIndexOfInSide = c.v(_cursor, "inSide");
-            final int _cursorIndexOfFinalPrice = c.v(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = c.v(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = c.v(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = c.v(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = c.v(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = c.v(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = c.v(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = c.v(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = c.v(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = c.v(_cursor, "itemsList");
-            final int _cursorIndexOfSku = c.v(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = c.v(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = c.v(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = c.v(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = c.v(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = c.v(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = c.v(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = c.v(_cursor, "associative");
-            final int _cursorIndexOfCatId = c.v(_cursor, "catId");
-            final int _cursorIndexOfQty = c.v(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = c.v(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = c.v(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = c.v(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = c.v(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = c.v(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = c.v(_cursor, "promoId");
-            final int _cursorIndexOfStrikeOutPrice = c.v(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfIsFromLocalDb = c.v(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = c.v(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = c.v(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = c.v(_cursor, "services");
-            final int _cursorIndexOfSpicyOutConfig = c.v(_cursor, "spicyOutConfig");
-            final int _cursorIndexOfDiscountPercentage = c.v(_cursor, "discountPercentage");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndex(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndex(_cursor, "inSide");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndex(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndex(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndex(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndex(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndex(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndex(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndex(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndex(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndex(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndex(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndex(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndex(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndex(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndex(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndex(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndex(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndex(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndex(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndex(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndex(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndex(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndex(_cursor, "promoId");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndex(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndex(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndex(_cursor, "services");
+            final int _cursorIndexOfSpicyOutConfig = CursorUtil.getColumnIndex(_cursor, "spicyOutConfig");
+            final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndex(_cursor, "discountPercentage");
             // The starting capacity of 10 is only an initial size. Each LongSparseArray grows as
             // product ids are added.
             final LongSparseArray<CartCustomization> _collectionOptions = new LongSparseArray<CartCustomization>(10);
@@ -858,12 +968,12 @@ public final class MenuDaoImpl implements MenuDao {
                         final CartEntry _item_1;
                         _item_1 = new CartEntry();
                         _item_1.product = _tmpProduct;
-                        _item_1.options = _tmpOptionsCollection;
+                        _item_1.customization = _tmpOptionsCollection;
                         // Cart items default to an empty list rather than null when the key is
                         // NULL or no cart rows matched.
-                        _item_1.cartCustomerProduct = (_tmpCartCustomerProduct == null ? new ArrayList<CartItem>() : _tmpCartCustomerProduct);
-                        _item_1.favProductEntity = _tmpFavProductEntity;
-                        _item_1.prevOrderedProduct = _tmpPrevOrderedProductDbEntity;
+                        _item_1.cartItems = (_tmpCartCustomerProduct == null ? new ArrayList<CartItem>() : _tmpCartCustomerProduct);
+                        _item_1.favorite = _tmpFavProductEntity;
+                        _item_1.prevOrdered = _tmpPrevOrderedProductDbEntity;
                         _tmpRelation.add(_item_1);
                     }
                 }
@@ -932,14 +1042,14 @@ public final class MenuDaoImpl implements MenuDao {
         // observeStoreMenu.
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "favoriteProductTableProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfFavoriteProductTableProductId = c.v(_cursor, "favoriteProductTableProductId");
-            final int _cursorIndexOfId = c.v(_cursor, "id");
-            final int _cursorIndexOfCreatedAt = c.v(_cursor, "createdAt");
-            final int _cursorIndexOfProductsV1 = c.v(_cursor, "productsV1");
+            final int _cursorIndexOfFavoriteProductTableProductId = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfProductsV1 = CursorUtil.getColumnIndex(_cursor, "productsV1");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_1;
@@ -1040,13 +1150,13 @@ public final class MenuDaoImpl implements MenuDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "prevOrderProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfPrevOrderProductId = c.v(_cursor, "prevOrderProductId");
-            final int _cursorIndexOfId = c.v(_cursor, "id");
-            final int _cursorIndexOfUpdatedAt = c.v(_cursor, "updatedAt");
+            final int _cursorIndexOfPrevOrderProductId = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_1;
@@ -1135,26 +1245,26 @@ public final class MenuDaoImpl implements MenuDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "langMenuIdCatIdProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
             // Without the key column there is nothing to match on, so every list stays empty.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfNotAvailable = c.v(_cursor, "notAvailable");
-            final int _cursorIndexOfCustomization = c.v(_cursor, "customization");
-            final int _cursorIndexOfCartId = c.v(_cursor, "cart_id");
-            final int _cursorIndexOfProductId = c.v(_cursor, "productId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = c.v(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = c.v(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfCartTableProductId = c.v(_cursor, "cartTableProductId");
-            final int _cursorIndexOfProdId = c.v(_cursor, "prodId");
-            final int _cursorIndexOfProduct = c.v(_cursor, "product_json");
-            final int _cursorIndexOfQuantity = c.v(_cursor, "quantity");
-            final int _cursorIndexOfOrignalPrice = c.v(_cursor, "orignalPrice");
-            final int _cursorIndexOfSellingPrice = c.v(_cursor, "sellingPrice");
-            final int _cursorIndexOfIsFromReorder = c.v(_cursor, "isFromReorder");
-            final int _cursorIndexOfIsDiscountItem = c.v(_cursor, "isDiscountItem");
-            final int _cursorIndexOfDiscount = c.v(_cursor, "discount");
+            final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndex(_cursor, "notAvailable");
+            final int _cursorIndexOfCustomization = CursorUtil.getColumnIndex(_cursor, "customization");
+            final int _cursorIndexOfCartId = CursorUtil.getColumnIndex(_cursor, "cart_id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfCartTableProductId = CursorUtil.getColumnIndex(_cursor, "cartTableProductId");
+            final int _cursorIndexOfProdId = CursorUtil.getColumnIndex(_cursor, "prodId");
+            final int _cursorIndexOfProduct = CursorUtil.getColumnIndex(_cursor, "product_json");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "quantity");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndex(_cursor, "orignalPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+            final int _cursorIndexOfIsFromReorder = CursorUtil.getColumnIndex(_cursor, "isFromReorder");
+            final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndex(_cursor, "isDiscountItem");
+            final int _cursorIndexOfDiscount = CursorUtil.getColumnIndex(_cursor, "discount");
             while (_cursor.moveToNext()) {
                 final String _tmpKey_1;
                 if (!_cursor.isNull(_itemKeyIndex)) {
@@ -1312,14 +1422,14 @@ public final class MenuDaoImpl implements MenuDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = c.v(_cursor, "customizationTableProductId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfCustomizationTableProductId = c.v(_cursor, "customizationTableProductId");
-            final int _cursorIndexOfCustomizationId = c.v(_cursor, "customization_id");
-            final int _cursorIndexOfIsAddOnAdded = c.v(_cursor, "isAddOnAdded");
-            final int _cursorIndexOfCustomizationUiDtoV1 = c.v(_cursor, "customizationUiDtoV1");
+            final int _cursorIndexOfCustomizationTableProductId = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
+            final int _cursorIndexOfCustomizationId = CursorUtil.getColumnIndex(_cursor, "customization_id");
+            final int _cursorIndexOfIsAddOnAdded = CursorUtil.getColumnIndex(_cursor, "isAddOnAdded");
+            final int _cursorIndexOfCustomizationUiDtoV1 = CursorUtil.getColumnIndex(_cursor, "customizationUiDtoV1");
             while (_cursor.moveToNext()) {
                 final long _tmpKey_1;
                 if (!_cursor.isNull(_itemKeyIndex)) {
@@ -1332,7 +1442,7 @@ public final class MenuDaoImpl implements MenuDao {
                         if (_cursorIndexOfCustomizationTableProductId != -1) {
                             final int _tmpCustomizationTableProductId;
                             _tmpCustomizationTableProductId = _cursor.getInt(_cursorIndexOfCustomizationTableProductId);
-                            _item_1.customizationTableProductId = _tmpCustomizationTableProductId;
+                            _item_1.productId = _tmpCustomizationTableProductId;
                         }
                         if (_cursorIndexOfCustomizationId != -1) {
                             final int _tmpCustomizationId;
@@ -1347,7 +1457,7 @@ public final class MenuDaoImpl implements MenuDao {
                         if (_cursorIndexOfCustomizationUiDtoV1 != -1) {
                             final String _tmp_1;
                             _tmp_1 = _cursor.getString(_cursorIndexOfCustomizationUiDtoV1);
-                            _item_1.customizationUiDtoV1 = Converters.toCustomizationUiDto(_tmp_1);
+                            _item_1.uiDto = Converters.toCustomizationUiDto(_tmp_1);
                         }
                         // Putting a value under an existing key overwrites the placeholder null
                         // that was stored when keys were gathered.

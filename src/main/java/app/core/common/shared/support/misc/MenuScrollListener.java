@@ -58,8 +58,8 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
                     for (CategoryMenuEntry c : menuFragment.categories) {
                         // equals is called on the category's id, so a null rowCatId simply fails
                         // to match.
-                        if (c.category.langMenuIdCatId.equals(rowCatId)) {
-                            catId = c.category.catId;
+                        if (c.categoryMenu.langMenuIdCatId.equals(rowCatId)) {
+                            catId = String.valueOf(c.categoryMenu.getCatId());
                             break;
                         }
                     }
@@ -67,7 +67,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
                 }
             } catch (Exception ignored) {
             }
-            menuFragment.menuViewModel.updateVisibleProducts(visibleProducts, catId);
+            menuFragment.menuViewModel.trackViewItemList(visibleProducts, catId);
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Clear the adapter's selection when the user starts dragging
             if (menuFragment.getView() != null && menuFragment.isAdded()) {

@@ -1,6 +1,6 @@
 package app.core.common.shared.support.misc;
 
-public final class NoOpTask2 implements Task2 {
+public final class NoOpTask2 implements io.reactivex.functions.Action {
 
 
   /**

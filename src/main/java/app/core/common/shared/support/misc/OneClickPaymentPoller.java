@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -35,18 +37,18 @@ public final class OneClickPaymentPoller {
     public int maxAttempts;
 
     public OneClickPaymentPoller(String fireStoreDBName) {
-        NullChecks.checkNotNullParameter(fireStoreDBName, "fireStoreDBName");
+        Intrinsics.checkNotNullParameter(fireStoreDBName, "fireStoreDBName");
         // Only one retry is allowed: attemptCount must stay at or below this value.
         maxAttempts = 1;
         // The fields are always null in a fresh object, so this block always runs.
         if (firestore == null || firebaseApp == null) {
             FirebaseProject project = FirebaseProject.getInstance(fireStoreDBName);
-            NullChecks.checkNotNullExpressionValue(project, "getInstance(fireStoreDBName)");
+            Intrinsics.checkNotNullExpressionValue(project, "getInstance(fireStoreDBName)");
             firebaseApp = project;
-            Checks.requireNonNull(project, "Provided FirebaseApp must not be null.");
+            java.util.Objects.requireNonNull(project, "Provided FirebaseApp must not be null.");
             project.ensureNotDeleted();
             FirestoreComponent component = project.components.get(FirestoreComponent.class);
-            Checks.requireNonNull(component, "Firestore component is not present.");
+            java.util.Objects.requireNonNull(component, "Firestore component is not present.");
             FirebaseFirestore instance;
             // One cached instance per database name, created on first use
             synchronized (component) {
@@ -59,7 +61,7 @@ public final class OneClickPaymentPoller {
                     component.instances.put("(default)", instance);
                 }
             }
-            NullChecks.checkNotNullExpressionValue(instance, "getInstance(secondaryFireBaseProject)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(secondaryFireBaseProject)");
             firestore = instance;
         }
     }
@@ -68,13 +70,13 @@ public final class OneClickPaymentPoller {
      * Body of the retry runnable: asks the checkout screen to retry while attempts remain.
      */
     public static final void runRetry(OneClickPaymentPoller poller) {
-        NullChecks.checkNotNullParameter(poller, "this$0");
+        Intrinsics.checkNotNullParameter(poller, "this$0");
         // Pre-increment: with maxAttempts 1, the first run makes the count 1 and retries; a second
         // run makes it 2 and does nothing.
         if (++poller.attemptCount <= poller.maxAttempts) {
             ActionListener listener = poller.callback;
             if (listener != null) {
-                NullChecks.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 ((CheckOutFragment) listener).retryNoonpayOrder();
             }
         }
@@ -84,7 +86,7 @@ public final class OneClickPaymentPoller {
      * Called when waiting for the payment document runs out: retries or reports the failure.
      */
     public static final void onWaitTimeout(OneClickPaymentPoller poller) {
-        NullChecks.checkNotNullParameter(poller, "this$0");
+        Intrinsics.checkNotNullParameter(poller, "this$0");
         // The listener is removed first so a late snapshot cannot fire after the timeout has been
         // handled.
         poller.removeListener();
@@ -92,12 +94,12 @@ public final class OneClickPaymentPoller {
         ActionListener listener = poller.callback;
         // Failure is reported when attempts are used up; the count still grows on each timeout.
         if (listener != null && attempt <= poller.maxAttempts) {
-            NullChecks.checkNotNull(listener);
+            Intrinsics.checkNotNull(listener);
             ((CheckOutFragment) listener).retryNoonpayOrder();
         } else {
             ActionListener fallback = poller.callback;
             if (fallback != null) {
-                NullChecks.checkNotNull(fallback);
+                Intrinsics.checkNotNull(fallback);
                 ((CheckOutFragment) fallback).onNoonPayUrlFailed();
             }
         }
@@ -108,14 +110,14 @@ public final class OneClickPaymentPoller {
      */
     public static final void onSnapshot(OneClickPaymentPoller poller, DocumentSnapshot snapshot,
             FirebaseFirestoreException e) {
-        NullChecks.checkNotNullParameter(poller, "this$0");
+        Intrinsics.checkNotNullParameter(poller, "this$0");
         // A snapshot without a document is ignored, but an error passed with it is still handled
         // below.
         if (snapshot != null && snapshot.c != null) {
             DocumentSnapshot.ServerTimestampBehavior behavior = DocumentSnapshot.ServerTimestampBehavior.DEFAULT;
-            Checks.requireNonNull(OneClickDataInfo.class, "Provided POJO type must not be null.");
-            Checks.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
-            Checks.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
+            java.util.Objects.requireNonNull(OneClickDataInfo.class, "Provided POJO type must not be null.");
+            java.util.Objects.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
+            java.util.Objects.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
             DataWriter writer = new DataWriter(snapshot.a, behavior);
             Document document = snapshot.c;
             Map<String, Object> map;
@@ -143,14 +145,14 @@ public final class OneClickPaymentPoller {
                 if (!TextUtils.isEmpty(info.getNoonpayRedirectionUrl())) {
                     ActionListener listener = poller.callback;
                     if (listener != null) {
-                        NullChecks.checkNotNull(listener);
+                        Intrinsics.checkNotNull(listener);
                         String noonpayRedirectionUrl = info.getNoonpayRedirectionUrl();
                         ((CheckOutFragment) listener).openNoonPayRedirection(noonpayRedirectionUrl);
                     }
                 } else if (info.getLightningPayEnable()) {
                     ActionListener listener = poller.callback;
                     if (listener != null) {
-                        NullChecks.checkNotNull(listener);
+                        Intrinsics.checkNotNull(listener);
                         CheckOutFragment fragment = (CheckOutFragment) listener;
                         fragment.hideLoader();
                         Data checkoutData = fragment.checkoutData;
@@ -167,7 +169,7 @@ public final class OneClickPaymentPoller {
         if (e != null) {
             ActionListener listener = poller.callback;
             if (listener != null) {
-                NullChecks.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 String message = e.getMessage();
                 CheckOutFragment fragment = (CheckOutFragment) listener;
                 fragment.hideLoader();
@@ -199,14 +201,14 @@ public final class OneClickPaymentPoller {
         if (waitHandler != null) {
             Handler handler = waitHandler;
             if (handler == null) {
-                NullChecks.throwUninitializedPropertyAccessException("waitHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("waitHandler");
                 throw null;
             }
             Runnable runnable = waitRunnable;
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("waitrunnable");
+                Intrinsics.throwUninitializedPropertyAccessException("waitrunnable");
                 throw null;
             }
         }
@@ -221,7 +223,7 @@ public final class OneClickPaymentPoller {
         if (retryHandler != null && retryRunnable != null) {
             Handler handler = retryHandler;
             if (handler == null) {
-                NullChecks.throwUninitializedPropertyAccessException("retryApiHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("retryApiHandler");
                 throw null;
             }
             Runnable runnable = retryRunnable;
@@ -229,7 +231,7 @@ public final class OneClickPaymentPoller {
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("retryApiRunnable");
+                Intrinsics.throwUninitializedPropertyAccessException("retryApiRunnable");
                 throw null;
             }
         }
@@ -248,7 +250,7 @@ public final class OneClickPaymentPoller {
         // longer reported here and a retry is posted again.
         if (maxAttempts == attemptCount) {
             if (callback != null) {
-                NullChecks.checkNotNull(callback);
+                Intrinsics.checkNotNull(callback);
                 ((CheckOutFragment) callback).onNoonPayUrlFailed();
             }
             return;
@@ -268,7 +270,7 @@ public final class OneClickPaymentPoller {
             Runnable runnable = retryRunnable = () -> runRetry(this);
             Handler handler = retryHandler;
             if (handler == null) {
-                NullChecks.throwUninitializedPropertyAccessException("retryApiHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("retryApiHandler");
                 throw null;
             }
             handler.postDelayed(runnable, delaySeconds * 1000);

@@ -11,7 +11,7 @@ public final class OneShotAttachListener
     public void onViewAttachedToWindow(View v) {
         // Removing itself before the call keeps later reattaches from running it again.
         v.removeOnAttachStateChangeListener(this);
-        MaterialUtils.requestApplyInsets(v);
+        androidx.core.view.ViewCompat.requestApplyInsets(v);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemViewHolder.ivOrderType.setImageResource(R.drawable.dine_in_icon);
                 itemViewHolder.bindFutureDate(ResourceProvider.Instance.from(App.appContext).getString(R.string.dine_in), dataItem.getAdvanceTime(), dataItem.getTypeWrtTimeline());
             } else if (orderTypeCode == 2) {
-                if (dataItem.getAddress() == null || StringUtils2.isEmpty(dataItem.getAddress().pickupType) || !dataItem.getAddress().pickupType.equalsIgnoreCase("CARHOP")) {
+                if (dataItem.getAddress() == null || StringUtils2.isEmpty(dataItem.getAddress().addressSubType) || !dataItem.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) {
                     itemViewHolder.ivOrderType.setImageResource(R.drawable.pickup_icon);
                     itemViewHolder.bindFutureDate(ResourceProvider.Instance.from(App.appContext).getString(R.string.self_pickup), dataItem.getAdvanceTime(), dataItem.getTypeWrtTimeline());
                 } else {

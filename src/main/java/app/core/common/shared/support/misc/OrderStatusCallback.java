@@ -27,7 +27,7 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
     }
 
     public void updateOrderStatus(String orderUid, Result<OrderSatusModel> result) throws Exception {
-        PendingOrderUIDTO orderDTO = ((OrderDaoImpl) outer.dataManager.localSource.orderDao()).findPlacedOrderById(orderUid);
+        PendingOrderUIDTO orderDTO = ((PendingOrderDao_Impl) outer.dataManager.localSource.orderDao()).findPlacedOrderById(orderUid);
         // Orders not found locally are not created here.
         if (orderDTO == null) return;
         // The store is compared only when the status is unchanged, so a status change alone is
@@ -47,15 +47,15 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
             info.setStore(result.getData().getStore());
             orderDTO.setOrderInfo(info);
         }
-        ((OrderDaoImpl) outer.dataManager.localSource.orderDao()).insert(orderDTO);
+        ((PendingOrderDao_Impl) outer.dataManager.localSource.orderDao()).insert(orderDTO);
     }
 
     /**
      * Each request gets a fresh callback, so every successful response schedules the next poll.
      */
     public void pollOrderStatus(String orderUid) throws Exception {
-        this.outer.dataManager.remoteSource.apiService.getLatestOrderStatus(orderUid)
-                .Q(new OrderStatusCallback(this.outer, orderUid));
+        this.outer.dataManager.apiHolder.apiService.getLatestOrderStatus(orderUid)
+                .enqueue(new OrderStatusCallback(this.outer, orderUid));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OrderStatusRepository extends BaseRepository {
      * server-given delay.
      */
     public void fetchLatestOrderStatus(String orderId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
-        repositories.apiComponent.orderApi.getLatestOrderStatus(orderId).subscribe(new NetworkCallback<OrderSatusModel>() {
+        repositories.apiHolder.apiService.getLatestOrderStatus(orderId).enqueue(new NetworkCallback<OrderSatusModel>() {
 
             @Override
             public void onResponse(Result<OrderSatusModel> response) {
@@ -118,7 +118,7 @@ public class OrderStatusRepository extends BaseRepository {
                                 response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
                             order.getOrderInfo().setAmount(response.getData().getAmount());
                         }
-                        ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(order);
+                        ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(order);
                     }
                 } else {
                     repositories.apiComponent.orderApi.getOrderInfo(orderId)
@@ -137,7 +137,7 @@ public class OrderStatusRepository extends BaseRepository {
                             response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
                         order.getOrderInfo().setAmount(response.getData().getAmount());
                     }
-                    ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(order);
+                    ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(order);
                 }
             }
 
@@ -159,7 +159,7 @@ public class OrderStatusRepository extends BaseRepository {
         pendingOrderUIDTO.setOrderId(orderInfo.getId());
         pendingOrderUIDTO.setStatus(orderInfo.getStatus());
         pendingOrderUIDTO.setOrderPlaced(1);
-       ((PendingOrderDao)repositories.database.pendingOrderDao()).insertOrUpdate(pendingOrderUIDTO);
+       ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(pendingOrderUIDTO);
     }
 
     @Override

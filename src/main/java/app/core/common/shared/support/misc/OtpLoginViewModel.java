@@ -205,7 +205,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
 
     public final void verifyOtp(OTPVerificationRequestModel request, boolean isAddFlow) {
         MediatorLiveData response = new MediatorLiveData<>();
-        ApiClient.getInstance().service.verifyOtp(request).enqueue(new OtpVerifyCallback(navigator, response));
+        ApiHolder.getInstance().apiService.verifyOtp(request).enqueue(new OtpVerifyCallback(navigator, response));
         // A fresh MediatorLiveData is added per call and never removed, so every submitted OTP
         // keeps its own source on otpVerifyResult and each completion runs onOtpVerified.
         otpVerifyResult.addSource(response, si -> onOtpVerified(isAddFlow, (Result) si));
@@ -227,7 +227,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
             }
         }
         MediatorLiveData response = new MediatorLiveData<>();
-        ApiClient.getInstance().service.hitSocialLoginAPI(request).enqueue(new SocialLoginCallback(navigator, response));
+        ApiHolder.getInstance().apiService.hitSocialLoginAPI(request).enqueue(new SocialLoginCallback(navigator, response));
         // As with verifyOtp, each call adds a new source that stays attached; the request is
         // captured so the result handler can tell Facebook from Google by socialType.
         socialLoginResult.addSource(response, res -> onSocialLoginResult(request, (Result) res));

@@ -33,7 +33,7 @@ public class Pair2<F, S> {
 
     @Override
     public String toString() {
-        return StringBuilderUtil.newBuilderOf("Pair{").append(first).append(" ").append(second).append("}").toString();
+        return new StringBuilder("Pair{").append(first).append(" ").append(second).append("}").toString();
     }
 
 }

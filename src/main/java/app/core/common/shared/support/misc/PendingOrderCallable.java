@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
 public class PendingOrderCallable implements Callable<PendingOrderUIDTO> {
     public final RoomSQLiteQuery query;
 
-    public PendingOrderCallable(PendingOrderDao pendingOrderDao, RoomSQLiteQuery query) {
+    public PendingOrderCallable(PendingOrderDao_Impl pendingOrderDao, RoomSQLiteQuery query) {
         this.pendingOrderDao = pendingOrderDao;
         this.query = query;
     }
 
-    public final PendingOrderDao pendingOrderDao;
+    public final PendingOrderDao_Impl pendingOrderDao;
 
     @Override
     public PendingOrderUIDTO call() throws Exception {

@@ -16,6 +16,8 @@ import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * PendingOrderUIDTO and returns null when no row matches. Every write uses the same order of
  * database calls around its statement.
  */
-public final class PendingOrderDao_Impl implements PendingOrderDao2 {
+public final class PendingOrderDao_Impl implements OrderDao, PendingOrderDataSource {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<PendingOrderUIDTO> __insertionAdapterOfPendingOrderUIDTO;
@@ -32,6 +34,8 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
     public final SharedSQLiteStatement __preparedStmtOfMarkAsPlaced;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrder;
 
     public PendingOrderDao_Impl(RoomDatabase __db) {
         this.__db = __db;
@@ -91,6 +95,12 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             public String createQuery() {
                 final String _query = "DELETE FROM t_pending_orders";
                 return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteOrder = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM t_pending_orders WHERE orderId = ?";
             }
         };
     }
@@ -388,5 +398,69 @@ public final class PendingOrderDao_Impl implements PendingOrderDao2 {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    @Override
+    public PendingOrderUIDTO getPendingOrder(final String orderId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_pending_orders WHERE orderId = ?", 1);
+        if (orderId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, orderId);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        // The callable releases the statement when it is finalized.
+        return new PendingOrderCallable(this, _statement).call();
+    }
+
+    @Override
+    public void deleteOrder(final String orderId) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOrder.acquire();
+        if (orderId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, orderId);
+        }
+        this.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteOrder.release(_stmt);
+        }
+    }
+
+    @Override
+    public LiveData<List<PendingOrderUIDTO>> getPlacedPendingOrders() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_pending_orders WHERE orderPlaced = 1 ORDER BY createdAt DESC", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_pending_orders"}, false, new Callable<List<PendingOrderUIDTO>>() {
+            @Override
+            public List<PendingOrderUIDTO> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    final List<PendingOrderUIDTO> _result = new ArrayList<>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final PendingOrderUIDTO _item = new PendingOrderUIDTO();
+                        _item.setOrderId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "orderId")));
+                        _item.setStatus(Converters.toOrderStatus(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "status"))));
+                        _item.setUpdatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")));
+                        _item.setOrderPlaced(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "orderPlaced")));
+                        _item.setCreatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")));
+                        _item.setOrderInfo(Converters.toOrderInfo(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "orderInfo"))));
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.release();
+            }
+        });
     }
 }

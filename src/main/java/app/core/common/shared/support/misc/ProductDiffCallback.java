@@ -34,18 +34,18 @@ public class ProductDiffCallback extends DiffUtil.ItemCallback<CartEntry> {
 
         // When the number of sizes differs, only code 1 is added here, and sizes are not compared
         // one by one.
-        if (oldItem.sizes.size() != newItem.sizes.size()) {
+        if (oldItem.cartItems.size() != newItem.cartItems.size()) {
             changes.add(1);
         } else {
-            for (int i = 0; i < oldItem.sizes.size(); i++) {
-                CartItem oldSize = oldItem.sizes.get(i);
-                CartItem newSize = newItem.sizes.get(i);
+            for (int i = 0; i < oldItem.cartItems.size(); i++) {
+                CartItem oldSize = oldItem.cartItems.get(i);
+                CartItem newSize = newItem.cartItems.get(i);
 
-                if (oldSize.minQuantity != newSize.minQuantity) {
+                if (oldSize.quantity != newSize.quantity) {
                     changes.add(1);
                 }
 
-                if (oldSize.price != newSize.price) {
+                if (oldSize.sellingPrice != newSize.sellingPrice) {
                     changes.add(3);
                 }
 
@@ -53,20 +53,20 @@ public class ProductDiffCallback extends DiffUtil.ItemCallback<CartEntry> {
                     changes.add(3);
                 }
 
-                if (oldSize.discount != newSize.discount) {
+                if (oldSize.orignalPrice != newSize.orignalPrice) {
                     changes.add(3);
                 }
             }
         }
 
-        // Preorder counts as changed when exactly one side is null, or both are set and not equal.
+        // The previously-ordered row counts as changed when exactly one side is null, or both are set and not equal.
         // Both null means no change.
-        if (oldItem.preorder != null && newItem.preorder != null) {
-            if (!oldItem.preorder.equals(newItem.preorder)) {
+        if (oldItem.prevOrdered != null && newItem.prevOrdered != null) {
+            if (!oldItem.prevOrdered.equals(newItem.prevOrdered)) {
                 changes.add(6);
             }
         } else {
-            if (oldItem.preorder != null || newItem.preorder != null) {
+            if (oldItem.prevOrdered != null || newItem.prevOrdered != null) {
                 changes.add(6);
             }
         }
@@ -75,7 +75,8 @@ public class ProductDiffCallback extends DiffUtil.ItemCallback<CartEntry> {
             changes.add(5);
         }
 
-        if (oldItem.portion != newItem.portion) {
+        // The favourite state changed when exactly one side has a favourite row.
+        if ((oldItem.favorite == null) != (newItem.favorite == null)) {
             changes.add(4);
         }
 

@@ -283,7 +283,7 @@ public final class ProductMenuDao implements CartMarker {
                     final int _tmpTableProductId;
                     if (_cursorIndexOfCustomizationTableProductId != -1) {
                         _tmpTableProductId = _cursor.getInt(_cursorIndexOfCustomizationTableProductId);
-                        _item_1.customizationTableProductId = _tmpTableProductId;
+                        _item_1.productId = _tmpTableProductId;
                     }
                     final int _tmpCustomizationId;
                     if (_cursorIndexOfCustomizationId != -1) {
@@ -298,7 +298,7 @@ public final class ProductMenuDao implements CartMarker {
                     if (_cursorIndexOfCustomizationUiDto != -1) {
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfCustomizationUiDto);
-                        _item_1.customizationUiDtoV1 = Converters.toCustomizationUiDtoList(_tmp);
+                        _item_1.uiDto = Converters.toCustomizationUiDto(_tmp);
                     }
                     _map.put(_tmpKey, _item_1);
                 }
@@ -580,14 +580,14 @@ public final class ProductMenuDao implements CartMarker {
                 final String _tmp;
                 // Lists and nested values are stored as JSON text; a null JSON result is stored as
                 // NULL.
-                _tmp = StringUtils.toJson(value.getMetaKeyword());
+                _tmp = new Gson().toJson(value.getMetaKeyword());
                 if (_tmp == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp);
                 }
                 final String _tmp_1;
-                _tmp_1 = StringUtils.toJson(value.getBundleProductOptions());
+                _tmp_1 = new Gson().toJson(value.getBundleProductOptions());
                 if (_tmp_1 == null) {
                     statement.bindNull(16);
                 } else {
@@ -595,14 +595,14 @@ public final class ProductMenuDao implements CartMarker {
                 }
                 statement.bindLong(17, value.getSelectedItem());
                 final String _tmp_2;
-                _tmp_2 = StringUtils.toJson(value.getConfigurableProductOptions());
+                _tmp_2 = new Gson().toJson(value.getConfigurableProductOptions());
                 if (_tmp_2 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, _tmp_2);
                 }
                 final String _tmp_3;
-                _tmp_3 = StringUtils.toJson(value.getItemsList());
+                _tmp_3 = new Gson().toJson(value.getItemsList());
                 if (_tmp_3 == null) {
                     statement.bindNull(19);
                 } else {
@@ -708,6 +708,39 @@ public final class ProductMenuDao implements CartMarker {
             // The statement goes back after the transaction ends so it can be reused by the next
             // call.
             __preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    /** Inserts (or replaces) the products of a menu in one transaction. */
+    @Override
+    public void insertProductList(List<ProductDbDto> products) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfProductDbDto.insert(products);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    /** Deletes every product of one menu key (langMenuId). */
+    @Override
+    public void deleteProductsByMenuKey(String menuKey) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
+        if (menuKey == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, menuKey);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteByLangMenuId.release(_stmt);
         }
     }
 

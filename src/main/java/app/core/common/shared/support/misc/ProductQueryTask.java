@@ -9,8 +9,13 @@ import androidx.collection.LongSparseArray;
 import android.database.Cursor;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.db.entity.ProductServices;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.ConfigurableProductOption;
+import com.sydevan.me.data.model.Item;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -33,11 +38,11 @@ public class ProductQueryTask implements Callable {
     Cursor _cursor;
     // Keeps the main query and the four relation lookups inside one transaction, so they all read
     // the same database state.
-    dao.database.beginTransaction();
+    dao.__db.beginTransaction();
     try {
       // The cursor has to be closed in the inner finally before endTransaction runs in the outer
       // one.
-      _cursor = DBUtil.query(dao.database, query, true, null);
+      _cursor = DBUtil.query(dao.__db, query, true, null);
       try {
         final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
         final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
@@ -172,7 +177,7 @@ public class ProductQueryTask implements Callable {
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfMetaKeyword);
             _tmpProductDto.setMetaKeyword(Converters.parseMetaKeyword(_tmp));
-            final MenuBundleProductOptionsContainer _tmpBundleProductOptions;
+            final List<BundleProductOptions> _tmpBundleProductOptions;
             final String _tmpBundleProductOptionsJson;
             _tmpBundleProductOptionsJson = _cursor.getString(_cursorIndexOfBundleProductOptions);
             _tmpBundleProductOptions = Converters.parseBundleProductOptions(_tmpBundleProductOptionsJson);
@@ -180,12 +185,12 @@ public class ProductQueryTask implements Callable {
             final int _tmpSelectedItem;
             _tmpSelectedItem = _cursor.getInt(_cursorIndexOfSelectedItem);
             _tmpProductDto.setSelectedItem(_tmpSelectedItem);
-            final MenuConfigurableProductOptionsContainer _tmpConfigurableProductOptions;
+            final List<ConfigurableProductOption> _tmpConfigurableProductOptions;
             final String _tmpConfigurableProductOptionsJson;
             _tmpConfigurableProductOptionsJson = _cursor.getString(_cursorIndexOfConfigurableProductOptions);
             _tmpConfigurableProductOptions = Converters.parseConfigurableProductOptions(_tmpConfigurableProductOptionsJson);
             _tmpProductDto.setConfigurableProductOptions(_tmpConfigurableProductOptions);
-            final ArrayList<Object> _tmpItemsList;
+            final List<Item> _tmpItemsList;
             final String _tmpItemsListJson;
             _tmpItemsListJson = _cursor.getString(_cursorIndexOfItemsList);
             _tmpItemsList = Converters.parseItemsList(_tmpItemsListJson);
@@ -250,7 +255,7 @@ public class ProductQueryTask implements Callable {
             final int _tmpMenuTempId;
             _tmpMenuTempId = _cursor.getInt(_cursorIndexOfMenuTempId);
             _tmpProductDto.setMenuTempId(_tmpMenuTempId);
-            final MenuItemServicesContainer _tmpServices;
+            final ProductServices _tmpServices;
             final String _tmpServicesJson;
             _tmpServicesJson = _cursor.getString(_cursorIndexOfServices);
             _tmpServices = Converters.parseServices(_tmpServicesJson);
@@ -300,22 +305,22 @@ public class ProductQueryTask implements Callable {
           }
           final CartEntry _item;
           _item = new CartEntry();
-          _item.productDto = _tmpProductDto;
-          _item.cartCustomization = _tmpCartCustomization;
+          _item.product = _tmpProductDto;
+          _item.customization = _tmpCartCustomization;
           _item.cartItems = _tmpCartItems;
-          _item.favoriteProduct = _tmpFavoriteProduct;
-          _item.prevOrderedProduct = _tmpPrevOrderedProduct;
+          _item.favorite = _tmpFavoriteProduct;
+          _item.prevOrdered = _tmpPrevOrderedProduct;
           _result.add(_item);
         }
         // Marks the transaction successful only after every row has been mapped; if an exception
         // is thrown first, endTransaction runs without it.
-        dao.database.setTransactionSuccessful();
+        dao.__db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      dao.database.endTransaction();
+      dao.__db.endTransaction();
     }
   }
 

@@ -18,16 +18,16 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   public final LLRBNode<K, V> right;
 
   public static LLRBNode.Color colorOf(LLRBNode node) {
-    return node.d() ? LLRBNode.Color.BLACK : LLRBNode.Color.RED;
+    return node.isRed() ? LLRBNode.Color.BLACK : LLRBNode.Color.RED;
   }
 
   public RBNode(K key, V value, LLRBNode<K, V> left, LLRBNode<K, V> right) {
     this.key = key;
     this.value = value;
-    // Construction never stores null. A missing child becomes EmptyNode.instance, so isEmpty() can
+    // Construction never stores null. A missing child becomes EmptyNode.getInstance(), so isEmpty() can
     // be called directly.
-    this.left = left == null ? EmptyNode.instance : left;
-    this.right = right == null ? EmptyNode.instance : right;
+    this.left = left == null ? EmptyNode.getInstance() : left;
+    this.right = right == null ? EmptyNode.getInstance() : right;
   }
 
   @Override
@@ -41,12 +41,12 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   }
 
   @Override
-  public LLRBNode<K, V> a() {
+  public LLRBNode<K, V> getLeft() {
     return left;
   }
 
   @Override
-  public LLRBNode<K, V> e() {
+  public LLRBNode<K, V> getRight() {
     return right;
   }
 
@@ -55,22 +55,22 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
    * go left on insert.
    */
   @Override
-  public LLRBNode<K, V> g() {
+  public LLRBNode<K, V> getMin() {
     if (left.isEmpty()) {
       return this;
     }
-    return left.g();
+    return left.getMin();
   }
 
   /**
    * Walks right children to the node without one, which holds the largest key.
    */
   @Override
-  public LLRBNode<K, V> h() {
+  public LLRBNode<K, V> getMax() {
     if (right.isEmpty()) {
       return this;
     }
-    return right.h();
+    return right.getMax();
   }
 
   /**
@@ -87,7 +87,7 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   // The given key and value are ignored; only the color and children are applied.
   @Override
   @SuppressWarnings("unchecked")
-  public LLRBNode f(Object key, Object value, LLRBNode.Color color, LLRBNode left,
+  public LLRBNode copy(Object key, Object value, LLRBNode.Color color, LLRBNode left,
       LLRBNode right) {
     // Passing null key and value makes copyNode keep this node's own.
     return copyNode(null, null, color, left, right);
@@ -133,14 +133,14 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
    */
   public final RBNode<K, V> balance() {
     RBNode<K, V> that = this;
-    if (that.right.d() && !that.left.d()) {
+    if (that.right.isRed() && !that.left.isRed()) {
       that = that.moveRedRight();
     }
-    // The cast is only reached when left.d() is true.
-    if (that.left.d() && ((RBNode<K, V>) that.left).left.d()) {
+    // The cast is only reached when left.isRed() is true.
+    if (that.left.isRed() && ((RBNode<K, V>) that.left).left.isRed()) {
       that = that.rotateRight();
     }
-    if (that.left.d() && that.right.d()) {
+    if (that.left.isRed() && that.right.isRed()) {
       that = that.flipColors();
     }
     return that;
@@ -152,10 +152,10 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   public final LLRBNode<K, V> removeMin() {
     // When left is empty this node holds the smallest key, and the empty node is returned.
     if (left.isEmpty()) {
-      return EmptyNode.instance;
+      return EmptyNode.getInstance();
     }
     RBNode<K, V> node = this;
-    if (!node.left.d() && !node.left.a().d()) {
+    if (!node.left.isRed() && !node.left.getLeft().isRed()) {
       node = node.moveRedLeft();
     }
     // Builds a new node around the new left subtree and leaves this one untouched. Balancing then
@@ -170,15 +170,15 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
    */
   @Override
   @SuppressWarnings({"unchecked"})
-  public LLRBNode<K, V> b(K key, V value, Comparator<K> comparator) {
+  public LLRBNode<K, V> insert(K key, V value, Comparator<K> comparator) {
     final RBNode<K, V> node;
     int cmp = comparator.compare(key, this.key);
     if (cmp < 0) {
-      node = copy(null, null, left.b(key, value, comparator), null);
+      node = copy(null, null, left.insert(key, value, comparator), null);
     } else if (cmp == 0) {
       node = copy(key, value, null, null);
     } else {
-      node = copy(null, null, null, right.b(key, value, comparator));
+      node = copy(null, null, null, right.insert(key, value, comparator));
     }
     return node.balance();
   }
@@ -190,42 +190,42 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
    */
   @Override
   @SuppressWarnings({"unchecked"})
-  public LLRBNode<K, V> c(K key, Comparator<K> comparator) {
+  public LLRBNode<K, V> remove(K key, Comparator<K> comparator) {
     LLRBNode<K, V> smallest;
     RBNode<K, V> that = this;
 
     if (comparator.compare(key, that.key) < 0) {
       // isEmpty is checked first so the RBNode cast that follows only runs on a real node.
-      if (!that.left.isEmpty() && !that.left.d() && !((RBNode<K, V>) that.left).left
-          .d()) {
+      if (!that.left.isEmpty() && !that.left.isRed() && !((RBNode<K, V>) that.left).left
+          .isRed()) {
         that = that.moveRedLeft();
       }
-      that = that.copy(null, null, that.left.c(key, comparator), null);
+      that = that.copy(null, null, that.left.remove(key, comparator), null);
     } else {
-      if (that.left.d()) {
+      if (that.left.isRed()) {
         that = that.rotateRight();
       }
       // Same ordering: the emptiness check guards the cast.
-      if (!that.right.isEmpty() && !that.right.d() && !((RBNode<K, V>) that.right).left
-          .d()) {
+      if (!that.right.isEmpty() && !that.right.isRed() && !((RBNode<K, V>) that.right).left
+          .isRed()) {
         that = that.flipColors();
-        if (that.left.a().d()) {
+        if (that.left.getLeft().isRed()) {
           that = that.rotateRight().flipColors();
         }
       }
       if (comparator.compare(key, that.key) == 0) {
         // The matched node has no right subtree, so the empty node replaces it.
         if (that.right.isEmpty()) {
-          return EmptyNode.instance;
+          return EmptyNode.getInstance();
         } else {
           // Otherwise the node takes the smallest entry of its right subtree, and that entry is
           // removed from the right side.
-          smallest = that.right.g();
+          smallest = that.right.getMin();
           that = that.copy(smallest.getKey(), smallest.getValue(), null,
               ((RBNode<K, V>) that.right).removeMin());
         }
       }
-      that = that.copy(null, null, null, that.right.c(key, comparator));
+      that = that.copy(null, null, null, that.right.remove(key, comparator));
     }
     return that.balance();
   }
@@ -246,7 +246,7 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   public final RBNode<K, V> rotateRight() {
     RBNode<K, V> newRight = copyNode(null, null, LLRBNode.Color.RED, ((RBNode<K, V>) left).right,
         null);
-    return (RBNode<K, V>) left.f(null, null, getColor(), null, newRight);
+    return (RBNode<K, V>) left.copy(null, null, getColor(), null, newRight);
   }
 
   /**
@@ -257,15 +257,15 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   public final RBNode<K, V> moveRedRight() {
     RBNode<K, V> newLeft = copyNode(null, null, LLRBNode.Color.RED, null,
         ((RBNode<K, V>) right).left);
-    return (RBNode<K, V>) right.f(null, null, this.getColor(), newLeft, null);
+    return (RBNode<K, V>) right.copy(null, null, this.getColor(), newLeft, null);
   }
 
   @SuppressWarnings("unchecked")
   public final RBNode<K, V> moveRedLeft() {
     // Colors are flipped first. The extra rotate and flip run only when the right child's left
-    // child reports d() true.
+    // child reports isRed() true.
     RBNode<K, V> that = flipColors();
-    if (that.right.a().d()) {
+    if (that.right.getLeft().isRed()) {
       that =
           that.copy(null, null, null, ((RBNode<K, V>) that.right).rotateRight()).moveRedRight()
               .flipColors();
@@ -277,8 +277,8 @@ public abstract class RBNode<K, V> implements LLRBNode<K, V> {
   public final RBNode<K, V> flipColors() {
     // Each child and this node are rebuilt with the color colorOf picks, while keys and
     // grandchildren stay as they were.
-    LLRBNode<K, V> newLeft = left.f(null, null, colorOf(left), null, null);
-    LLRBNode<K, V> newRight = right.f(null, null, colorOf(right), null, null);
-    return copyNode(null, null, d() ? LLRBNode.Color.BLACK : LLRBNode.Color.RED, newLeft, newRight);
+    LLRBNode<K, V> newLeft = left.copy(null, null, colorOf(left), null, null);
+    LLRBNode<K, V> newRight = right.copy(null, null, colorOf(right), null, null);
+    return copyNode(null, null, isRed() ? LLRBNode.Color.BLACK : LLRBNode.Color.RED, newLeft, newRight);
   }
 }

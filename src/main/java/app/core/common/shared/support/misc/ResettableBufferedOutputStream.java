@@ -21,7 +21,7 @@ public final class ResettableBufferedOutputStream extends BufferedOutputStream {
      * flushed nor closed.
      */
     public void reset(OutputStream out){
-        StringUtils2.ensureOpen(closed);
+        com.google.android.exoplayer2.util.Assertions.checkState(closed);
         this.out = out;
         count = 0;
         closed = false;
@@ -41,6 +41,6 @@ public final class ResettableBufferedOutputStream extends BufferedOutputStream {
         } catch (Throwable tmp2) {
             if (tmp == null) tmp = tmp2;
         }
-        if (tmp != null) Exceptions.rethrow(tmp);
+        if (tmp != null) com.google.android.exoplayer2.util.Util.sneakyThrow(tmp);
     }
 }

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks for an asynchronous stream of T values. onSubscribe hands over a Disposable.
  */

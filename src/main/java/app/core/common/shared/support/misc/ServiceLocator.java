@@ -2,11 +2,11 @@ package app.core.common.shared.support.misc;
 
 import java.util.Set;
 
-public abstract class ServiceLocator implements ComponentContainer {
+public abstract class ServiceLocator implements com.google.firebase.components.ComponentContainer {
     
     @Override
     public <T> T get(final Class<T> service) {
-        final Provider<T> provider = findProvider(service);
+        final com.google.firebase.inject.Provider<T> provider = getProvider(service);
         
         // An unknown service yields null rather than an exception.
         return (provider == null) ? null : provider.get();
@@ -14,8 +14,8 @@ public abstract class ServiceLocator implements ComponentContainer {
 
     
     @Override
-    public <T> Set<T> getAll(final Class<T> service) {
-        return findSetProvider(service).get();
+    public <T> Set<T> setOf(final Class<T> service) {
+        return setOfProvider(service).get();
     }
 
 }

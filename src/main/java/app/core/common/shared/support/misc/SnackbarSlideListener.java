@@ -18,7 +18,7 @@ public class SnackbarSlideListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(@NonNull ValueAnimator animator) {
         int value = (Integer)animator.getAnimatedValue();
-        snackbar.c_2.setTranslationY((float)value);
+        snackbar.getView().setTranslationY((float)value);
         lastTranslationY = value;
     }
 }

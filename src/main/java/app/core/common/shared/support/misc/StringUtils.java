@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import com.sydevan.me.data.preference.PrefManager;
+
+import app.code.main.shared.common.util.CountryUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
@@ -162,7 +166,7 @@ public class StringUtils {
     }
 
     public static void setPaymentModeName(PaymentModes mode, AppCompatTextView textView) {
-        textView.setText(AppHelper.getShortPaymentMethodName(mode.getName()));
+        textView.setText(CountryUtils.getShortPaymentMethodName(mode.getName()));
     }
 
     public static void addFourItems(PrefManager$1 list, String a, String b, String c, String d) {

@@ -9,10 +9,10 @@ public class ThrowableInfo {
   public final StackTraceElement[] stackTrace;
   public final ThrowableInfo cause;
 
-  public ThrowableInfo(Throwable th, StackTraceFilter stackTraceFilter) {
+  public ThrowableInfo(Throwable th, com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy stackTraceFilter) {
     message = th.getLocalizedMessage();
     className = th.getClass().getName();
-    stackTrace = stackTraceFilter.trim(th.getStackTrace());
+    stackTrace = stackTraceFilter.getTrimmedStackTrace(th.getStackTrace());
 
     Throwable ca = th.getCause();
     // Recursion stops only when getCause returns null, so a cyclic cause chain would never end.

@@ -2,10 +2,12 @@ package app.core.common.shared.support.misc;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMessage, TypedValueMessage.Builder> implements MessageLiteOrBuilder {
     public static final TypedValueMessage DEFAULT_INSTANCE;
-    public static volatile TypedParser<TypedValueMessage> PARSER;
+    public static volatile Parser<TypedValueMessage> PARSER;
     public static final int TYPE_URL_FIELD_NUMBER = 1;
     public static final int VALUE_FIELD_NUMBER = 2;
     public ByteString value_;
@@ -17,7 +19,7 @@ public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMess
     }
 
     @Override
-    public final Object w(MethodToInvoke method, Object arg1, Object arg2) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -25,7 +27,7 @@ public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMess
                 return null;
             case 2:
                 Object[] objects = new Object[]{"typeUrl_", "value_"};
-                return new MessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new TypedValueMessage();
             case 4:
@@ -33,13 +35,13 @@ public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMess
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                TypedParser<TypedValueMessage> parser = PARSER;
+                Parser<TypedValueMessage> parser = PARSER;
                 if (parser == null) {
                     Class<TypedValueMessage> oldClass = TypedValueMessage.class;
                     synchronized (oldClass) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new b<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -50,14 +52,14 @@ public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMess
         }
     }
 
-    public static final class Builder extends a<TypedValueMessage, Builder> implements MessageLiteOrBuilder {
-        public Builder(TypedValueMessageMarker marker) {
+    public static final class Builder extends GeneratedMessageLite.Builder<TypedValueMessage, Builder> implements MessageLiteOrBuilder {
+        public Builder(Object marker) {
             super(TypedValueMessage.DEFAULT_INSTANCE);
         }
     }
 
     static {
         DEFAULT_INSTANCE = new TypedValueMessage();
-        GeneratedMessageLite.defaultInstanceMap.put(TypedValueMessage.class, TypedValueMessage.DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(TypedValueMessage.class, TypedValueMessage.DEFAULT_INSTANCE);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.core.common.shared.support.misc
 
 import android.app.Activity

@@ -2,18 +2,20 @@ package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements KeyFormatOrBuilder
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements MessageLiteOrBuilder
 {
     public static final VersionedKeyValue DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
-    public static volatile MessageParser<VersionedKeyValue> PARSER;
+    public static volatile Parser<VersionedKeyValue> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     public ByteString keyValue_;
     public int version_;
     
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(VersionedKeyValue.class, DEFAULT_INSTANCE = new VersionedKeyValue());
+        GeneratedMessageLite.registerDefaultInstance(VersionedKeyValue.class, DEFAULT_INSTANCE = new VersionedKeyValue());
     }
     
     public VersionedKeyValue() {
@@ -35,7 +37,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                MessageParser<VersionedKeyValue> parser;
+                Parser<VersionedKeyValue> parser;
                 if ((parser = VersionedKeyValue.PARSER) == null) {
                     synchronized (VersionedKeyValue.class) {
                         if ((parser = VersionedKeyValue.PARSER) == null) {
@@ -55,7 +57,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
                 return new VersionedKeyValue();
             }
             case 2: {
-                return new RawMessageInfo(VersionedKeyValue.DEFAULT_INSTANCE, "", new Object[] { "version_", "keyValue_" });
+                return newMessageInfo(VersionedKeyValue.DEFAULT_INSTANCE, "", new Object[] { "version_", "keyValue_" });
             }
             case 1: {
                 return null;
@@ -66,7 +68,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
         }
     }
     
-    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, VersionedKeyValue.Builder> implements KeyFormatOrBuilder
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, VersionedKeyValue.Builder> implements MessageLiteOrBuilder
     {
         public Builder() {
             super(VersionedKeyValue.DEFAULT_INSTANCE);

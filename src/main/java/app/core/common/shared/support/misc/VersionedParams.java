@@ -1,19 +1,21 @@
 package app.core.common.shared.support.misc;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
-public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.Builder> implements KeyFormatOrBuilder {
+public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.Builder> implements MessageLiteOrBuilder {
     public static final VersionedParams DEFAULT_INSTANCE;
     public static final int PARAMS_FIELD_NUMBER = 2;
-    public static volatile MessageParser<VersionedParams> PARSER;
+    public static volatile Parser<VersionedParams> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
-    public Params params_;
+    public com.google.crypto.tink.proto.KmsAeadKeyFormat params_;
     public int version_;
 
     public VersionedParams() {
     }
 
-    public static void setParams(VersionedParams message, Params value) {
+    public static void setParams(VersionedParams message, com.google.crypto.tink.proto.KmsAeadKeyFormat value) {
         if (message != null) {
             value.getClass();
             message.params_ = value;
@@ -23,14 +25,14 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
     }
 
     @Override // com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite
-    public final Object n(MethodToInvoke method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
             case 3:
                 return new VersionedParams();
             case 4:
@@ -38,12 +40,12 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<VersionedParams> messageParser = PARSER;
+                Parser<VersionedParams> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (VersionedParams.class) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            messageParser = new b<>(DEFAULT_INSTANCE);
+                            messageParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = messageParser;
                         }
                     }
@@ -56,15 +58,15 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
 
     static {
         DEFAULT_INSTANCE = new VersionedParams();
-        GeneratedMessageLite.defaultInstanceMap.put(VersionedParams.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(VersionedParams.class, DEFAULT_INSTANCE);
     }
 
-    public static final class Builder extends GeneratedMessageLite.a<VersionedParams, Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedParams, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(VersionedParams.DEFAULT_INSTANCE);
         }
 
-        public Builder(VersionedParamsMarker marker) {
+        public Builder(Object marker) {
             super(VersionedParams.DEFAULT_INSTANCE);
         }
     }

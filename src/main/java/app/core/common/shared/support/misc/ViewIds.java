@@ -158,6 +158,23 @@ public final class ViewIds {
     public static final int visible_removing_fragment_view_tag = 2131363489;
     public static final int wrap_content = 2131363501;
 
+    // Ids of the app's own layouts (and the inbox carousel row), taken from the app's R.
+    public static final int ll_sub_msg = com.kfc.jordan.R.id.ll_sub_msg;
+    public static final int tv_sub_msg = com.kfc.jordan.R.id.tv_sub_msg;
+    public static final int ll_button = com.kfc.jordan.R.id.ll_button;
+    public static final int tv_cart_drop_msg = com.kfc.jordan.R.id.tv_cart_drop_msg;
+    public static final int btn_confirm = com.kfc.jordan.R.id.btn_confirm;
+    public static final int tv_title = com.kfc.jordan.R.id.tv_title;
+    public static final int tv_des = com.kfc.jordan.R.id.tv_des;
+    public static final int rv_country_list = com.kfc.jordan.R.id.rv_country_list;
+    public static final int btn_cancel = com.kfc.jordan.R.id.btn_cancel;
+    public static final int iv_loader = com.kfc.jordan.R.id.iv_loader;
+    public static final int image_carousel_viewpager = com.kfc.jordan.R.id.image_carousel_viewpager;
+    public static final int sliderDots = com.kfc.jordan.R.id.sliderDots;
+    public static final int carousel_timestamp = com.kfc.jordan.R.id.carousel_timestamp;
+    public static final int carousel_read_circle = com.kfc.jordan.R.id.carousel_read_circle;
+    public static final int body_linear_layout = com.kfc.jordan.R.id.body_linear_layout;
+
     static {
         action_bar = 2131361841;
         action_bar_activity_content = 2131361842;

@@ -1,5 +1,7 @@
 package app.core.common.shared.support.misc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,14 +45,14 @@ public final class WebViewFragment extends Fragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            RuntimeChecks.checkParameterNotNull(view, "view");
-            RuntimeChecks.checkParameterNotNull(url, "url");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(url, "url");
 
             if (retryCount < maxRetries) {
                 String title = view.getTitle();
                 // An empty title is treated as a page that failed to load; a null title is not
                 // equal to "" and counts as loaded.
-                if (RuntimeChecks.areEqual(title, "")) {
+                if (Intrinsics.areEqual(title, "")) {
                     retryCount++;
                     view.reload();
                 } else {
@@ -83,9 +85,9 @@ public final class WebViewFragment extends Fragment {
         public final ActivityCallbacks callback;
 
         public PaymentWebViewClient(WebViewLoader loader, WebView webView, ActivityCallbacks callback) {
-            RuntimeChecks.checkParameterNotNull(loader, "webViewLoader");
-            RuntimeChecks.checkParameterNotNull(webView, "webview");
-            RuntimeChecks.checkParameterNotNull(callback, "webViewPaymentCallback");
+            Intrinsics.checkParameterIsNotNull(loader, "webViewLoader");
+            Intrinsics.checkParameterIsNotNull(webView, "webview");
+            Intrinsics.checkParameterIsNotNull(callback, "webViewPaymentCallback");
             this.loader = loader;
             this.webView = webView;
             this.callback = callback;
@@ -94,9 +96,9 @@ public final class WebViewFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                 WebResourceError error) {
-            RuntimeChecks.checkParameterNotNull(view, "view");
-            RuntimeChecks.checkParameterNotNull(request, "request");
-            RuntimeChecks.checkParameterNotNull(error, "error");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(request, "request");
+            Intrinsics.checkParameterIsNotNull(error, "error");
 
             super.onReceivedError(view, request, error);
         }
@@ -104,27 +106,27 @@ public final class WebViewFragment extends Fragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request,
                 WebResourceResponse errorResponse) {
-            RuntimeChecks.checkParameterNotNull(view, "view");
-            RuntimeChecks.checkParameterNotNull(request, "request");
-            RuntimeChecks.checkParameterNotNull(errorResponse, "errorResponse");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(request, "request");
+            Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 
             super.onReceivedHttpError(view, request, errorResponse);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            RuntimeChecks.checkParameterNotNull(view, "view");
-            RuntimeChecks.checkParameterNotNull(url, "url");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(url, "url");
 
             String successUrl = loader.successUrl;
-            RuntimeChecks.checkNotNull(successUrl);
+            Intrinsics.checkNotNull(successUrl);
             // The success URL is checked first, so if a URL contains both the success and the
             // failure strings, it counts as a success.
             if (StringSearch.contains(url, successUrl, false, 2)) {
                 callback.onPaymentResult(true);
             } else {
                 String failureUrl = loader.failureUrl;
-                RuntimeChecks.checkNotNull(failureUrl);
+                Intrinsics.checkNotNull(failureUrl);
                 if (StringSearch.contains(url, failureUrl, false, 2)) {
                     callback.onPaymentResult(false);
                 } else {
@@ -152,7 +154,7 @@ public final class WebViewFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
 
         // The host and the payment callback are taken from the activity only when it implements
@@ -175,7 +177,7 @@ public final class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RuntimeChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.binding = FragmentBinding.inflate(inflater, container, false);
 
         if (getArguments() != null) {
@@ -186,9 +188,9 @@ public final class WebViewFragment extends Fragment {
         }
 
         FragmentBinding binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ConstraintLayout root = binding.root;
-        RuntimeChecks.checkExpressionNotNull(root, "binding!!.root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "binding!!.root");
         return root;
     }
 
@@ -208,7 +210,7 @@ public final class WebViewFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RuntimeChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         WebViewLoader loader = this.loader;
@@ -268,7 +270,7 @@ public final class WebViewFragment extends Fragment {
                                     url = current.url;
                                 }
 
-                                RuntimeChecks.checkNotNull(url);
+                                Intrinsics.checkNotNull(url);
                                 current = this.loader;
                                 HashMap<String, String> headers;
                                 if (current == null) {
@@ -277,7 +279,7 @@ public final class WebViewFragment extends Fragment {
                                     headers = current.headers;
                                 }
 
-                                RuntimeChecks.checkNotNull(headers);
+                                Intrinsics.checkNotNull(headers);
                                 // Here the page is loaded before the payment client is installed,
                                 // so the first navigations may not go through
                                 // PaymentWebViewClient.
@@ -300,13 +302,13 @@ public final class WebViewFragment extends Fragment {
                                 ActivityCallbacks callback = this.paymentCallback;
                                 // paymentCallback must be set by onAttach in payment mode;
                                 // otherwise checkNotNull fails at this point.
-                                RuntimeChecks.checkNotNull(callback);
+                                Intrinsics.checkNotNull(callback);
                                 client = new PaymentWebViewClient(current, webView, callback);
                             } else {
                                 client = null;
                             }
 
-                            RuntimeChecks.checkNotNull(client);
+                            Intrinsics.checkNotNull(client);
                             clientTarget.setWebViewClient(client);
                         }
 
@@ -431,14 +433,14 @@ public final class WebViewFragment extends Fragment {
                             url = current.url;
                         }
 
-                        RuntimeChecks.checkNotNull(url);
+                        Intrinsics.checkNotNull(url);
                         current = this.loader;
                         HashMap<String, String> headers = null;
                         if (current != null) {
                             headers = current.headers;
                         }
 
-                        RuntimeChecks.checkNotNull(headers);
+                        Intrinsics.checkNotNull(headers);
                         // The loader must provide headers; a null map fails the check above.
                         webView.loadUrl(url, headers);
                     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import common.CartItem2;
+import app.core.common.shared.support.misc.CartItem2;
 
 /**
  * The JSON "items" array is read into productDbDtoList, while items reads from the key "itemsss".

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 import com.kfc.jordan.R;
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import app.core.common.shared.support.misc.AutoCompleteController;
 import app.core.common.shared.support.misc.DefaultItemSource;
 import app.core.common.shared.support.misc.DefaultResultPresenter;
-import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.ItemSource;
 import app.core.common.shared.support.misc.ResultPresenter;
 
@@ -141,7 +142,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     }
 
     public void setCountryFlag(String url) {
-        ImageLoader.with(flagView.getContext().getApplicationContext()).load(url).into(flagView);
+        Glide.with(flagView.getContext().getApplicationContext()).load(url).into(flagView);
     }
 
     /**

@@ -301,7 +301,7 @@ public class BestSellerAdapter extends DiffListAdapter {
      * to the cart straight away or hands it to the widget click handler.
      */
     public static void onItemClick(BestSellerAdapter adapter, int position) {
-        AnalyticsLogger.logTopDealsClick("" + ((CartEntry) adapter.getCurrentList().get(position)).product.getId(), position, adapter.homeWidgets.jsonData.getSequence());
+        AnalyticsLogger.logTopDealsClick("" + ((CartEntry) adapter.getCurrentList().get(position)).product.getId(), position, adapter.homeWidgets.widgetData.getSequence());
         final List<CartEntry> list = adapter.getCurrentList();
         // Only simple products go straight to the cart, because a product whose type id is simple
         // cannot also be configurable.
@@ -312,7 +312,7 @@ public class BestSellerAdapter extends DiffListAdapter {
             // The listener must be a BestSellerViewHolder whose click listener is a
             // HomeWidgetAdapter held by a HomeFragment, or these casts throw.
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
-            HomeJsonData jsonData = holder.homeWidgets.jsonData;
+            HomeJsonData jsonData = holder.homeWidgets.widgetData;
             HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) holder.itemClickListener).listener;
             HomeRepository homeRepository = fragment.homeViewModel.repository;
             entry.product.getId();
@@ -327,7 +327,7 @@ public class BestSellerAdapter extends DiffListAdapter {
             fragment.cartViewModel.addToCart(entry);
         } else {
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
-            ((HomeWidgetAdapter) holder.itemClickListener).handleOfferClick(list.get(position), holder.homeWidgets.jsonData);
+            ((HomeWidgetAdapter) holder.itemClickListener).handleOfferClick(list.get(position), holder.homeWidgets.widgetData);
         }
 
     }

@@ -158,7 +158,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         MutableLiveData faqListData = new MutableLiveData<>();
         // Every onViewCreated starts a new faqList request. Its result lands in a fresh holder,
         // which reaches events through viewModel.onResult.
-        repository.dataManager.apiClient.apiService.faqList().enqueue(new FAQCallback(repository, faqListData));
+        repository.dataManager.apiHolder.apiService.faqList().enqueue(new FAQCallback(repository, faqListData));
         events.addSource(faqListData, (Observer<Result>) given0 -> viewModel.onResult(given0));
         viewModel.failures.observe(this, this::onFailure);
     }

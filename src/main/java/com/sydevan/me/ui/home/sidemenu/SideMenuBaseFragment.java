@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.model.MultiProfileData;
+import com.torlevex.countrymanager.model.ProfileData;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.jordan.R;
@@ -311,9 +311,9 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     }
 
     public void refreshProfileInfo() {
-        List<MultiProfileData> multiProfileDataList = AppComponent.getInstance().prefManager.getMultiProfileData();
+        List<ProfileData> multiProfileDataList = AppComponent.getInstance().prefManager.getMultiProfileData();
         String country2 = PrefManager.getInstance().getCountry2();
-        MultiProfileData selectedProfileData = null;
+        ProfileData selectedProfileData = null;
         if (multiProfileDataList != null) {
             for (int i = 0; i < multiProfileDataList.size(); i++) {
                 // The first profile whose country name matches the stored country wins; with no

@@ -62,25 +62,25 @@ public class BannerViewHolder extends BaseViewHolder{
         } else if (payload.size()==0) {
 
 
-            if (homeWidgets.jsonData.getTitle() != null && !homeWidgets.jsonData.getTitle().isEmpty()) {
+            if (homeWidgets.widgetData.getTitle() != null && !homeWidgets.widgetData.getTitle().isEmpty()) {
                 tvTitle.setVisibility(View.VISIBLE);
-                tvTitle.setText(homeWidgets.jsonData.getTitle());
+                tvTitle.setText(homeWidgets.widgetData.getTitle());
 
                 // When a unicode suffix is present the plain title is replaced by HTML built from
                 // the title plus the formatted suffix.
-                if (!StringUtils2.isNullOrEmpty(homeWidgets.jsonData.getUnicode())) {
-                    tvTitle.setText(Html.fromHtml(homeWidgets.jsonData.getTitle() +
-                            StringUtils2.formatUnicode(homeWidgets.jsonData.getUnicode())));
+                if (!StringUtils2.isNullOrEmpty(homeWidgets.widgetData.getUnicode())) {
+                    tvTitle.setText(Html.fromHtml(homeWidgets.widgetData.getTitle() +
+                            StringUtils2.formatUnicode(homeWidgets.widgetData.getUnicode())));
                 }
 
             } else {
                 tvTitle.setVisibility(View.GONE);
             }
 
-            if (homeWidgets.jsonData.getCtaAction() != null && homeWidgets.jsonData.getCtaAction().size() > 0
-                    && !StringUtils2.isNullOrEmpty(homeWidgets.jsonData.getCtaAction().get(0).getTitle())) {
+            if (homeWidgets.widgetData.getCtaAction() != null && homeWidgets.widgetData.getCtaAction().size() > 0
+                    && !StringUtils2.isNullOrEmpty(homeWidgets.widgetData.getCtaAction().get(0).getTitle())) {
                 tvEnd.setVisibility(View.VISIBLE);
-                tvEnd.setText(homeWidgets.jsonData.getCtaAction().get(0).getTitle());
+                tvEnd.setText(homeWidgets.widgetData.getCtaAction().get(0).getTitle());
             } else {
                 tvEnd.setVisibility(View.GONE);
             }
@@ -96,16 +96,16 @@ public class BannerViewHolder extends BaseViewHolder{
     public void onBannerClicked(BannerListener listener,View view) {
         // Nothing happens unless the first media item and its action exist. widget is set in bind,
         // so a click before any bind would fail.
-        if(widget.jsonData.getMedia() != null && widget.jsonData.getMedia().size() > 0 && widget.jsonData.getMedia().get(0) != null && widget.jsonData.getMedia().get(0).getAction()!=null)
+        if(widget.widgetData.getMedia() != null && widget.widgetData.getMedia().size() > 0 && widget.widgetData.getMedia().get(0) != null && widget.widgetData.getMedia().get(0).getAction()!=null)
         {
             // An action type of "picup_store" is logged as a pickup banner; every other type is
             // logged as a favorites banner.
-            if(widget.jsonData.getMedia().get(0).getAction().getType().equals("picup_store")){
-                AnalyticsLogger.logHomeWidgetClick("PickupBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
+            if(widget.widgetData.getMedia().get(0).getAction().getType().equals("picup_store")){
+                AnalyticsLogger.logHomeWidgetClick("PickupBanner", widget.widgetData.getMedia().get(0).getMediaUrl(),widget.widgetData.getSequence());
             }else{
-                AnalyticsLogger.logHomeWidgetClick("FavoritesBanner", widget.jsonData.getMedia().get(0).getMediaUrl(),widget.jsonData.getSequence());
+                AnalyticsLogger.logHomeWidgetClick("FavoritesBanner", widget.widgetData.getMedia().get(0).getMediaUrl(),widget.widgetData.getSequence());
             }
-            ((HomeWidgetAdapter) listener).handleMediumClick(widget.jsonData.getMedia().get(0),widget.jsonData);
+            ((HomeWidgetAdapter) listener).handleMediumClick(widget.widgetData.getMedia().get(0),widget.widgetData);
         }
     }
 
@@ -118,8 +118,8 @@ public class BannerViewHolder extends BaseViewHolder{
      */
     public final void loadImage() {
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widget.jsonData.getMedia().get(0).getMediaUrl();
-        params.url = PrefManager.getInstance().getMediaBaseUrl() + widget.jsonData.getMedia().get(0).getMediaUrl();
+        params.imageName = widget.widgetData.getMedia().get(0).getMediaUrl();
+        params.url = PrefManager.getInstance().getMediaBaseUrl() + widget.widgetData.getMedia().get(0).getMediaUrl();
         params.errorDrawable =  ResourceProvider.Instance.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Instance.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
         // The placeholder drawable is also used when loading fails.

@@ -115,7 +115,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
 
             this.widget = homeWidgets;
             adapter.homeWidgets = homeWidgets;
-            if (homeWidgets.items != null && homeWidgets.items.size() > 0) {
+            if (homeWidgets.products != null && homeWidgets.products.size() > 0) {
 
 
                 // A widget with items gets full width and a 5 dp right and bottom margin.
@@ -125,8 +125,8 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
                 itemView.setVisibility(View.VISIBLE);
 
 
-                String productButtonTitle = homeWidgets.jsonData.getProductButtonTitle();
-                ArrayList<CartEntry> items = new ArrayList<>(homeWidgets.items);
+                String productButtonTitle = homeWidgets.widgetData.getProductButtonTitle();
+                ArrayList<CartEntry> items = new ArrayList<>(homeWidgets.products);
                 try {
                     // The list is copied before it is handed over, and submitted after 500 ms on
                     // the current thread's Looper.
@@ -137,14 +137,14 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
                 // when the adapter first binds the new list.
                 adapter.productButtonTitle = productButtonTitle;
 
-                tvTitle.setText(homeWidgets.jsonData.getTitle());
+                tvTitle.setText(homeWidgets.widgetData.getTitle());
 
-                if (!StringUtils2.isNullOrEmpty(homeWidgets.jsonData.getTitle()) && !StringUtils2.isNullOrEmpty(homeWidgets.jsonData.getUnicode()))
-                    tvTitle.setText(Html.fromHtml(homeWidgets.jsonData.getTitle() + StringUtils2.formatUnicode(homeWidgets.jsonData.getUnicode())));
+                if (!StringUtils2.isNullOrEmpty(homeWidgets.widgetData.getTitle()) && !StringUtils2.isNullOrEmpty(homeWidgets.widgetData.getUnicode()))
+                    tvTitle.setText(Html.fromHtml(homeWidgets.widgetData.getTitle() + StringUtils2.formatUnicode(homeWidgets.widgetData.getUnicode())));
 
-                if (homeWidgets.jsonData.getCtaAction() != null && homeWidgets.jsonData.getCtaAction().size() > 0 &&
-                        !StringUtils2.isNullOrEmpty(homeWidgets.jsonData.getCtaAction().get(0).getTitle())) {
-                    tvEnd.setText(homeWidgets.jsonData.getCtaAction().get(0).getTitle());
+                if (homeWidgets.widgetData.getCtaAction() != null && homeWidgets.widgetData.getCtaAction().size() > 0 &&
+                        !StringUtils2.isNullOrEmpty(homeWidgets.widgetData.getCtaAction().get(0).getTitle())) {
+                    tvEnd.setText(homeWidgets.widgetData.getCtaAction().get(0).getTitle());
                     tvEnd.setVisibility(View.VISIBLE);
                 } else {
                     tvEnd.setVisibility(View.GONE);
@@ -169,17 +169,17 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
      * straight to the home view model; other types go to the listener.
      */
     public final void onCtaClicked() {
-        if (widget.jsonData.getCtaAction() != null && widget.jsonData.getCtaAction().size() > 0) {
+        if (widget.widgetData.getCtaAction() != null && widget.widgetData.getCtaAction().size() > 0) {
 
-            if (widget.jsonData.getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
-                AnalyticsLogger.logTopDealsClick("viewAll", -1,widget.jsonData.getSequence());
+            if (widget.widgetData.getWidgetType().equalsIgnoreCase("BEST_SELLERS")) {
+                AnalyticsLogger.logTopDealsClick("viewAll", -1,widget.widgetData.getSequence());
 
-                CtaAction action = widget.jsonData.getCtaAction().get(0);
+                CtaAction action = widget.widgetData.getCtaAction().get(0);
                 if (action != null) {
                     ((HomeFragment)((HomeWidgetAdapter)listener).listener).homeViewModel.handleCtaAction(action);
                 }
             } else {
-                ((HomeWidgetAdapter)listener).handleCtaAction(widget.jsonData.getCtaAction().get(0));
+                ((HomeWidgetAdapter)listener).handleCtaAction(widget.widgetData.getCtaAction().get(0));
             }
         }
     }

@@ -52,7 +52,7 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
                     // Only media with an action that has a non-empty type is logged.
                     if (handler.media.get(position).getAction() != null
                             && !StringUtils2.isNullOrEmpty(handler.media.get(position).getAction().getType())) {
-                        AnalyticsLogger.logHomeWidgetClick("ContactlessWidget", handler.media.get(position).getMediaUrl(), handler.widget.jsonData.getSequence());
+                        AnalyticsLogger.logHomeWidgetClick("ContactlessWidget", handler.media.get(position).getMediaUrl(), handler.widget.widgetData.getSequence());
                     }
                     CtaAction action = handler.media.get(position).getAction();
                     if (action == null) {

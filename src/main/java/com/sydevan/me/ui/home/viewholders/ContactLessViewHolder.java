@@ -75,14 +75,14 @@ public class ContactLessViewHolder extends BaseViewHolder {
         // Stored so the adapter can reach the widget while handling item clicks.
         this.widgets = widgets;
         adapter.homeWidgets = widgets;
-        tvTitle.setText(widgets.data.getTitle());
+        tvTitle.setText(widgets.widgetData.getTitle());
         // When both title and unicode are present, the plain text set above is replaced by HTML so
         // the appended symbol renders.
-        if (!StringUtils2.isNullOrEmpty(widgets.data.getTitle()) && !StringUtils2.isNullOrEmpty(widgets.data.getUnicode())) {
-            tvTitle.setText(Html.fromHtml(widgets.data.getTitle() + StringUtils2.toHtmlUnicode(widgets.data.getUnicode())));
+        if (!StringUtils2.isNullOrEmpty(widgets.widgetData.getTitle()) && !StringUtils2.isNullOrEmpty(widgets.widgetData.getUnicode())) {
+            tvTitle.setText(Html.fromHtml(widgets.widgetData.getTitle() + StringUtils2.toHtmlUnicode(widgets.widgetData.getUnicode())));
         }
 
-        List<Medium> media = widgets.data.getMedia();
+        List<Medium> media = widgets.widgetData.getMedia();
         // Items are cleared first so a recycled holder never keeps media from the previous widget;
         // null media leaves an empty list.
         adapter.items.clear();

@@ -157,10 +157,10 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                     boolean isFound = false;
                     // The URL is rebuilt as base URL plus media path exactly as the bind methods
                     // build it, so both must change together for matches to keep working.
-                    for (int c = 0;c < widgets.data.getMedia().size(); c++) {
+                    for (int c = 0;c < widgets.widgetData.getMedia().size(); c++) {
                         // Uses the incoming widgets for matching, but the bind methods read the
                         // stored field, so both must refer to the same data.
-                        String url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(c).getMediaUrl();
+                        String url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(c).getMediaUrl();
                         if (url.equalsIgnoreCase(reload.getImageUrl())) {
                             isFound = true;
                             // Indexes past 4 match but redraw nothing, because there are only five
@@ -190,16 +190,16 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             // Only a full bind or a list payload replaces the stored widgets.
             this.widgets = widgets;
 
-            tvTitle.setText(widgets.data.getTitle());
-            if (!StringUtils2.isNullOrEmpty(widgets.data.getTitle()) && !StringUtils2.isNullOrEmpty(widgets.data.getUnicode())) {
-                tvTitle.setText(Html.fromHtml(widgets.data.getTitle() + StringUtils2.toHtmlUnicode(widgets.data.getUnicode())));
+            tvTitle.setText(widgets.widgetData.getTitle());
+            if (!StringUtils2.isNullOrEmpty(widgets.widgetData.getTitle()) && !StringUtils2.isNullOrEmpty(widgets.widgetData.getUnicode())) {
+                tvTitle.setText(Html.fromHtml(widgets.widgetData.getTitle() + StringUtils2.toHtmlUnicode(widgets.widgetData.getUnicode())));
             }
 
             // The call-to-action text appears only when the first action has a non-empty title;
             // otherwise the view is removed from layout.
-            if (widgets.data.getCtaAction() != null && widgets.data.getCtaAction().size() > 0 && !StringUtils2.isNullOrEmpty(widgets.data.getCtaAction().get(0).getTitle())) {
+            if (widgets.widgetData.getCtaAction() != null && widgets.widgetData.getCtaAction().size() > 0 && !StringUtils2.isNullOrEmpty(widgets.widgetData.getCtaAction().get(0).getTitle())) {
                 tvEnd.setVisibility(View.VISIBLE);
-                tvEnd.setText(widgets.data.getCtaAction().get(0).getTitle());
+                tvEnd.setText(widgets.widgetData.getCtaAction().get(0).getTitle());
             } else {
                 tvEnd.setVisibility(View.GONE);
             }
@@ -210,22 +210,22 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 bindAllItems();
 
                 //update ui based on media list
-                if (widgets.data.getMedia().get(0).getTitle() != null ) {
-                    tvOne.setText(widgets.data.getMedia().get(0).getTitle());
+                if (widgets.widgetData.getMedia().get(0).getTitle() != null ) {
+                    tvOne.setText(widgets.widgetData.getMedia().get(0).getTitle());
                 }
-                if (widgets.data.getMedia().get(1).getTitle() != null) {
-                    tvTwo.setText(widgets.data.getMedia().get(1).getTitle());
+                if (widgets.widgetData.getMedia().get(1).getTitle() != null) {
+                    tvTwo.setText(widgets.widgetData.getMedia().get(1).getTitle());
                 }
-                if (widgets.data.getMedia().get(2).getTitle() != null) {
-                    tvThree.setText(widgets.data.getMedia().get(2).getTitle());
+                if (widgets.widgetData.getMedia().get(2).getTitle() != null) {
+                    tvThree.setText(widgets.widgetData.getMedia().get(2).getTitle());
                 }
-                if (widgets.data.getMedia().get(3).getTitle() != null) {
-                    tvFour.setText(widgets.data.getMedia().get(3).getTitle());
+                if (widgets.widgetData.getMedia().get(3).getTitle() != null) {
+                    tvFour.setText(widgets.widgetData.getMedia().get(3).getTitle());
                 }
                 // The fifth slot is optional and is filled only when five or more media exist.
-                if (widgets.data.getMedia().size() >= 5) {
-                    if (widgets.data.getMedia().get(4).getTitle() != null) {
-                        tvFive.setText(widgets.data.getMedia().get(4).getTitle());
+                if (widgets.widgetData.getMedia().size() >= 5) {
+                    if (widgets.widgetData.getMedia().get(4).getTitle() != null) {
+                        tvFive.setText(widgets.widgetData.getMedia().get(4).getTitle());
                     }
                 }
             } else {
@@ -244,9 +244,9 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * is the home fragment, otherwise the cast throws.
      */
     public final void openViewAll(ExploreMenuClickListener clickListener) {
-        if (widgets.data.getCtaAction() != null && widgets.data.getCtaAction().size() > 0 && widgets.data.getCtaAction().get(0) != null) {
-            CtaAction action = widgets.data.getCtaAction().get(0);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getCtaAction() != null && widgets.widgetData.getCtaAction().size() > 0 && widgets.widgetData.getCtaAction().get(0) != null) {
+            CtaAction action = widgets.widgetData.getCtaAction().get(0);
+            HomeJsonData data = widgets.widgetData;
             HomeViewModel viewModel = ((HomeFragment) ((HomeWidgetAdapter) clickListener).listener).homeViewModel;
             if (action != null) {
                 // Index -1 marks the view-all click apart from the media slot clicks.
@@ -261,41 +261,41 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * nothing.
      */
     public void openFirstMedia(ExploreMenuClickListener clickListener, View v) {
-        if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 0) {
-            Medium medium = widgets.data.getMedia().get(0);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getMedia() != null && widgets.widgetData.getMedia().size() > 0) {
+            Medium medium = widgets.widgetData.getMedia().get(0);
+            HomeJsonData data = widgets.widgetData;
             ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
     public void openSecondMedia(ExploreMenuClickListener clickListener, View v) {
-        if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 1) {
-            Medium medium = widgets.data.getMedia().get(1);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getMedia() != null && widgets.widgetData.getMedia().size() > 1) {
+            Medium medium = widgets.widgetData.getMedia().get(1);
+            HomeJsonData data = widgets.widgetData;
             ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
     public void openThirdMedia(ExploreMenuClickListener clickListener,View v) {
-        if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 2) {
-            Medium medium = widgets.data.getMedia().get(2);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getMedia() != null && widgets.widgetData.getMedia().size() > 2) {
+            Medium medium = widgets.widgetData.getMedia().get(2);
+            HomeJsonData data = widgets.widgetData;
             ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
     public void openFourthMedia(ExploreMenuClickListener clickListener, View v) {
-        if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 3) {
-            Medium medium = widgets.data.getMedia().get(3);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getMedia() != null && widgets.widgetData.getMedia().size() > 3) {
+            Medium medium = widgets.widgetData.getMedia().get(3);
+            HomeJsonData data = widgets.widgetData;
             ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
 
     public void openFifthMedia(ExploreMenuClickListener clickListener, View v) {
-        if (widgets.data.getMedia() != null && widgets.data.getMedia().size() > 4) {
-            Medium medium = widgets.data.getMedia().get(4);
-            HomeJsonData data = widgets.data;
+        if (widgets.widgetData.getMedia() != null && widgets.widgetData.getMedia().size() > 4) {
+            Medium medium = widgets.widgetData.getMedia().get(4);
+            HomeJsonData data = widgets.widgetData;
             ((HomeWidgetAdapter) clickListener).handleMediumClick(medium, data);
         }
     }
@@ -314,8 +314,8 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
     public final void bindFirstItem() {
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widgets.data.getMedia().get(0).getMediaUrl();
-        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(0).getMediaUrl();
+        params.imageName = widgets.widgetData.getMedia().get(0).getMediaUrl();
+        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(0).getMediaUrl();
         params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         // The same load settings are repeated in every slot; change them in all five bind methods
@@ -327,15 +327,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
         // Slot one hides its ribbon with INVISIBLE and keeps its space, while slots two to five
         // use GONE and collapse.
-        if (StringUtils2.isNullOrEmpty(widgets.data.getMedia().get(0).getRibbonUrl())) {
+        if (StringUtils2.isNullOrEmpty(widgets.widgetData.getMedia().get(0).getRibbonUrl())) {
             flExclusiveOne.setVisibility(View.INVISIBLE);
         } else {
             flExclusiveOne.setVisibility(View.VISIBLE);
             // The shimmer is called just before the ribbon image load starts.
             shimmer1.c();
             GlideWrapper.ImageLoadParams params1=new GlideWrapper.ImageLoadParams();
-            params1.imageName = widgets.data.getMedia().get(0).getRibbonUrl();
-            params1.url = PrefManager.getInstance().getImageBaseUrl()+widgets.data.getMedia().get(0).getRibbonUrl();
+            params1.imageName = widgets.widgetData.getMedia().get(0).getRibbonUrl();
+            params1.url = PrefManager.getInstance().getImageBaseUrl()+widgets.widgetData.getMedia().get(0).getRibbonUrl();
             // The badge drawable is used as both placeholder and error image, so a failed ribbon
             // load still shows a badge.
             params1.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
@@ -349,8 +349,8 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
     public final void bindSecondItem() {
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widgets.data.getMedia().get(1).getMediaUrl();
-        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(1).getMediaUrl();
+        params.imageName = widgets.widgetData.getMedia().get(1).getMediaUrl();
+        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(1).getMediaUrl();
         params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.useEtag = true;
@@ -359,14 +359,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         params.load(ivTwo);
 
 
-        if (StringUtils2.isNullOrEmpty(widgets.data.getMedia().get(1).getRibbonUrl())) {
+        if (StringUtils2.isNullOrEmpty(widgets.widgetData.getMedia().get(1).getRibbonUrl())) {
             flExclusiveTwo.setVisibility(View.GONE);
         } else {
             flExclusiveTwo.setVisibility(View.VISIBLE);
             shimmer2.c();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
-            params1.imageName = widgets.data.getMedia().get(1).getRibbonUrl();
-            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(1).getRibbonUrl();
+            params1.imageName = widgets.widgetData.getMedia().get(1).getRibbonUrl();
+            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(1).getRibbonUrl();
             params1.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.useEtag = true;
@@ -378,8 +378,8 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
     public final void bindThirdItem() {
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widgets.data.getMedia().get(2).getMediaUrl();
-        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(2).getMediaUrl();
+        params.imageName = widgets.widgetData.getMedia().get(2).getMediaUrl();
+        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(2).getMediaUrl();
         params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.useEtag = true;
@@ -387,14 +387,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         params.apiType = 0;
         params.load(ivThree);
 
-        if (StringUtils2.isNullOrEmpty(widgets.data.getMedia().get(2).getRibbonUrl())) {
+        if (StringUtils2.isNullOrEmpty(widgets.widgetData.getMedia().get(2).getRibbonUrl())) {
             flExclusiveThree.setVisibility(View.GONE);
         } else {
             flExclusiveThree.setVisibility(View.VISIBLE);
             shimmer3.c();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
-            params1.imageName = widgets.data.getMedia().get(2).getRibbonUrl();
-            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(2).getRibbonUrl();
+            params1.imageName = widgets.widgetData.getMedia().get(2).getRibbonUrl();
+            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(2).getRibbonUrl();
             params1.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.useEtag = true;
@@ -406,8 +406,8 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
     public final void bindFourthItem() {
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widgets.data.getMedia().get(3).getMediaUrl();
-        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(3).getMediaUrl();
+        params.imageName = widgets.widgetData.getMedia().get(3).getMediaUrl();
+        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(3).getMediaUrl();
         params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.useEtag = true;
@@ -415,15 +415,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         params.apiType = 0;
         params.load(ivFour);
 
-        if (StringUtils2.isNullOrEmpty(widgets.data.getMedia().get(3).getRibbonUrl())) {
+        if (StringUtils2.isNullOrEmpty(widgets.widgetData.getMedia().get(3).getRibbonUrl())) {
             flExclusiveFour.setVisibility(View.GONE);
         } else {
             flExclusiveFour.setVisibility(View.VISIBLE);
             shimmer4.c();
 
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
-            params1.imageName = widgets.data.getMedia().get(3).getRibbonUrl();
-            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(3).getRibbonUrl();
+            params1.imageName = widgets.widgetData.getMedia().get(3).getRibbonUrl();
+            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(3).getRibbonUrl();
             params1.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.useEtag = true;
@@ -436,12 +436,12 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public final void bindFifthItem() {
         // With four media this returns early and leaves the fifth slot's views untouched, so a
         // recycled row can still show an earlier image.
-        if (widgets.data.getMedia().size() < 5)
+        if (widgets.widgetData.getMedia().size() < 5)
             return;
 
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
-        params.imageName = widgets.data.getMedia().get(4).getMediaUrl();
-        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(4).getMediaUrl();
+        params.imageName = widgets.widgetData.getMedia().get(4).getMediaUrl();
+        params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(4).getMediaUrl();
         params.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.useEtag = true;
@@ -449,14 +449,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         params.apiType = 0;
         params.load(ivFive);
 
-        if (StringUtils2.isNullOrEmpty(widgets.data.getMedia().get(4).getRibbonUrl())) {
+        if (StringUtils2.isNullOrEmpty(widgets.widgetData.getMedia().get(4).getRibbonUrl())) {
             flExclusiveFive.setVisibility(View.GONE);
         } else {
             flExclusiveFive.setVisibility(View.VISIBLE);
             shimmer5.c();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
-            params1.imageName = widgets.data.getMedia().get(4).getRibbonUrl();
-            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.data.getMedia().get(4).getRibbonUrl();
+            params1.imageName = widgets.widgetData.getMedia().get(4).getRibbonUrl();
+            params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(4).getRibbonUrl();
             params1.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.ic_home_deals_badge);
             params1.useEtag = true;

@@ -60,13 +60,13 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
     @Override
     public void bind(HomeWidgets widget, List<Object> payloads) {
         this.widget = widget;
-        tvHeader.setText(widget.content.getTitle());
+        tvHeader.setText(widget.widgetData.getTitle());
         // When a unicode suffix is present, the title is replaced by HTML-parsed title plus that
         // text; otherwise the plain title set above stays.
-        if (!PermissionUtils.isEmpty(widget.content.getTitle()) && !PermissionUtils.isEmpty(widget.content.getUnicode())) {
-            tvHeader.setText(Html.fromHtml(widget.content.getTitle() + PermissionUtils.unicodeToText(widget.content.getUnicode())));
+        if (!PermissionUtils.isEmpty(widget.widgetData.getTitle()) && !PermissionUtils.isEmpty(widget.widgetData.getUnicode())) {
+            tvHeader.setText(Html.fromHtml(widget.widgetData.getTitle() + PermissionUtils.unicodeToText(widget.widgetData.getUnicode())));
         }
-        List<Medium> itemList = widget.content.getMedia();
+        List<Medium> itemList = widget.widgetData.getMedia();
         // Empties and drops the previous adapter before making a new one for this widget.
         if (offerAdapter != null) {
             offerAdapter.submitList(new ArrayList<>());
@@ -109,8 +109,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
      * nothing.
      */
     public final void playVideo(View itemView, PlayerView playerView, int currentIndex) {
-        if (widget.content.getMedia().size() > currentIndex) {
-            offerAdapter.startVideo(playerView, itemView.findViewById(R.id.image), widget.content.getMedia().get(currentIndex).getVideoUrl());
+        if (widget.widgetData.getMedia().size() > currentIndex) {
+            offerAdapter.startVideo(playerView, itemView.findViewById(R.id.image), widget.widgetData.getMedia().get(currentIndex).getVideoUrl());
         }
     }
 

@@ -87,13 +87,13 @@ public class SmallBannerViewHolder extends BaseViewHolder {
         GlideWrapper.ImageLoadParams imageLoadParams = new GlideWrapper.ImageLoadParams();
         // Only the first media entry is used, and an empty media list throws here. The raw path
         // and the URL with the base prepended are both passed.
-        imageLoadParams.path = widgets.widgetData.getMedia().get(0).getMediaUrl();
+        imageLoadParams.imageName = widgets.widgetData.getMedia().get(0).getMediaUrl();
         imageLoadParams.url = PrefManager.getInstance().getMediaBaseUrl() + widgets.widgetData.getMedia().get(0).getMediaUrl();
         imageLoadParams.placeholder = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         imageLoadParams.errorDrawable = ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
         imageLoadParams.crossFade = true;
-        imageLoadParams.tag = "BANNER_SMALL";
-        imageLoadParams.mode = 0;
+        imageLoadParams.fallbackUrl = "BANNER_SMALL";
+        imageLoadParams.apiType = 0;
         imageLoadParams.load(ivItemImage);
     }
 }

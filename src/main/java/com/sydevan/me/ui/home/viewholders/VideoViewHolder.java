@@ -70,11 +70,11 @@ public class VideoViewHolder extends BaseViewHolder {
    */
   public void onVideoClicked(VideoClickListener videoClickListener, View v)
   {
-    if (widget.jsonData.getMedia() != null && widget.jsonData.getMedia().size() > 0) {
+    if (widget.widgetData.getMedia() != null && widget.widgetData.getMedia().size() > 0) {
       AnalyticsLogger.logBrandVideoClick(
               "N/A",
-              (widget.position));
-      ((HomeWidgetAdapter) videoClickListener).handleVideoMedium(widget.jsonData.getMedia().get(0),
+              (widget.sequence));
+      ((HomeWidgetAdapter) videoClickListener).handleVideoMedium(widget.widgetData.getMedia().get(0),
               (widget));
 
     }
@@ -85,15 +85,15 @@ public class VideoViewHolder extends BaseViewHolder {
    */
   public final void loadThumbnail() {
     GlideWrapper.ImageLoadParams imageLoadParams = new GlideWrapper.ImageLoadParams();
-    imageLoadParams.path = widget.jsonData.getMedia().get(0).getThumb();
+    imageLoadParams.imageName = widget.widgetData.getMedia().get(0).getThumb();
     // The full URL is the stored media base URL with the thumb path appended.
-    imageLoadParams.url = PrefManager.getInstance().getMediaBaseUrl() + widget.jsonData.getMedia().get(0).getThumb();
-    imageLoadParams.placeholderDrawable = ResourceProvider.Instance.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
+    imageLoadParams.url = PrefManager.getInstance().getMediaBaseUrl() + widget.widgetData.getMedia().get(0).getThumb();
+    imageLoadParams.placeholder = ResourceProvider.Instance.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
     imageLoadParams.errorDrawable = ResourceProvider.Instance.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
     imageLoadParams.crossFade = true;
-    imageLoadParams.tag = "BANNER_VIDEO";
-    imageLoadParams.radius = 0;
-    imageLoadParams.into(ivVideo);
+    imageLoadParams.fallbackUrl = "BANNER_VIDEO";
+    imageLoadParams.cornerRadius = 0;
+    imageLoadParams.load(ivVideo);
   }
 
   public interface VideoClickListener{

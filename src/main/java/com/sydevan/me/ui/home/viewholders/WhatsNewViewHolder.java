@@ -109,7 +109,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
       }
     } else {
       this.widget = data;
-      if (widget.items != null && widget.items.size() > 0) {
+      if (widget.products != null && widget.products.size() > 0) {
         // Margins of 5dp top, 5dp end and 10dp bottom, left margin 0; converted to pixels for the
         // app context.
         RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(
@@ -118,9 +118,9 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
         param.setMargins(0, UiUtilsKt.dpToPx(5, App.appContext), UiUtilsKt.dpToPx(5, App.appContext), UiUtilsKt.dpToPx(10, App.appContext));
         itemView.setLayoutParams(param);
         itemView.setVisibility(View.VISIBLE);
-        List<CartEntry> items = data.items;
-        data.jsonData.getProductButtonTitle();
-        List<Product> products = data.jsonData.getProducts();
+        List<CartEntry> items = data.products;
+        data.widgetData.getProductButtonTitle();
+        List<Product> products = data.widgetData.getProducts();
         // Backing lists are refilled in place rather than replaced, since the adapter owns them.
         if (adapter.items.size() > 0) {
           adapter.items.clear();
@@ -140,17 +140,17 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
         if (items != null) {
           adapter.submitList(items);
         }
-        tvTitle.setText(data.jsonData.getTitle());
+        tvTitle.setText(data.widgetData.getTitle());
         // The unicode suffix is appended only when both title and unicode are non-empty, and the
         // result is parsed as HTML.
-        if (!StringUtils2.isNullOrEmpty(data.jsonData.getTitle()) && !StringUtils2.isNullOrEmpty(data.jsonData.getUnicode())) {
-          tvTitle.setText(Html.fromHtml(data.jsonData.getTitle() + StringUtils2.fromUnicode(data.jsonData.getUnicode())));
+        if (!StringUtils2.isNullOrEmpty(data.widgetData.getTitle()) && !StringUtils2.isNullOrEmpty(data.widgetData.getUnicode())) {
+          tvTitle.setText(Html.fromHtml(data.widgetData.getTitle() + StringUtils2.fromUnicode(data.widgetData.getUnicode())));
         }
 
-        if (data.jsonData.getCtaAction() != null && data.jsonData.getCtaAction().size() > 0 &&
-                !StringUtils2.isNullOrEmpty(data.jsonData.getCtaAction().get(0).getTitle())) {
+        if (data.widgetData.getCtaAction() != null && data.widgetData.getCtaAction().size() > 0 &&
+                !StringUtils2.isNullOrEmpty(data.widgetData.getCtaAction().get(0).getTitle())) {
           tvEnd.setVisibility(View.VISIBLE);
-          tvEnd.setText(data.jsonData.getCtaAction().get(0).getTitle());
+          tvEnd.setText(data.widgetData.getCtaAction().get(0).getTitle());
         } else {
           // Hidden when there is no first action or its title is empty, so an empty label never
           // shows.
@@ -167,15 +167,15 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
 
   public void onCtaClicked(WhatsNewClickListener whatsNewClickListener, View v) {
     // widget is null until the first full bind, so taps before that are ignored.
-    if (widget != null && widget.jsonData.getCtaAction() != null && widget.jsonData.getCtaAction().size() > 0) {
-      CtaAction ctaAction = widget.jsonData.getCtaAction().get(0);
+    if (widget != null && widget.widgetData.getCtaAction() != null && widget.widgetData.getCtaAction().size() > 0) {
+      CtaAction ctaAction = widget.widgetData.getCtaAction().get(0);
       ((HomeWidgetAdapter) whatsNewClickListener).handleCtaAction(ctaAction);
     }
   }
 
   @Override
   public void onBestsellerClicked(CartEntry bestsellerItem, String title, int position) {
-    int widgetPosition = widget.position;
+    int widgetPosition = widget.sequence;
     Bundle params = StringUtils.bundleOf("EventCategory", "Bestseller", "EventAction", "ClickedOnBestseller");
     params.putString("EventLabel", title);
     // -1 means no position, and the key is then left out of the event.
@@ -184,7 +184,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     }
     params.putInt("WidgetPosition", widgetPosition);
     App.analytics.logEvent("ClickedOnHome", params);
-    ((HomeWidgetAdapter) clickListener).handleOfferClick(bestsellerItem, widget.jsonData);
+    ((HomeWidgetAdapter) clickListener).handleOfferClick(bestsellerItem, widget.widgetData);
   }
 
   public interface WhatsNewClickListener {

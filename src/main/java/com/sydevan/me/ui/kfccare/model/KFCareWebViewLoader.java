@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.kfccare.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +9,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.internal.shared.common.core.util.ObjectChecks;
 import app.internal.shared.common.core.util.StringBuilders;
 
 /**
@@ -18,7 +19,7 @@ public final class KFCareWebViewLoader implements Parcelable {
     public static final Parcelable.Creator<KFCareWebViewLoader> CREATOR = new Creator<KFCareWebViewLoader>() {
         @Override
         public KFCareWebViewLoader createFromParcel(Parcel parcel) {
-            ObjectChecks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String string = parcel.readString();
             String string2 = parcel.readString();
             HashMap<String, String> hashMap = null;
@@ -66,15 +67,15 @@ public final class KFCareWebViewLoader implements Parcelable {
             return false;
         }
         KFCareWebViewLoader kFCareWebViewLoader = (KFCareWebViewLoader) obj;
-        if (!ObjectChecks.safeEquals(this.url, kFCareWebViewLoader.url)) {
+        if (!Intrinsics.areEqual(this.url, kFCareWebViewLoader.url)) {
             return false;
         }
-        if (!ObjectChecks.safeEquals(this.appScheme, kFCareWebViewLoader.appScheme)) {
+        if (!Intrinsics.areEqual(this.appScheme, kFCareWebViewLoader.appScheme)) {
             return false;
         }
         // Maps compare by content, so two loaders with equal entries are equal even if built
         // separately.
-        return ObjectChecks.safeEquals(this.headersList, kFCareWebViewLoader.headersList);
+        return Intrinsics.areEqual(this.headersList, kFCareWebViewLoader.headersList);
     }
 
     @Override
@@ -107,7 +108,7 @@ public final class KFCareWebViewLoader implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ObjectChecks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkParameterIsNotNull(parcel, "out");
         parcel.writeString(this.url);
         parcel.writeString(this.appScheme);
         HashMap<String, String> hashMap = this.headersList;

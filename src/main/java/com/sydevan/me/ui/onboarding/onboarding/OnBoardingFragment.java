@@ -65,7 +65,7 @@ import java.util.Objects;
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
@@ -249,7 +249,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     public void updateCountryFlag() {
         tvCountryCode.setText(AppComponent.getInstance().prefManager.getPhoneCode().toUpperCase());
-        ImageLoader.with(ivFlag.getContext().getApplicationContext()).load(AppHelper.getCountryFlagUrl(AppComponent.getInstance().prefManager.getImageBaseUrl(), AppComponent.getInstance().prefManager.getCountry2())).into(ivFlag);
+        ImageLoader.with(ivFlag.getContext().getApplicationContext()).load(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getImageBaseUrl(), AppComponent.getInstance().prefManager.getCountry2())).into(ivFlag);
     }
 
     /**
@@ -718,7 +718,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         loginRequest.email = account.getEmail();
         loginRequest.name = account.getDisplayName();
         loginRequest.socialId = account.getId();
-        loginRequest.loginType = "GOOGLE";
+        loginRequest.socialType = "GOOGLE";
         return loginRequest;
     }
 

@@ -612,19 +612,19 @@ public class OTPVerificationFragment extends BaseFragment {
                 formatText = String.format(ResourceProvider
                                 .instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number_otp),
                         Ccode,
-                        getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getNumber());
+                        getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());
             } else {
                 formatText = String.format(Locale.ENGLISH,
                         viewModel.repository.localDataSource.preferences.getAppLanguage().equalsIgnoreCase("Ar") ? " %s %s%s+" : " %s +%s %s",
                         ResourceProvider.instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                         Ccode,
-                        getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getNumber());
+                        getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());
             }
 
             String text = getArguments() != null && getArguments().containsKey("country_code") ?
                     countryCode + " " + phoneNumber
                     :
-                    viewModel.user.getcCode() + " " + viewModel.user.getNumber();
+                    viewModel.user.getcCode() + " " + viewModel.user.getPhnNo();
 
             SpannableString str = new SpannableString(formatText);
             try {

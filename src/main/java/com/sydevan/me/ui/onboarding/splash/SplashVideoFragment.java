@@ -450,7 +450,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
         hideRetry();
         App.firebaseAnalytics.logEvent("SkipLoginAndContinue", new Bundle());
         MediatorLiveData<Result> guestLoginResult = new MediatorLiveData<>();
-        ApiHolder.getInstance().api.guestLogin().enqueue(new GuestLoginCallback(viewModel.repository, guestLoginResult));
+        ApiHolder.getInstance().apiService.guestLogin().enqueue(new GuestLoginCallback(viewModel.repository, guestLoginResult));
         viewModel.userLiveData.addSource(guestLoginResult, (Observer<Result>) result -> viewModel.onGuestLoginResult(result));
     }
 

@@ -1,12 +1,17 @@
 package t.tc.mtm.slky.cegcp.wstuiw;
 
+import app.core.common.shared.support.misc.AppComponent;
+import app.code.main.shared.common.util.CountryUtils;
+import app.core.common.shared.support.misc.TextUtils2;
+import app.core.common.shared.support.misc.AppUtils;
+
 import android.os.Bundle;
 import android.util.Log;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.DeliveryBreakupModel;
 import com.sydevan.me.data.model.Instructions;
@@ -22,8 +27,8 @@ import java.util.Locale;
 public class AnalyticsLogger {
 
     public static void setUserId(String userId) {
-        App.analytics.logEvent(userId);
-        App.analytics.logEvent("user_id", userId);
+        App.analytics.setUserId(userId);
+        App.analytics.setUserProperty("user_id", userId);
     }
 
     public static void logAddToCart(ProductDbDto item, Customization customization, String storeId) {
@@ -163,11 +168,11 @@ public class AnalyticsLogger {
     }
 
     public static void logSelectLanguage(String language) {
-        App.analytics.logEvent("select_language", language);
+        App.analytics.setUserProperty("select_language", language);
     }
 
     public static void logSelectCountry(String countryId) {
-        App.analytics.logEvent("select_country", countryId);
+        App.analytics.setUserProperty("select_country", countryId);
     }
 
 
@@ -628,4 +633,40 @@ public class AnalyticsLogger {
         }
     }
 
+    // ---- The same events under the names some screens call them by ----
+
+    /** Track-order click: the same event as {@link #logOrderConfirmation(String)}. */
+    public static void logEvent(String label) {
+        logOrderConfirmation(label);
+    }
+
+    /** Track-order click on the thank-you page: the same as {@link #logOrderConfirmation(String)}. */
+    public static void logTrackOrderClick(String label) {
+        logOrderConfirmation(label);
+    }
+
+    /** Lightning-pay popup view or click: the same as {@link #logLightningPay(String, String)}. */
+    public static void logEvent(String category, String action) {
+        logLightningPay(category, action);
+    }
+
+    /** Store QR or store-id entry: the same as {@link #logScanQr(String, String, String, int, String)}. */
+    public static void logEvent(String category, String screenFrom, String action, int storeId, String type) {
+        logScanQr(category, screenFrom, action, storeId, type);
+    }
+
+    /** The action taken on a failure popup: the same as {@link #logPaymentFailure(String, String)}. */
+    public static void logFailureAction(String module, String action) {
+        logPaymentFailure(module, action);
+    }
+
+    /** Explore-menu widget click: the same as {@link #logExploreMenuClick(String, int, int)}. */
+    public static void trackWidgetClick(String label, int position, int widgetPosition) {
+        logExploreMenuClick(label, position, widgetPosition);
+    }
+
+    /** Reorder widget click: the same as {@link #logReorderClick(int)}. */
+    public static void trackWidgetClick(int widgetPosition) {
+        logReorderClick(widgetPosition);
+    }
 }

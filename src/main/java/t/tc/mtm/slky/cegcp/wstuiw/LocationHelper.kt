@@ -20,6 +20,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.torlevex.permissionutil.constants.PermissionConstant
+import app.core.common.shared.support.misc.GeoUtils
 import app.core.common.shared.support.misc.FetchedListener as LocationFetchedListener
 import java.lang.ref.WeakReference
 
@@ -179,6 +180,8 @@ class LocationHelper(val context: Context) {
         }
 
         fun with(context: Context): LocationHelper = get(context)
+
+        fun getInstance(context: Context): LocationHelper = get(context)
     }
 
     companion object {
@@ -190,6 +193,9 @@ class LocationHelper(val context: Context) {
 
         @JvmField
         val instance = factory
+
+        @JvmField
+        val provider = factory
 
         fun getInstance(context: Context): LocationHelper = factory.get(context)
 

@@ -68,7 +68,7 @@ import java.util.Locale;
 import app.core.common.shared.support.misc.AddressItem;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BannerAdapter;
 import app.core.common.shared.support.misc.BannerController;
@@ -286,7 +286,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         if (getView() != null && location != null && mode != 2) {
             LocationHelper.instance.with(requireActivity()).stopLocationUpdates();
             showMessageLoader();
-            ContrySpecificValidation validation = AppHelper.findCountryByCode(PrefManager.getInstance().getCountry2());
+            ContrySpecificValidation validation = CountryUtils.findCountryByCode(PrefManager.getInstance().getCountry2());
             double fetchedLat = location.getLatitude();
             double fetchedLon = location.getLongitude();
             LatLng currLocation = new LatLng(fetchedLat, fetchedLon);
@@ -296,7 +296,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                 // STRICT POLYGON MODE
                 if (PrefManager.getInstance().isCountryPolygonEnabled()
                         && validation.getCountryGeoFenceCoords() != null) {
-                    List<LatLng> geoFenceCoords = AppHelper.getGeoFenceLatLngs(validation);
+                    List<LatLng> geoFenceCoords = CountryUtils.getGeoFenceLatLngs(validation);
                     boolean isInside = GeoUtils.isInsidePolygon(
                             currLocation.latitude,
                             currLocation.longitude,
@@ -308,11 +308,11 @@ public class CarhopFragment extends LocationBaseFragment implements
                         findNearestStore(location);
                     } else {
                         // Out of polygon
-                        ContrySpecificValidation targetCountry = AppHelper.findCountryByLocation(currLocation);
+                        ContrySpecificValidation targetCountry = CountryUtils.findCountryByLocation(currLocation);
                         // If the point falls in no known country, the dialog is still shown, with
                         // the current country as both source and target.
                         if (targetCountry != null) {
-                            showCountryChangeDialog(validation, AppHelper.findCountryByLocation(currLocation), null, location);
+                            showCountryChangeDialog(validation, CountryUtils.findCountryByLocation(currLocation), null, location);
                         } else {
                             showCountryChangeDialog(validation, validation, null, location);
                         }
@@ -341,9 +341,9 @@ public class CarhopFragment extends LocationBaseFragment implements
             if (!(current != null && countryResult.shortName.equalsIgnoreCase(current.getShortCountryName())
                     && PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(countryResult.shortName))) {
                 // current country unknown or detected country differs from it
-                if (countryResult.shortName != null && AppHelper.findCountryByShortName(countryResult.shortName) != null) {
+                if (countryResult.shortName != null && CountryUtils.findCountryByShortName(countryResult.shortName) != null) {
                     hideLoader();
-                    ContrySpecificValidation targetCountry = AppHelper.findCountryByShortName(countryResult.shortName);
+                    ContrySpecificValidation targetCountry = CountryUtils.findCountryByShortName(countryResult.shortName);
                     if (targetCountry != null) {
                         showCountryChangeDialog(current, targetCountry, countryResult, null);
                     }
@@ -935,7 +935,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         qrCodeView.scanListener = this;
         qrCodeView.scanMode = 1;
         this.qrCodeView.startScanning(getActivity(), this.permissionViewModel.isPermanentlyDenied(),
-                AppHelper.buildAppConfig(
+                CountryUtils.buildAppConfig(
                         permissionViewModel.getClientId(),
                         permissionViewModel.getClientSecret()
 
@@ -1113,7 +1113,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         if (qrCodeView.getVisibility() == View.VISIBLE) {
             if (this.permissionViewModel != null) {
                 qrCodeView.startScanning(getActivity(), this.permissionViewModel.isPermanentlyDenied(),
-                        AppHelper.buildAppConfig(
+                        CountryUtils.buildAppConfig(
                                 permissionViewModel.getClientId(),
                                 permissionViewModel.getClientSecret()
 
@@ -1175,10 +1175,10 @@ public class CarhopFragment extends LocationBaseFragment implements
             }
         }
         permissionViewModel = (CameraPermissionViewModel) storedViewModel;
-        permissionViewModel.qrCodeData.f(getViewLifecycleOwner(), s -> {
+        permissionViewModel.qrCodeData.observe(getViewLifecycleOwner(), s -> {
             qrCodeView.setScanText(s);
         });
-        permissionViewModel.configErrorsData.f(getViewLifecycleOwner(), this::onQrConfigErrors);
+        permissionViewModel.configErrorsData.observe(getViewLifecycleOwner(), this::onQrConfigErrors);
         permissionViewModel.init();
         permissionViewModel.initConfig();
         viewModel2.pickupCountryData.f(getViewLifecycleOwner(), s -> {
@@ -1222,7 +1222,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         int storeViewId = this.etStoreAuto.getId();
         this.etStoreAuto.listener = this;
         this.etStoreAuto.viewId = storeViewId;
-        this.etCityAuto.setCountryFlag(AppHelper.getCountryFlagUrl(AppComponent.getInstance().prefManager.getCountry1(),
+        this.etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getCountry1(),
                 AppComponent.getInstance().prefManager.getCountry2()));
         if (viewModel2.isQrScanEnabled()) {
             frameUseScanQr.setVisibility(View.VISIBLE);
@@ -1327,7 +1327,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                 return;
             }
             this.qrCodeView.startScanning(getActivity(), this.permissionViewModel.isPermanentlyDenied(),
-                    AppHelper.buildAppConfig(
+                    CountryUtils.buildAppConfig(
                             permissionViewModel.getClientId(),
                             permissionViewModel.getClientSecret()
 
@@ -1442,7 +1442,7 @@ public class CarhopFragment extends LocationBaseFragment implements
 
     @Override
     public void onLocationSelected(com.sydevan.me.data.model.Location location) {
-        AppHelper.openLocation(location, getActivity());
+        CountryUtils.openLocation(location, getActivity());
     }
 
     @Override
@@ -1494,10 +1494,10 @@ public class CarhopFragment extends LocationBaseFragment implements
             } else {
                 mode = 1;
                 showManualInputLayout();
-                ContrySpecificValidation target = AppHelper.findCountryById(countryId);
+                ContrySpecificValidation target = CountryUtils.findCountryById(countryId);
                 DialogHelper.showNonServiceablePickupSheet(getActivity(), getString(R.string.change_country),
                         String.format(getString(R.string.non_operational_country_msg),
-                                AppHelper.findCountryByCode(viewModel2.getCountry()).getFullCountryName()),
+                                CountryUtils.findCountryByCode(viewModel2.getCountry()).getFullCountryName()),
                         AppComponent.getInstance().configStore.getConfig().countries.getContrySpecificValidation(), false,
                         target, new DialogHelper.CountryCallback() {
                             @Override
@@ -1528,12 +1528,12 @@ public class CarhopFragment extends LocationBaseFragment implements
 
     @Override
     public void lookupLocation(String locationName, ResultCallback callback) {
-        callback.onResult(AppHelper.findLocation(locationName));
+        callback.onResult(CountryUtils.findLocation(locationName));
     }
 
     @Override
     public void lookupSuggestions(String query, ResultCallback callback) {
-        callback.onResult(AppHelper.findSuggestions(query));
+        callback.onResult(CountryUtils.findSuggestions(query));
     }
 
 
@@ -1573,7 +1573,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         hideLoader();
         if (user != null) {
             AppComponent.getInstance().prefManager.setCountryName(country.getCountry());
-            etCityAuto.setCountryFlag(AppHelper.getCountryFlagUrl(AppComponent.getInstance().prefManager.getCountry1(),
+            etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getCountry1(),
                     AppComponent.getInstance().prefManager.getCountry2()));
             host.resetLocation();
 

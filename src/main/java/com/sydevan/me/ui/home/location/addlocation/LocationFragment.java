@@ -107,7 +107,7 @@ import app.core.common.shared.support.misc.StringUtils2;
 import androidx.lifecycle.ViewModelStore;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.HostNavigator;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 
 /**
  * Location screen fragment that uses activity to interact.
@@ -960,18 +960,18 @@ public class LocationFragment extends LocationBaseFragment
             // fetchServiceability reports a store for the new target.
             isServiceable = false;
             currentLatLng = map.getCameraPosition().target;
-            ContrySpecificValidation contrySpecificValidation = AppHelper.findCountryByCode(PrefManager.getInstance().getCountry2());
+            ContrySpecificValidation contrySpecificValidation = CountryUtils.findCountryByCode(PrefManager.getInstance().getCountry2());
             // Because && binds tighter than ||, this reads as: polygon checks are enabled and
             // either the stored country is unknown, or it has geofence coordinates and the camera
             // target lies outside them. A country without coordinates is never treated as outside.
             if (PrefManager.getInstance().isCountryPolygonEnabled() && (contrySpecificValidation == null
-                    || !GeoUtils.isInsidePolygon(currentLatLng, AppHelper.getGeoFenceLatLngs(contrySpecificValidation), true)
+                    || !GeoUtils.isInsidePolygon(currentLatLng, CountryUtils.getGeoFenceLatLngs(contrySpecificValidation), true)
                     && contrySpecificValidation.getCountryGeoFenceCoords() != null)) {
                 // outside the current country's polygon
-                if (AppHelper.findCountryByLocation(currentLatLng) != null) {
+                if (CountryUtils.findCountryByLocation(currentLatLng) != null) {
                     pendingPlaceSelection = false;
                     selectedPlace = null;
-                    handleCountryValidation(AppHelper.findCountryByLocation(currentLatLng));
+                    handleCountryValidation(CountryUtils.findCountryByLocation(currentLatLng));
                 } else {
                     pendingPlaceSelection = false;
                     selectedPlace = null;
@@ -1222,7 +1222,7 @@ public class LocationFragment extends LocationBaseFragment
                 tvLocation.setText(result.address.trim());
                 locationViewModel2.addressData.setValue(null);
                 fetchServiceability();
-            } else if (result.countryCode != null && AppHelper.findCountryByShortName(result.countryCode) != null) {
+            } else if (result.countryCode != null && CountryUtils.findCountryByShortName(result.countryCode) != null) {
                 tvMarkerTitle.setVisibility(View.GONE);
                 vTriange.setVisibility(View.GONE);
                 // The switch dialog is shown only while this fragment is the one in the full-menu
@@ -1230,7 +1230,7 @@ public class LocationFragment extends LocationBaseFragment
                 // over another screen.
                 if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment
                         && getView() != null) {
-                    showNonServiceableDialog(true, Objects.requireNonNull(AppHelper.findCountryByShortName(result.countryCode)));
+                    showNonServiceableDialog(true, Objects.requireNonNull(CountryUtils.findCountryByShortName(result.countryCode)));
                 }
             } else {
                 showNotDeliverable(locationViewModel2.getNotDeliverableMessage());
@@ -1361,7 +1361,7 @@ public class LocationFragment extends LocationBaseFragment
 
     public void loadCountryFlag(boolean hasInternetConnection) {
         ImageLoader.with(ivCountryFlag.getContext().getApplicationContext())
-                .load(AppHelper.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryCode(), AppComponent.getComponent().prefManager.getCountry2()))
+                .load(CountryUtils.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryCode(), AppComponent.getComponent().prefManager.getCountry2()))
                 .into(ivCountryFlag);
         if (hasInternetConnection) {
             moveToDefaultLocation();

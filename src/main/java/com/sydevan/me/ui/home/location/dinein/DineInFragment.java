@@ -64,7 +64,7 @@ import java.util.Locale;
 import app.core.common.shared.support.misc.AddressItem;
 import app.internal.shared.core.common.util.AnalyticsTracker;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.internal.shared.core.common.util.AppViewModelFactory;
 import app.core.common.shared.support.misc.BannerAdapter;
 import app.core.common.shared.support.misc.BannerController;
@@ -223,7 +223,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             boolean isInsideCountryGeofence = false;
             // Get country-specific validation details from user preferences
             String country = PrefManager.getInstance().getCountryCode();
-            ContrySpecificValidation contrySpecificValidation = AppHelper.getCountryValidation(country);
+            ContrySpecificValidation contrySpecificValidation = CountryUtils.getCountryValidation(country);
             LatLng userLocation = new LatLng(location.getLatitude(), location.getLongitude());
             if (contrySpecificValidation != null) {
                 // The local polygon check is used only when geofencing is enabled and the country
@@ -231,7 +231,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 // view model.
                 if (PrefManager.getInstance().isGeoFenceEnabled() && contrySpecificValidation.getCountryGeoFenceCoords() != null) {
                     // Check if user location is within the geofence of the current country
-                    List<LatLng> latLngs = AppHelper.getGeoFenceCoords(contrySpecificValidation);
+                    List<LatLng> latLngs = CountryUtils.getGeoFenceCoords(contrySpecificValidation);
                     // The final argument is passed as true to GeoUtils.containsLocation.
                     isInsideCountryGeofence = GeoUtils.containsLocation(userLocation.latitude, userLocation.longitude, latLngs, true);
                     if (isInsideCountryGeofence) {
@@ -240,9 +240,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         // When the point lies in another known country, that country is
                         // preselected in the switch dialog. When it lies in no known country, the
                         // current country is offered again.
-                        if (AppHelper.getCountryForLocation(userLocation) != null) {   // user location is in another country
+                        if (CountryUtils.getCountryForLocation(userLocation) != null) {   // user location is in another country
                             // Get country validation from coordinates and prompt user to switch
-                            showNonOperationalCountry(contrySpecificValidation, AppHelper.getCountryForLocation(userLocation), null, location);
+                            showNonOperationalCountry(contrySpecificValidation, CountryUtils.getCountryForLocation(userLocation), null, location);
                         } else { // user location is not is any country
                             showNonOperationalCountry(contrySpecificValidation, contrySpecificValidation, null, location);
                         }
@@ -273,7 +273,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void openLocation(com.sydevan.me.data.model.Location location) {
-        AppHelper.openLocation(location, getActivity());
+        CountryUtils.openLocation(location, getActivity());
     }
 
     public final void handleSyncError(HomeMenuSyncProgressModel homeMenuSyncProgressModel) {
@@ -334,9 +334,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 final ContrySpecificValidation currentSelectedValidation;
                 // A code that maps to a configured country preselects that country in the dialog.
                 // An unknown or null code falls back to the current selection.
-                if (countryResultKC.countryCode != null && AppHelper.getCountryForCode(countryResultKC.countryCode) != null) {
+                if (countryResultKC.countryCode != null && CountryUtils.getCountryForCode(countryResultKC.countryCode) != null) {
                     hideLoading();
-                    currentSelectedValidation = AppHelper.getCountryForCode(countryResultKC.countryCode);
+                    currentSelectedValidation = CountryUtils.getCountryForCode(countryResultKC.countryCode);
                     if (currentSelectedValidation != null) {
                       showNonOperationalCountry(selectedValidation, currentSelectedValidation, countryResultKC, null);
                     }
@@ -354,7 +354,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void fetchPlaceDetails(String placeId, final ResultCallback resultCallback) {
-        resultCallback.onResult(AppHelper.getPlaceDetails(placeId));
+        resultCallback.onResult(CountryUtils.getPlaceDetails(placeId));
     }
 
     public void handleNearestStore(final Location location, Event resultEvent) {
@@ -415,7 +415,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // arrive in QR mode.
             LocationHelper.Companion.getInstance(requireActivity()).requestLocation(this::onLocationReceived);
         } else if (requestCode == REQUEST_CODE_CAMERA && !getActivity().isFinishing() && StringUtils2.hasCameraPermission(getActivity())) {
-            qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         }
     }
 
@@ -630,7 +630,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void fetchCityDetails(String cityId, final ResultCallback resultCallback) {
-        resultCallback.onResult(AppHelper.getCityDetails(cityId));
+        resultCallback.onResult(CountryUtils.getCityDetails(cityId));
     }
 
     public final void focusManualInput() {
@@ -764,7 +764,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         clearStoreSelection();
         qrCodeView.scanListener = this;
         qrCodeView.scanMode = 2;
-        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         ViewGroup.LayoutParams recyclerViewLayoutParams = nestedScroll.getLayoutParams();
         // In QR mode the scroll area wraps its content. resetPickupLayout sets the height back to
         // 0 when the list state returns.
@@ -816,7 +816,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         clearStoreSelection();
         qrCodeView.scanListener = this;
         qrCodeView.scanMode = 2;
-        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
         ViewGroup.LayoutParams recyclerViewLayoutParams = nestedScroll.getLayoutParams();
         recyclerViewLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(recyclerViewLayoutParams);
@@ -1003,7 +1003,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // stops it.
         if (qrCodeView.getVisibility() == View.VISIBLE) {
             if (qrViewModel != null) {
-                qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), AppHelper.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
+                qrCodeView.startScanning(getActivity(), qrViewModel.isPermissionDenied(), CountryUtils.buildQrConfig(qrViewModel.getCountryCode(), qrViewModel.getLanguageCode()));
             }
         }
         // bannerController is created in onViewCreated, which must run before onResume.
@@ -1258,7 +1258,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         int storeViewId = etStoreAuto.getId();
         etStoreAuto.listener = this;
         etStoreAuto.viewId = storeViewId;
-        etCityAuto.setCountryFlag(AppHelper.getCountryFlag(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CountryUtils.getCountryFlag(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountryCode()));
         // The scan entry is shown only when the view model enables QR scanning.
         frameUseScanQr.setVisibility(viewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
         tvDeliveryInstructions.addTextChangedListener(new DeliveryInstructionWatcher(this));
@@ -1324,8 +1324,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             } else {
                 pickupMode = PICKUP_MODE_DEEPLINK;
                 resetPickupLayout();
-                ContrySpecificValidation contrySpecificValidation1 = AppHelper.getCountryForId(countryID);
-                ContrySpecificValidation contrySpecificValidationUser = AppHelper.getCountryValidation(viewModel.getCountryId());
+                ContrySpecificValidation contrySpecificValidation1 = CountryUtils.getCountryForId(countryID);
+                ContrySpecificValidation contrySpecificValidationUser = CountryUtils.getCountryValidation(viewModel.getCountryId());
                 String title = getString(R.string.change_country);
                 String msg = String.format(getString(R.string.non_operational_country_msg), contrySpecificValidationUser.getFullCountryName());
                 List<ContrySpecificValidation> contrySpecificValidations = AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation();
@@ -1407,7 +1407,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             AppComponent.getInstance().prefManager.setCountryCode(selectedValidation.getCountry());
 
             //Update country flag
-            etCityAuto.setCountryFlag(AppHelper.getCountryFlag(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountryCode()));
+            etCityAuto.setCountryFlag(CountryUtils.getCountryFlag(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountryCode()));
             host.onAddressCleared();
 
             // Dine-in counts as disabled unless the config has a "DINEIN" entry that is enabled. A

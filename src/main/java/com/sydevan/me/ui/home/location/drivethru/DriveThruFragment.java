@@ -68,7 +68,7 @@ import java.util.Locale;
 import app.core.common.shared.support.misc.AddressItem;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BannerAdapter;
 import app.core.common.shared.support.misc.BannerController;
@@ -256,21 +256,21 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		if (getView() != null && location != null && pickupMode != 2) {
 			LocationHelper.factory.get(requireActivity()).stopLocationUpdates();
 			hideRetry();
-			ContrySpecificValidation validation = AppHelper.findCountryByCode(PrefManager.getInstance().getCountry2());
+			ContrySpecificValidation validation = CountryUtils.findCountryByCode(PrefManager.getInstance().getCountry2());
 			LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 			if (validation != null) {
 				// With geofencing on and polygon coordinates configured, the country check is done
 				// locally against the polygon. Otherwise the view model resolves the country from
 				// the coordinates.
 				if (PrefManager.getInstance().isGeoFenceEnabled() && validation.getCountryGeoFenceCoords() != null) {
-					List<LatLng> polygon = AppHelper.getGeoFencePolygon(validation);
+					List<LatLng> polygon = CountryUtils.getGeoFencePolygon(validation);
 					// Inside the current country's fence, nearby stores are loaded. Outside it,
 					// the dialog offers the country that contains the point, or falls back to the
 					// current one.
 					if (GeoUtils.containsLocation(latLng.latitude, latLng.longitude, polygon, true)) {
 						loadNearestStore(location);
-					} else if (AppHelper.findCountryByLatLng(latLng) != null) {
-						showCountryChangeDialog(validation, AppHelper.findCountryByLatLng(latLng), null, location);
+					} else if (CountryUtils.findCountryByLatLng(latLng) != null) {
+						showCountryChangeDialog(validation, CountryUtils.findCountryByLatLng(latLng), null, location);
 					} else {
 						showCountryChangeDialog(validation, validation, null, location);
 					}
@@ -305,7 +305,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 	@Override
 	public void openLocation(com.sydevan.me.data.model.Location location) {
-		AppHelper.openNavigation(location, getActivity());
+		CountryUtils.openNavigation(location, getActivity());
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		// Scanning is resumed only when the scanner is on screen. onPause always stops it.
 		if (qrCodeView.getVisibility() == View.VISIBLE && permissionViewModel != null)
 			qrCodeView.startScanning(getActivity(), permissionViewModel.isPermanentlyDenied(),
-					AppHelper.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
+					CountryUtils.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
 		// keyboardObserver is created in onViewCreated, so this relies on onViewCreated running
 		// before onResume.
 		keyboardObserver.listener = this;
@@ -439,7 +439,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		etCityAuto.viewId = etCityAuto.getId();
 		etStoreAuto.listener = this;
 		etStoreAuto.viewId = etStoreAuto.getId();
-		etCityAuto.setCountryFlag(AppHelper.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryCode(), AppComponent.getComponent().prefManager.getCountry2()));
+		etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryCode(), AppComponent.getComponent().prefManager.getCountry2()));
 
 		frameUseScanQr.setVisibility(viewModel.isQrEnabled() ? View.VISIBLE : View.GONE);
 
@@ -547,9 +547,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 					PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryName)) {
 				loadNearestStore(location);
 			} else {
-				if (result.countryName != null && AppHelper.findCountryByShortName(result.countryName) != null) {
+				if (result.countryName != null && CountryUtils.findCountryByShortName(result.countryName) != null) {
 					hideEmptyState();
-					ContrySpecificValidation country = AppHelper.findCountryByShortName(result.countryName);
+					ContrySpecificValidation country = CountryUtils.findCountryByShortName(result.countryName);
 					if (country != null) {
 						showCountryChangeDialog(spec, country, result, null);
 					}
@@ -871,7 +871,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		qrCodeView.scanListener = this;
 		qrCodeView.scanMode = 3;
 		qrCodeView.startScanning(getActivity(), permissionViewModel.isPermanentlyDenied(),
-				AppHelper.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
+				CountryUtils.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
 		// WRAP_CONTENT here and height 0 in resetPickupView switch the scroll area between the
 		// scanner and the dropdown layouts.
 		ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
@@ -979,7 +979,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			LocationHelper.factory.get(requireActivity()).requestLastLocation(this::onLocationReceived);
 		} else if (requestCode == 101 && !getActivity().isFinishing() && StringUtils2.isCameraPermissionGranted(getActivity())) {
 			qrCodeView.startScanning(getActivity(), permissionViewModel.isPermanentlyDenied(),
-					AppHelper.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
+					CountryUtils.buildAppConfig(permissionViewModel.getCameraKey(), permissionViewModel.getCameraValue()));
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 	@Override
 	public void onResolveCountryCode(String countryCode, ResultCallback callback) {
-		callback.onResult(AppHelper.resolveCountryCode(countryCode));
+		callback.onResult(CountryUtils.resolveCountryCode(countryCode));
 	}
 
 
@@ -1092,11 +1092,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			} else {
 				pickupMode = 1;
 				resetPickupView();
-				ContrySpecificValidation country1 = AppHelper.findCountryByName(countryId);
+				ContrySpecificValidation country1 = CountryUtils.findCountryByName(countryId);
 				DialogHelper.showCountryChangeDialog(getActivity(),
 						getString(R.string.change_country),
 						String.format(getString(R.string.non_operational_country_msg),
-								AppHelper.findCountryByCode(viewModel.getCountry()).getFullCountryName()),
+								CountryUtils.findCountryByCode(viewModel.getCountry()).getFullCountryName()),
 						AppComponent.getComponent().configRepository.getConfig().config.getContrySpecificValidation(),
 						false, country1, new DialogHelper.CountryCallback() {
 							@Override
@@ -1288,7 +1288,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 	@Override
 	public void resolveCity(String city, ResultCallback callback) {
-		callback.onResult(AppHelper.isCountryValidated(city));
+		callback.onResult(CountryUtils.isCountryValidated(city));
 	}
 
 	public final void applyNearestStore(NearestStore addressEntity) {
@@ -1351,7 +1351,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			AppComponent.getComponent().prefManager.setCountryName(spec.getCountry());
 
 			etCityAuto.setCountryFlag(
-					AppHelper.getCountryFlagUrl(
+					CountryUtils.getCountryFlagUrl(
 							AppComponent.getComponent().prefManager.getCountryCode(),
 							AppComponent.getComponent().prefManager.getCountry2()
 					)

@@ -33,7 +33,7 @@ public class MoreRecentItemsViewHolder extends RecyclerView.ViewHolder {
         // The listener is always the address list adapter
         AddressListAdapter adapter = (AddressListAdapter) listener;
         // With no outer listener set on the adapter the click is ignored.
-        if(adapter.listener != null) adapter.listener.onMoreRecentClicked();
+        if(adapter.listener != null) adapter.listener.onLoadMore();
     }
 
     public void bindItemCount(int itemCount) {

@@ -39,13 +39,13 @@ public class MoreSavedItemsViewHolder extends RecyclerView.ViewHolder {
         AddressListAdapter adapter = (AddressListAdapter) listener;
         // The listener argument is cast to AddressListAdapter; with no outer listener on it the
         // click is ignored.
-        if(adapter.listener != null) adapter.listener.onMoreSavedClicked();
+        if(adapter.listener != null) adapter.listener.onRefresh();
     }
 
     public static void onChangeCountryClicked(SavedItemsListener listener, View view) {
         AddressListAdapter adapter = (AddressListAdapter) listener;
         // Only allowed once an address has been selected
-        if (adapter.listener != null) if (AppComponent.getInstance().locationManager.getSelectedAddress() != null) adapter.listener.onChangeCountryClicked();
+        if (adapter.listener != null) if (AppComponent.getInstance().prefManager.getSelectedAddress() != null) adapter.listener.onChangeCountryClick();
     }
 
     public void bindItemCount(int itemCount) {

@@ -24,6 +24,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +46,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.ApplyCoupon;
 import com.sydevan.me.data.model.CartBilling;
 import com.sydevan.me.data.model.CouponConfig;
@@ -78,7 +89,7 @@ import app.core.common.shared.support.util.CartDiffCallback;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartRepository;
 import app.core.common.shared.support.misc.CartRepository2;
-import app.core.common.shared.support.util.CartViewModel;
+import app.core.common.shared.support.misc.CartViewModel;
 import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.CouponApplyListener;
 import app.core.common.shared.support.util.CouponConfigObserver;
@@ -106,20 +117,6 @@ import app.core.common.shared.support.misc.UpsellResultHandler;
 import app.core.common.shared.support.misc.ViewModelFactory;
 import app.core.common.shared.support.misc.ViewModelFactory2;
 
-import app.core.common.shared.support.misc.aj;
-import app.core.common.shared.support.misc.ci;
-import app.core.common.shared.support.misc.em;
-import app.core.common.shared.support.misc.jo2;
-import app.core.common.shared.support.misc.nf;
-import app.core.common.shared.support.misc.oe1;
-import app.core.common.shared.support.misc.of;
-import app.core.common.shared.support.misc.se1;
-import app.core.common.shared.support.misc.uh;
-import app.core.common.shared.support.misc.wf;
-import app.core.common.shared.support.misc.wg;
-import app.core.common.shared.support.misc.xf;
-import app.core.common.shared.support.misc.yf;
-import app.core.common.shared.support.misc.zf;
 
 public class CartFragment extends BaseFragment implements CartAdapter.CartListener {
 
@@ -195,7 +192,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public String orderType;
   public FreeItems pendingFreeItems;
   public FreeItems selectedFreeItems;
-  public jo2 freeItemSheet;
+  public BottomSheetDialog freeItemSheet;
   public Dialog couponExhaustDialog;
   public boolean exploreMenuClicked = false;
 
@@ -299,8 +296,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         host.refreshCartView();
         CartViewModel viewModel = cartViewModel;
         // Re-attach the cart items source so the total amount is recalculated.
-        viewModel.totalAmountLiveData.o(viewModel.cartItemsLiveData);
-        viewModel.totalAmountLiveData.n(viewModel.cartItemsLiveData, source -> viewModel.onCartItemsUpdated(source));
+        viewModel.subtotal.removeSource(viewModel.cartItems);
+        viewModel.subtotal.addSource(viewModel.cartItems, source -> viewModel.onCartItemsUpdated(source));
     }
 
     /**
@@ -310,7 +307,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final boolean hasRegularItem() {
         if (cartItems != null) {
             for (AddressItem item : cartItems) {
-                if (item.details.itemType == 0) {
+                if (item.cartItem.itemType == 0) {
                     return true;
                 }
             }
@@ -321,7 +318,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public boolean hasDiscountFreeItem() {
         if (cartItems != null) {
             for (AddressItem item : cartItems) {
-                if (item.details.itemType == 1) {
+                if (item.cartItem.itemType == 1) {
                     return true;
                 }
             }
@@ -340,7 +337,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (event != null && !event.isAlreadyHandled()) {
             List allItems = (List) event.getData();
             CartViewModel viewModel = cartViewModel;
-            viewModel.bottomSheetLiveData.o(viewModel.discountProductsSource);
+            viewModel.bottomSheetLiveData.removeSource(viewModel.discountProductsSource);
 
             Log.e(TAG, "showBottomSheetDiscounted: ");
             if (cartItems.size() != 0 && allItems != null && allItems.size() != 0 && freeItemSheet == null) {
@@ -348,14 +345,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 Context context = getActivity();
                 Deal coupon = deal;
                 DialogHelper.DiscountSheetListener listener = new DiscountSheetHandler(this, removeSelectedItems);
-                jo2 sheet;
+                BottomSheetDialog sheet;
                 if (context != null && coupon != null && coupon.getDiscountAmount() != null && allItems.size() != 0) {
                     // Array, so the click lambdas can change the current selection.
                     CartEntry[] currentSelectedItem = {(CartEntry) allItems.get(0)};
-                    sheet = new jo2(context);
+                    sheet = new BottomSheetDialog(context);
                     // 3 is passed to the sheet behaviour so the sheet opens in that state rather
                     // than at its default.
-                    sheet.e().N(3);
+                    sheet.getBehavior().setState(3);
                     sheet.setContentView(R.layout.bottomsheet_free_item);
                     sheet.getWindow().findViewById(R.id.design_bottom_sheet)
                             .setBackgroundResource(android.R.color.transparent);
@@ -367,7 +364,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     congratsView.setText(context.getString(R.string.discount_item_congrats_des));
                     titleView.setText(context.getString(R.string.discount_item_title));
                     cancelButton.setText(context.getString(R.string.remove));
-                    jo2 dialog = sheet;
+                    BottomSheetDialog dialog = sheet;
                     cancelButton.setOnClickListener(v -> DialogHelper.onDiscountSheetRemoveClicked(dialog, listener, v));
                     confirmButton.setOnClickListener(v -> DialogHelper.onDiscountSheetConfirmClicked(dialog, listener, currentSelectedItem, v));
                     sheet.setOnDismissListener(dialogInterface -> DialogHelper.onDiscountSheetDismissed(listener, dialogInterface));
@@ -391,9 +388,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         } else {
                             divider.setVisibility(View.VISIBLE);
                         }
-                        ((se1) oe1.d(itemImage.getContext().getApplicationContext())
-                                .m(PrefManager.getInstance().getImageBaseUrl() + entry.product.getImage())
-                                .l(R.drawable.placeholder_bg)).A(itemImage);
+                        Glide.with(itemImage.getContext().getApplicationContext())
+                                .load(PrefManager.getInstance().getImageBaseUrl() + entry.product.getImage())
+                                .placeholder(R.drawable.placeholder_bg).into(itemImage);
                         nameView.setText(entry.product.getName());
                         // Price after applying the deal's discount. Example: a price of 5.0 with a
                         // discount of 7.0 gives -2.0, which is shown as free. A discount of 2.0
@@ -492,55 +489,15 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         AppComponent appComponent = AppComponent.getInstance();
         CartRepository2 cartRepository2 = new CartRepository2(appComponent);
         ViewModelFactory2 stateFactory = new ViewModelFactory2(cartRepository2);
-        yf stateStore = getActivity().getViewModelStore();
-        String stateName = CartViewModel2.class.getCanonicalName();
-        if (stateName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String stateKey = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", stateName);
-        wf stateModel = stateStore.a.get(stateKey);
-        if (CartViewModel2.class.isInstance(stateModel)) {
-            if ((Object) stateFactory instanceof xf.e) {
-                ((xf.e) (Object) stateFactory).a(stateModel);
-            }
-        } else {
-            stateModel = (Object) stateFactory instanceof xf.c
-                    ? ((xf.c) (Object) stateFactory).b(stateKey, CartViewModel2.class)
-                    : stateFactory.create(CartViewModel2.class);
-            wf previousState = stateStore.a.put(stateKey, stateModel);
-            if (previousState != null) {
-                previousState.onCleared();
-            }
-        }
-        cartStateViewModel = (CartViewModel2) stateModel;
+        cartStateViewModel = new ViewModelProvider(getActivity(), stateFactory).get(CartViewModel2.class);
         // Takes over the flag left by an earlier screen and then clears it, so it affects only
         // this one display.
         surpriseShown = cartStateViewModel.isLoading;
         cartStateViewModel.isLoading = false;
 
-        zf activity = getActivity();
-        xf.b factory = Injector.getInstance().getViewModelFactory();
-        yf viewModelStore = activity.getViewModelStore();
-        String canonicalName = CartViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        wf cartModel = viewModelStore.a.get(key);
-        if (CartViewModel.class.isInstance(cartModel)) {
-            if (factory instanceof xf.e) {
-                ((xf.e) factory).a(cartModel);
-            }
-        } else {
-            cartModel = factory instanceof xf.c
-                    ? ((xf.c) factory).b(key, CartViewModel.class)
-                    : ((ViewModelFactory) factory).create(CartViewModel.class);
-            wf previousCart = viewModelStore.a.put(key, cartModel);
-            if (previousCart != null) {
-                previousCart.onCleared();
-            }
-        }
-        cartViewModel = (CartViewModel) cartModel;
+        FragmentActivity activity = getActivity();
+        ViewModelProvider.Factory factory = Injector.getInstance().getViewModelFactory();
+        cartViewModel = new ViewModelProvider(activity, factory).get(CartViewModel.class);
         cartViewModel.init(getActivity(), CartFragment.TAG);
         cartViewModel.setScreenName(CartFragment.TAG);
         cartViewModel.setScreenCategory("Cart");
@@ -548,7 +505,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
         // The surprise coupon offer stays hidden for 3 days after the user chooses to apply it
         // later. With no saved time (0), it is offered.
-        long addedTime = cartViewModel.repository.appComponent.prefManager.preferences
+        long addedTime = cartViewModel.repository2.appComponent.prefManager.preferences
                 .getLong("SUSRPRISE_COUPON_APPLY_LATER", 0L);
         if(addedTime == 0){
             showSurprise = true;
@@ -556,21 +513,21 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             boolean daysPassed = UiUtilsKt.hasDaysPassed(addedTime, 3);
             showSurprise = daysPassed;
         }
-        aj.L(new em("ADJUST_EVENT_TOKEN"));
+        Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN"));
         cartViewModel.logViewCart();
         // Only the event matters here. Any new total marks the cart as updated.
-        cartViewModel.totalAmountLiveData.f(getViewLifecycleOwner(), event -> {
+        cartViewModel.subtotal.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 event.getData().floatValue();
-                cartViewModel.cartUpdatedLiveData.j(Boolean.TRUE);
+                cartViewModel.cartUpdatedLiveData.postValue(Boolean.TRUE);
             }
         });
-        cartViewModel.itemCountLiveData.f(getViewLifecycleOwner(), this::onItemCountChanged);
-        cartViewModel.savedAmountLiveData.f(getViewLifecycleOwner(), this::onSavedAmountChanged);
-        cartStateViewModel.productImageLiveData.f(getViewLifecycleOwner(), this::onProductImageChanged);
+        cartViewModel.itemCountLiveData.observe(getViewLifecycleOwner(), this::onItemCountChanged);
+        cartViewModel.savings.observe(getViewLifecycleOwner(), this::onSavedAmountChanged);
+        cartStateViewModel.productImageLiveData.observe(getViewLifecycleOwner(), this::onProductImageChanged);
 
         // Placeholder list shown until the upsell items are loaded.
-        nf upsellLiveData = new nf<>();
+        MutableLiveData upsellLiveData = new MutableLiveData<>();
         ArrayList list = new ArrayList<>();
         ArrayList<ProductDbDto> placeholderProducts = new ArrayList<>();
         ProductDbDto placeholder = new ProductDbDto();
@@ -581,12 +538,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         list.add(new ApplyCoupon());
         ArrayList<Amount> billingAmounts = new ArrayList<>();
         list.add(new CartBilling(billingAmounts, 0.0F, null));
-        upsellLiveData.m(list);
-        upsellLiveData.f(getViewLifecycleOwner(), (of<List>) this::updateUpsellList);
+        upsellLiveData.setValue(list);
+        upsellLiveData.observe(getViewLifecycleOwner(), (Observer<List>) this::updateUpsellList);
 
-        cartViewModel.errorLiveData.f(getViewLifecycleOwner(), this::onCartError);
+        cartViewModel.failureEvents.observe(getViewLifecycleOwner(), this::onCartError);
         // Loader state 1 shows the loader and 2 hides it. Other values are ignored.
-        cartViewModel.loaderStateLiveData.f(getViewLifecycleOwner(), loaderState -> {
+        cartViewModel.loaderStateLiveData.observe(getViewLifecycleOwner(), loaderState -> {
                 int state = loaderState;
                 if (state != 1) {
                     if (state == 2) {
@@ -597,18 +554,18 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
             });
 
-        cartViewModel.customizationLiveData.f(getViewLifecycleOwner(), uiEvent -> {
+        cartViewModel.customizationCart.observe(getViewLifecycleOwner(), uiEvent -> {
             if (uiEvent != null && !uiEvent.isAlreadyHandled()) {
                 host.openProductCustomization(uiEvent.getData());
             }
         });
-        cartViewModel.getCartItemsLiveData().f(getViewLifecycleOwner(), this::onCartItemsChanged);
-        cartViewModel.couponLiveData.f(getViewLifecycleOwner(), new CouponStateObserver(this));
+        cartViewModel.getCartItems().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
+        cartViewModel.couponLiveData.observe(getViewLifecycleOwner(), new CouponStateObserver(this));
         // A coupon was applied from elsewhere. The old free item choice is dropped first, then the
         // coupon and UI are taken from the response. If the coupon did not apply but a discount
         // deal exists and the cart has no regular item, the discount items for its category are
         // fetched.
-        cartViewModel.applyCouponLiveData.f(getViewLifecycleOwner(), event -> {
+        cartViewModel.validatedCart.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 setSelectedFreeItems(null);
                 CartValidationResModel data = event.getData();
@@ -618,21 +575,21 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 reloadCart();
                 if(data.getCouponApplied() == 0 && data.getDiscountDeal() != null && !hasRegularItem()){
                     showLoader();
-                    cartViewModel.fetchDiscountItems("" + data.getDiscountDeal().getCategoryId());
+                    cartViewModel.loadDiscountedProducts("" + data.getDiscountDeal().getCategoryId());
                 }
             }
         });
 
-        cartViewModel.cartValidationLiveData.f(getViewLifecycleOwner(), this::onCartValidated);
-        cartViewModel.discountItemLiveData.f(this, this::onDiscountProductsLoaded);
-        cartViewModel.bottomSheetLiveData.f(this,this::showDiscountBottomSheet);
+        cartViewModel.cartValidation.observe(getViewLifecycleOwner(), this::onCartValidated);
+        cartViewModel.discountedProducts.observe(this, this::onDiscountProductsLoaded);
+        cartViewModel.bottomSheetLiveData.observe(this,this::showDiscountBottomSheet);
 
       // Observes the shared cart review. While it is running, the review progress dialog replaces
       // the loader, but only on the active screen. Once it finishes, a validation that was
       // deferred during the review is run. For a review started from the cart, this happens unless
       // it ended with 304. For any other review, it happens only before the first load. In every
       // case the pending flag is cleared.
-      AppComponent.getInstance().cartReviewLiveData.f(getViewLifecycleOwner(), apiResource -> {
+      AppComponent.getInstance().cartReviewLiveData.observe(getViewLifecycleOwner(), apiResource -> {
         if (getActivity() == null || getView() == null) return;
         if (apiResource != null && apiResource.getProgress() != null && apiResource.getProgress()) {
           if (isActive) {
@@ -661,11 +618,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         }
       });
 
-        cartViewModel.couponConfigLiveData.f(this, new CouponConfigObserver(this));
-        cartStateViewModel.selectedDeliveryLiveData.f(this, new CartDeliveryObserver(this));
+        cartViewModel.couponConfigLiveData.observe(this, new CouponConfigObserver(this));
+        cartStateViewModel.selectedDeliveryLiveData.observe(this, new CartDeliveryObserver(this));
         // Removing the coupon here counts as an explore menu action, so checkout is updated once
         // validation returns.
-        cartViewModel.removeCouponLiveData.f(getViewLifecycleOwner(), event -> {
+        cartViewModel.removeCouponLiveData.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled() && event.getData().booleanValue()) {
                 exploreMenuClicked = true;
                 onRemoveCouponClicked(0);
@@ -703,7 +660,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
               cartAdapter.addOnsItem = null;
           }
       }
-      cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+      cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
   }
 
   /**
@@ -711,7 +668,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
    * list instance.
    */
   public void updateUpsellList(List models) {
-        wg adapter = cartAdapter;
+        ListAdapter adapter = cartAdapter;
         ArrayList items = new ArrayList<>(adapter.getCurrentList());
         items.clear();
         items.addAll(models);
@@ -724,20 +681,20 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
      * and 4 dine-in. Every other value falls back to carhop. amounts must not be null here.
      */
     public final void updateMovLabel() {
-      if (!cartViewModel.isMinimumOrderMet(getSubtotalAfterDiscount(amounts))) {
+      if (!cartViewModel.isAmountEligible(getSubtotalAfterDiscount(amounts))) {
         tvMov.setVisibility(View.VISIBLE);
         int orderType = cartViewModel.getOrderType();
         float minAmount = 0;
         if(orderType == 2 || orderType == 3){
-          minAmount = cartViewModel.repository.getMinOrderAmount();
+          minAmount = cartViewModel.repository2.getMinOrderAmount();
         } else if(orderType == 1){
-          minAmount = cartViewModel.repository.getMinPickupAmount();
+          minAmount = cartViewModel.repository2.getMinPickupAmount();
         } else if(orderType == 6){
-          minAmount = cartViewModel.repository.getMinDriveThruAmount();
+          minAmount = cartViewModel.repository2.getMinDriveThruAmount();
         } else if(orderType == 4){
-          minAmount = cartViewModel.repository.getMinDineAmount();
+          minAmount = cartViewModel.repository2.getMinDineAmount();
         }else {
-          minAmount = cartViewModel.repository.getMinCarhopAmount();
+          minAmount = cartViewModel.repository2.getMinCarhopAmount();
         }
         tvMov.setText(StringUtils2.buildMinAmountMessage(StringUtils2.isEmpty(couponCode), getSubtotalAfterDiscount(amounts),
             getExclusiveTax(amounts), minAmount, getShippingAmount(amounts),
@@ -798,10 +755,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       // handled.
       ProductDbDto data = (ProductDbDto) event.peekContent();
       if (data != null) {
-        ((se1) ((se1) oe1.d(ivProductImage.getContext().getApplicationContext())
-            .m(PrefManager.getInstance().getImageBaseUrl() + data.getImageSmall())
-            .h(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.placeholder_bg)))
-            .m(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.placeholder_bg))).A(ivProductImage);
+        Glide.with(ivProductImage.getContext().getApplicationContext())
+            .load(PrefManager.getInstance().getImageBaseUrl() + data.getImageSmall())
+            .error(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.placeholder_bg))
+            .placeholder(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.placeholder_bg)).into(ivProductImage);
       }
     }
 
@@ -852,7 +809,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             }
                             shippingPrefs.preferences.edit().putFloat("REORDER_SHIPPING", shippingAmount).apply();
                         }
-            if (cartViewModel.isMinimumOrderMet(getSubtotalAfterDiscount(amounts))) {
+            if (cartViewModel.isAmountEligible(getSubtotalAfterDiscount(amounts))) {
 
               // Checkout opens when there is no coupon or when the server applied it. Otherwise
               // the user must first decide about the coupon that did not apply. dataState 1 is
@@ -892,7 +849,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             // event is sent. Pickup with an address subtype of CARHOP is logged
                             // separately, and both stored minimums default to 23.0.
                             float subtotal = getSubtotalAfterDiscount(amounts);
-                            CartRepository repository = cartViewModel.repository;
+                            CartRepository repository = cartViewModel.repository2;
                             SavedAddress address = repository.appComponent.prefManager.getSelectedAddress();
                             int deliveryType;
                             if (address != null) {
@@ -919,15 +876,15 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             int orderType = cartViewModel.getOrderType();
                             float minAmount;
                             if (orderType == 2 || orderType == 3) {
-                              minAmount = cartViewModel.repository.getMinOrderAmount();
+                              minAmount = cartViewModel.repository2.getMinOrderAmount();
                             } else if (orderType == 1) {
-                              minAmount = cartViewModel.repository.getMinPickupAmount();
+                              minAmount = cartViewModel.repository2.getMinPickupAmount();
                             } else if (orderType == 6) {
-                              minAmount = cartViewModel.repository.getMinDriveThruAmount();
+                              minAmount = cartViewModel.repository2.getMinDriveThruAmount();
                             } else if (orderType == 4) {
-                              minAmount = cartViewModel.repository.getMinDineAmount();
+                              minAmount = cartViewModel.repository2.getMinDineAmount();
                             } else {
-                              minAmount = cartViewModel.repository.getMinCarhopAmount();
+                              minAmount = cartViewModel.repository2.getMinCarhopAmount();
                             }
                             Context context = getContext();
                             DialogHelper.ConfirmCallback callback = new MinAmountListener(this);
@@ -983,18 +940,18 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             showCartContent();
             if (firstLoad) {
                 cartViewModel.onCartLoaded();
-                cartViewModel.updateCartSession(true, ((AddressItem) items.get(0)).details.cartId);
+                cartViewModel.updateCartSession(true, ((AddressItem) items.get(0)).cartItem.cartId);
                 firstLoad = false;
             }
         }
         cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation,
-                selectedFreeItems, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+                selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
 
         CartViewModel viewModel = cartViewModel;
-        viewModel.cartItemsLiveData.m(items);
-        CartRepository repository = viewModel.repository;
+        viewModel.cartItems.setValue(items);
+        CartRepository repository = viewModel.repository2;
         repository.cartItems = items;
-        repository.cartItemsLiveData.m(items);
+        repository.cartTotalLive.setValue(items);
 
         // A customized item blocks ordering.
         if (hasCustomizedItems()) {
@@ -1057,8 +1014,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.setSessionLabel("Done");
         cartViewModel.endSession();
         if (cartItems != null && cartItems.size() > 0) {
-            cartViewModel.logCartCompleted(cartItems.get(0).details.cartId);
-            cartViewModel.updateCartSession(true, cartItems.get(0).details.cartId);
+            cartViewModel.logCartCompleted(cartItems.get(0).cartItem.cartId);
+            cartViewModel.updateCartSession(true, cartItems.get(0).cartItem.cartId);
         }
     }
 
@@ -1175,7 +1132,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             applyValidation(false, data);
             updateMovLabel();
       if (!StringUtils2.isEmpty(couponCode)) {
-        cartViewModel.logCouponValidation(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid",
+        cartViewModel.logCouponResult(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid",
             deal);
       }
       // A tap on view cart that arrived while validation was running is replayed now, against the
@@ -1217,7 +1174,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         AppComponent.getInstance().cartState.selectedFreeItems = null;
                         selectedFreeItems = null;
                         pendingFreeItems = null;
-                        cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, null, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+                        cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, null, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
                     } else if (pendingFreeItems != null && selectedFreeItems == null) {
                         if (hasDiscountFreeItem()) {
                             reloadCart();
@@ -1230,7 +1187,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 case SURPRISE_INVLID_COUPON:
                     AppComponent.getInstance().cartState.selectedFreeItems = null;
                     selectedFreeItems = null;
-                    cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, null, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+                    cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, null, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
                     break;
                 case NO_COUPON:
                 default:
@@ -1248,7 +1205,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 if (hasRegularItem() &&
                         cartValidation.getDiscounItemFailure() == 1) {
                     showLoader();
-                    cartViewModel.fetchDiscountItems("" + cartValidation.getDiscountDeal().getCategoryId());
+                    cartViewModel.loadDiscountedProducts("" + cartValidation.getDiscountDeal().getCategoryId());
                 }
             }
 
@@ -1277,37 +1234,37 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             DiscountItemResponse response = discountItemResponse = (DiscountItemResponse) event.getData();
             CartViewModel viewModel = cartViewModel;
             List products = response.getProducts();
-            CartRepository repository = viewModel.repository;
+            CartRepository repository = viewModel.repository2;
             ProductMenuDao dao = repository.appComponent.database.productMenuDao();
             String langMenuId = repository.appComponent.prefManager.getLangMenuId();
             ProductMenuDaoImpl daoImpl = (ProductMenuDaoImpl) dao;
             // Query the discounted products by id for the current menu language.
             StringBuilder builder = StringUtils.newBuilder("SELECT ", "*", " FROM t_product_menu WHERE id IN ( ");
             int size = products.size();
-            ci.a(builder, size);
+            StringUtil.appendPlaceholders(builder, size);
             String query = builder.append(" ) AND langMenuId LIKE ").append("?").append(" order by id ASC").toString();
             int argCount = size + 1;
-            uh statement = uh.f(query, argCount);
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, argCount);
             int index = 1;
             for (Integer id : (List<Integer>) products) {
                 if (id == null) {
-                    statement.h(index);
+                    statement.bindNull(index);
                 } else {
-                    statement.g(index, id.intValue());
+                    statement.bindLong(index, id.intValue());
                 }
                 index++;
             }
             if (langMenuId == null) {
-                statement.h(argCount);
+                statement.bindNull(argCount);
             } else {
-                statement.i(argCount, langMenuId);
+                statement.bindString(argCount, langMenuId);
             }
             // The table names make the observed query run again whenever any of those tables
             // changes.
-            LiveData data = viewModel.discountProductsSource = daoImpl.database.e.b(new String[]{"t_customization", "t_cart",
+            LiveData data = viewModel.discountProductsSource = daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart",
                     "t_fav_products", "t_prev_ordered_products", "t_product_menu"}, true,
                     new ProductQueryTask(daoImpl, statement));
-            viewModel.bottomSheetLiveData.n(data, source -> viewModel.onDiscountProductsFetched((List) source));
+            viewModel.bottomSheetLiveData.addSource(data, source -> viewModel.onDiscountProductsFetched((List) source));
         }
     }
 
@@ -1322,15 +1279,15 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             Collections.sort(items, new ItemIdComparator());
             itemId = items.get(0).getId();
         }
-        CartRepository repository = viewModel.repository;
-        nf upsellResult = new nf<>();
+        CartRepository repository = viewModel.repository2;
+        MutableLiveData upsellResult = new MutableLiveData<>();
         AppComponent appComponent = repository.appComponent;
         ApiHolder apiHolder = appComponent.apiHolder;
         int menuId = appComponent.prefManager.getMenuId();
         String menuVersion = repository.appComponent.prefManager.preferences.getString("MENU_VERSION", "v1");
         int siteId = repository.appComponent.prefManager.getSiteId();
-        apiHolder.api.getUpsell(menuId, menuVersion, siteId, itemId).Q(new UpsellResultHandler(repository, upsellResult));
-        upsellResult.f(getViewLifecycleOwner(), (of<Result>) this::onUpsellResultLoaded);
+        apiHolder.apiService.getUpsell(menuId, menuVersion, siteId, itemId).enqueue(new UpsellResultHandler(repository, upsellResult));
+        upsellResult.observe(getViewLifecycleOwner(), (Observer<Result>) this::onUpsellResultLoaded);
     }
 
     /**
@@ -1354,13 +1311,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
      */
     public void showCartMessage(String message) {
         nextAction = 1;
-        cartViewModel.updateCartSession(false, cartItems.get(0).details.cartId);
+        cartViewModel.updateCartSession(false, cartItems.get(0).cartItem.cartId);
         cartViewModel.setSessionLabel(message);
         UiUtilsKt.showKeyboard(getActivity());
     }
 
     public final void reloadCart() {
-        cartViewModel.repository.refreshCart();
+        cartViewModel.repository2.refreshCart();
     }
 
     /**
@@ -1391,7 +1348,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       cartValidation = data;
       cartAdapter.cartValidation = data;
       cartAdapter.usedCouponCode = data.getUsedCouponCode();
-      cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+      cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
 
       if (!goToPayment) {
       final CartValidationResModel finalData = cartValidation;
@@ -1411,14 +1368,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
           // The review dialog opens only when the cart is in front or the screen is active. The
           // meal status is saved for the review screen.
           if (currentFrag instanceof CartFragment || isActive) {
-            cartViewModel.repository.appComponent.prefManager.preferences.edit()
+            cartViewModel.repository2.appComponent.prefManager.preferences.edit()
                 .putInt("MAKE_MEAL_STATUS", finalData.getMakeMealStatus()).apply();
             progressDialog = DialogHelper.showAlertDialog(getActivity(), getString(R.string.oops),
                 getString(R.string.review_cart_description), getString(R.string.review_cart),
                 getString(R.string.dismiss), new ReviewCartListener(this));
 
-            cartViewModel.logReviewCartEvent("ViewPopup",
-                String.valueOf(cartViewModel.repository.appComponent.cartState.getItemCount()),
+            cartViewModel.logReviewCart("ViewPopup",
+                String.valueOf(cartViewModel.repository2.appComponent.cartState.getItemCount()),
                 cartViewModel.getCartValue());
           }
         } else if (!StringUtils2.isEmpty(couponCode) && finalData.getCouponApplied() == 0
@@ -1644,7 +1601,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         SavedAddress address = cartStateViewModel.getSelectedAddress();
         resolveOrderType(address);
 
-        cartViewModel.validateCart(orderType, cartItems, couponCode, isReorder, dataState, showSurprise);
+        cartViewModel.validateCart(couponCode, cartItems, orderType, isReorder, dataState, showSurprise);
     }
 
     /**
@@ -1728,7 +1685,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       if (cartItems == null) return false;
 
       for (int i = 0; i < cartItems.size(); i++) {
-          if (cartItems.get(i).details.isCustomized) return true;
+          if (cartItems.get(i).cartItem.isCustomized) return true;
       }
 
       return false;
@@ -1790,11 +1747,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (!StringUtils2.isEmpty(couponCode)) {
             PrefManager.getInstance().setDeal(deal);
         } else {
-            cartViewModel.applyCouponLiveData.m(null);
+            cartViewModel.validatedCart.setValue(null);
             deal = null;
             PrefManager.getInstance().setDeal(null);
             cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode,
-                    cartValidation, selectedFreeItems, cartViewModel.cartConfig, goGreenConfig, optionalGoGreen);
+                    cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
         }
     }
 

@@ -22,6 +22,8 @@ import com.sydevan.me.ui.custonviews.CustomButton;
 import com.google.android.flexbox.FlexboxLayout;
 import com.kfc.jordan.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
@@ -31,11 +33,9 @@ import java.util.List;
 import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
-import app.core.common.shared.support.util.CompositeDisposable;
-import app.core.common.shared.support.misc.Disposable;
 import app.core.common.shared.support.misc.FavoriteProductEntity;
 import app.core.common.shared.support.misc.MenuAdapter;
-import app.core.common.shared.support.util.MenuConfig;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.PrevOrderedProductEntity;
 import app.core.common.shared.support.misc.UiUtilsKt;
 
@@ -55,7 +55,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     public View itemView;
     public List<ConfigurableProductOption> configurableOptions;
 
-    public BeveragesMenuViewHolder(@NonNull View itemView, ItemListener listener, MenuConfig cfg) {
+    public BeveragesMenuViewHolder(@NonNull View itemView, ItemListener listener, RequestManager cfg) {
         super(itemView, listener, cfg);
         this.listener3 = listener;
         this.itemView = itemView;
@@ -102,7 +102,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         if (configurableOptions.size() <= 0 || configurableOptions.get(0) == null || configurableOptions.get(0).getOptions() == null || configurableOptions.get(0).getOptions().size() <= 0)
             return;
         fl.removeAllViews();
-        Disposable disposable = Observable.fromList(configurableOptions.get(0).getOptions())
+        Disposable disposable = Observable.fromIterable(configurableOptions.get(0).getOptions())
             .map(option -> createOptionButton(product, ((Option) option)))
             .subscribe(customButton -> customButton.setOnClickListener(v -> {
                 boolean wasEnabled = false;
@@ -123,7 +123,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                 // a click on the option that was already selected only keeps it checked
                 if (wasEnabled) return;
                 onOptionSelected(v, tag);
-            }), Throwable::printStackTrace, Functions.b, Functions.c);
+            }), Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         disposables.add(disposable);
     }
 
@@ -204,7 +204,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         }
         // take the price and sku of the item that matches the selected option
         for (Item item : tag.product.getItemsList()) {
-            if (uiDto != null && item.getSel1Value() == selectedValue) {
+            if (uiDto != null && String.valueOf(selectedValue).equals(item.getSel1Value())) {
                 // With no special price, specialPrice is set equal to finalPrice.
                 if (item.getSpecialPrice() > 0.0F) {
                     uiDto.finalPrice = item.getFinalPrice();
@@ -219,7 +219,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         if (customization != null) {
             customization.uiDto = uiDto;
         }
-        adapter.host.onCustomizationChanged(customization);
+        adapter.menuListener.onOptionChanged(customization);
     }
 
 

@@ -20,7 +20,7 @@ import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.FavoriteProductEntity;
 import app.core.common.shared.support.misc.MenuAdapter;
-import app.core.common.shared.support.util.MenuConfig;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.PrevOrderedProductEntity;
 
 /**
@@ -34,7 +34,7 @@ public class CommonMenuViewHolder extends MenuViewHolder {
     @BindView(R.id.tv_add_on)
     public AppCompatTextView tvAddOn;
 
-    public CommonMenuViewHolder(@NonNull View v, ItemListener listener, MenuConfig cfg) {
+    public CommonMenuViewHolder(@NonNull View v, ItemListener listener, RequestManager cfg) {
         super(v, listener, cfg);
         ButterKnife.bind(this, v);
 

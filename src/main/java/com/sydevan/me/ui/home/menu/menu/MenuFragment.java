@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.BundleOption;
@@ -119,7 +119,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void onIncreaseClicked(int position, ProductDbDto item, CartCustomization customization, List<CartItem> sessions) {
-        if (customization != null && customization.type == 1) {
+        if (customization != null && customization.addOnsSelected == 1) {
             menuViewModel.postCartCustomization(item, customization, sessions);
             host.onCustomizationApplied();
             menuViewModel.cartManager.trackCustomization("ClickAddOnsOnMenu", item, customization);
@@ -133,9 +133,9 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     /**
-     * Picks the unit and total prices that are sent to the cart. The uiDto field d, when positive,
-     * takes priority as the final price, paired with e as the total. Otherwise e is the final
-     * price and d is used as the total.
+     * Picks the unit and total prices that are sent to the cart. The customization's special
+     * price, when positive, takes priority as the final price, paired with its price as the
+     * total. Otherwise the price is the final price and the special price is used as the total.
      */
     @Override
     public void onQuantityChanged(View view, int position, QuantityChange change, ProductDbDto product, CartCustomization customization, List<CartItem> cartItems) {
@@ -147,12 +147,12 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             specialPrice = product.getSpecialPrice();
             totalAmount = specialPrice;
         } else {
-            if (customization.uiDto.d > 0) {
-                finalPrice = customization.uiDto.d;
-                totalAmount = customization.uiDto.e;
+            if (customization.uiDto.specialPrice > 0) {
+                finalPrice = customization.uiDto.specialPrice;
+                totalAmount = customization.uiDto.price;
             } else {
-                finalPrice = customization.uiDto.e;
-                specialPrice = customization.uiDto.d;
+                finalPrice = customization.uiDto.price;
+                specialPrice = customization.uiDto.specialPrice;
                 totalAmount = specialPrice;
             }
         }
@@ -169,7 +169,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
      */
     @Override
     public void onItemViewClicked(View view, int position, ProductDbDto product, CartCustomization customization, List<CartItem> items) {
-        int totalUnits = AppHelper.sumQuantities(items) + 1;
+        int totalUnits = CountryUtils.sumQuantities(items) + 1;
         float finalPrice;
         float specialPrice;
         float totalAmount;
@@ -180,17 +180,17 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             totalAmount = product.getSpecialPrice();
             specialPrice = product.getSpecialPrice();
         } else {
-            specialPrice = customization.uiDto.d;
-            if (customization.uiDto.d > 0) {
-                finalPrice = customization.uiDto.d;
-                totalAmount = customization.uiDto.e;
+            specialPrice = customization.uiDto.specialPrice;
+            if (customization.uiDto.specialPrice > 0) {
+                finalPrice = customization.uiDto.specialPrice;
+                totalAmount = customization.uiDto.price;
             } else {
-                finalPrice = customization.uiDto.e;
-                specialPrice = customization.uiDto.d;
+                finalPrice = customization.uiDto.price;
+                specialPrice = customization.uiDto.specialPrice;
                 totalAmount = specialPrice;
             }
         }
-        List<BundleProductOptions> bundleAddonOptions = AppHelper.getBundleAddonOptions(product, customization);
+        List<BundleProductOptions> bundleAddonOptions = CountryUtils.getBundleAddonOptions(product, customization);
         // Only one add-on sheet is shown at a time. While one is open, a second tap only logs the
         // AB-test event and does not change the quantity. The cart is updated inside the sheet
         // callbacks.
@@ -198,21 +198,21 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             productOptionsDialog = DialogHelper.showAddOnSheet(menuViewModel.getMakeMealHeader(),
                     menuViewModel.getMakeMealSubheader(), getActivity(), bundleAddonOptions, new DialogHelper.AddOnSheetCallback() {
                         @Override
-                        public void onDismiss() {
+                        public void onDismissed() {
                             // Clearing the reference here is what allows the next tap to open a
                             // new sheet.
                             productOptionsDialog = null;
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDoNotAsk() {
                             menuViewModel.dismissAskAgain(product);
                             menuViewModel.updateCartQuantity(finalPrice, totalAmount, change, product, customization, items, null);
                             loadProductImage(view, product);
                         }
 
                         @Override
-                        public void onConfirm(HashMap<Integer, ProductLinks> selectedBundles, boolean isAgainChecked) {
+                        public void onProceed(HashMap<Integer, ProductLinks> selectedBundles, boolean isAgainChecked) {
                             menuViewModel.updateCartQuantity(finalPrice, totalAmount, change, product, customization, items, selectedBundles);
                             menuViewModel.trackCustomizationSelection(selectedBundles, product);
                             loadProductImage(view, product);
@@ -447,7 +447,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // default.
         if (categoryId != -1) {
             for (CategoryMenuEntry category : fetchedCategories)
-                if (category.category.type == categoryId) {
+                if (category.categoryMenu.id == categoryId) {
                     initialTabIndex = categories.indexOf(category);
                 }
         }
@@ -521,7 +521,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // its text is not refreshed even if the category name changed.
         for (int i = 0; i < fetchedCategories.size(); i++) {
             // Categories of type 5000 only get a tab while they have products
-            if (fetchedCategories.get(i).category.type == 5000) {
+            if (fetchedCategories.get(i).categoryMenu.id == 5000) {
                 // Removing a tab here shifts every later tab down one index. From then on,
                 // getTabAt(i) for the following categories reads the wrong tab, and tab positions
                 // no longer match category positions.
@@ -532,14 +532,14 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
                     }
                 } else if (tab == null) {
                     tab = tabLayout.newTab();
-                    tab.setText(fetchedCategories.get(i).category.name);
+                    tab.setText(fetchedCategories.get(i).categoryMenu.name);
                     tabLayout.addTab(tab);
                 }
             } else {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab == null) {
                     tab = tabLayout.newTab();
-                    tab.setText(fetchedCategories.get(i).category.name);
+                    tab.setText(fetchedCategories.get(i).categoryMenu.name);
                     tabLayout.addTab(tab);
                 }
             }
@@ -550,9 +550,9 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             // Only the first name per category key is kept, so a duplicate key does not add a
             // second entry. That keeps the key-order counting in selectTabForItem at one step per
             // distinct key.
-            if (fetchedCategories.get(i).category != null && !StringUtils2.isNullOrEmpty(fetchedCategories.get(i).category.name)) {
-                if(!categoryNames.containsKey(fetchedCategories.get(i).category.key))
-                    categoryNames.put(fetchedCategories.get(i).category.key, fetchedCategories.get(i).category.name);
+            if (fetchedCategories.get(i).categoryMenu != null && !StringUtils2.isNullOrEmpty(fetchedCategories.get(i).categoryMenu.name)) {
+                if(!categoryNames.containsKey(fetchedCategories.get(i).categoryMenu.langMenuIdCatId))
+                    categoryNames.put(fetchedCategories.get(i).categoryMenu.langMenuIdCatId, fetchedCategories.get(i).categoryMenu.name);
             }
         }
 
@@ -604,7 +604,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // The size check guards against tab positions that run past the loaded categories, for
         // example before the first load or after tabs shift.
         if (categories.size() > position) {
-            HashMap map = StringUtils.singletonMap("SubMenuName", categories.get(position).category.name);
+            HashMap map = StringUtils.singletonMap("SubMenuName", categories.get(position).categoryMenu.name);
             App.cleverTap.pushEvent("Sub-Menu Viewed", map);
         }
         vpMenu.setCurrentItem(position);
@@ -705,7 +705,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // this only lines up while categoryNames and the tabs are built in the same order. A
         // category whose name is empty is never put in the map, so every later key would point one
         // tab too early.
-        if (entry.favorite == null || !entry.favorite.enabled) {
+        if (entry.favorite == null || !entry.favorite.isFavorite) {
             int position = 0;
             Iterator<String> keys = menuFragment.categoryNames.keySet().iterator();
             while (keys.hasNext()) {

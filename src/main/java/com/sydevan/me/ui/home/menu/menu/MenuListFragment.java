@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.BundleOption;
@@ -53,7 +53,6 @@ import app.core.common.shared.support.misc.StringUtils;
 import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory2;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 /**
  * One menu page. It shows the products of the category at categoryPosition and forwards cart
@@ -133,7 +132,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
   public void onIncreaseClicked(int position, ProductDbDto product, CartCustomization customization, List<CartItem> cartItems) {
     // Only customization type 1 is posted from here. An increase with no customization, or with
     // another type, does nothing in this method.
-    if (customization != null && customization.type == 1) {
+    if (customization != null && customization.addOnsSelected == 1) {
       menuViewModel.postCartCustomization(product, customization, cartItems);
       host.closeAddOns();
       menuViewModel.cartManager.trackCustomization("ClickAddOnsOnMenu", product, customization);
@@ -144,21 +143,21 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
   public void onItemViewClicked(View imgView, int position, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> cartItems) {
     float finalPrice = 0, discountedPrice = 0;
     QuantityChange quantityChange =
-            new QuantityChange(AppHelper.sumQuantities(cartItems) + 1, true);
+            new QuantityChange(CountryUtils.sumQuantities(cartItems) + 1, true);
     List<BundleProductOptions> options =
-            AppHelper.getBundleAddonOptions(productDbDto, customization);
+            CountryUtils.getBundleAddonOptions(productDbDto, customization);
     // A positive special price becomes the final price, and the regular price is passed as the
     // discounted one. For example, price 5.0 with specialPrice 4.0 gives final 4.0 and discounted
     // 5.0.
     if (customization == null) {
       finalPrice = productDbDto.getFinalPrice();
       discountedPrice = productDbDto.getSpecialPrice();
-    } else if (customization.customizationUi.specialPrice > 0) {
-      finalPrice = customization.customizationUi.specialPrice;
-      discountedPrice = customization.customizationUi.price;
+    } else if (customization.uiDto.specialPrice > 0) {
+      finalPrice = customization.uiDto.specialPrice;
+      discountedPrice = customization.uiDto.price;
     } else {
-      finalPrice = customization.customizationUi.price;
-      discountedPrice = customization.customizationUi.specialPrice;
+      finalPrice = customization.uiDto.price;
+      discountedPrice = customization.uiDto.specialPrice;
     }
     // Only one add-on sheet is open at a time; a tap while it is showing is ignored. onDismissed
     // clears the field so the next tap can open a new sheet.
@@ -172,7 +171,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
                       new DialogHelper.AddOnSheetCallback() {
 
                         @Override
-                        public void onAddOnsSelected(HashMap<Integer, ProductLinks> assignedItems, boolean skipped) {
+                        public void onProceed(HashMap<Integer, ProductLinks> assignedItems, boolean skipped) {
                           menuViewModel.updateCartQuantity(itemFinalPrice, itemDiscountedPrice, quantityChange, productDbDto, customization, cartItems, assignedItems);
                           menuViewModel.trackCustomizationSelection(assignedItems, productDbDto);
                           fetchProductImage(imgView, productDbDto);
@@ -180,7 +179,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
                         }
 
                         @Override
-                        public void onSkipped() {
+                        public void onDoNotAsk() {
                           // Skipping still updates the cart quantity, just with no add-on
                           // selection (null).
                           menuViewModel.dismissAskAgain(productDbDto);
@@ -232,12 +231,12 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
     if (customization == null) {
       finalPrice = productDbDto.getFinalPrice();
       discountedPrice = productDbDto.getSpecialPrice();
-    } else if (customization.customizationUi.specialPrice > 0) {
-      finalPrice = customization.customizationUi.specialPrice;
-      discountedPrice = customization.customizationUi.price;
+    } else if (customization.uiDto.specialPrice > 0) {
+      finalPrice = customization.uiDto.specialPrice;
+      discountedPrice = customization.uiDto.price;
     } else {
-      finalPrice = customization.customizationUi.price;
-      discountedPrice = customization.customizationUi.specialPrice;
+      finalPrice = customization.uiDto.price;
+      discountedPrice = customization.uiDto.specialPrice;
     }
 
     // The product image is fetched only when the quantity goes up.
@@ -302,33 +301,10 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
 
     rvItems.addOnScrollListener(new RecyclerScrollListener(this));
 
-    // This block does the same work as ViewModelProvider.get. It reuses the CartViewModel2 stored
-    // under the default key in the activity's store, or creates one with the factory and stores
-    // it. Because it is scoped to the activity, all menu pages share one instance.
+    // The CartViewModel2 is kept in the activity's store under the default key, so all menu pages
+    // share one instance; the factory creates it the first time.
     ViewModelFactory2 factory = new ViewModelFactory2(new CartRepository2(AppComponent.getInstance()));
-    ViewModelStore viewModelStore = getActivity().getViewModelStore();
-    String canonicalName = CartViewModel2.class.getCanonicalName();
-    // Local and anonymous classes have no canonical name, so no key could be built for them.
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-    ViewModel viewModel = viewModelStore.mMap.get(key);
-    if (CartViewModel2.class.isInstance(viewModel)) {
-      if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
-      }
-    } else {
-      viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-              ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, CartViewModel2.class)
-              : factory.create(CartViewModel2.class);
-      // put replaces any earlier entry under the same key. The replaced model gets onCleared so it
-      // can release what it holds.
-      ViewModel oldViewModel = viewModelStore.mMap.put(key, viewModel);
-      if (oldViewModel != null) {
-        oldViewModel.onCleared();
-      }
-    }
+    ViewModel viewModel = new ViewModelProvider(getActivity(), factory).get(CartViewModel2.class);
     menuViewModel = (CartViewModel2) viewModel;
     menuViewModel.trackScreenView(getActivity(), MenuListFragment.class.getSimpleName());
     // drop observers left from an earlier view before observing again
@@ -360,7 +336,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuLi
             onItemsReady(menuEntries), 300);
     // The empty-state panel shows only for category id 5000 with no products. An empty list in any
     // other category shows an empty RecyclerView.
-    boolean isEmptyPage = menuEntries.get(categoryPosition).category.id == 5000 && menuEntries.get(categoryPosition).products.size() == 0;
+    boolean isEmptyPage = menuEntries.get(categoryPosition).categoryMenu.id == 5000 && menuEntries.get(categoryPosition).products.size() == 0;
     clErrorContainer.setVisibility(isEmptyPage ? View.VISIBLE : View.GONE);
     rvItems.setVisibility(isEmptyPage ? View.GONE : View.VISIBLE);
 

@@ -49,19 +49,20 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.common.shared.support.misc.AnimatorChainListener;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BundleOption;
 import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.FavoriteProductEntity;
-import app.core.common.shared.support.misc.ImageLoader;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.MenuAdapter;
 import app.core.common.shared.support.misc.PrevOrderedProductEntity;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
+import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
 
 public class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -110,7 +111,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
     public final int charsPerLine;
 
 
-    public MenuViewHolder(View itemView, ItemListener listener, ImageLoader imageLoader) {
+    public MenuViewHolder(View itemView, ItemListener listener, RequestManager imageLoader) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         tvAddToCart.setListener(listener);
@@ -198,11 +199,11 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             params.useEtag = true;
             params.apiType = 1;
             params.load(ivItemImage);
-            List<BundleProductOptions> options = AppHelper.getBundleAddonOptions(dbDto, cartCustomization);
+            List<BundleProductOptions> options = CountryUtils.getBundleAddonOptions(dbDto, cartCustomization);
             // An add-on is required only when the make-meal preference (default 1) is on, the
             // product has bundle add-on options, and there is either no customization or a type-0
             // customization.
-            tvAddToCart.addonRequired = PrefManager.getInstance().sharedPreferences.getInt("ENABLE_MAKE_MEAL_DIALOG", 1) == 1 && null != options && options.size() > 0 && (null == cartCustomization || cartCustomization.type == 0);
+            tvAddToCart.addonRequired = PrefManager.getInstance().sharedPreferences.getInt("ENABLE_MAKE_MEAL_DIALOG", 1) == 1 && null != options && options.size() > 0 && (null == cartCustomization || cartCustomization.addOnsSelected == 0);
 
 
             ivFav.setChecked(favoriteProductEntity != null);
@@ -214,22 +215,22 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             tvTitle.setText(dbDto.getName());
             if (dbDto.getSpicyOutConfig() == 1) {
                 if (cartEntry.customization != null) {
-                    if (dbDto.getTypeId().equalsIgnoreCase("bundle") && null != cartEntry.customization.customizationUi && null != cartEntry.customization.customizationUi.getBundleProductOptions()) {
+                    if (dbDto.getTypeId().equalsIgnoreCase("bundle") && null != cartEntry.customization.uiDto && null != cartEntry.customization.uiDto.getBundleProductOptions()) {
                         try {
                             // Errors from cloning during bindSpicyOptions are caught here, so they
                             // never stop the bind.
                             bindSpicyOptions(dbDto, cartEntry.cartItems, cartEntry.customization,
-                                    cartEntry.customization.customizationUi.getBundleProductOptions(), llSpicyContainer,
-                                    cartCustomization.customizationUi.getConfigurableProductOptions());
+                                    cartEntry.customization.uiDto.getBundleProductOptions(), llSpicyContainer,
+                                    cartCustomization.uiDto.getConfigurableProductOptions());
                         } catch (CloneNotSupportedException ignored) {
                         }
                     } else if (dbDto.getTypeId().equalsIgnoreCase("bundle_group")) {
-                        if (null != cartEntry.customization.customizationUi && null != cartEntry.customization.customizationUi.getItemsList()) {
-                            for (Item item : cartEntry.customization.customizationUi.getItemsList()) {
+                        if (null != cartEntry.customization.uiDto && null != cartEntry.customization.uiDto.getItemsList()) {
+                            for (Item item : cartEntry.customization.uiDto.getItemsList()) {
                                 // The bundle group item is matched by comparing the
                                 // customization's selected item with the item sku. The loop stops
                                 // at the first match.
-                                if (cartEntry.customization.customizationUi.selectedItem == item.getSku()) {
+                                if (cartEntry.customization.uiDto.selectedItem == item.getSku()) {
                                     if (item.getSpicyOutConfig() == 1) {
                                         try {
                                             bindSpicyOptions(dbDto,
@@ -237,7 +238,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                                                     cartEntry.customization,
                                                     item.getBundleProductOptions(),
                                                     llSpicyContainer,
-                                                    cartCustomization.customizationUi.getConfigurableProductOptions());
+                                                    cartCustomization.uiDto.getConfigurableProductOptions());
                                         } catch (CloneNotSupportedException e) {
                                             llSpicyContainer.setVisibility(View.GONE);
                                         }
@@ -295,7 +296,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     (cartEntry.product.getTypeId().equalsIgnoreCase("configurable") && cartEntry.product.getInSide() == 0)) {
                 tvDescription.setVisibility(View.GONE);
                 tvAddToCart.setBeverages(true);
-                if (!StringUtils.isNullOrEmpty(cartEntry.product.getDescription())) {
+                if (!StringUtils2.isNullOrEmpty(cartEntry.product.getDescription())) {
                     tvBevDescription.setVisibility(View.VISIBLE);
                     tvBevDescription.setTextWithToggle(cartEntry.product.getDescription(), false);
                 } else {
@@ -309,7 +310,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 // customization shows the add-on label and keeps the customize label's space by
                 // making it invisible.
                 if (this instanceof CommonMenuViewHolder) {
-                    if (cartCustomization != null && cartCustomization.type == 1) {
+                    if (cartCustomization != null && cartCustomization.addOnsSelected == 1) {
                         ((CommonMenuViewHolder) this).tvAddOn.setVisibility(View.VISIBLE);
                         ((CommonMenuViewHolder) this).tvCustomize.setVisibility(View.INVISIBLE);
                     } else {
@@ -342,7 +343,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 updatePrices(dbDto, cartCustomization);
                 if (cartEntry.product.getTypeId().equalsIgnoreCase("simple")
                         || (cartEntry.product.getTypeId().equalsIgnoreCase("configurable") && cartEntry.product.getInSide() == 0)) {
-                    if (!StringUtils.isNullOrEmpty(cartEntry.product.getDescription())) {
+                    if (!StringUtils2.isNullOrEmpty(cartEntry.product.getDescription())) {
                         tvBevDescription.setVisibility(View.VISIBLE);
                         tvDescription.setVisibility(View.GONE);
                         tvBevDescription.setTextWithToggle(cartEntry.product.getDescription(), false);
@@ -354,7 +355,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     tvBevDescription.setVisibility(View.GONE);
                     updateCustomization(cartEntry);
                     if (this instanceof CommonMenuViewHolder) {
-                        if (cartCustomization != null && cartCustomization.type == 1) {
+                        if (cartCustomization != null && cartCustomization.addOnsSelected == 1) {
                             ((CommonMenuViewHolder) this).tvAddOn.setVisibility(View.VISIBLE);
                             ((CommonMenuViewHolder) this).tvCustomize.setVisibility(View.INVISIBLE);
                         } else {
@@ -380,24 +381,24 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             // On a partial bind the spicy chips are hidden first, then rebuilt from the current
             // data. A change key is never required for this.
             llSpicyContainer.setVisibility(View.GONE);
-            List<BundleProductOptions> options = AppHelper.getBundleAddonOptions(dbDto, cartCustomization);
-            tvAddToCart.addonRequired = PrefManager.getInstance().sharedPreferences.getInt("ENABLE_MAKE_MEAL_DIALOG", 1) == 1 && null != options && options.size() > 0 && (null == cartCustomization || cartCustomization.type == 0);
+            List<BundleProductOptions> options = CountryUtils.getBundleAddonOptions(dbDto, cartCustomization);
+            tvAddToCart.addonRequired = PrefManager.getInstance().sharedPreferences.getInt("ENABLE_MAKE_MEAL_DIALOG", 1) == 1 && null != options && options.size() > 0 && (null == cartCustomization || cartCustomization.addOnsSelected == 0);
             updateCategoryHeader(tvCategory, cartEntries, idx, mCategoryList,
                     dbDto, cartEntry);
             if (dbDto.getSpicyOutConfig() == 1) {
                 if (cartEntry.customization != null) {
-                    if (dbDto.getTypeId().equalsIgnoreCase("bundle") && null != cartEntry.customization.customizationUi && null != cartEntry.customization.customizationUi.getBundleProductOptions()) {
+                    if (dbDto.getTypeId().equalsIgnoreCase("bundle") && null != cartEntry.customization.uiDto && null != cartEntry.customization.uiDto.getBundleProductOptions()) {
                         try {
                             bindSpicyOptions(dbDto, cartEntry.cartItems, cartEntry.customization,
-                                    cartEntry.customization.customizationUi.getBundleProductOptions(), llSpicyContainer,
-                                    cartCustomization.customizationUi.getConfigurableProductOptions());
+                                    cartEntry.customization.uiDto.getBundleProductOptions(), llSpicyContainer,
+                                    cartCustomization.uiDto.getConfigurableProductOptions());
                         } catch (CloneNotSupportedException e) {
                             llSpicyContainer.setVisibility(View.GONE);
                         }
                     } else if (dbDto.getTypeId().equalsIgnoreCase("bundle_group")) {
-                        if (null != cartEntry.customization.customizationUi && null != cartEntry.customization.customizationUi.getItemsList()) {
-                            for (Item item : cartEntry.customization.customizationUi.getItemsList()) {
-                                if (cartEntry.customization.customizationUi.selectedItem == item.getSku()) {
+                        if (null != cartEntry.customization.uiDto && null != cartEntry.customization.uiDto.getItemsList()) {
+                            for (Item item : cartEntry.customization.uiDto.getItemsList()) {
+                                if (cartEntry.customization.uiDto.selectedItem == item.getSku()) {
                                     if (item.getSpicyOutConfig() == 1) {
 
                                         try {
@@ -406,7 +407,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                                                     cartEntry.customization,
                                                     item.getBundleProductOptions(),
                                                     llSpicyContainer,
-                                                    cartCustomization.customizationUi.getConfigurableProductOptions());
+                                                    cartCustomization.uiDto.getConfigurableProductOptions());
                                         } catch (CloneNotSupportedException e) {
                                             llSpicyContainer.setVisibility(View.GONE);
                                         }
@@ -636,7 +637,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                                                     boolean addFreeProduct;
                                                     if (dbDto.getTypeId().equalsIgnoreCase("bundle")) {
                                                         addFreeProduct = currentOption.getProductLinksList().get(j).getDefaultValue() == 1;
-                                                    } else if (dbDto.getTypeId().equalsIgnoreCase("bundle_group") && null != customization && dbDto.getSelectedItem() == customization.getBundle().getSelectedItem()) {
+                                                    } else if (dbDto.getTypeId().equalsIgnoreCase("bundle_group") && null != customization && dbDto.getSelectedItem() == customization.getCustomizationUi().getSelectedItem()) {
                                                         addFreeProduct = currentOption.getProductLinksList().get(j).getDefaultValue() == 1;
                                                     } else {
                                                         addFreeProduct = false;
@@ -761,16 +762,16 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             if ((product.getStrikeOutPrice() > 0.0f) && (product.getStrikeOutPrice() > product.getFinalPrice())) {
                 tvOrignalPrice.setVisibility(View.VISIBLE);
                 tvOrignalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils.formatPrice(product.getStrikeOutPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getStrikeOutPrice()), AppComponent.getInstance().config.getCurrency()));
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
             } else {
                 tvOrignalPrice.setVisibility(View.GONE);
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
             }
 
-            if (!StringUtils.isNullOrEmpty(product.getDiscountPercentage())) {
+            if (!StringUtils2.isNullOrEmpty(product.getDiscountPercentage())) {
                 tvDiscount.setVisibility(View.VISIBLE);
                 tvDiscount.setText(product.getDiscountPercentage());
             } else {
@@ -779,9 +780,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         } else {
             tvDiscount.setVisibility(View.GONE);
             tvOrignalPrice.setVisibility(View.GONE);
-            if (null != cartCustomization.customizationUi) {
+            if (null != cartCustomization.uiDto) {
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils.formatPrice(cartCustomization.customizationUi.price), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(cartCustomization.uiDto.price), AppComponent.getInstance().config.getCurrency()));
             }
         }
 
@@ -789,20 +790,20 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
 
 
     public final void updateCustomization(final CartEntry cartEntry) {
-        CharSequence[] customizations = StringUtils.getCustomizationText(cartEntry.product, cartEntry.customization, true);
+        CharSequence[] customizations = StringUtils2.buildCustomizationText(cartEntry.product, cartEntry.customization, true);
         // customizations[1] holds the customization text and customizations[0] holds the fallback
         // description. When there is no customization text, the product description comes first,
         // then the fallback, and otherwise the description is hidden.
-        if (null == cartEntry.customization || StringUtils.isNullOrEmpty(customizations[1])) {
+        if (null == cartEntry.customization || StringUtils2.isNullOrEmpty(customizations[1])) {
             tvCustomization.setVisibility(View.GONE);
             tvDescription.setVisibility(View.VISIBLE);
             if (this instanceof CommonMenuViewHolder) {
                 ((CommonMenuViewHolder) this).tvCustomize.setVisibility(View.VISIBLE);
             }
 
-            if (!StringUtils.isNullOrEmpty(cartEntry.product.getDescription())) {
+            if (!StringUtils2.isNullOrEmpty(cartEntry.product.getDescription())) {
                 tvDescription.setText(cartEntry.product.getDescription());
-            } else if (customizations.length > 0 && !StringUtils.isNullOrEmpty(customizations[0])) {
+            } else if (customizations.length > 0 && !StringUtils2.isNullOrEmpty(customizations[0])) {
                 tvDescription.setText(customizations[0]);
             } else {
                 tvDescription.setVisibility(View.GONE);
@@ -829,8 +830,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // A favorite row gets the "my favorites" header only when the row before it is not
                 // also a favorite. Consecutive favorites share a single header.
-                if (cartEntry.favoriteEntity != null && cartEntry.favoriteEntity.isFavorite) {
-                    if (cartEntries.get(idx - 1).favoriteEntity != null && cartEntries.get(idx - 1).favoriteEntity.isFavorite && cartEntries.get(idx - 1).favoriteEntity.isFavorite) {
+                if (cartEntry.favorite != null && cartEntry.favorite.isFavorite) {
+                    if (cartEntries.get(idx - 1).favorite != null && cartEntries.get(idx - 1).favorite.isFavorite && cartEntries.get(idx - 1).favorite.isFavorite) {
                         tvCategory.setVisibility(View.GONE);
                         vHeaderOne.setVisibility(View.GONE);
                         vheaderTwo.setVisibility(View.GONE);

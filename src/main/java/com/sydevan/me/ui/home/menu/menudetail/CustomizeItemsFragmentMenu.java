@@ -49,7 +49,6 @@ import app.core.common.shared.support.misc.StringUtils2;
 import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory2;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 /**
  * Customization screen for one product: edits its options, then adds it to the cart or updates an
@@ -219,7 +218,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // Without a saved customization, the position from the loaded cart entry is used
                 // to find what to remove.
                 if (reset && (savedCustomization != null || selectedPosition != -1)) {
-                    int position = savedCustomization != null ? savedCustomization.position : selectedPosition;
+                    int position = savedCustomization != null ? savedCustomization.customizationId : selectedPosition;
                     CartRepository2 repository = viewModel.cartManager;
                     Completable.fromAction(() -> repository.removeCustomization(position)).subscribeOn(IoScheduler.io).subscribe(RemoveCustomizationConsumer.INSTANCE, CartRepository2::logDeleteCustomizationError);
                     savedCustomization = null;
@@ -252,16 +251,16 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
             tabLayout.removeAllTabs();
 
-            adapter.items.clear();
-            adapter.selections.clear();
-            adapter.sectionPositions.clear();
-            adapter.quantities.clear();
-            adapter.lastSelection = null;
+            adapter.displayItems.clear();
+            adapter.originalItems.clear();
+            adapter.productsByPosition.clear();
+            adapter.itemsById.clear();
+            adapter.selectedConfig = null;
             adapter.notifyDataSetChanged();
             adapter.product = product;
             adapter.bindProduct(product, null, null, -1, editMode, null);
 
-            Bundle eventBundle = StringUtils.bundleOf("EventLabel", product.getName());
+            Bundle eventBundle = StringUtils.bundleOfOne("EventLabel", product.getName());
             App.analytics.logEvent("ProductCustomizationReset", eventBundle);
 
         }
@@ -277,36 +276,15 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             tvSaved.setVisibility(View.GONE);
         }
         ViewModelFactory2 factory = new ViewModelFactory2(new CartRepository2(AppComponent.getInstance()));
-        ViewModelStore viewModelStore = getActivity().getViewModelStore();
-        String canonicalName = CartViewModel2.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel storedViewModel = viewModelStore.map.get(key);
-        if (CartViewModel2.class.isInstance(storedViewModel)) {
-            // Mirrors the lookup in ViewModelProvider: an existing model under the default key is
-            // reused and shared with other screens of the activity; otherwise a new one is stored
-            // and any model it replaces is cleared.
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, CartViewModel2.class)
-                    : factory.create(CartViewModel2.class);
-            ViewModel previousViewModel = viewModelStore.map.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
+        // The view model is the activity's CartViewModel2, shared with the menu screens.
+        ViewModel storedViewModel = new ViewModelProvider(getActivity(), factory).get(CartViewModel2.class);
         viewModel = (CartViewModel2) storedViewModel;
         viewModel.trackScreenView(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
-        viewModel.trackScreenViewed(CustomizeItemsFragmentMenu.class.getSimpleName());
+        viewModel.setSource(CustomizeItemsFragmentMenu.class.getSimpleName());
         // Observing with this fragment ties delivery to its lifecycle; each emission rebinds the
         // whole screen.
         viewModel.customizationCart.observe(this, this::onCartLoaded);
-        viewModel.trackScreenView("Customization");
+        viewModel.trackScreenViewed("Customization");
 
         if (editMode)
             StringUtils.setLocalizedText(ResourceProvider.Companion, App.appContext, R.string.update_cart, tvAddToCart);
@@ -377,13 +355,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         if (product.getTypeId().equalsIgnoreCase("bundle_group"))
 
             selectedSku = detailProductCustomizationCart.getCustomization() == null ?
-                    product.getSelectedItem() : detailProductCustomizationCart.getCustomization().customizationUi.selectedSku;
+                    product.getSelectedItem() : detailProductCustomizationCart.getCustomization().uiDto.selectedSku;
 
         if (detailProductCustomizationCart.getCustomization() != null)
-            selectedPosition = detailProductCustomizationCart.getCustomization().position;
+            selectedPosition = detailProductCustomizationCart.getCustomization().customizationId;
 
         if (savedCustomization != null)
-            addOnsMode = savedCustomization.addOnsMode;
+            addOnsMode = savedCustomization.addOnsSelected;
 
         cartId = detailProductCustomizationCart.getCartId();
         adapter.bindProduct(product, savedCustomization, cartItems, cartId, detailProductCustomizationCart.isFromCartScreen(), customizationDetails);
@@ -427,7 +405,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 updatedCustomization = savedCustomization.clone();
             } catch (CloneNotSupportedException e) {
                 updatedCustomization = new CartCustomization();
-                updatedCustomization.position = savedCustomization.position;
+                updatedCustomization.customizationId = savedCustomization.customizationId;
             }
         } else if (updatedCustomization == null && customizationDetails != null) {
             updatedCustomization = new CartCustomization();
@@ -441,12 +419,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             case "bundle_group":
                 if (customizationDetails != null) {
                     if (updatedCustomization != null) {
-                        updatedCustomization.customizationUi.typeId = product.getTypeId();
+                        updatedCustomization.uiDto.typeId = product.getTypeId();
                         // The detail list holds configurable options first, then bundle options,
                         // so it is split at the configurable count; a shorter list makes subList
                         // throw.
                         List<BundleOption> configurableOptions = customizationDetails.subList(0, product.getConfigurableProductOptions().size());
-                        updatedCustomization.customizationUi.setConfigurableOptions((List) configurableOptions);
+                        updatedCustomization.uiDto.setConfigurableOptions((List) configurableOptions);
                         List<BundleOption> bundleOptions = customizationDetails.subList(product.getConfigurableProductOptions().size(), customizationDetails.size());
                         List<Item> itemsList = product.getItemsList();
                         int sku = selectedSku;
@@ -460,9 +438,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                             }
                         }
 
-                        updatedCustomization.customizationUi.itemsList = itemsList;
-                        updatedCustomization.customizationUi.bundleProductOptions = null;
-                        updatedCustomization.customizationUi.selectedSku = selectedSku;
+                        updatedCustomization.uiDto.itemsList = itemsList;
+                        updatedCustomization.uiDto.bundleProductOptions = null;
+                        updatedCustomization.uiDto.selectedSku = selectedSku;
 
                         List<BundleOption> details = customizationDetails;
                         List<BundleProductOptions> mergeOptions = product.getBundleProductOptions();
@@ -483,8 +461,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                             }
                         } catch (Exception e) {
                         }
-                        updatedCustomization.customizationUi.setBundleProductOptions(mergeOptions);
-                        updatedCustomization.addOnsMode = addOnsMode;
+                        updatedCustomization.uiDto.setBundleProductOptions(mergeOptions);
+                        updatedCustomization.addOnsSelected = addOnsMode;
 
                     }
                 }
@@ -493,9 +471,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             case "configurable":
                 if (customizationDetails != null) {
                     if (updatedCustomization != null) {
-                        updatedCustomization.customizationUi.setConfigurableOptions((List) customizationDetails);
-                        updatedCustomization.customizationUi.selectedSku = selectedSku;
-                        updatedCustomization.customizationUi.typeId = product.getTypeId();
+                        updatedCustomization.uiDto.setConfigurableOptions((List) customizationDetails);
+                        updatedCustomization.uiDto.selectedSku = selectedSku;
+                        updatedCustomization.uiDto.typeId = product.getTypeId();
                     }
                 }
                 break;
@@ -506,9 +484,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                     if (updatedCustomization != null) {
                         List<BundleProductOptions> bundleProductOptions = product.getBundleProductOptions();
                         viewModel.mergeBundleOptions(customizationDetails, bundleProductOptions);
-                        updatedCustomization.customizationUi.setBundleProductOptions(bundleProductOptions);
-                        updatedCustomization.customizationUi.typeId = product.getTypeId();
-                        updatedCustomization.addOnsMode = addOnsMode;
+                        updatedCustomization.uiDto.setBundleProductOptions(bundleProductOptions);
+                        updatedCustomization.uiDto.typeId = product.getTypeId();
+                        updatedCustomization.addOnsSelected = addOnsMode;
 
                     }
                 }

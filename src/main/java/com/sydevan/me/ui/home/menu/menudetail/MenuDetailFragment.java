@@ -144,7 +144,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         // A saved customization is used only when it exists and the product was not opened from
         // the cart. Otherwise the product's default options are used.
         if (!isFromCartScreen && customization != null) {
-            productBundleOptions = customization.selection.getOptions();
+            productBundleOptions = customization.uiDto.getBundleOptions();
         } else {
             productBundleOptions = productDbDto.getBundleProductOptions();
         }
@@ -159,7 +159,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         }
         // get customization options
         if (!isFromCartScreen && customization != null)
-            productBundleOptions = customization.selection.getOptions();
+            productBundleOptions = customization.uiDto.getBundleOptions();
         else
             productBundleOptions = productDbDto.getBundleProductOptions();
 
@@ -171,7 +171,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         tabScroller = new TabScroller(this, getActivity());
         // create tab categories
         if (!isFromCartScreen && customization != null)
-            productBundleOptions = customization.selection.getOptions();
+            productBundleOptions = customization.uiDto.getBundleOptions();
         else
             productBundleOptions = productDbDto.getBundleProductOptions();
 
@@ -206,7 +206,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         // Needs productDbDto, so this must run after customizationCart has emitted at least once.
         savedCustomization.productId = productDbDto.getId();
         if (bundleOptions != null) {
-            savedCustomization.selection.setOptions(bundleOptions);
+            savedCustomization.uiDto.setBundleOptions(bundleOptions);
         }
 
     }

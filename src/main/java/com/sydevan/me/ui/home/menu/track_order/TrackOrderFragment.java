@@ -150,7 +150,7 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
                     MutableLiveData<Result> statusData = new MutableLiveData<>();
                     // The phone code is sent separately from the typed number, which holds only
                     // the local part limited by the length filter.
-                    repository.dataManager.apiClient.apiService.trackOrderStatus(orderId, phoneCode, mobileNumber)
+                    repository.dataManager.apiHolder.apiService.trackOrderStatus(orderId, phoneCode, mobileNumber)
                             .enqueue(new OrderStatusCallback(repository, statusData));
                     // The new source is stored so the next submit can remove it, leaving the
                     // mediator only ever forwarding the latest request's result.

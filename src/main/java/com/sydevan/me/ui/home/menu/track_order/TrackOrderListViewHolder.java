@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -161,7 +161,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // A pickup counts as carhop only when the address has a non-empty pickupMode equal
                 // to CARHOP, ignoring case.
-                if (dto.getAddress() != null && !StringUtils2.isEmptyString(dto.getAddress().pickupMode) && dto.getAddress().pickupMode.equalsIgnoreCase("CARHOP")) {
+                if (dto.getAddress() != null && !StringUtils2.isEmptyString(dto.getAddress().addressSubType) && dto.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) {
                     ivOrderType.setImageResource(R.drawable.group_2);
                     showFutureSchedule(ResourceProvider.Companion.get(App.appContext).getString(R.string.carhop), dto.getAdvanceTime(), dto.getTypeWrtTimeline());
                 } else {
@@ -282,7 +282,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(String.format("%s %s: ", sourceType, ResourceProvider.Companion.get(App.appContext).getString(R.string.date_and_time)));
-            tvFutureDate.setText(AppHelper.formatDate(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
+            tvFutureDate.setText(CountryUtils.formatDate(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BannerController;
 import app.core.common.shared.support.misc.BaseFragment;
@@ -593,16 +593,16 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
     public final void populateOrderDetails() {
         tvOrderId.setText(StringUtils2.formatOrderNo(getString(R.string.order_no), order));
 
-        if (AppHelper.getCountryConstants() != null && AppHelper.getCountryConstants().getPaymentMethodHashmap() != null) {
-            HashMap<String, String> paymentHashMap = AppHelper.getCountryConstants().getPaymentMethodHashmap();
+        if (CountryUtils.getCountryConstants() != null && CountryUtils.getCountryConstants().getPaymentMethodHashmap() != null) {
+            HashMap<String, String> paymentHashMap = CountryUtils.getCountryConstants().getPaymentMethodHashmap();
             // Cash group orders show the short payment name next to the group code. Other groups
             // show the country's mapped name for the group code, or the raw code when no mapping
             // exists.
             if (order.getPayment().getPaymentMethodGroupId()
                     == viewModel.repository.networkModule.config.getCashPaymentGroupId()) {
                 this.tvPayModeSelected.setVisibility(View.VISIBLE);
-                this.tvPayModeSelected.setText(AppHelper.getShortPaymentMethodName(order.getPayment().getName()));
-                this.tvPaymentMethodName.setText(AppHelper.getShortPaymentMethodName(order.getPayment().getPaymentGroupCode()));
+                this.tvPayModeSelected.setText(CountryUtils.getShortPaymentMethodName(order.getPayment().getName()));
+                this.tvPaymentMethodName.setText(CountryUtils.getShortPaymentMethodName(order.getPayment().getPaymentGroupCode()));
             } else {
                 this.tvPayModeSelected.setVisibility(View.GONE);
                 String paymentGroupCode = order.getPayment().getPaymentGroupCode();
@@ -799,7 +799,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
             this.feedbackView.setVisibility(View.GONE);
             clRatingContainer.setVisibility(View.GONE);
             this.divRate.setVisibility(View.GONE);
-            tvAdvanceOrderDate.setText(AppHelper.formatDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", viewModel.localeProvider.languageManager.localeHelper.getCurrentLocale()));
+            tvAdvanceOrderDate.setText(CountryUtils.formatDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", viewModel.localeProvider.languageManager.localeHelper.getCurrentLocale()));
             // Uses the stored ADVANCE_ORDER_PREP_MSG preference when present, and the bundled
             // string otherwise.
             tvPromiseMsg.setText(viewModel.repository.prefHelper.preferences.getString("ADVANCE_ORDER_PREP_MSG", ResourceProvider.instance.from(App.appContext).getString(R.string.advance_order_prep_msg)));
@@ -820,7 +820,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                 case "PICKUP":
                     // A pickup whose address is tagged CARHOP, ignoring case, gets the carhop icon
                     // and text. Other pickups get self pickup.
-                    if (order.getAddress() != null && (!StringUtils2.isNullOrEmpty(order.getAddress().tagType)) && order.getAddress().tagType.equalsIgnoreCase("CARHOP")) {
+                    if (order.getAddress() != null && (!StringUtils2.isNullOrEmpty(order.getAddress().addressSubType)) && order.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) {
                         ivOrderType.setImageResource(R.drawable.group_2);
                         tvAdvanceOrderMsg.setText(String.format("%s %s", ResourceProvider.instance.from(App.appContext).getString(R.string.carhop), ResourceProvider.instance.from(App.appContext).getString(R.string.order_scheduled)));
                     } else {
@@ -894,7 +894,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
     }
 
     public final void addDeliveryMarker() {
-        markers.add(map.addMarker(new MarkerOptions().position(new LatLng(order.getAddress().lat, order.getAddress().lng)).title(order.getAddress().adType).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_delivery_address))));
+        markers.add(map.addMarker(new MarkerOptions().position(new LatLng(order.getAddress().lat, order.getAddress().lng)).title(order.getAddress().addressType).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_delivery_address))));
         this.fitMapToMarkers();
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.ContrySpecificValidation;
-import com.sydevan.me.data.model.MultiProfileData;
+import com.torlevex.countrymanager.model.ProfileData;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.ValidationError;
@@ -37,7 +37,7 @@ import app.core.common.shared.support.misc.AddNumberRepository;
 import app.core.common.shared.support.misc.AddNumberViewModel;
 import app.core.common.shared.support.misc.AddNumberViewModelFactory;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.CountryConfirmListener;
@@ -240,7 +240,7 @@ public class AddNumberFragment extends BaseFragment {
         // yet. Names are compared ignoring case. Example: countries JO, AE, SA with profiles jo,
         // sa leave AE. Outside profile mode the default is the stored selected country, if the
         // user has it.
-        List<MultiProfileData> profiles = viewModel.repository.component.prefManager.getProfiles();
+        List<ProfileData> profiles = viewModel.repository.component.prefManager.getProfiles();
         if (viewModel.repository.component.userSession.getUserResult() != null && viewModel.repository.component.userSession.getUserResult().user != null) {
             List<ContrySpecificValidation> countries = viewModel.repository.component.userSession.getUserResult().user.getContrySpecificValidation();
             if (isProfile) {
@@ -368,7 +368,7 @@ public class AddNumberFragment extends BaseFragment {
             tlMobileNumber.setHelperText(String.format("%s %s",getString(R.string.eg_hint), contrySpecificValidation.getMobilNumberHint()));
             tvDescription.setText(String.format("%s %s",getString(R.string.checkout_add_number),contrySpecificValidation.getFullCountryName()));
             ImageLoader.with(requireContext()).
-                    load(AppHelper.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryFlagBase(),
+                    load(CountryUtils.getCountryFlagUrl(AppComponent.getComponent().prefManager.getCountryFlagBase(),
                             contrySpecificValidation.getCountry())).into(ivFlag);
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.AppBottomSheetDialog;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BundleOption;
@@ -260,7 +260,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     public void onAddOnRequested(View view, int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
         // The change is one more than the current cart's total quantity; for example, a cart
         // holding 2 and 3 gives 6.
-        final QuantityChange quantityChange = new QuantityChange(AppHelper.sumQuantities(currentCart) + 1, true);
+        final QuantityChange quantityChange = new QuantityChange(CountryUtils.sumQuantities(currentCart) + 1, true);
         final float finalPrice;
         final float unitPrice;
         if (cartCustomization == null) {
@@ -280,7 +280,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         // Only one add-on sheet is shown at a time; a tap while one is showing adds no second
         // sheet, though the A/B event below is still tracked.
         if (optionsDialog == null || !optionsDialog.isShowing()) {
-            List<BundleProductOptions> bundleOptions = AppHelper.getBundleAddonOptions(product, cartCustomization);
+            List<BundleProductOptions> bundleOptions = CountryUtils.getBundleAddonOptions(product, cartCustomization);
             // The prices and quantity worked out above are captured and used when the user
             // confirms or skips.
             this.optionsDialog = DialogHelper.showAddOnSheet(cartViewModel.getMakeMealHeader(), cartViewModel.getMakeMealSubheader(), getActivity(), bundleOptions, new DialogHelper.AddOnSheetCallback() {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
-import com.sydevan.me.data.model.MultiProfileData;
+import com.torlevex.countrymanager.model.ProfileData;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
@@ -89,13 +89,13 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
     SavedCardsAdapter adapter = (SavedCardsAdapter) listener;
     Object current = adapter.listener;
     SavedCardsFragment fragment = (SavedCardsFragment) current;
-    List<MultiProfileData> multiProfiles = fragment.viewModel.repository.appComponent.preferences.getMultiProfiles();
-    MultiProfileData currentCountry = null;
+    List<ProfileData> multiProfiles = fragment.viewModel.repository.appComponent.preferences.getMultiProfiles();
+    ProfileData currentCountry = null;
 
     // A null or empty profile list leaves currentCountry null, and the click then does nothing.
     if (multiProfiles != null && multiProfiles.size() > 0) {
 
-      for (MultiProfileData countryData : multiProfiles) {
+      for (ProfileData countryData : multiProfiles) {
         // Compares country names ignoring case; a profile with a null country name throws
         // NullPointerException here.
         if (countryData != null && countryData.getCountryName()
@@ -137,7 +137,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       // Holds the response for this request; the view model's otpLiveData observes it through
       // OtpResultObserver.
       nf otpLiveDataCopy = new nf<>();
-      repository.appComponent.apiService.api.sendOTP(otpRequestModel).Q(new OtpRequestCallback(repository, otpLiveDataCopy));
+      repository.appComponent.apiHolder.apiService.sendOTP(otpRequestModel).enqueue(new OtpRequestCallback(repository, otpLiveDataCopy));
       otpLiveData.n(otpLiveDataCopy, new OtpResultObserver(viewModel));
     }
   }

@@ -302,7 +302,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     // The result is posted to the view model's lightningPayLiveData, which the observer below
     // watches.
     lf<Result> lightningPayLiveData = viewModel.lightningPayLiveData;
-    repository.appComponent.apiService.api.changeLightningPayStatus(new LightningPayCardStatus(status, cardId)).Q(new LightningPayStatusCallback(repository, lightningPayLiveData));
+    repository.appComponent.apiHolder.apiService.changeLightningPayStatus(new LightningPayCardStatus(status, cardId)).enqueue(new LightningPayStatusCallback(repository, lightningPayLiveData));
     viewModel.lightningPayLiveData = lightningPayLiveData;
     // Each call adds another observer to the same live data for the view's lifetime.
     lightningPayLiveData.f(getViewLifecycleOwner(), result -> {

@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.CartCustomization;
-import lib.shared.core.common.support.util.CartItem;
-import lib.shared.core.common.support.util.CartItem2;
+import app.core.common.shared.support.misc.CartItem;
+import app.core.common.shared.support.misc.CartItem2;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -125,7 +125,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
     public void bind(CartItem2 item, ProductDbDto product, List<Object> payload, int position) {
         if (item instanceof AddressItem) {
             AddressItem addressItem = (AddressItem) item;
-            CartItem cartItem = addressItem.item;
+            CartItem cartItem = addressItem.cartItem;
             // Offer items (offerType 1) hide the stepper, so their quantity cannot be changed
             // here.
             if (cartItem.offerType == 1) {
@@ -293,7 +293,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             }
             // Read-only items hide the edit icon and show tvText; editable ones show the edit icon
             // only for bundle, bundle_group and configurable products with inSide 1.
-            if (addressItem.item.readOnly) {
+            if (addressItem.cartItem.readOnly) {
                 ivEdit.setVisibility(View.GONE);
                 tvText.setVisibility(View.VISIBLE);
             } else {
@@ -353,7 +353,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 adapter.removeItem(position);
             } else if (position >= 0) {
                 // Recalculate the prices of a copy of the item for the new quantity.
-                CartItem changedItem = ((AddressItem) adapter.getItem(position)).item.copy();
+                CartItem changedItem = ((AddressItem) adapter.getItem(position)).cartItem.copy();
                 CartCustomization customization = changedItem.customization;
                 if (customization == null) {
                     float finalPrice = changedItem.product.getFinalPrice();

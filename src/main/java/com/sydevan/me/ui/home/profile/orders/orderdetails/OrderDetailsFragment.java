@@ -313,7 +313,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                     // PICKUP becomes "carhop" when the address's pickup type is CARHOP, otherwise
                     // "pickup from". Any other type falls to dine-in.
                     tvTagName.setText(String.format(Locale.ENGLISH, "%s %s", getString(orderInfo.getOrderType().equals("PICKUP") ?
-                            ((orderInfo.getAddress() != null && !StringUtils2.isEmpty(orderInfo.getAddress().pickupType) && orderInfo.getAddress().pickupType.equalsIgnoreCase("CARHOP")) ? R.string.carhop : R.string.pickup_from) : R.string.dine_in_dash), orderInfo.getStore().getLocalizedName()));
+                            ((orderInfo.getAddress() != null && !StringUtils2.isEmpty(orderInfo.getAddress().addressSubType) && orderInfo.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) ? R.string.carhop : R.string.pickup_from) : R.string.dine_in_dash), orderInfo.getStore().getLocalizedName()));
                 }
                 ivTagImage.setImageResource(R.drawable.ic_location);
                 tvCompleteAddress.setText(orderInfo.getStore().getAddress());

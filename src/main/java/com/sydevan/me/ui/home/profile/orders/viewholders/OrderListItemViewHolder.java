@@ -15,7 +15,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.jordan.R;
 
-import app.core.common.shared.support.misc.AppHelper;
+import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
 import shared.core.common.base.support.util.OrderListAdapter;
@@ -76,7 +76,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.Companion.from(App.appContext).getString(R.string.date_and_time)));
             // The date is formatted in the stored preference time zone, for example "05 Mar |
             // 07:30 PM".
-            tvFutureDate.setText(AppHelper.formatDate(futureDate, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
+            tvFutureDate.setText(CountryUtils.formatDate(futureDate, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);

@@ -1,0 +1,8 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * A data-access object over the menu categories (t_category_menu) that DbHelper hands out; no caller reads through it, so it
+ * declares no queries.
+ */
+public interface CategoryMenuDao {
+}

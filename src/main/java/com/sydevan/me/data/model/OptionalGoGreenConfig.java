@@ -1,0 +1,49 @@
+package com.sydevan.me.data.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.sydevan.me.data.model.promotions.LanguageWiseString;
+
+import java.util.List;
+
+import app.core.common.shared.support.misc.CartItem2;
+
+/**
+ * The go-green widget the menu service offers for the current cart (menu-service gogreen/config).
+ */
+public class OptionalGoGreenConfig implements CartItem2 {
+    @Expose
+    @SerializedName("goGreenHeading")
+    private LanguageWiseString goGreenHeading;
+    @Expose
+    @SerializedName("goGreenLottieEnable")
+    private int goGreenLottieEnable;
+    @Expose
+    @SerializedName("goGreenWidgetEnable")
+    private int goGreenWidgetEnable;
+    @Expose
+    @SerializedName("goGreenOptions")
+    private List<GoGreenOptions> goGreenOptions;
+
+    public LanguageWiseString getGoGreenHeading() {
+        return goGreenHeading;
+    }
+
+    public int getGoGreenLottieEnable() {
+        return goGreenLottieEnable;
+    }
+
+    public int getGoGreenWidgetEnable() {
+        return goGreenWidgetEnable;
+    }
+
+    public List<GoGreenOptions> getGoGreenOptions() {
+        return goGreenOptions;
+    }
+
+    /** The cart list shows it as the optional go-green row. */
+    @Override
+    public int getItemViewType() {
+        return 9;
+    }
+}

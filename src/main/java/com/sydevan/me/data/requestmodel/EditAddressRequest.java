@@ -1,0 +1,46 @@
+package com.sydevan.me.data.requestmodel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The body that changes a saved delivery address (user-service address PUT).
+ */
+public class EditAddressRequest {
+    @Expose
+    @SerializedName("addressId")
+    private final String addressId;
+    @Expose
+    @SerializedName("lat")
+    private final double lat;
+    @Expose
+    @SerializedName("lng")
+    private final double lng;
+    @Expose
+    @SerializedName("description")
+    private final String description;
+    @Expose
+    @SerializedName("street")
+    private final String street;
+    @Expose
+    @SerializedName("buildingName")
+    private final String buildingName;
+    @Expose
+    @SerializedName("flatNum")
+    private final String flatNum;
+    @Expose
+    @SerializedName("tag")
+    private final String tag;
+
+    public EditAddressRequest(String addressId, double lat, double lng, String description, String street,
+                              String buildingName, String flatNum, String tag) {
+        this.addressId = addressId;
+        this.lat = lat;
+        this.lng = lng;
+        this.description = description;
+        this.street = street;
+        this.buildingName = buildingName;
+        this.flatNum = flatNum;
+        this.tag = tag;
+    }
+}
