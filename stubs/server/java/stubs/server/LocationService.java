@@ -34,6 +34,8 @@ class LocationService {
                 JsonArray stores = byDistance(req.qd("lat", 0), req.qd("lng", 0), null, Double.MAX_VALUE);
                 d.add("stores", stores);
                 d.add("store", stores.size() > 0 ? stores.get(0) : null);
+                d.add("cityId", stores.size() > 0 ? stores.get(0).getAsJsonObject().get("cityId") : null);
+                d.add("areaId", stores.size() > 0 ? stores.get(0).getAsJsonObject().get("areaId") : null);
                 return ok(d);
             }
             case "location-service/v3/store/detail": {
@@ -149,7 +151,7 @@ class LocationService {
         return c == null || c.isEmpty() ? str(server.config(), "country") : c;
     }
 
-    /** Pickup stores grouped by kind of pickup (store, drive-thru, carhop, dine-in); a null point keeps file order. */
+    /** Pickup stores grouped by city (cityId, nameEn, nameAr, stores); a null point keeps file order. */
     JsonArray pickupList(double lat, double lng, String country) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> list = new ArrayList<>();
@@ -158,22 +160,16 @@ class LocationService {
         } else {
             for (JsonElement e : byDistance(lat, lng, null, PICKUP_RANGE_KM)) list.add(e.getAsJsonObject());
         }
-        String[][] kinds = {{"pickup", "STORE"}, {"driveThru", "DRIVETHRU"}, {"carhop", "CARHOP"}, {"dineIn", "DINEIN"}};
         for (JsonObject s : list) {
-            for (String[] k : kinds) {
-                if (!offers(s, k[0])) continue;
-                JsonObject g = groups.computeIfAbsent(k[1], x -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("subType", x);
-                    o.addProperty("latitude", num(s.getAsJsonObject("location"), "latitude"));
-                    o.addProperty("longitude", num(s.getAsJsonObject("location"), "longitude"));
-                    o.add("stores", new JsonArray());
-                    return o;
-                });
-                JsonObject copy = s.deepCopy();
-                copy.addProperty("addressSubType", k[1]);
-                g.getAsJsonArray("stores").add(copy);
-            }
+            JsonObject g = groups.computeIfAbsent(str(s, "cityId"), x -> {
+                JsonObject o = new JsonObject();
+                o.add("cityId", s.get("cityId"));
+                o.addProperty("nameEn", str(s, "cityName"));
+                o.addProperty("nameAr", str(s, "cityNameAr") == null ? str(s, "cityName") : str(s, "cityNameAr"));
+                o.add("stores", new JsonArray());
+                return o;
+            });
+            g.getAsJsonArray("stores").add(s.deepCopy());
         }
         JsonArray a = new JsonArray();
         groups.values().forEach(a::add);

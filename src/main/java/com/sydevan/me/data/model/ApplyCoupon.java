@@ -3,9 +3,10 @@ package com.sydevan.me.data.model;
 import app.core.common.shared.support.misc.CartItem2;
 
 /**
- * The "apply coupon" row of the cart (CartAdapter view type 3).
+ * The cart list's "apply coupon" row.
  */
 public class ApplyCoupon implements CartItem2 {
+
     @Override
     public int getItemViewType() {
         return 3;

@@ -571,7 +571,7 @@ public class OrderStatusFragment extends BaseFragment {
         if (!orderFailed) {
             OrderStatusViewModel viewModel = orderStatusViewModel;
             String id = orderId;
-            viewModel.pendingOrder.addSource(((PendingOrderDao) viewModel.repository.appComponent.database.pendingOrderDao()).observePlacedOrderById(id), source -> viewModel.onPendingOrderChanged(source));
+            viewModel.pendingOrder.addSource(((PendingOrderDao) viewModel.repository.appComponent.database.getPendingOrderDataSource()).observePlacedOrderById(id), source -> viewModel.onPendingOrderChanged(source));
             viewModel.repository.fetchOrderStatus(id, viewModel.requestTag);
         } else {
             if(getArguments() != null){

@@ -1138,7 +1138,7 @@ public class BaseRepository {
     }
 
     public void clearStoreRecords() throws Exception {
-        ((StoreDaoImpl) components.dbHelper.storeDao()).deleteAll();
+        ((StoreDaoImpl) components.dbHelper.getStoreDao()).deleteAll();
     }
 
     public void clearSubOptionRecords() throws Exception {

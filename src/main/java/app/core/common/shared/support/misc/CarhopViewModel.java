@@ -174,7 +174,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         if (previous != null) {
             repository.pickupLocationsMediator.removeSource(previous);
         }
-        PickupLocationDao dao = repository.appComponent.database.pickupLocationDao();
+        PickupLocationDao dao = repository.appComponent.database.getPickupLocationDataSource();
         String country = PrefManager.getInstance().getCountryCode().toUpperCase();
         PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
         SqlQuery query = SqlQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);

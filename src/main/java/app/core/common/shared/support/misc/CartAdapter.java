@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.App;
@@ -39,7 +41,7 @@ import com.kfc.jordan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartAdapter extends CartListAdapterBase<CartItem2, RecyclerView.ViewHolder>
+public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         implements CartMenuItemViewHolder.CartItemListener, CouponValidationCartViewHolder.CouponCartListener,
         ExploreMenuCartViewHolder.ExploreCartListener, ApplyCouponCartViewHolder.CouponListener, CompleteMealCartViewHolder.MealCartListener,
         OptionalGoGreenViewHolder.OptionalGoGreenListener, CartInstructionsViewHolder.InstructionsListener, CartPriceViewHolder.PriceListener, GoGreenViewHolder.GoGreenListener {
@@ -50,7 +52,7 @@ public class CartAdapter extends CartListAdapterBase<CartItem2, RecyclerView.Vie
     public AddOnsCartItem addOnsItem;
     public CartListener listener;
 
-    public CartAdapter(CartItemRenderer cartItemRenderer, CartListener listener) {
+    public CartAdapter(DiffUtil.ItemCallback<CartItem2> cartItemRenderer, CartListener listener) {
         super(cartItemRenderer);
         this.listener = listener;
     }

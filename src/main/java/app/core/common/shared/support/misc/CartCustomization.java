@@ -24,11 +24,17 @@ public class CartCustomization implements Cloneable {
     public int quantity;
     /** 1 when an add-on is selected in this customization. */
     public int addOnsSelected;
+    /** 1 when the customized line is a discounted item. */
+    public int discount;
 
     public CartCustomization() {
     }
 
     public CustomizationUiDto getCustomizationUi() {
+        return uiDto;
+    }
+
+    public CustomizationUiDto getUiDto() {
         return uiDto;
     }
 

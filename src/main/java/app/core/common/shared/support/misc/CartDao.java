@@ -19,6 +19,9 @@ public interface CartDao {
 
     void update(CartItem cart);
 
+    /** Rewrites every given row (matched by cart_id) in one transaction. */
+    void update(List<CartItem> carts);
+
     void deleteById(int cartId);
 
     void deleteAll();
@@ -31,4 +34,7 @@ public interface CartDao {
     LiveData<Float> getTotalDiscount();
 
     ProductDbDto getLastProduct();
+
+    /** Every cart row with the menu product it points to (by langMenuIdProductId). */
+    List<AddressItem> getItemsWeb();
 }

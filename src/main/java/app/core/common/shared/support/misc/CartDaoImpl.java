@@ -260,6 +260,18 @@ public final class CartDaoImpl implements CartDao {
         }
     }
 
+    @Override
+    public void update(final List<CartItem> carts) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(carts);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     /**
      * Binding happens before the transaction starts. The statement is released in finally even
      * when execution throws.
@@ -544,6 +556,36 @@ public final class CartDaoImpl implements CartDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    /**
+     * Reads every cart row and, in the same transaction, the t_product_menu row each one points to
+     * through langMenuIdProductId; a row whose product is gone gets a null product.
+     */
+    @Override
+    public List<AddressItem> getItemsWeb() {
+        database.beginTransaction();
+        try {
+            final List<CartItem> _rows = getAll();
+            final ArrayMap<String, ProductDbDto> _products = new ArrayMap<String, ProductDbDto>();
+            for (CartItem _row : _rows) {
+                if (_row.langMenuIdProductId != null) {
+                    _products.put(_row.langMenuIdProductId, null);
+                }
+            }
+            __fetchRelationshipt_productMenuAsProductDbDto(_products);
+            final List<AddressItem> _result = new ArrayList<AddressItem>(_rows.size());
+            for (CartItem _row : _rows) {
+                final AddressItem _item = new AddressItem();
+                _item.cartItem = _row;
+                _item.dto = _row.langMenuIdProductId == null ? null : _products.get(_row.langMenuIdProductId);
+                _result.add(_item);
+            }
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
         }
     }
 

@@ -130,4 +130,42 @@ public class CartItem implements CartItem2 {
     public void setDiscount(float discount) {
         this.discount = discount;
     }
+
+    public int getCartId() {
+        return cartId;
+    }
+
+    public CartCustomization getCustomization() {
+        return customization;
+    }
+
+    public void setCustomization(CartCustomization customization) {
+        this.customization = customization;
+    }
+
+    public boolean isNotAvailable() {
+        return notAvailable;
+    }
+
+    public void setNotAvailable(boolean notAvailable) {
+        this.notAvailable = notAvailable;
+    }
+
+    /** The line's selling total (unit selling price times quantity), the sellingPrice column. */
+    public float getSellingTotal() {
+        return sellingPrice;
+    }
+
+    public void setSellingTotal(float sellingTotal) {
+        this.sellingPrice = sellingTotal;
+    }
+
+    /** The line's original total (unit final price times quantity), the orignalPrice column. */
+    public float getOriginalTotal() {
+        return orignalPrice;
+    }
+
+    public void setOriginalTotal(float originalTotal) {
+        this.orignalPrice = originalTotal;
+    }
 }

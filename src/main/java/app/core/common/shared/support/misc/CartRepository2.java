@@ -131,7 +131,7 @@ public class CartRepository2 extends BaseRepository {
               return;
             }
             final PendingOrderUIDTO orderObj =
-                ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+                ((PendingOrderDao_Impl) component.database.getPendingOrderDataSource())
                     .getPendingOrder(id);
             // The row is rewritten only if it exists and its status, its store id or its number of
             // amount entries differs from the response; a response without a store skips the store
@@ -157,7 +157,7 @@ public class CartRepository2 extends BaseRepository {
               if (value.getData().getStore() != null) {
                 orderObj.getOrderInfo().setStore(value.getData().getStore());
               }
-              ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+              ((PendingOrderDao_Impl) component.database.getPendingOrderDataSource())
                   .insert(orderObj);
             }
           }
@@ -185,7 +185,7 @@ public class CartRepository2 extends BaseRepository {
   public void fetchPendingOrder(
       final MutableLiveData<Event<PendingOrderUIDTO>> liveData) throws Exception {
     final PendingOrderUIDTO pendingOrderUIDTO =
-        ((PendingOrderDao_Impl) component.database.pendingOrderDao())
+        ((PendingOrderDao_Impl) component.database.getPendingOrderDataSource())
             .getLatestPlacedOrder();
     if (pendingOrderUIDTO != null) {
       liveData.setValue(new Event<>(pendingOrderUIDTO));
@@ -205,7 +205,7 @@ public class CartRepository2 extends BaseRepository {
     pendingOrderDTO.setOrderInfo(pendingOrderShowUI);
     pendingOrderDTO.setOrderPlaced(1);
 
-    ((PendingOrderDao_Impl) component.database.pendingOrderDao()).insert(pendingOrderDTO);
+    ((PendingOrderDao_Impl) component.database.getPendingOrderDataSource()).insert(pendingOrderDTO);
     return pendingOrderShowUI;
   }
 

@@ -388,7 +388,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         // The old query source is detached so only the newest latest-order query drives
         // pendingOrder.
         pendingOrder.removeSource(pendingOrderSource);
-        PendingOrderDao_Impl pendingOrderDao = (PendingOrderDao_Impl) cartManager.dataManager.database.pendingOrderDao();
+        PendingOrderDao_Impl pendingOrderDao = (PendingOrderDao_Impl) cartManager.dataManager.database.getPendingOrderDataSource();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM t_pending_orders WHERE orderPlaced = 1  ORDER BY createdAt DESC LIMIT 1", 0);
         LiveData source = pendingOrderSource = pendingOrderDao.__db.getInvalidationTracker().createLiveData(
@@ -504,7 +504,7 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public void loadPendingOrderById(String orderId, MediatorLiveData pendingOrderMediator) throws Exception {
         PendingOrderUIDTO pendingOrder =
-                ((PendingOrderDao_Impl) cartManager.dataManager.database.pendingOrderDao()).getPendingOrder(orderId);
+                ((PendingOrderDao_Impl) cartManager.dataManager.database.getPendingOrderDataSource()).getPendingOrder(orderId);
         // Only posts when the stored order carries order info, so the mediator keeps its previous
         // value otherwise.
         if (pendingOrder != null && pendingOrder.getOrderInfo() != null) {

@@ -1,5 +1,6 @@
 package app.core.common.shared.support.misc;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import android.os.CountDownTimer;
@@ -43,7 +44,7 @@ public class CheckOutCartObserver implements Observer {
                 // dialog showing, isArabic set and orderMode 1, and either REORDER_DATA is 2 or it
                 // is 1 for an order that is not online.
                 if (((List) cartItems).size() > 0 && fragment.getArguments() != null && fragment.getArguments().containsKey("REORDER_DATA") && fragment.getArguments().containsKey("REORDER_PRICE") && DialogHelper.isNoDialogShowing() && fragment.isArabic && fragment.getArguments() != null && fragment.orderMode == 1 && ((!fragment.isOrderOnline && fragment.getArguments().getInt("REORDER_DATA") == 1) || fragment.getArguments().getInt("REORDER_DATA") == 2)) {
-                    HostActivity activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     float f = fragment.getArguments().getFloat("REORDER_PRICE");
                     final DialogHelper.ActionCallback2 cb = new CheckOutReorderCallback(fragment);
                     SavedAddress savedAddress = fragment.addressManager.getDefaultAddress();
@@ -128,8 +129,8 @@ public class CheckOutCartObserver implements Observer {
                         StringBuilder itemDesc = new StringBuilder();
                         Iterator it = ((List) cartItems).iterator();
                         while (it.hasNext()) {
-                            CartItem item = (CartItem) it.next();
-                            itemDesc.append(item.entry.product.getName());
+                            AddressItem item = (AddressItem) it.next();
+                            itemDesc.append(item.getProduct().getName());
                             // indexOf finds the first equal element, so a duplicate item can still
                             // get a trailing comma.
                             if (((List) cartItems).indexOf(item) != ((List) cartItems).size() - 1) {

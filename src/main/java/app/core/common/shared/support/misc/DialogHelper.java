@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -60,6 +61,14 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.adapter.AddOnItemsAdapter;
+import com.sydevan.me.ui.adapter.AdvanceOrderDateTimeAdapter;
+import com.sydevan.me.ui.adapter.TimeSlotAdapter;
+import com.sydevan.me.ui.feedback.PaymentOptionAdapter;
+import com.sydevan.me.ui.feedback.SaveCardsAdapter;
+import com.sydevan.me.data.model.slotresponse.SlotResponse;
+import app.common.core.shared.support.helpers.DateSelectionHandler;
+import app.core.shared.common.support.util.TimeSlotSelectionHandler;
+import app.shared.common.core.support.util.PaymentOptionsHandler;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -1603,7 +1612,7 @@ public class DialogHelper {
         CheckOutReorderCallback checkoutCallback = ((CheckOutReorderCallback) callback2);
         CheckOutFragment checkOutFragment = checkoutCallback.checkOutFragment;
         checkOutFragment.cartLoaded = true;
-        HostActivity activity = checkOutFragment.getActivity();
+        FragmentActivity activity = checkOutFragment.getActivity();
         String title = checkoutCallback.checkOutFragment.getString(R.string.uh_oh);
         String msg = checkoutCallback.checkOutFragment.getString(R.string.your_order_has_not_been_placed);
         String okText = checkoutCallback.checkOutFragment.getString(R.string.ok_got_it);
@@ -1986,6 +1995,86 @@ public class DialogHelper {
             }
             sheet.dismiss();
         }
+    }
+
+    /**
+     * The checkout payment sheet: the methods of the cart and the saved cards; confirm hands the
+     * picked method and card to onPaymentMethodConfirm.
+     */
+    public static AppBottomSheetDialog showPaymentMethodSheet(Context context, List<MethodsData> methods, List<SavedCard> cards,
+                                                              boolean verified, Deal deal, PaymentMethodCallback callback) {
+        AppBottomSheetDialog sheet = new AppBottomSheetDialog(context);
+        sheet.setContentView(R.layout.bottomsheet_payment_options);
+        MethodsData[] selectedGateway = new MethodsData[1];
+        SavedCard[] selectedCard = new SavedCard[1];
+        PaymentOptionsHandler handler = new PaymentOptionsHandler(callback, sheet, selectedGateway, selectedCard);
+        RecyclerView rvMethods = sheet.findViewById(R.id.rv_payment_options);
+        rvMethods.setLayoutManager(new LinearLayoutManager(context));
+        rvMethods.setAdapter(new PaymentOptionAdapter(methods, verified, deal, handler));
+        RecyclerView rvCards = sheet.findViewById(R.id.rv_saved_cards);
+        AppCompatTextView tvSavedCards = sheet.findViewById(R.id.tv_saved_cards);
+        if (cards == null || cards.isEmpty()) {
+            tvSavedCards.setVisibility(View.GONE);
+            rvCards.setVisibility(View.GONE);
+        } else {
+            rvCards.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            rvCards.setAdapter(new SaveCardsAdapter(cards, -1, true, deal, handler));
+            tvSavedCards.setOnClickListener(v -> onSavedCardsClick(callback, sheet, v));
+        }
+        AppCompatCheckBox cbDoNotAsk = sheet.findViewById(R.id.cb_do_not_ask);
+        AppCompatButton confirm = sheet.findViewById(R.id.btn_confirm);
+        confirm.setOnClickListener(v -> onPaymentMethodConfirm(selectedGateway, selectedCard, callback, cbDoNotAsk, sheet, v));
+        currentSheet = sheet;
+        sheet.show();
+        return sheet;
+    }
+
+    /** The slot picked in the order-later sheet, and the day it belongs to. */
+    public static String selectedSlot;
+    public static String slotBase;
+
+    /**
+     * The order-later sheet: the days with slots, the slots of the picked day (the server's
+     * default day first), and confirm, which hands the picked slot to the callback.
+     */
+    public static AppBottomSheetDialog showAdvanceOrderSheet(Context context, List<SlotResponse> days, SlotCallback callback) {
+        AppBottomSheetDialog sheet = new AppBottomSheetDialog(context);
+        sheet.setContentView(R.layout.bottomsheet_advance_order);
+        selectedSlot = null;
+        AppCompatTextView tvSlotTime = sheet.findViewById(R.id.tv_slot_time);
+        TimeSlotAdapter slotAdapter = new TimeSlotAdapter(new TimeSlotSelectionHandler(tvSlotTime));
+        List<com.sydevan.me.data.model.slotresponse.Date> dates = new ArrayList<>();
+        int defaultDay = 0;
+        for (int i = 0; i < days.size(); i++) {
+            dates.add(days.get(i).getDate());
+            if (Boolean.TRUE.equals(days.get(i).getDate().getDefault())) defaultDay = i;
+        }
+        DateSelectionHandler dateHandler = new DateSelectionHandler(days, slotAdapter);
+        AdvanceOrderDateTimeAdapter dateAdapter = new AdvanceOrderDateTimeAdapter(dates, dateHandler);
+        AdvanceOrderDateTimeAdapter.clearDefaults(dateAdapter);
+        dates.get(defaultDay).setDefault(Boolean.TRUE);
+        dateHandler.onDateSelected(defaultDay);
+        RecyclerView rvDates = sheet.findViewById(R.id.rv_dates);
+        rvDates.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        rvDates.setAdapter(dateAdapter);
+        RecyclerView rvSlots = sheet.findViewById(R.id.rv_slots);
+        rvSlots.setLayoutManager(new GridLayoutManager(context, 3));
+        rvSlots.setAdapter(slotAdapter);
+        AppCompatButton confirm = sheet.findViewById(R.id.btn_confirm);
+        confirm.setOnClickListener(v -> {
+            // Nothing happens until a slot has been picked.
+            if (selectedSlot != null) {
+                callback.onSlotSelected(selectedSlot);
+                sheet.dismiss();
+            }
+        });
+        currentSheet = sheet;
+        sheet.show();
+        return sheet;
+    }
+
+    public interface SlotCallback {
+        void onSlotSelected(String slot);
     }
 
     public static void onSavedCardsClick(PaymentMethodCallback callback, AppBottomSheetDialog sheet, View view) {

@@ -23,7 +23,7 @@ public final class LoaderDialogs {
         dialogMenuProgress.setContentView(com.kfc.jordan.R.layout.loader_dialog);
         dialogMenuProgress.setCancelable(false);
         dialogMenuProgress.setCanceledOnTouchOutside(false);
-        View findViewById = dialogMenuProgress.findViewById(ViewIds.iv_loader);
+        View findViewById = dialogMenuProgress.findViewById(com.kfc.jordan.R.id.iv_loader);
 
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "dialogMenuProgress!!.findViewById(R.id.iv_loader)");
         LottieAnimationView lottieView = (LottieAnimationView) findViewById;

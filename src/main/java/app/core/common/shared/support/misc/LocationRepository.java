@@ -198,7 +198,7 @@ public class LocationRepository extends BaseRepository {
     }
 
     public void storePickupLocations(PickupCache pickupCache) throws Exception {
-        components2.database.pickupLocationDao().insertPickupLocationsCache(pickupCache);
+        components2.database.getPickupLocationDataSource().insertPickupLocationsCache(pickupCache);
     }
 
     public String getCartDropMessage() {

@@ -27,7 +27,7 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
     }
 
     public void updateOrderStatus(String orderUid, Result<OrderSatusModel> result) throws Exception {
-        PendingOrderUIDTO orderDTO = ((PendingOrderDao_Impl) outer.dataManager.localSource.orderDao()).findPlacedOrderById(orderUid);
+        PendingOrderUIDTO orderDTO = ((PendingOrderDao_Impl) outer.dataManager.localSource.getOrderDao()).findPlacedOrderById(orderUid);
         // Orders not found locally are not created here.
         if (orderDTO == null) return;
         // The store is compared only when the status is unchanged, so a status change alone is
@@ -47,7 +47,7 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
             info.setStore(result.getData().getStore());
             orderDTO.setOrderInfo(info);
         }
-        ((PendingOrderDao_Impl) outer.dataManager.localSource.orderDao()).insert(orderDTO);
+        ((PendingOrderDao_Impl) outer.dataManager.localSource.getOrderDao()).insert(orderDTO);
     }
 
     /**

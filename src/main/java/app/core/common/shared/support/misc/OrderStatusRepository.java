@@ -99,7 +99,7 @@ public class OrderStatusRepository extends BaseRepository {
             // Writes only when status, store id or the order reference differs; a missing stored
             // order triggers a fetch of full order info instead.
             public void updateOrderStatus(String orderId, Result<OrderSatusModel> response, MutableLiveData<Event<FailureResponse>> failureLiveData) throws Exception {
-                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.pendingOrderDao()).getPendingOrder(orderId);
+                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).getPendingOrder(orderId);
                 if (order != null) {
                     if (order.getStatus() != response.getData().getStatus() ||
                             (response.getData().getStore()!=null &&order.getOrderInfo().getStore().getStoreId()!= response.getData().getStore().getStoreId())||
@@ -118,7 +118,7 @@ public class OrderStatusRepository extends BaseRepository {
                                 response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
                             order.getOrderInfo().setAmount(response.getData().getAmount());
                         }
-                        ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(order);
+                        ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).insert(order);
                     }
                 } else {
                     repositories.apiComponent.orderApi.getOrderInfo(orderId)
@@ -129,7 +129,7 @@ public class OrderStatusRepository extends BaseRepository {
             // Runs while the order is pending; the stored order is rewritten even when the amount
             // is unchanged.
             public void updateOrderAmount(String orderId, Result<OrderSatusModel> response) throws Exception {
-                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.pendingOrderDao()).getPendingOrder(orderId);
+                PendingOrderUIDTO order = ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).getPendingOrder(orderId);
                 if (order != null) {
                     if(response.getData().getIsVisaCoupon()==1 &&
                             response.getData().getAmount()!=null &&
@@ -137,12 +137,12 @@ public class OrderStatusRepository extends BaseRepository {
                             response.getData().getAmount().size()!=order.getOrderInfo().getAmount().size()){
                         order.getOrderInfo().setAmount(response.getData().getAmount());
                     }
-                    ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(order);
+                    ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).insert(order);
                 }
             }
 
             public void removeOrder(String orderInfo) throws Exception {
-                ((PendingOrderDao)repositories.database.pendingOrderDao()).deleteOrder(orderInfo);
+                ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).deleteOrder(orderInfo);
             }
 
         });
@@ -159,7 +159,7 @@ public class OrderStatusRepository extends BaseRepository {
         pendingOrderUIDTO.setOrderId(orderInfo.getId());
         pendingOrderUIDTO.setStatus(orderInfo.getStatus());
         pendingOrderUIDTO.setOrderPlaced(1);
-       ((PendingOrderDao)repositories.database.pendingOrderDao()).insert(pendingOrderUIDTO);
+       ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).insert(pendingOrderUIDTO);
     }
 
     @Override

@@ -409,8 +409,25 @@ public final class PendingOrderDao_Impl implements OrderDao, PendingOrderDataSou
             _statement.bindString(1, orderId);
         }
         this.__db.assertNotSuspendingTransaction();
-        // The callable releases the statement when it is finalized.
-        return new PendingOrderCallable(this, _statement).call();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+        try {
+            final PendingOrderUIDTO _result;
+            if (_cursor.moveToFirst()) {
+                _result = new PendingOrderUIDTO();
+                _result.setOrderId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "orderId")));
+                _result.setStatus(Converters.toOrderStatus(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "status"))));
+                _result.setUpdatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")));
+                _result.setOrderPlaced(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "orderPlaced")));
+                _result.setCreatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")));
+                _result.setOrderInfo(Converters.toOrderInfo(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "orderInfo"))));
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
     }
 
     @Override

@@ -209,7 +209,7 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
         // The pending orders query is added as a mediator source, so database changes flow through
         // onPendingOrdersLoaded before reaching the adapter.
         pendingViewModel.pendingOrders.addSource(
-                pendingViewModel.repository.dataManager.database.pendingOrderDao().getPlacedPendingOrders(),
+                pendingViewModel.repository.dataManager.database.getPendingOrderDataSource().getPlacedPendingOrders(),
                 orders -> pendingViewModel.onPendingOrdersLoaded(orders));
         viewModel.pendingOrders.observe(this, orders -> orderTrackAdapter.mergeNewOrders(orders));
 

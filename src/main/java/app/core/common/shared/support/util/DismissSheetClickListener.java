@@ -1,4 +1,4 @@
-package app.core.common.shared.support.misc;
+package app.core.common.shared.support.util;
 
 import android.view.View;
 
