@@ -142,6 +142,16 @@ public abstract class DbHelper extends RoomDatabase {
         return instance;
     }
 
+    /** Puts the bundled menu back in place of the stored one (the same as loadMenu). */
+    public static void clearMenuDb(Context context) throws IOException {
+        loadMenu(context);
+    }
+
+    /** Puts the bundled home screen data back in place of the stored one (the same as loadHome). */
+    public static void clearHomeDb() throws IOException {
+        loadHome();
+    }
+
     // seeds the bundled English and Arabic config from the assets
     public static void loadConfig(Context context) throws IOException {
         Gson gson = new Gson();

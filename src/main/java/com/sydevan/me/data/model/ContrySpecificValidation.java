@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * The settings of one country the app serves, from the config: its code, names, default phone
  * code with the number's length and hint, the schema codes it answers to, and the polygon of
- * [latitude, longitude] pairs that fences it, and its go-green options of the cart.
+ * [latitude, longitude] pairs that fences it, its go-green options of the cart
+ * and its offer to text the order status.
  */
 public class ContrySpecificValidation {
 
@@ -48,6 +49,10 @@ public class ContrySpecificValidation {
     @Expose
     public GoGreenConfig goGreenConfig;
 
+    @SerializedName("notifyOrderStatus")
+    @Expose
+    public NotifyOrderStatus notifyOrderStatus;
+
     public String getCountry() {
         return country;
     }
@@ -82,5 +87,9 @@ public class ContrySpecificValidation {
 
     public GoGreenConfig getGoGreenConfig() {
         return goGreenConfig;
+    }
+
+    public NotifyOrderStatus getNotifyOrderStatus() {
+        return notifyOrderStatus;
     }
 }

@@ -10,8 +10,9 @@ import retrofit2.Response;
 
 /**
  * A callback of an API call answered in the envelope {code, message, data}: it hands the outcome
- * on as a Result, the payload on success, and on failure a FailureResponse with the server's code
- * and message (an expired session for 401), or NO_INTERNET when the server could not be reached.
+ * on as a Result with the server's status code and message: the payload on success, and on
+ * failure a FailureResponse with the server's code and message (an expired session for 401), or
+ * NO_INTERNET when the server could not be reached.
  */
 public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
 
@@ -21,7 +22,10 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
     public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         BaseResponse<T> body = response.body();
         if (response.isSuccessful() && body != null) {
-            onResponse(new Result<>(body.getData()));
+            Result<T> result = new Result<>(body.getData());
+            result.setStatusCode(body.getCode() != 0 ? body.getCode() : response.code());
+            result.setMsg(body.getMessage());
+            onResponse(result);
             return;
         }
         int code = response.code();
@@ -43,7 +47,10 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
         }
         FailureResponse.Status status = response.code() == 401 ? FailureResponse.Status.SESSION_EXPIRED : null;
         FailureResponse failure = new FailureResponse(code, message, status, null, null, null, null);
-        onResponse(new Result<T>(null, failure, Result.Status.FAILURE));
+        Result<T> result = new Result<T>(null, failure, Result.Status.FAILURE);
+        result.setStatusCode(code);
+        result.setMsg(message);
+        onResponse(result);
     }
 
     @Override

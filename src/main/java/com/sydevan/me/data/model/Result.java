@@ -13,6 +13,9 @@ public class Result<T> {
     private final T data;
     private final FailureResponse failureResponse;
     private final Status status;
+    /** The status code and message of the server's answer, when there was one. */
+    private int statusCode;
+    private String msg;
 
     public Result(T data) {
         this(data, null, Status.SUCCESS);
@@ -42,5 +45,21 @@ public class Result<T> {
 
     public boolean isSuccessful() {
         return status == Status.SUCCESS;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

@@ -10,21 +10,24 @@ import butterknife.internal.Utils;
 import com.kfc.jordan.R;
 
 /**
- * The constructor looks up rl_main and then always throws a NullPointerException, so this binding
- * never completes.
+ * Binds the row container (rl_main) of the country list into the holder.
  */
 public class ChangeCountryAdapter$ChangeCountryViewHolder_ViewBinding implements Unbinder {
     public ChangeCountryAdapter$ChangeCountryViewHolder target;
 
     public ChangeCountryAdapter$ChangeCountryViewHolder_ViewBinding(ChangeCountryAdapter$ChangeCountryViewHolder changeCountryAdapter$ChangeCountryViewHolder, View view) {
         this.target = changeCountryAdapter$ChangeCountryViewHolder;
-        ConstraintLayout layout = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
-        throw null;
+        changeCountryAdapter$ChangeCountryViewHolder.clMain = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
     }
 
     @Override
     public void unbind() {
-        // Unbind always throws, whatever state the binding is in.
+        ChangeCountryAdapter$ChangeCountryViewHolder target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.clMain = null;
+            return;
+        }
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -10,21 +10,24 @@ import butterknife.internal.Utils;
 import com.kfc.jordan.R;
 
 /**
- * After the rl_main lookup the constructor always throws, so no instance is ever fully built.
+ * Binds the row container (rl_main) of the country list into the holder.
  */
 public class ChangeCountryNonServicableAdapter$ChangeCountryViewHolder_ViewBinding implements Unbinder {
     public ChangeCountryNonServicableAdapter$ChangeCountryViewHolder target;
 
     public ChangeCountryNonServicableAdapter$ChangeCountryViewHolder_ViewBinding(ChangeCountryNonServicableAdapter$ChangeCountryViewHolder changeCountryNonServicableAdapter$ChangeCountryViewHolder, View view) {
         this.target = changeCountryNonServicableAdapter$ChangeCountryViewHolder;
-        ConstraintLayout layout = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
-        throw null;
+        changeCountryNonServicableAdapter$ChangeCountryViewHolder.clMain = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
     }
 
     @Override
     public void unbind() {
-        // Every call throws IllegalStateException, because no bindings are ever recorded to
-        // release.
+        ChangeCountryNonServicableAdapter$ChangeCountryViewHolder target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.clMain = null;
+            return;
+        }
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

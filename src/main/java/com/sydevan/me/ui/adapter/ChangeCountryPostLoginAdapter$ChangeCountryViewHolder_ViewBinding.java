@@ -10,20 +10,24 @@ import butterknife.internal.Utils;
 import com.kfc.jordan.R;
 
 /**
- * The constructor looks up rl_main under the name clMain and then unconditionally throws.
+ * Binds the row container (rl_main) of the country list into the holder.
  */
 public class ChangeCountryPostLoginAdapter$ChangeCountryViewHolder_ViewBinding implements Unbinder {
     public ChangeCountryPostLoginAdapter$ChangeCountryViewHolder target;
 
     public ChangeCountryPostLoginAdapter$ChangeCountryViewHolder_ViewBinding(ChangeCountryPostLoginAdapter$ChangeCountryViewHolder changeCountryPostLoginAdapter$ChangeCountryViewHolder, View view) {
         this.target = changeCountryPostLoginAdapter$ChangeCountryViewHolder;
-        ConstraintLayout layout = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
-        throw null;
+        changeCountryPostLoginAdapter$ChangeCountryViewHolder.clMain = Utils.findRequiredViewAsType(view, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
     }
 
     @Override
     public void unbind() {
-        // Unbind throws on every call, so callers cannot release this binding.
+        ChangeCountryPostLoginAdapter$ChangeCountryViewHolder target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.clMain = null;
+            return;
+        }
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -146,12 +146,12 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                                 // Sub-option k is assumed to match radio child k; a radio group
                                 // with more children than original sub-options throws
                                 // IndexOutOfBoundsException.
-                                resetSubOptions.add((SubOption) radioGroup.originalProductOptions.getSubOptionList().get(k).clone());
+                                resetSubOptions.add((SubOption) radioGroup.primaryProductLinks.getSubOptionList().get(k).clone());
                             } catch (CloneNotSupportedException e) {}
                         }
                         // A failed clone leaves that entry out of the list, so it can end up
                         // shorter than the number of rows.
-                        radioGroup.clonedProductOptions.setSubOptionList(resetSubOptions);
+                        radioGroup.subOptionLinks.setSubOptionList(resetSubOptions);
 
 
                     } else {
@@ -173,8 +173,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
 
                             // Defaults come from the original options, so the sub-options the
                             // product shipped with are chosen again on every reselect.
-                            if (selectedSuboptionList.originalProductOptions.getSubOptionList().get(k).getSelected() == 1) {
-                                selectedSuboptionList.clonedProductOptions.getSubOptionList().get(k).setSelected(1);
+                            if (selectedSuboptionList.primaryProductLinks.getSubOptionList().get(k).getSelected() == 1) {
+                                selectedSuboptionList.subOptionLinks.getSubOptionList().get(k).setSelected(1);
 
                                 AppCompatRadioButton optionRadioButton = (AppCompatRadioButton) ((LinearLayout) ((LinearLayout) selectedSuboptionList.getChildAt(k)).getChildAt(1)).getChildAt(0);
                                 optionRadioButton.setChecked(true);
@@ -190,11 +190,11 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
 
                                 // Each default sub-option applied is logged as a customization,
                                 // under the radio group's product id and name.
-                                AnalyticsLogger.logCustomization(selectedSuboptionList.productId, selectedSuboptionList.productName,
-                                        selectedSuboptionList.clonedProductOptions.getSubOptionList().get(k).getTitle());
+                                AnalyticsLogger.logCustomization(selectedSuboptionList.analyticsCategory, selectedSuboptionList.analyticsAction,
+                                        selectedSuboptionList.subOptionLinks.getSubOptionList().get(k).getTitle());
                                 hasDefaultSelection = true;
                             } else {
-                                selectedSuboptionList.clonedProductOptions.getSubOptionList().get(k).setSelected(0);
+                                selectedSuboptionList.subOptionLinks.getSubOptionList().get(k).setSelected(0);
                                 AppCompatRadioButton optionRadioButton = (AppCompatRadioButton) ((LinearLayout) ((LinearLayout) selectedSuboptionList.getChildAt(k)).getChildAt(1)).getChildAt(0);
                                 optionRadioButton.setChecked(false);
 
@@ -209,8 +209,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                         // Without a flagged default the first sub-option is chosen. A missing or
                         // empty original list skips this block, but the loop above reads that list
                         // first, so it throws on null before getting here.
-                        if (selectedSuboptionList.originalProductOptions.getSubOptionList() != null && selectedSuboptionList.originalProductOptions.getSubOptionList().size() > 0 && !hasDefaultSelection) {
-                            selectedSuboptionList.clonedProductOptions.getSubOptionList().get(0).setSelected(1);
+                        if (selectedSuboptionList.primaryProductLinks.getSubOptionList() != null && selectedSuboptionList.primaryProductLinks.getSubOptionList().size() > 0 && !hasDefaultSelection) {
+                            selectedSuboptionList.subOptionLinks.getSubOptionList().get(0).setSelected(1);
 
                             // Child 0 is read on the assumption that a non-empty sub-option list
                             // always has at least one radio row.
@@ -224,13 +224,13 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                                 optionRadioButton.setButtonDrawable(R.color.transparent);
                             }
 
-                            AnalyticsLogger.logCustomization(selectedSuboptionList.productId, selectedSuboptionList.productName,
-                                    selectedSuboptionList.clonedProductOptions.getSubOptionList().get(0).getTitle());
+                            AnalyticsLogger.logCustomization(selectedSuboptionList.analyticsCategory, selectedSuboptionList.analyticsAction,
+                                    selectedSuboptionList.subOptionLinks.getSubOptionList().get(0).getTitle());
                         }
                     }
                     // Published for both select and deselect, with the radio group's cloned
                     // options as the value.
-                    radioGroup.selectedSuboptionLiveData.setValue(radioGroup.clonedProductOptions);
+                    radioGroup.productLinksLiveData.setValue(radioGroup.subOptionLinks);
                 }
             }
         }

@@ -17,13 +17,17 @@ public class SearchItemAdapter$SearchItemViewHolder_ViewBinding implements Unbin
 
         // Looks up the image view by id and fails at once if the layout has no such view, naming
         // the field in the error.
-        AppCompatImageView imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", AppCompatImageView.class);
-        throw null;
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", AppCompatImageView.class);
     }
 
     @Override
     public void unbind() {
-        // Every call throws, so unbinding this holder always ends in an IllegalStateException.
+        SearchItemAdapter$SearchItemViewHolder target = this.holder;
+        if (target != null) {
+            this.holder = null;
+            target.imageView = null;
+            return;
+        }
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -3,6 +3,8 @@ package app.core.common.shared.support.misc;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 public final class AacUtil {
     public static final int[] CHANNEL_CONFIG_TABLE = {0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1};
@@ -50,7 +52,7 @@ public final class AacUtil {
                     case 23:
                         break;
                     default:
-                        throw new ParserException(StringHelper.concat("Unsupported audio object type: ", audioObjectType));
+                        throw new ParserException("Unsupported audio object type: " + audioObjectType);
                 }
             }
             // General audio specific config
@@ -84,14 +86,14 @@ public final class AacUtil {
                 case 23:
                     int epConfig = data.readBits(2);
                     if (epConfig == 2 || epConfig == 3) {
-                        throw new ParserException(StringHelper.concat("Unsupported epConfig: ", epConfig));
+                        throw new ParserException("Unsupported epConfig: " + epConfig);
                     }
                     break;
             }
         }
         // Table lookup, e.g. configuration 7 gives 8 channels; -1 entries are rejected.
         int channelCount = CHANNEL_CONFIG_TABLE[channelIndex];
-        PermissionUtils.checkArgument(channelCount != -1);
+        Assertions.checkArgument(channelCount != -1);
         return Pair.create(Integer.valueOf(sampleRate), Integer.valueOf(channelCount));
     }
 
@@ -102,7 +104,7 @@ public final class AacUtil {
         if (frequencyIndex == 15) {
             return data.readBits(24);
         }
-        PermissionUtils.checkArgument(frequencyIndex < 13);
+        Assertions.checkArgument(frequencyIndex < 13);
         return SAMPLE_RATE_TABLE[frequencyIndex];
     }
 }

@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -17,6 +20,9 @@ public class AppComponent {
     public final PrefManager settings;
     public final PrefManager appPreferences;
     public final PrefManager appDataManager;
+
+    /** Whether the menu and home data are being synced, and the error when a sync failed. */
+    public final MutableLiveData<HomeMenuSyncProgressModel> menuHomeSync = new MutableLiveData<>();
 
     private AppComponent() {
         prefManager = PrefManager.getInstance();
@@ -52,5 +58,10 @@ public class AppComponent {
 
     public PrefManager getPreferences() {
         return prefManager;
+    }
+
+    /** Posts the menu/home sync state; uses setValue, so it must be called on the main thread. */
+    public void setLoading(boolean loading, String message) {
+        menuHomeSync.setValue(new HomeMenuSyncProgressModel(loading, message));
     }
 }

@@ -19,6 +19,7 @@ import com.sydevan.me.data.model.ApplyCoupon;
 import com.sydevan.me.data.model.CartBilling;
 import com.sydevan.me.data.model.CategoryCondition;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.ExploreMenu;
 import com.sydevan.me.data.model.GoGreenConfig;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
@@ -83,8 +84,8 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
             cart.setCustomizationDetailRawInterfaces(bundleOptions);
             // Posting the cart to the shared view model is what opens customization, and
             // setCustomizationOpened tells the host it is open.
-            fragment.sharedViewModel.customizationCart.m(cart);
-            fragment.hostListener.setCustomizationOpened(true);
+            fragment.cartViewModel.customizationCart.setValue(new Event<>(cart));
+            fragment.host.setCustomizationOpened(true);
         }
 
     }
@@ -101,7 +102,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         if (position > -1 && position < getCurrentList().size()) {
             AddressItem addressItem = (AddressItem) getItem(position);
             getItem(position).getItemViewType();
-            ((CartFragment) listener).viewModel.updateQuantity(quantity, addressItem.cartItem.product, addressItem.cartItem.customization, addressItem.cartItem);
+            ((CartFragment) listener).cartViewModel.updateCartItem(quantity, addressItem.cartItem.product, addressItem.cartItem.customization, addressItem.cartItem);
         }
     }
 
@@ -122,7 +123,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
                 // lists must hold the product rows in the same order.
                 CartItem cartItem = fragment.cartItems.get(position).cartItem;
                 // A quantity of 0 removes the item
-                fragment.viewModel.updateQuantity(0, cartItem.product, null, cartItem);
+                fragment.cartViewModel.updateCartItem(0, cartItem.product, null, cartItem);
             }
         }
     }
@@ -161,8 +162,8 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
                 // editor, while configurable products open it only when getInSide() is 1.
                 if (dto.getTypeId().equals("bundle_group") || dto.getTypeId().equals("bundle")
                         || dto.getTypeId().equals("configurable") && dto.getInSide() == 1) {
-                    fragment.viewModel.editProduct(cartItem.cartId, dto, cartCustomization, cartItems);
-                    fragment.hostListener.setCustomizationOpened(true);
+                    fragment.cartViewModel.emitCustomization(cartItem.cartId, dto, cartCustomization, cartItems);
+                    fragment.host.setCustomizationOpened(true);
                 }
             }
         }
@@ -241,11 +242,11 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
     }
 
     public void onTextEntered(String instruction) {
-        ((CartFragment) listener).viewModel.setInstructions(instruction);
+        ((CartFragment) listener).cartViewModel.addInstruction(instruction);
     }
 
     public void onAmountClicked(Amount amount) {
-        ((CartFragment) listener).viewModel.showAmountInfo(amount, "CartPage");
+        ((CartFragment) listener).cartViewModel.trackDeliveryClickOrder(amount, "CartPage");
     }
 
     /**
@@ -263,23 +264,26 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         return position;
     }
 
+    /** Set once a coupon was applied from the surprise offer, so its row shows the applied state. */
+    public boolean couponApplied;
+
     public void onApplyClicked(int position) {
         Log.d("jk0", "onApplyCliked: " + position + "   ");
         CartFragment fragment = (CartFragment) listener;
-        fragment.viewModel.trackEvent("Apply Coupon");
+        fragment.cartViewModel.trackEvent("Apply Coupon");
         List<Amount> amounts = fragment.amounts;
         // With no amounts, the coupon screen is opened with a total of 0.
-        float total = amounts != null ? fragment.getTotalAmount(amounts) : 0.0F;
+        float total = amounts != null ? fragment.getSubtotalAfterDiscount(amounts) : 0.0F;
         CartValidationResModel validation = fragment.cartValidation;
         // A coupon applied value of 0 is passed when no validation result exists.
-        fragment.hostListener.openCoupons(false, total, validation != null ? validation.getCouponApplied() : 0);
+        fragment.host.openCoupons(false, total, validation != null ? validation.getCouponApplied() : 0);
     }
 
     public void onCouponInfoClicked(int position) {
         CartFragment fragment = (CartFragment) listener;
         Deal deal = fragment.deal;
         if (deal != null) {
-            fragment.hostListener.showDealDetails(deal);
+            fragment.host.showDealDetails(deal);
         } else {
             // With no deal, a message is shown instead of deal details.
             fragment.showMessage(fragment.getString(R.string.no_coupon_code_exist));
@@ -288,7 +292,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
 
     public void onDeleteClicked(int position) {
         Log.d("jk0", "onDeleteClicked: " + position + "   ");
-        ((CartFragment) listener).removeCoupon(position);
+        ((CartFragment) listener).onRemoveCouponClicked(position);
     }
 
     @Override
@@ -372,14 +376,14 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
 
     public void onExploreClicked(int position) {
         Log.d("jk0", "onExploreClick: " + position + "   ");
-        ((CartFragment) listener).hostListener.openMenu();
+        ((CartFragment) listener).host.openMenu();
     }
 
     public void onRemoveSurpriseCoupon() {
         CartFragment fragment = (CartFragment) listener;
         // The surprise coupon flag is cleared before the view model removes the coupon.
-        fragment.surpriseCouponShown = false;
-        fragment.viewModel.removeSurpriseCoupon();
+        fragment.surpriseShown = false;
+        fragment.cartViewModel.saveSurpriseCouponLater();
         String code = fragment.couponCode;
         Bundle bundle = StringUtils.bundleOf("EventCategory", "ClickonSurpriseCouponBox", "EventAction", "RemoveSurpriseCoupon");
         // couponCode on the fragment must be non-null here, otherwise toUpperCase throws; it is
@@ -387,7 +391,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         bundle.putString("EventLabel", code.toUpperCase());
         bundle.putString("Removed", "BeforeCouponApply");
         App.instance.analytics.logEvent("CouponFailure", bundle);
-        fragment.updateCouponCode("");
+        fragment.applyCouponCode("");
     }
 
     public void scrollToInstructions() {

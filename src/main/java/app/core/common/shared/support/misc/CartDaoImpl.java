@@ -31,6 +31,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class CartDaoImpl implements CartDao {
     public final RoomDatabase database;
 
+    /** The same database; callers name it db too. */
+    public final RoomDatabase db;
+
     /**
      * Upserts rows. Because of INSERT OR REPLACE, a row whose `cart_id` already exists is
      * overwritten instead of making the insert fail.
@@ -54,10 +57,14 @@ public final class CartDaoImpl implements CartDao {
 
     public final SharedSQLiteStatement deleteAllStatement;
 
+    /** The same statement as deleteAllStatement (DELETE FROM t_cart), under the name callers use. */
+    public final SharedSQLiteStatement clearStatement;
+
     public final SharedSQLiteStatement deleteDiscountStatement;
 
     public CartDaoImpl(RoomDatabase __db) {
         this.database = __db;
+        this.db = __db;
         this.insertAdapter = new EntityInsertionAdapter<CartItem>(__db) {
             @Override
             public String createQuery() {
@@ -193,6 +200,7 @@ public final class CartDaoImpl implements CartDao {
                 return query;
             }
         };
+        this.clearStatement = this.deleteAllStatement;
         new AtomicBoolean(false);
         // Removes all rows flagged with isDiscountItem = 1. Other values of the flag are kept.
         this.deleteDiscountStatement = new SharedSQLiteStatement(__db) {

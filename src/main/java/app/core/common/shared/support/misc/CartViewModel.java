@@ -491,6 +491,11 @@ public class CartViewModel extends InstructionsViewModel {
         App.analytics.logEvent("ViewCart", bundle);
     }
 
+    public void trackEvent(String eventAction) {
+        Bundle bundle = StringUtils.twoStringBundle("EventCategory", screenCategory, "EventAction", eventAction);
+        App.analytics.logEvent("Cart", bundle);
+    }
+
     public void logCouponEvent(String couponCode, String eventAction, String label) {
         Bundle bundle = StringUtils.twoStringBundle("EventCategory", "Coupon", "EventAction", eventAction);
         bundle.putString("EventLabel", label == null ? couponCode : label);

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.GmsLogger;
@@ -17,9 +17,9 @@ import java.util.Locale;
 public class CommonUtils2 {
     public static final GmsLogger logger = new GmsLogger("CommonUtils", "");
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public static String getAppVersion(@RecentlyNonNull Context context) {
+    public static String getAppVersion(@NonNull Context context) {
         try {
             PackageManager packageName = context.getPackageManager();
             String applicationPackageName = context.getPackageName();
@@ -33,7 +33,7 @@ public class CommonUtils2 {
     }
 
     @KeepForSdk
-    public static String getLocaleTag(@RecentlyNonNull Locale locale) {
+    public static String getLocaleTag(@NonNull Locale locale) {
         if (PlatformVersion.isAtLeastLollipop()) {
             return locale.toLanguageTag();
         } else {

@@ -173,34 +173,34 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                     COnfigItemSelected holderSelection = customizationHolder.selectedItem;
                     String stepKey = customizationHolder.stepKey;
                     String title = productOption.getTitle();
-                    bundleProductView.inflater = inflater;
-                    bundleProductView.stepKey = stepKey;
-                    bundleProductView.optionTitle = title;
-                    bundleProductView.bundleOption = productOption;
-                    bundleProductView.selectedItem = holderSelection;
-                    bundleProductView.groupType = 1;
+                    bundleProductView.layoutInflater = inflater;
+                    bundleProductView.analyticsCategory = stepKey;
+                    bundleProductView.analyticsAction = title;
+                    bundleProductView.bundleProductOptions = productOption;
+                    bundleProductView.configItemSelection = holderSelection;
+                    bundleProductView.selectionMode = 1;
                     try {
                         // The group gets its own clone of the option, separate from the shared
                         // instance. If cloning fails, the copy is left null.
-                        bundleProductView.bundleOptionCopy = (BundleProductOptions) productOption.clone();
+                        bundleProductView.primaryBundleOptions = (BundleProductOptions) productOption.clone();
                     } catch (CloneNotSupportedException ignored) {
                     }
-                    BundleProductOptions bundleOption = bundleProductView.bundleOption;
+                    BundleProductOptions bundleOption = bundleProductView.bundleProductOptions;
                     if (bundleOption != null && bundleOption.getProductLinksList() != null) {
                         // Only the first maxVisibleCount links are shown. For example, with 7
                         // links and a limit of 4, links 0 to 3 are added and the "more" entry
                         // reports 3 hidden links.
-                        int linkCount = bundleProductView.bundleOption.getProductLinksList().size();
-                        int visibleCount = bundleProductView.maxVisibleCount;
+                        int linkCount = bundleProductView.bundleProductOptions.getProductLinksList().size();
+                        int visibleCount = bundleProductView.visibleItemLimit;
                         if (linkCount <= visibleCount) {
-                            visibleCount = bundleProductView.bundleOption.getProductLinksList().size();
+                            visibleCount = bundleProductView.bundleProductOptions.getProductLinksList().size();
                         }
                         for (int linkIndex = 0; linkIndex < visibleCount; linkIndex++) {
-                            bundleProductView.addView(bundleProductView.createProductLinkView(bundleProductView.bundleOption.getProductLinksList().get(linkIndex)));
+                            bundleProductView.addView(bundleProductView.createProductLayout(bundleProductView.bundleProductOptions.getProductLinksList().get(linkIndex)));
                         }
                         // the remaining links are reachable through the "more" entry
-                        if (visibleCount != bundleProductView.bundleOption.getProductLinksList().size()) {
-                            bundleProductView.addMoreView(bundleProductView.bundleOption.getProductLinksList().size() - visibleCount);
+                        if (visibleCount != bundleProductView.bundleProductOptions.getProductLinksList().size()) {
+                            bundleProductView.addMoreButton(bundleProductView.bundleProductOptions.getProductLinksList().size() - visibleCount);
                         }
                     }
                     // The observers are tied to the holder's lifecycle owner. A view rebuilt on a
@@ -222,21 +222,21 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                     COnfigItemSelected holderSelection = customizationHolder.selectedItem;
                     String stepKey = customizationHolder.stepKey;
                     String title = productOption.getTitle();
-                    bundleProductView.bundleOption = productOption;
+                    bundleProductView.clonedProductOptions = productOption;
                     bundleProductView.inflater = inflater;
-                    bundleProductView.stepKey = stepKey;
-                    bundleProductView.optionTitle = title;
-                    bundleProductView.selectedItem = holderSelection;
-                    bundleProductView.owner = owner;
+                    bundleProductView.productId = stepKey;
+                    bundleProductView.productName = title;
+                    bundleProductView.selectedConfigItem = holderSelection;
+                    bundleProductView.optionChangeListener = owner;
                     try {
-                        bundleProductView.bundleOptionCopy = (BundleProductOptions) productOption.clone();
+                        bundleProductView.originalProductOptions = (BundleProductOptions) productOption.clone();
                     } catch (CloneNotSupportedException ignored) {
                     }
-                    BundleProductOptions bundleOption = bundleProductView.bundleOption;
+                    BundleProductOptions bundleOption = bundleProductView.clonedProductOptions;
                     // All links are rendered here, with no limit on how many are visible. An empty
                     // link list adds no rows.
-                    if (bundleOption != null && bundleOption.getProductLinksList() != null && bundleProductView.bundleOption.getProductLinksList().size() != 0) {
-                        for (int linkIndex = 0; linkIndex < bundleProductView.bundleOption.getProductLinksList().size(); linkIndex++) {
+                    if (bundleOption != null && bundleOption.getProductLinksList() != null && bundleProductView.clonedProductOptions.getProductLinksList().size() != 0) {
+                        for (int linkIndex = 0; linkIndex < bundleProductView.clonedProductOptions.getProductLinksList().size(); linkIndex++) {
                             LinearLayout checkboxButton = (CustomizationCheckboxButton) bundleProductView.inflater.inflate(R.layout.layout_inner_checkbox_button,
                                     (LinearLayout) bundleProductView.getRootView(), false);
                             // The code depends on the child order of the inflated layout: index 0
@@ -244,7 +244,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                             // and 4 is the Lottie view.
                             LinearLayout checkboxContent = (LinearLayout) checkboxButton.getChildAt(0);
                             AppCompatImageView thumbnailView = (AppCompatImageView) checkboxContent.getChildAt(0);
-                            String imageThumbnail = bundleProductView.bundleOption.getProductLinksList().get(linkIndex)
+                            String imageThumbnail = bundleProductView.clonedProductOptions.getProductLinksList().get(linkIndex)
                                     .getImageThumbnail();
                             GlideWrapper.Request imageRequest = new GlideWrapper.Request();
                             imageRequest.imagePath = imageThumbnail;
@@ -258,8 +258,8 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                             imageRequest.scaleType = 1;
                             imageRequest.into(thumbnailView);
                             ((AppCompatTextView) checkboxContent.getChildAt(1))
-                                    .setText(bundleProductView.bundleOption.getProductLinksList().get(linkIndex).getName());
-                            if (bundleProductView.bundleOption.getProductLinksList().get(linkIndex).getSubOptionList() != null) {
+                                    .setText(bundleProductView.clonedProductOptions.getProductLinksList().get(linkIndex).getName());
+                            if (bundleProductView.clonedProductOptions.getProductLinksList().get(linkIndex).getSubOptionList() != null) {
                                 CustomizationCustomRadioGroup subOptionGroup = (CustomizationCustomRadioGroup) checkboxContent.getChildAt(2);
                                 subOptionGroup.setVisibility(View.VISIBLE);
                                 // The animation is only set when the asset read returns non-empty
@@ -272,34 +272,34 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 // The index is copied to a local variable so each lambda keeps its
                                 // own link index.
                                 int productLinkIndex = linkIndex;
-                                subOptionGroup.getProductLinksLiveData().observe(bundleProductView.owner, productLinks ->
-                                        bundleProductView.onProductLinkChanged(productLinkIndex, productLinks));
-                                subOptionGroup.getTempProductLinksLiveData().observe(bundleProductView.owner, productLinks ->
-                                        bundleProductView.onTempProductLinkChanged(productLinkIndex, productLinks));
+                                subOptionGroup.getProductLinksLiveData().observe(bundleProductView.optionChangeListener, productLinks ->
+                                        bundleProductView.replaceProductLinkAndNotify(productLinkIndex, productLinks));
+                                subOptionGroup.getTempProductLinksLiveData().observe(bundleProductView.optionChangeListener, productLinks ->
+                                        bundleProductView.replaceProductLink(productLinkIndex, productLinks));
                                 LayoutInflater groupInflater = bundleProductView.inflater;
-                                ProductLinks productLinks = bundleProductView.bundleOption.getProductLinksList().get(linkIndex);
-                                COnfigItemSelected groupSelection = bundleProductView.selectedItem;
-                                String groupStepKey = bundleProductView.stepKey;
-                                String groupTitle = bundleProductView.optionTitle;
-                                subOptionGroup.inflater = groupInflater;
-                                subOptionGroup.stepKey = groupStepKey;
-                                subOptionGroup.optionTitle = groupTitle;
-                                subOptionGroup.productLinks = productLinks;
-                                subOptionGroup.selectedItem = groupSelection;
-                                subOptionGroup.groupType = 2;
+                                ProductLinks productLinks = bundleProductView.clonedProductOptions.getProductLinksList().get(linkIndex);
+                                COnfigItemSelected groupSelection = bundleProductView.selectedConfigItem;
+                                String groupStepKey = bundleProductView.productId;
+                                String groupTitle = bundleProductView.productName;
+                                subOptionGroup.layoutInflater = groupInflater;
+                                subOptionGroup.analyticsCategory = groupStepKey;
+                                subOptionGroup.analyticsAction = groupTitle;
+                                subOptionGroup.subOptionLinks = productLinks;
+                                subOptionGroup.configItemSelection = groupSelection;
+                                subOptionGroup.selectionMode = 2;
                                 try {
                                     // The sub-option group keeps a clone of the link alongside the
                                     // shared instance. If cloning fails, the clone is left null.
-                                    subOptionGroup.productLinksCopy = (ProductLinks) productLinks.clone();
+                                    subOptionGroup.primaryProductLinks = (ProductLinks) productLinks.clone();
                                 } catch (CloneNotSupportedException ignored) {
                                 }
-                                if (subOptionGroup.productLinks.getSubOptionList() != null) {
-                                    for (int subIndex = 0; subIndex < subOptionGroup.productLinks.getSubOptionList().size(); subIndex++) {
+                                if (subOptionGroup.subOptionLinks.getSubOptionList() != null) {
+                                    for (int subIndex = 0; subIndex < subOptionGroup.subOptionLinks.getSubOptionList().size(); subIndex++) {
                                         // Null entries in the sub-option list are skipped and get
                                         // no row.
-                                        if (subOptionGroup.productLinks.getSubOptionList().get(subIndex) != null) {
-                                            SubOption subOption = subOptionGroup.productLinks.getSubOptionList().get(subIndex);
-                                            LinearLayout condimentRow = (LinearLayout) subOptionGroup.inflater.inflate(R.layout.layout_checkbox_condiments_selector,
+                                        if (subOptionGroup.subOptionLinks.getSubOptionList().get(subIndex) != null) {
+                                            SubOption subOption = subOptionGroup.subOptionLinks.getSubOptionList().get(subIndex);
+                                            LinearLayout condimentRow = (LinearLayout) subOptionGroup.layoutInflater.inflate(R.layout.layout_checkbox_condiments_selector,
                                                     null);
                                             LinearLayout condimentContent = (LinearLayout) condimentRow.getChildAt(1);
                                             AppCompatRadioButton condimentButton = (AppCompatRadioButton) condimentContent.getChildAt(0);
@@ -367,7 +367,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                             checkboxContent.setOnClickListener(bundleProductView);
                             // Checkbox rows are keyed by link id. A repeated id overwrites the
                             // earlier map entry.
-                            bundleProductView.checkboxViews.put(bundleProductView.bundleOption.getProductLinksList().get(linkIndex).getId(), checkboxButton);
+                            bundleProductView.layoutsById.put(bundleProductView.clonedProductOptions.getProductLinksList().get(linkIndex).getId(), checkboxButton);
                             bundleProductView.addView(checkboxButton);
                         }
                     }
@@ -424,40 +424,40 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                         boolean isLastStep = customizationHolder.position - 1 == customizationHolder.getAdapterPosition();
                         String stepKey = customizationHolder.stepKey;
                         String title = productOption.getTitle();
-                        productView.inflater = inflater;
-                        productView.stepKey = stepKey;
-                        productView.optionTitle = title;
-                        productView.itemsById = itemsById;
-                        productView.displayedOption = displayOption;
-                        productView.productOption = productOption;
-                        productView.selectedItem = holderSelection;
-                        productView.isLastStep = isLastStep;
-                        productView.optionViews = new HashMap<>();
-                        productView.groupType = 0;
+                        productView.layoutInflater = inflater;
+                        productView.analyticsCategory = stepKey;
+                        productView.analyticsAction = title;
+                        productView.itemsByCombination = itemsById;
+                        productView.primaryConfigOption = displayOption;
+                        productView.optionsConfigOption = productOption;
+                        productView.configItemSelection = holderSelection;
+                        productView.showSpecialPrice = isLastStep;
+                        productView.selectedItems = new HashMap<>();
+                        productView.selectionMode = 0;
                         try {
-                            productView.productOptionCopy = (ConfigurableProductOption) productOption.clone();
+                            productView.selectorConfigOption = (ConfigurableProductOption) productOption.clone();
                         } catch (CloneNotSupportedException ignored) {
                         }
-                        ConfigurableProductOption groupOption = productView.productOption;
-                        if (groupOption != null && groupOption.getOptions() != null && productView.productOption.getOptions() != null) {
-                            int optionCount = productView.productOption.getOptions().size();
-                            int visibleCount = productView.maxVisibleCount;
+                        ConfigurableProductOption groupOption = productView.optionsConfigOption;
+                        if (groupOption != null && groupOption.getOptions() != null && productView.optionsConfigOption.getOptions() != null) {
+                            int optionCount = productView.optionsConfigOption.getOptions().size();
+                            int visibleCount = productView.visibleItemLimit;
                             // Unlike the radio bundle case, every option view is added.
                             // visibleCount is only used to work out the hidden count for the
                             // "more" entry.
                             if (optionCount <= visibleCount) {
-                                visibleCount = productView.productOption.getOptions().size();
+                                visibleCount = productView.optionsConfigOption.getOptions().size();
                             }
-                            for (int optionIndex = 0; optionIndex < productView.productOption.getOptions().size(); optionIndex++) {
+                            for (int optionIndex = 0; optionIndex < productView.optionsConfigOption.getOptions().size(); optionIndex++) {
                                 // createOptionView may return null, and that option is then
                                 // skipped.
-                                RelativeLayout optionView = productView.createOptionView((Option) productView.productOption.getOptions().get(optionIndex), optionIndex);
+                                RelativeLayout optionView = productView.createOptionLayout((Option) productView.optionsConfigOption.getOptions().get(optionIndex), optionIndex);
                                 if (optionView != null) {
                                     productView.addView(optionView);
                                 }
                             }
-                            if (visibleCount != productView.productOption.getOptions().size()) {
-                                productView.addMoreView(productView.productOption.getOptions().size() - visibleCount);
+                            if (visibleCount != productView.optionsConfigOption.getOptions().size()) {
+                                productView.addMoreButton(productView.optionsConfigOption.getOptions().size() - visibleCount);
                             }
                         }
                         productView.setSelectionsForOptions(originalOption);

@@ -1123,7 +1123,7 @@ public class DialogHelper {
         }
     }
 
-    public static void updateDiscountItemButton(AppCompatButton confirm, DiscountItem selectedItem) {
+    public static void updateDiscountItemButton(AppCompatButton confirm, CartEntry selectedItem) {
         if (selectedItem != null) {
             confirm.setBackgroundDrawable(ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.customize_btn_cont_bg));
             confirm.setTextColor(ResourceProvider.Companion.getInstance(App.context).getColor(R.color.white));
@@ -1140,12 +1140,12 @@ public class DialogHelper {
         DiscountItemSheetCallback itemCallback = (DiscountItemSheetCallback) callback;
         // Sets the flag so the following dismiss does not report the decline a second time.
         itemCallback.handled[0] = true;
-        CartFragment.onDiscountItemDeclined(itemCallback.fragment);
+        CartFragment.removeCouponAndRevalidate(itemCallback.fragment);
     }
 
-    public static void onDiscountItemConfirmClick(AppBottomSheetDialog sheet, CartItemCallback callback, DiscountItem[] selectedItem, View view) {
+    public static void onDiscountItemConfirmClick(AppBottomSheetDialog sheet, CartItemCallback callback, CartEntry[] selectedItem, View view) {
         sheet.cancel();
-        DiscountItem item = selectedItem[0];
+        CartEntry item = selectedItem[0];
         DiscountItemSheetCallback itemCallback = (DiscountItemSheetCallback) callback;
         PrefManager prefManager = AppComponent.get().prefManager;
         // Builds a '#'-joined key from the language, the menu id and the upper-cased country code.
@@ -1161,35 +1161,34 @@ public class DialogHelper {
             item.product.setIsDiscountItem(1);
             item.product.setLangMenuIdCatIdProductId(productKey);
             CartFragment fragment = itemCallback.fragment;
-            CartViewModel viewModel = fragment.viewModel;
             ProductDbDto product = item.product;
-            float discountAmount = fragment.selectedDeal.getDiscountAmount();
+            float discountAmount = fragment.deal.getDiscountAmount().floatValue();
             // Adds exactly one unit flagged as a discount item, carrying the selected deal's
             // discount amount.
-            viewModel.cartRepository.addProduct(product, 1, null, null, 1, discountAmount);
+            fragment.cartViewModel.repository2.addToCart(product, 1, null, null, 1, discountAmount);
         }
     }
 
     public static void onDiscountItemSheetDismiss(CartItemCallback callback, DialogInterface dialogInterface) {
         DiscountItemSheetCallback itemCallback = (DiscountItemSheetCallback) callback;
         CartFragment fragment = itemCallback.fragment;
-        fragment.discountItemSheet = null;
+        fragment.freeItemSheet = null;
         // A dismiss with no confirm or cancel first counts as a decline. The fragment's sheet
         // reference is cleared either way.
         if (!itemCallback.handled[0]) {
-            CartFragment.onDiscountItemDeclined(fragment);
+            CartFragment.removeCouponAndRevalidate(fragment);
         }
     }
 
-    public static void onDiscountItemSelected(List items, List views, DiscountItem[] selectedItem, AppCompatButton confirm, View view) {
+    public static void onDiscountItemSelected(List items, List views, CartEntry[] selectedItem, AppCompatButton confirm, View view) {
         for (int i = 0; i < items.size(); i++) {
             RadioButton rbItem = (RadioButton) ((View) views.get(i)).findViewById(R.id.rb_free_item);
             // Rows are matched by tag id. Only the matching row stays checked, and the selection
             // holder is updated only when that row was not already checked.
-            if (((DiscountItem) items.get(i)).product.getId() == ((Integer) view.getTag()).intValue()) {
+            if (((CartEntry) items.get(i)).product.getId() == ((Integer) view.getTag()).intValue()) {
                 if (!rbItem.isChecked()) {
                     rbItem.setChecked(true);
-                    selectedItem[0] = (DiscountItem) items.get(i);
+                    selectedItem[0] = (CartEntry) items.get(i);
                 }
                 updateDiscountItemButton(confirm, selectedItem[0]);
             } else {
@@ -2090,13 +2089,13 @@ public class DialogHelper {
         dialog.dismiss();
         CartDealCallback dealCallback = (CartDealCallback) listener;
         CartFragment fragment = dealCallback.fragment;
-        fragment.selectedDeal = deal;
-        fragment.applyCoupon(deal.getCouponCode());
-        int couponPosition = dealCallback.fragment.cartAdapter.getCouponPosition();
+        fragment.deal = deal;
+        fragment.applyCouponCode(deal.getCouponCode());
+        int couponPosition = dealCallback.fragment.cartAdapter.findCouponPosition();
         // Only scrolls to the coupon row and refreshes the row before it when the coupon position
         // is above 1.
         if (couponPosition > 1) {
-            Objects.requireNonNull(dealCallback.fragment.rvCart.getLayoutManager()).h1(dealCallback.fragment.rvCart, new RecyclerView.v(), couponPosition);
+            Objects.requireNonNull(dealCallback.fragment.rvCart.getLayoutManager()).smoothScrollToPosition(dealCallback.fragment.rvCart, new RecyclerView.State(), couponPosition);
             CartAdapter adapter = dealCallback.fragment.cartAdapter;
             adapter.couponApplied = true;
             adapter.notifyItemChanged(couponPosition - 1);
@@ -2104,9 +2103,10 @@ public class DialogHelper {
         CartFragment cartFragment = dealCallback.fragment;
         // Redraws the whole cart with the fragment's current data and the deal response after the
         // coupon is applied.
-        cartFragment.cartAdapter.updateCart(cartFragment.cartItems, cartFragment.cartAmounts, cartFragment.deliveryBreakup, dealCallback.dealResponse,
-                cartFragment.taxLabels, cartFragment.viewModel.cartData, cartFragment.discountItems, cartFragment.couponConfig);
-        dealCallback.fragment.viewModel.logCouponEvent(deal.getCouponCode(), "ClickedonApply");
+        cartFragment.cartAdapter.submitCartItems(cartFragment.cartItems, cartFragment.addOnsItem, cartFragment.couponCode, dealCallback.dealResponse,
+                cartFragment.selectedFreeItems, cartFragment.cartViewModel.instructionModel, cartFragment.goGreenConfig, cartFragment.optionalGoGreen);
+        dealCallback.fragment.cartViewModel.logCouponEvent(deal.getCouponCode(), "ClickedonApply", null);
+        cartFragment.refreshCartIfReady();
     }
 
     public static void onDealCancelClick(boolean[] handled, Dialog dialog, DealSheetListener listener, View view) {
@@ -2117,8 +2117,8 @@ public class DialogHelper {
 
     public static void onDealTermsClick(DealSheetListener listener, View view) {
         CartDealCallback dealCallback = (CartDealCallback) listener;
-        dealCallback.fragment.navigator.showTermsAndConditions(dealCallback.dealResponse.getSurpriseCoupon());
-        dealCallback.fragment.viewModel.logCouponEvent(dealCallback.dealResponse.getSurpriseCoupon().getCouponCode(), "ClickedonViewT&C");
+        dealCallback.fragment.host.showDealDetails(dealCallback.dealResponse.getSurpriseCoupon());
+        dealCallback.fragment.cartViewModel.logCouponEvent(dealCallback.dealResponse.getSurpriseCoupon().getCouponCode(), "ClickedonViewT&C", null);
     }
 
     /**

@@ -10,13 +10,14 @@ import android.view.View;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.model.Document;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.torlevex.arc.model.OneClickDataInfo;
 
-import java.util.Map;
 
 /**
  * Waits on a Firestore document for a one-click payment result and drives retries on the checkout
@@ -24,11 +25,11 @@ import java.util.Map;
  */
 public final class OneClickPaymentPoller {
 
-    public FirebaseProject firebaseApp;
+    public FirebaseApp firebaseApp;
     public FirebaseFirestore firestore;
     public int attemptCount;
-    public SnapshotEventListener<DocumentSnapshot> documentRef;
-    public Registration listenerRegistration;
+    public EventListener<DocumentSnapshot> documentRef;
+    public ListenerRegistration listenerRegistration;
     public Handler waitHandler;
     public Runnable waitRunnable;
     public ActionListener callback;
@@ -42,25 +43,10 @@ public final class OneClickPaymentPoller {
         maxAttempts = 1;
         // The fields are always null in a fresh object, so this block always runs.
         if (firestore == null || firebaseApp == null) {
-            FirebaseProject project = FirebaseProject.getInstance(fireStoreDBName);
+            FirebaseApp project = FirebaseApp.getInstance(fireStoreDBName);
             Intrinsics.checkNotNullExpressionValue(project, "getInstance(fireStoreDBName)");
             firebaseApp = project;
-            java.util.Objects.requireNonNull(project, "Provided FirebaseApp must not be null.");
-            project.ensureNotDeleted();
-            FirestoreComponent component = project.components.get(FirestoreComponent.class);
-            java.util.Objects.requireNonNull(component, "Firestore component is not present.");
-            FirebaseFirestore instance;
-            // One cached instance per database name, created on first use
-            synchronized (component) {
-                // The instance is looked up under the fixed "(default)" key, so every poller
-                // shares one Firestore instance per component.
-                instance = component.instances.get("(default)");
-                if (instance == null) {
-                    instance = FirebaseFirestore.a(component.context, component.app, component.authProvider,
-                            "(default)", component, component.metadataProvider);
-                    component.instances.put("(default)", instance);
-                }
-            }
+            FirebaseFirestore instance = FirebaseFirestore.getInstance(project);
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance(secondaryFireBaseProject)");
             firestore = instance;
         }
@@ -113,29 +99,8 @@ public final class OneClickPaymentPoller {
         Intrinsics.checkNotNullParameter(poller, "this$0");
         // A snapshot without a document is ignored, but an error passed with it is still handled
         // below.
-        if (snapshot != null && snapshot.c != null) {
-            DocumentSnapshot.ServerTimestampBehavior behavior = DocumentSnapshot.ServerTimestampBehavior.DEFAULT;
-            java.util.Objects.requireNonNull(OneClickDataInfo.class, "Provided POJO type must not be null.");
-            java.util.Objects.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
-            java.util.Objects.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
-            DataWriter writer = new DataWriter(snapshot.a, behavior);
-            Document document = snapshot.c;
-            Map<String, Object> map;
-            if (document == null) {
-                map = null;
-            } else {
-                map = writer.convertObject(document.d.c());
-            }
-            Object converted;
-            if (map == null) {
-                converted = null;
-            } else {
-                Class<OneClickDataInfo> pojoType = OneClickDataInfo.class;
-                DocumentRef reference = new DocumentRef(snapshot.b, snapshot.a);
-                converted = PojoMapper.convertToPojo(map, pojoType,
-                        new PojoMapper.DeserializeContext(PojoMapper.ErrorPath.EMPTY, reference));
-            }
-            OneClickDataInfo info = (OneClickDataInfo) converted;
+        if (snapshot != null && snapshot.exists()) {
+            OneClickDataInfo info = snapshot.toObject(OneClickDataInfo.class);
             // Any parsed document ends both the listener and the wait timer, even when neither a
             // URL nor lightning pay is set.
             if (info != null) {
@@ -179,7 +144,7 @@ public final class OneClickPaymentPoller {
                     if ((BaseActivity) fragment.getActivity() == null) {
                         throw null;
                     }
-                    Snackbar.i(view, message, 0).j();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
             }
         }

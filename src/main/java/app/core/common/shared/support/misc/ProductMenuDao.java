@@ -510,6 +510,9 @@ public final class ProductMenuDao implements CartMarker {
 
     public final RoomDatabase __db;
 
+    /** The same database; callers name it database too. */
+    public final RoomDatabase database;
+
     public final EntityInsertionAdapter<ProductDbDto> __insertionAdapterOfProductDbDto;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteByLangMenuId;
@@ -522,6 +525,7 @@ public final class ProductMenuDao implements CartMarker {
      */
     public ProductMenuDao(RoomDatabase __db) {
         this.__db = __db;
+        this.database = __db;
         this.__insertionAdapterOfProductDbDto = new EntityInsertionAdapter<ProductDbDto>(__db) {
             @Override
             public String createQuery() {

@@ -38,11 +38,11 @@ public class ProductQueryTask implements Callable {
     Cursor _cursor;
     // Keeps the main query and the four relation lookups inside one transaction, so they all read
     // the same database state.
-    dao.__db.beginTransaction();
+    dao.database.beginTransaction();
     try {
       // The cursor has to be closed in the inner finally before endTransaction runs in the outer
       // one.
-      _cursor = DBUtil.query(dao.__db, query, true, null);
+      _cursor = DBUtil.query(dao.database, query, true, null);
       try {
         final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatId");
         final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
@@ -314,13 +314,13 @@ public class ProductQueryTask implements Callable {
         }
         // Marks the transaction successful only after every row has been mapped; if an exception
         // is thrown first, endTransaction runs without it.
-        dao.__db.setTransactionSuccessful();
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      dao.__db.endTransaction();
+      dao.database.endTransaction();
     }
   }
 

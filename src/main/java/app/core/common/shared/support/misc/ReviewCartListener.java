@@ -10,7 +10,7 @@ import com.kfc.jordan.R;
  * Handles both outcomes of the cart dialog. Each drops progressDialog and re-enables clViewCart
  * before calling resumeFreeItemFlow.
  */
-public class ReviewCartListener implements DialogUtils.ActionCallback {
+public class ReviewCartListener implements DialogHelper.ConfirmCallback {
     public final CartFragment fragment;
 
     public ReviewCartListener(CartFragment fragment) {
@@ -22,7 +22,7 @@ public class ReviewCartListener implements DialogUtils.ActionCallback {
      * price.
      */
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         this.fragment.hasLoadedOnce = true;
         this.fragment.progressDialog = null;
         this.fragment.clViewCart.setEnabled(true);
@@ -35,16 +35,16 @@ public class ReviewCartListener implements DialogUtils.ActionCallback {
         // tvSaved is visible only when the VAT flag is exactly 1.
         this.fragment.tvSaved.setVisibility(PrefManager.getInstance().getIsVatEnabled() == 1 ? View.VISIBLE : View.GONE);
         this.fragment.tvPrice.setVisibility(View.VISIBLE);
-        this.fragment.cartViewModel.logEvent("Click", "Dismiss", 0);
+        this.fragment.cartViewModel.logReviewCart("Click", "Dismiss", 0);
     }
 
     @Override
-    public void onReviewCart() {
+    public void onConfirm() {
         // Unlike dismiss, this clears hasLoadedOnce and leaves the button and price views alone.
         this.fragment.hasLoadedOnce = false;
         this.fragment.progressDialog = null;
         this.fragment.clViewCart.setEnabled(true);
         CartFragment.resumeFreeItemFlow(this.fragment);
-        this.fragment.cartViewModel.logEvent("Click", "ReviewCart", 0);
+        this.fragment.cartViewModel.logReviewCart("Click", "ReviewCart", 0);
     }
 }

@@ -2,6 +2,11 @@ package app.core.common.shared.support.misc;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -10,16 +15,16 @@ import java.util.Map;
 /**
  * Forwards every call to upstream and counts the bytes read through it.
  */
-public final class StatsDataSource implements StreamDataSource {
+public final class StatsDataSource implements DataSource {
     /**
      * Never reset by open, so the count builds up across every request this instance serves.
      */
     public long bytesRead;
-    public final StreamDataSource upstream;
+    public final DataSource upstream;
     public Uri uri;
     public Map<String, List<String>> responseHeaders = Collections.emptyMap();
 
-    public StatsDataSource(StreamDataSource upstream) {
+    public StatsDataSource(DataSource upstream) {
         if (upstream == null) {
             // A null upstream fails fast here with NullPointerException.
             throw null;
@@ -29,12 +34,12 @@ public final class StatsDataSource implements StreamDataSource {
     }
 
     @Override
-    public void addTransferListener(DataTransferListener listener) {
+    public void addTransferListener(TransferListener listener) {
         this.upstream.addTransferListener(listener);
     }
 
     @Override
-    public long open(DataRequest request) throws IOException {
+    public long open(DataSpec request) throws IOException {
         // Set from the request before opening, so if upstream open throws, uri and headers reflect
         // this request rather than the previous one.
         this.uri = request.uri;
@@ -42,7 +47,7 @@ public final class StatsDataSource implements StreamDataSource {
         long length = this.upstream.open(request);
         // After a successful open, the URI reported by upstream replaces the requested one.
         Uri currentUri = getUri();
-        PermissionUtils.checkNotNull(currentUri);
+        Assertions.checkNotNull(currentUri);
         this.uri = currentUri;
         this.responseHeaders = getResponseHeaders();
         return length;

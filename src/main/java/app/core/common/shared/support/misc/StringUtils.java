@@ -412,4 +412,54 @@ public class StringUtils {
         sb.append(value).append(suffix);
         return sb.toString();
     }
+
+    // ---- The same helpers under the names callers use ----
+
+    public static Bundle bundleOf(String key, String value) { return bundleOfOne(key, value); }
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) { return bundleOfTwo(key1, value1, key2, value2); }
+    public static Bundle createBundle(String key, String value) { return bundleOfOne(key, value); }
+    public static Bundle stringBundle(String key, String value) { return bundleOfOne(key, value); }
+    public static Bundle createBundlePair(String key1, String value1, String key2, String value2) { return bundleOfTwo(key1, value1, key2, value2); }
+    public static Bundle twoStringBundle(String key1, String value1, String key2, String value2) { return bundleOfTwo(key1, value1, key2, value2); }
+    public static HashMap createMap(String key, String value) { return singletonMap(key, value); }
+
+    public static String concat(String a, String b) { return joinTwo(a, b); }
+    public static String concat(String a, String b, String c) { return joinThree(a, b, c); }
+    public static String join(String a, String b) { return joinTwo(a, b); }
+    public static String join(String a, String b, String c) { return joinThree(a, b, c); }
+    public static String appendAll(StringBuilder builder, String a, String b) { return appendTwoAndBuild(builder, a, b); }
+
+    public static StringBuilder newBuilder(String s) { return newBuilderOf(s); }
+    public static StringBuilder newBuilder(String a, String b, String c) { return concatThree(a, b, c); }
+    public static StringBuilder newStringBuilder(String s) { return newBuilderOf(s); }
+    public static StringBuilder startBuilder(String s) { return newBuilderOf(s); }
+    public static StringBuilder toStringBuilder(String s) { return newBuilderOf(s); }
+
+    /** The menu key of a language and menu id, such as "en_1". */
+    public static String buildLangMenuKey(String language, String menuId) { return language + "_" + menuId; }
+
+    /** Hash of a Kotlin data class's next field: (hash of text + running hash) * multiplier. */
+    public static int combineHash(String text, int hash, int multiplier) { return hashCodeScaled(text, hash, multiplier); }
+
+    public static boolean isEmpty(String text) { return android.text.TextUtils.isEmpty(text); }
+    public static boolean isEmptyText(CharSequence text) { return android.text.TextUtils.isEmpty(text); }
+    public static boolean isNullOrEmpty(CharSequence text) { return android.text.TextUtils.isEmpty(text); }
+
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) { putBooleanPref(prefs, key, value); }
+    public static void putInt(SharedPreferences prefs, String key, int value) { putIntPref(prefs, key, value); }
+    public static void putLong(SharedPreferences prefs, String key, long value) { putLongPref(prefs, key, value); }
+    public static void putString(SharedPreferences prefs, String key, String value) { putStringPref(prefs, key, value); }
+    public static void savePreference(SharedPreferences prefs, String key, String value) { putStringPref(prefs, key, value); }
+
+    public static String getText(AppCompatTextView textView) { return getTrimmedText(textView); }
+    public static View inflate(ViewGroup group, int layoutId, ViewGroup root, boolean attachToRoot) { return inflateView(group, layoutId, root, attachToRoot); }
+    public static WindowManager.LayoutParams getLayoutParams(int color, Window window) { return setWindowBackground(color, window); }
+    public static WindowManager.LayoutParams prepareWindowParams(int color, Window window) { return setWindowBackground(color, window); }
+    public static void bindPaymentMode(PaymentModes mode, AppCompatTextView textView) { setPaymentModeName(mode, textView); }
+
+    public static void setLocalizedText(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
+    public static void setResourceText(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
+    public static void setStatusText(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
+    public static void setTextOrFree(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
+    public static void setTextRes(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
 }

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * What a tap on a home banner or product opens: its type ("category", "product", "menu", "cart",
- * "favourite", "deeplink", ...), the id of the category or product, and the link it carries.
+ * "favourite", "deeplink", ...), the id of the category or product, the link it carries and, for a
+ * widget's button, its title.
  */
 public class CtaAction {
 
@@ -21,6 +22,10 @@ public class CtaAction {
     @Expose
     public String link;
 
+    @SerializedName("title")
+    @Expose
+    public String title;
+
     public String getType() {
         return type;
     }
@@ -31,5 +36,9 @@ public class CtaAction {
 
     public String getLink() {
         return link;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

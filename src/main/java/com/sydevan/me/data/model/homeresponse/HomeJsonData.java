@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * One widget of the home feed: its id, type ("BANNER", "BEST_SELLERS", "WHATS_NEW",
  * "HOME_TRACKORDER_BASIC", "REORDER_BASIC", ...), place in the feed, language, title (with an
- * optional unicode emoji after it), and its media or products.
+ * optional unicode emoji after it), its text, the title of its product buttons, its buttons
+ * (ctaAction) and its media or products.
  */
 public class HomeJsonData {
 
@@ -35,6 +36,18 @@ public class HomeJsonData {
     @SerializedName("unicode")
     @Expose
     public String unicode;
+
+    @SerializedName("content")
+    @Expose
+    public String content;
+
+    @SerializedName("productButtonTitle")
+    @Expose
+    public String productButtonTitle;
+
+    @SerializedName("ctaAction")
+    @Expose
+    public List<CtaAction> ctaAction;
 
     @SerializedName("media")
     @Expose
@@ -66,6 +79,18 @@ public class HomeJsonData {
 
     public String getUnicode() {
         return unicode;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getProductButtonTitle() {
+        return productButtonTitle;
+    }
+
+    public List<CtaAction> getCtaAction() {
+        return ctaAction;
     }
 
     public List<Medium> getMedia() {

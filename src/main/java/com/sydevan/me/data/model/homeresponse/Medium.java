@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One picture, gif or video of a home widget: its type ("image", "gif", "video"), its urls, its
- * title, its place in the widget and what a tap on it opens.
+ * title, its place in the widget, the ribbon drawn over it and what a tap on it opens.
  */
 public class Medium {
 
@@ -37,6 +37,10 @@ public class Medium {
     @Expose
     public String videoUrl;
 
+    @SerializedName("ribbonUrl")
+    @Expose
+    public String ribbonUrl;
+
     @SerializedName("action")
     @Expose
     public CtaAction action;
@@ -67,6 +71,10 @@ public class Medium {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public String getRibbonUrl() {
+        return ribbonUrl;
     }
 
     public CtaAction getAction() {

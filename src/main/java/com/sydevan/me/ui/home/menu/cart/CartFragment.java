@@ -98,7 +98,8 @@ import app.core.common.shared.support.misc.CouponInvalidListener;
 import app.core.common.shared.support.misc.CouponStateObserver;
 import app.core.common.shared.support.misc.DialogCloseListener;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.util.DiscountSheetHandler;
+import app.core.common.shared.support.misc.AppBottomSheetDialog;
+import app.core.common.shared.support.misc.DiscountItemSheetCallback;
 import app.core.common.shared.support.util.DismissSheetClickListener;
 import app.core.common.shared.support.util.Injector;
 import app.core.common.shared.support.misc.ItemIdComparator;
@@ -110,7 +111,7 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.ReviewCartListener;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.SurpriseApplyListener;
+import app.core.common.shared.support.misc.CartDealCallback;
 import app.core.common.shared.support.misc.SurpriseDismissListener;
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.misc.UpsellResultHandler;
@@ -344,12 +345,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 boolean[] removeSelectedItems = new boolean[1];
                 Context context = getActivity();
                 Deal coupon = deal;
-                DialogHelper.DiscountSheetListener listener = new DiscountSheetHandler(this, removeSelectedItems);
-                BottomSheetDialog sheet;
+                DialogHelper.CartItemCallback listener = new DiscountItemSheetCallback(this, removeSelectedItems);
+                AppBottomSheetDialog sheet;
                 if (context != null && coupon != null && coupon.getDiscountAmount() != null && allItems.size() != 0) {
                     // Array, so the click lambdas can change the current selection.
                     CartEntry[] currentSelectedItem = {(CartEntry) allItems.get(0)};
-                    sheet = new BottomSheetDialog(context);
+                    sheet = new AppBottomSheetDialog(context);
                     // 3 is passed to the sheet behaviour so the sheet opens in that state rather
                     // than at its default.
                     sheet.getBehavior().setState(3);
@@ -364,10 +365,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     congratsView.setText(context.getString(R.string.discount_item_congrats_des));
                     titleView.setText(context.getString(R.string.discount_item_title));
                     cancelButton.setText(context.getString(R.string.remove));
-                    BottomSheetDialog dialog = sheet;
-                    cancelButton.setOnClickListener(v -> DialogHelper.onDiscountSheetRemoveClicked(dialog, listener, v));
-                    confirmButton.setOnClickListener(v -> DialogHelper.onDiscountSheetConfirmClicked(dialog, listener, currentSelectedItem, v));
-                    sheet.setOnDismissListener(dialogInterface -> DialogHelper.onDiscountSheetDismissed(listener, dialogInterface));
+                    AppBottomSheetDialog dialog = sheet;
+                    cancelButton.setOnClickListener(v -> DialogHelper.onDiscountItemCancelClick(dialog, listener, v));
+                    confirmButton.setOnClickListener(v -> DialogHelper.onDiscountItemConfirmClick(dialog, listener, currentSelectedItem, v));
+                    sheet.setOnDismissListener(dialogInterface -> DialogHelper.onDiscountItemSheetDismiss(listener, dialogInterface));
                     LinearLayout itemContainer = (LinearLayout) sheet.findViewById(R.id.ll_free_item);
                     if ((itemContainer != null ? itemContainer.getChildCount() : 0) > 0) {
                         itemContainer.removeAllViews();
@@ -410,7 +411,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                                     StringUtils2.formatPrice(entry.product.getFinalPrice() - coupon.getDiscountAmount().floatValue()),
                                     AppComponent.getInstance().cartState.getCurrency()));
                         }
-                        itemView.setOnClickListener(v -> DialogHelper.onDiscountItemClicked(allItems, itemViews, currentSelectedItem, confirmButton, v));
+                        itemView.setOnClickListener(v -> DialogHelper.onDiscountItemSelected(allItems, itemViews, currentSelectedItem, confirmButton, v));
                         crossView.setOnClickListener(new DismissSheetClickListener(sheet));
                         // The product id is stored as the tag so the click handler can match a row
                         // to its entry.
@@ -1411,7 +1412,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
           Context context = getContext();
           Deal deal1 = finalData.getSurpriseCoupon();
           double totalAmt = finalData.getBalSurpriseAmt();
-          DialogHelper.SurpriseCouponListener mListener = new SurpriseApplyListener(this, finalData);
+          DialogHelper.DealSheetListener mListener = new CartDealCallback(this, finalData);
 
           if (deal1 != null) {
             Dialog dialog = StringUtils.createDialog(context, R.layout.layout_surprise_dialog);
@@ -1452,9 +1453,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             }
 
             iv_cross.setOnClickListener(new DialogCloseListener(dialog));
-            tv_later.setOnClickListener(v -> DialogHelper.onSurpriseLaterClicked(close, dialog, mListener, v));
-            tv_surprise_coupon_info.setOnClickListener(v -> DialogHelper.onSurpriseInfoClicked(mListener, v));
-            tv_apply_coupon.setOnClickListener(v -> DialogHelper.onSurpriseApplyClicked(close, dialog, mListener, deal1, v));
+            tv_later.setOnClickListener(v -> DialogHelper.onDealCancelClick(close, dialog, mListener, v));
+            tv_surprise_coupon_info.setOnClickListener(v -> DialogHelper.onDealTermsClick(mListener, v));
+            tv_apply_coupon.setOnClickListener(v -> DialogHelper.onApplyDealClick(close, dialog, mListener, deal1, v));
             dialog.setOnDismissListener(new SurpriseDismissListener(close, mListener));
 
             dialog.show();
@@ -1486,7 +1487,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             boolean hasFreeItem = finalData.getDeal() != null && finalData.getFreeItems() != null
                 && finalData.getFreeItems().getFreeItemDbDtoList() != null &&
                 finalData.getFreeItems().getFreeItemDbDtoList().size() > 0;
-            DialogHelper.showCouponAppliedDialog(context, couponConfig, true, discountAmount,
+            DialogHelper.showPaymentSuccessDialog(context, couponConfig, true, discountAmount,
                 hasFreeItem, new CouponApplyListener(this, finalData));
 
             surpriseShown = false;
@@ -1705,6 +1706,15 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public interface CartHost extends BaseHost {
         void openCheckoutScreen(List<Amount> amounts, Amount vat, int dataState, String hash, boolean firestoreEnable);
+
+        /** Opens the deals and offers list to pick a coupon for this cart. */
+        void openCoupons(boolean fromSideMenu, float cartTotal, int couponApplied);
+
+        void showDealDetails(Deal deal);
+
+        void openMenu();
+
+        void setCustomizationOpened(boolean opened);
 
         void onPriceUpdated(boolean reviewFromCart, float grandTotal, int dataState);
 

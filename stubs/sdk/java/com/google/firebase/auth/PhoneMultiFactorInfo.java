@@ -1,0 +1,33 @@
+// Stand-in for com.google.firebase.auth.PhoneMultiFactorInfo (firebase-auth, not served by a
+// registry): a phone second factor of a user, with only the members the app's code calls.
+package com.google.firebase.auth;
+
+public class PhoneMultiFactorInfo {
+    private final String uid;
+    private final String displayName;
+    private final long enrollmentTimestamp;
+    private final String phoneNumber;
+
+    public PhoneMultiFactorInfo(String uid, String displayName, long enrollmentTimestamp, String phoneNumber) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.enrollmentTimestamp = enrollmentTimestamp;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public long getEnrollmentTimestamp() {
+        return enrollmentTimestamp;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}
