@@ -461,6 +461,11 @@ class OrderService {
 
     private Res feedback(Req req) {
         JsonObject o = order(req.b("orderId", "id"));
+        // the app names the order by its store reference, in orderDetail.sdmOrderId
+        if (o == null && req.body.has("orderDetail") && req.body.get("orderDetail").isJsonObject()) {
+            String ref = str(req.body.getAsJsonObject("orderDetail"), "sdmOrderId");
+            for (JsonObject x : orders) if (ref != null && ref.equals(str(x, "uOrderRef"))) o = x;
+        }
         if (o == null) return fail(404, "Order not found");
         String rating = req.b("rating", "ratings");
         String text = req.b("description", "comment", "feedback");

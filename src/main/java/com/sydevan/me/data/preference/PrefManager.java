@@ -62,6 +62,7 @@ public class PrefManager {
     public static final String KEY_MENU_TEMP_ID = "menu_temp_id";
     public static final String KEY_MENU_VERSION = "menu_version";
     public static final String KEY_CART_UPDATED_AT = "cart_updated_at";
+    public static final String KEY_MENU_UPDATED_AT = "menu_updated_at";
     public static final String KEY_CART_UPDATED_TIME = "cart_updated_time";
     public static final String KEY_LAST_ORDER_TIME = "last_order_time";
     public static final String KEY_COUPON_CODE = "coupon_code";
@@ -248,6 +249,9 @@ public class PrefManager {
     public String getLangMenuId() { return getMenuKey(); }
     public long getCartUpdatedAt() { return preferences.getLong(KEY_CART_UPDATED_AT, 0L); }
     public void setCartUpdatedAt(long time) { put(KEY_CART_UPDATED_AT, time); }
+    /** When the menu the cart was priced on was last updated (sent with validation and orders). */
+    public long getMenuUpdatedAt() { return preferences.getLong(KEY_MENU_UPDATED_AT, 0L); }
+    public void setMenuUpdatedAt(long time) { put(KEY_MENU_UPDATED_AT, time); }
     public void setCartUpdatedTime(long time) { put(KEY_CART_UPDATED_TIME, time); }
     public void setLastOrderTime(long time) { put(KEY_LAST_ORDER_TIME, time); }
     public String getCouponCode() { return str(KEY_COUPON_CODE); }
@@ -390,6 +394,8 @@ public class PrefManager {
     /** The address as JSON; an empty text clears it. */
     public void setSavedAddress(String json) { put(KEY_SAVED_ADDRESS, json); }
     public SavedAddress getSelectedAddress() { return getSavedAddress(); }
+    /** The address checkout orders to (the saved one). */
+    public SavedAddress getDefaultAddress() { return getSavedAddress(); }
     public void setSelectedAddress(SavedAddress address) { putObject(KEY_SAVED_ADDRESS, address); }
 
     /** The store of the last pickup order; falls back to the order's address. */

@@ -25,10 +25,10 @@ import java.util.Objects;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ActivityCallbacks;
-import app.core.common.shared.support.misc.ConfigHolder;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.HostNavigator;
 import app.core.common.shared.support.misc.HomeRepository;
-import app.shared.core.common.base.support.KFCareWebViewModel;
+import app.core.common.shared.support.misc.KFCareWebViewModel;
 import app.core.common.shared.support.misc.LocaleHelper;
 import app.core.common.shared.support.misc.OnBoardingCallbacks;
 import app.core.common.shared.support.misc.StringUtils;
@@ -112,7 +112,7 @@ public class StaticPageFragment extends BaseFragment implements OnBoardingCallba
         // the container right-to-left.
         clStaticContainer.setLayoutDirection(language.equalsIgnoreCase("En")
                 ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
-        ViewModelFactory5 viewModelFactory = new ViewModelFactory5(new HomeRepository(ConfigHolder.getInstance()));
+        ViewModelFactory5 viewModelFactory = new ViewModelFactory5(new HomeRepository(AppComponent.getInstance()));
 
         // The view model is scoped to this fragment, so it lives through configuration changes of
         // this fragment.

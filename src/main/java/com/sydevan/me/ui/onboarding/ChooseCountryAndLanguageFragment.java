@@ -16,7 +16,7 @@ import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
-import app.internal.shared.common.core.util.LocaleUtils;
+import app.core.common.shared.support.misc.LanguageHelper;
 
 public class ChooseCountryAndLanguageFragment extends BaseFragment {
 
@@ -46,8 +46,8 @@ public class ChooseCountryAndLanguageFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The two radio buttons start as exact opposites, so exactly one is checked, Arabic only
         // when the current locale's language is "ar" in any case.
-        rbArabic.setChecked(LocaleUtils.currentLocale().getLanguage().equalsIgnoreCase("Ar"));
-        rbEnglish.setChecked(!LocaleUtils.currentLocale().getLanguage().equalsIgnoreCase("Ar"));
+        rbArabic.setChecked(LanguageHelper.currentLocale().getLanguage().equalsIgnoreCase("Ar"));
+        rbEnglish.setChecked(!LanguageHelper.currentLocale().getLanguage().equalsIgnoreCase("Ar"));
         btSelectContinue.setOnClickListener(v->{
             // The choice is saved before the host is told, so the host can rely on the stored
             // language when it proceeds.

@@ -1,6 +1,8 @@
 package app.code.main.shared.common.util;
 
 import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.CartCustomization;
+import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.TextUtils2;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.PermissionUtils;

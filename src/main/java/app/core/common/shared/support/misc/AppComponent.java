@@ -23,6 +23,9 @@ public class AppComponent {
 
     /** Whether the menu and home data are being synced, and the error when a sync failed. */
     public final MutableLiveData<HomeMenuSyncProgressModel> menuHomeSync = new MutableLiveData<>();
+    public final ApiHolder apiHolder = ApiHolder.getInstance();
+    /** The selected country's configuration (see {@link CountryState}). */
+    public final CountryState countryState = new CountryState();
 
     private AppComponent() {
         prefManager = PrefManager.getInstance();

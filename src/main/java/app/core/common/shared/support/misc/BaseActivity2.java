@@ -77,6 +77,11 @@ public class BaseActivity2 extends BaseActivity {
         }
     }
 
+    /** Lays the window out right-to-left for Arabic, else left-to-right. */
+    public void updateLayoutDirection(boolean isArabic) {
+        getWindow().getDecorView().setLayoutDirection(isArabic ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
+
     /** The same as {@link #updateLocale(String)}. */
     public void applyLanguage(String language) {
         updateLocale(language);

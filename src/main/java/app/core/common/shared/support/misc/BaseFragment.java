@@ -120,6 +120,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Shows an error given as its message text. */
+    public void showError(String message) {
+        showMessage(message);
+    }
+
     public void showError(FailureResponse failureResponse) {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();

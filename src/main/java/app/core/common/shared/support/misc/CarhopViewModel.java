@@ -170,7 +170,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         MutableLiveData<Result<List<PickupLocation>>> source = new MutableLiveData<>();
         // The old database LiveData is detached from the repository mediator first, otherwise both
         // the old and new queries would keep delivering records.
-        LiveData<PickupLocationRecord> previous = repository.pickupLocationsData;
+        LiveData<PickupCache> previous = repository.pickupLocationsData;
         if (previous != null) {
             repository.pickupLocationsMediator.removeSource(previous);
         }
@@ -188,7 +188,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         LiveData data = repository.pickupLocationsData = daoImpl.database.invalidationTracker
                 .createLiveData(new String[]{"t_pick_up_location"}, true, new PickupLocationQuery(daoImpl, query));
         repository.pickupLocationsMediator.addSource(data,
-                record -> repository.handlePickupLocations(source, (PickupLocationRecord) record));
+                record -> repository.handlePickupLocations(source, (PickupCache) record));
         // A permanent no-op observer keeps the mediator active, so handlePickupLocations runs even
         // while no screen observes it.
         repository.pickupLocationsMediator.observeForever(EmptyObserver.INSTANCE);

@@ -6,6 +6,8 @@ import com.sydevan.me.data.model.SavedAddress;
 
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 
 import android.database.Cursor;
@@ -178,8 +180,8 @@ public class CartRepository extends BaseRepository {
         AnalyticsLogger.logAddToCart(product, customization, appComponent.cartState.getLangMenuId());
         // The insert runs off the calling thread; failures are only logged and never reach the
         // caller.
-        SingleTask.fromCallable(() -> insertCartItem(product, existingCartItem, sortOrder, weight, newQuantity, customization))
-                .subscribeOn(wf4.b)
+        Completable.fromAction(() -> insertCartItem(product, existingCartItem, sortOrder, weight, newQuantity, customization))
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> { },
                         e -> Log.e(TAG, "addCartItem: ", e)
@@ -355,7 +357,7 @@ public class CartRepository extends BaseRepository {
             } else {
                 categoryQuery.bindString(2, langMenuId);
             }
-            categoryDaoImpl.database.b();
+            categoryDaoImpl.database.assertNotSuspendingTransaction();
             Cursor categoryCursor = DBUtil.query(categoryDaoImpl.database, categoryQuery, false, null);
             CategoryDbDto upsellCategory;
             try {
@@ -426,7 +428,7 @@ public class CartRepository extends BaseRepository {
                     }
                     argIndex++;
                 }
-                productDaoImpl.database.b();
+                productDaoImpl.database.assertNotSuspendingTransaction();
                 Cursor productCursor = DBUtil.query(productDaoImpl.database, productQuery, false, null);
                 ArrayList<ProductDbDto> products;
                 try {
@@ -696,8 +698,8 @@ public class CartRepository extends BaseRepository {
         appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         AnalyticsLogger.logRemoveFromCart(cartItem.product, cartItem.customization, appComponent.cartState.getLangMenuId());
-        SingleTask.fromCallable(() -> saveCartItem(cartItem))
-                .andThen(this::reloadCartItems).subscribeOn(wf4.b).subscribe(
+        Completable.fromAction(() -> saveCartItem(cartItem))
+                .andThen(Completable.fromAction(this::reloadCartItems)).subscribeOn(Schedulers.io()).subscribe(
                 () -> { },
                 Throwable::printStackTrace
         );

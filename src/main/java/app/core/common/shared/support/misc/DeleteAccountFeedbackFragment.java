@@ -189,7 +189,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
     public final String getSelectedKeyAreas() {
         String selected = null;
         for (FeedbackKeyArea area : keyAreas) {
-            if (area.selected) {
+            if (area.isSelected) {
                 if (TextUtil.isNullOrEmpty(selected)) {
                     selected = area.getLocalized();
                     continue;

@@ -977,7 +977,7 @@ public class DialogHelper {
         // getFreeItemDbDtoList calls are expected to return the list for this flag.
         freeItems.setEng(language.equals("En") ? 1 : 0);
         AppBottomSheetDialog sheet = new AppBottomSheetDialog(context);
-        sheet.getBehavior().N(BottomSheetBehavior.STATE_EXPANDED);
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.setContentView(R.layout.bottomsheet_free_item);
         sheet.getWindow().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);

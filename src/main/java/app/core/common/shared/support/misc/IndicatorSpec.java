@@ -8,6 +8,12 @@ import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Dimension;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Reads a progress indicator's track and color attributes once at construction. Subclasses add
@@ -57,37 +63,37 @@ public abstract class IndicatorSpec {
         int defaultTrackThickness =
                 context
                         .getResources()
-                        .getDimensionPixelSize(DimenIds.mtrl_progress_track_thickness);
+                        .getDimensionPixelSize(R.dimen.mtrl_progress_track_thickness);
 
-        final TypedArray a =StyledAttributesHelper.obtainStyledAttributes(context, attrs, StyleableIds.BaseProgressIndicator,
+        final TypedArray a =ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.BaseProgressIndicator,
                 defStyleAttr, defStyleRes );
 
-        trackThickness = StringUtils2.getDimensionPixelSize(context, a, StyleableIds.BaseProgressIndicator_trackThickness, defaultTrackThickness);
+        trackThickness = MaterialResources.getDimensionPixelSize(context, a, R.styleable.BaseProgressIndicator_trackThickness, defaultTrackThickness);
 
         // The corner radius is capped at half the thickness, so a fully rounded end is at most a
         // semicircle. Thickness 9 gives a cap of 4 by integer division.
         trackCornerRadius =
                 Math.min(
-                        StringUtils2.getDimensionPixelSize(context, a,StyleableIds.BaseProgressIndicator_trackCornerRadius, 0),
+                        MaterialResources.getDimensionPixelSize(context, a,R.styleable.BaseProgressIndicator_trackCornerRadius, 0),
                         trackThickness / 2);
 
-        showAnimationBehavior = a.getInt(StyleableIds.BaseProgressIndicator_showAnimationBehavior, 0);
+        showAnimationBehavior = a.getInt(R.styleable.BaseProgressIndicator_showAnimationBehavior, 0);
 
-        hideAnimationBehavior = a.getInt(StyleableIds.BaseProgressIndicator_hideAnimationBehavior, 0);
+        hideAnimationBehavior = a.getInt(R.styleable.BaseProgressIndicator_hideAnimationBehavior, 0);
 
         // There are three cases. With no attribute, the theme colorPrimary is used. A direct color
         // value gives one color. A resource reference loads an int array.
-        if (!a.hasValue(StyleableIds.BaseProgressIndicator_indicatorColor)) {
+        if (!a.hasValue(R.styleable.BaseProgressIndicator_indicatorColor)) {
             indicatorColors =
                     new int[] {
-                            StringUtils2.resolveColor(context, AttrIds.colorPrimary, -1)
+                            MaterialColors.getColor(context, R.attr.colorPrimary, -1)
                     };
-        } else if (a.peekValue(StyleableIds.BaseProgressIndicator_indicatorColor).type != TypedValue.TYPE_REFERENCE) {
-            indicatorColors = new int[] {a.getColor(StyleableIds.BaseProgressIndicator_indicatorColor, -1)};
+        } else if (a.peekValue(R.styleable.BaseProgressIndicator_indicatorColor).type != TypedValue.TYPE_REFERENCE) {
+            indicatorColors = new int[] {a.getColor(R.styleable.BaseProgressIndicator_indicatorColor, -1)};
         } else {
             indicatorColors = context
                     .getResources()
-                    .getIntArray(a.getResourceId(StyleableIds.BaseProgressIndicator_indicatorColor, -1));
+                    .getIntArray(a.getResourceId(R.styleable.BaseProgressIndicator_indicatorColor, -1));
 
             // An empty array is rejected because trackColor below reads indicatorColors[0].
             if (indicatorColors.length == 0) {
@@ -96,8 +102,8 @@ public abstract class IndicatorSpec {
             }
         }
 
-        if (a.hasValue(StyleableIds.BaseProgressIndicator_trackColor)) {
-            trackColor = a.getColor(StyleableIds.BaseProgressIndicator_trackColor, -1);
+        if (a.hasValue(R.styleable.BaseProgressIndicator_trackColor)) {
+            trackColor = a.getColor(R.styleable.BaseProgressIndicator_trackColor, -1);
         } else {
             // The default track is the first indicator color with the theme's disabledAlpha
             // applied. 0.2 is used when the theme has none. For example, 0.2 gives alpha (int)(255
@@ -107,7 +113,7 @@ public abstract class IndicatorSpec {
             float disabledAlphaFraction = disabledAlpha.getFloat(0, 0.2f);
             // The temporary theme array is recycled as soon as the fraction is read.
             disabledAlpha.recycle();
-            trackColor = StringUtils2.setAlphaComponent(trackColor, (int) (255 * disabledAlphaFraction));
+            trackColor = ColorUtils.setAlphaComponent(trackColor, (int) (255 * disabledAlphaFraction));
         }
         a.recycle();
     }

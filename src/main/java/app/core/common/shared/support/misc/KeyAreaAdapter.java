@@ -34,7 +34,7 @@ public final class KeyAreaAdapter extends RecyclerView.Adapter {
         KeyAreaViewHolder keyAreaViewHolder = (KeyAreaViewHolder) holder;
         Intrinsics.checkNotNullParameter(keyAreaViewHolder, "holder");
         keyAreaViewHolder.binding.tvKeyArea.setText(this.keyAreas.get(i).getLocalized());
-        keyAreaViewHolder.binding.keyAreaLayout.setSelected(this.keyAreas.get(i).selected);
+        keyAreaViewHolder.binding.keyAreaLayout.setSelected(this.keyAreas.get(i).isSelected);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class KeyAreaAdapter extends RecyclerView.Adapter {
         public final void handleItemClick(KeyAreaAdapter keyAreaAdapter, KeyAreaViewHolder keyAreaViewHolder, View view) {
             Intrinsics.checkNotNullParameter(keyAreaAdapter, "");
             Intrinsics.checkNotNullParameter(keyAreaViewHolder, "");
-            keyAreaAdapter.keyAreas.get(keyAreaViewHolder.getBindingAdapterPosition()).selected = !keyAreaAdapter.keyAreas.get(keyAreaViewHolder.getBindingAdapterPosition()).selected;
+            keyAreaAdapter.keyAreas.get(keyAreaViewHolder.getBindingAdapterPosition()).isSelected = !keyAreaAdapter.keyAreas.get(keyAreaViewHolder.getBindingAdapterPosition()).isSelected;
             OnKeyAreaSelectedListener selectionListener = keyAreaAdapter.listener;
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged();

@@ -257,26 +257,26 @@ public class LocationRepository extends BaseRepository {
      */
     public void addSearchedPlace(Place place) throws Exception {
         int saveType = 2;
-        List<Address> addressList = components2.database.addressDao().getAddressesHistory(
+        List<Address> addressList = components2.database.getAddressDao().getSavedAddressesType2(
                 PrefManager.getInstance().getCountry2().toUpperCase());
         // The cap applies only at exactly six entries; a larger list is left unchanged.
         if (addressList.size() == 6) {
             int index = addressList.size() - 1;
-            components2.database.addressDao().deleteAddress(addressList.get(index).id);
+            components2.database.getAddressDao().deleteById(addressList.get(index).id);
         }
         Address address = new Address();
         address.id = place.getId();
         // Coordinates stay at their defaults when the place has no LatLng.
         if (place.getLatLng() != null) {
-            address.latitude = place.getLatLng().latitude;
-            address.longitude = place.getLatLng().longitude;
+            address.lat = place.getLatLng().latitude;
+            address.lng = place.getLatLng().longitude;
         }
-        address.name = place.getName();
-        address.fullAddress = place.getAddress();
-        address.type = saveType;
-        address.timestamp = System.currentTimeMillis();
+        address.buildingName = place.getName();
+        address.description = place.getAddress();
+        address.savedAddressType = saveType;
+        address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.addressDao().insertAddress(address);
+        components2.database.getAddressDao().insert(address);
     }
 
     /**
@@ -284,10 +284,10 @@ public class LocationRepository extends BaseRepository {
      */
     public void insertAddress(Address address) throws Exception {
         int saveRecent = 1;
-        address.type = saveRecent;
-        address.timestamp = System.currentTimeMillis();
+        address.savedAddressType = saveRecent;
+        address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.addressDao().insertAddress(address);
+        components2.database.getAddressDao().insert(address);
     }
 
     /**
@@ -296,16 +296,16 @@ public class LocationRepository extends BaseRepository {
      */
     public void addRecentAddress(Address address) throws Exception {
         int saveType = 1;
-        List<Address> addressList = components2.database.addressDao().getRecentAddresses(PrefManager.getInstance()
+        List<Address> addressList = components2.database.getAddressDao().getSavedAddressesType1(PrefManager.getInstance()
                 .getCountry2().toUpperCase());
         if (addressList.size() == 6) {
             int index = addressList.size() - 1;
-            components2.database.addressDao().deleteAddress(addressList.get(index).id);
+            components2.database.getAddressDao().deleteById(addressList.get(index).id);
         }
-        address.type = saveType;
-        address.timestamp = System.currentTimeMillis();
+        address.savedAddressType = saveType;
+        address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.addressDao().insertAddress(address);
+        components2.database.getAddressDao().insert(address);
     }
 
     public final void postCachedResult(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache) {

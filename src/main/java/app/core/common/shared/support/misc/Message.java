@@ -2,6 +2,8 @@ package app.core.common.shared.support.misc;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +21,7 @@ public interface Message extends MessageLiteOrBuilder {
 
     Builder newBuilderForType();
 
-    TypedParser<? extends Message> getParserForType();
+    Parser<? extends Message> getParserForType();
 
     Builder toBuilder();
 

@@ -4,7 +4,7 @@ package app.core.common.shared.support.misc;
  * Maps input time to a position along a motion planned by start(): a speed change, an optional
  * cruise, then a stop.
  */
-public class MotionInterpolator extends BaseInterpolator {
+public class MotionInterpolator extends androidx.constraintlayout.motion.widget.MotionInterpolator {
   /**
    * Replaces a zero start speed so config never divides by it.
    */

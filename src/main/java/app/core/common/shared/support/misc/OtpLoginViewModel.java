@@ -18,9 +18,13 @@ import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.preference.PrefManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import java.util.regex.Pattern;
+
+import app.code.main.shared.common.util.CountryUtils;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 /**
  * Drives the phone/OTP and social login screens; each request is wired into a MediatorLiveData and
@@ -74,33 +78,33 @@ public class OtpLoginViewModel extends InstructionsViewModel {
             // Unlike resendOtp, the previous source is not removed here, so each tap adds another
             // source to phoneLoginResult.
             phoneLoginResult.addSource(navigator.requestOtp(request), this::onPhoneLoginResult);
-        } else validationError.m(error);
+        } else validationError.setValue(error);
     }
 
     public void onPhoneLoginResult(Result<OtpResponseData> result) {
         if (result.isSuccessful()) {
             App.firebaseAnalytics.logEvent("PhoneLoginSuccess", new Bundle());
             AnalyticsLogger.setCountry(navigator.appComponent.prefManager.getCountryCode());
-            phoneLoginResult.m(new Event(result));
+            phoneLoginResult.setValue(new Event(result));
         } else {
-            Bundle bundle = BundleUtils.bundleOf("EventLabel", result.getFailureResponse().getMessage());
+            Bundle bundle = StringUtils.bundleOf("EventLabel", result.getFailureResponse().getMessage());
             App.firebaseAnalytics.logEvent("PhoneLoginFailure", bundle);
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
-            errorEvent.m(new Event(failure));
+            errorEvent.setValue(new Event(failure));
         }
     }
 
     public void onResendResult(Result<OtpResponseData> result) {
-        if (result.isSuccessful()) otpResult.m(new Event(result));
+        if (result.isSuccessful()) otpResult.setValue(new Event(result));
         else {
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
             // Unlike the other handlers, this posts the raw server failure, not the shared failure
             // object it has just updated.
-            errorEvent.m(new Event(result.getFailureResponse()));
+            errorEvent.setValue(new Event(result.getFailureResponse()));
         }
     }
 
@@ -137,34 +141,34 @@ public class OtpLoginViewModel extends InstructionsViewModel {
 
                 navigator.appComponent.prefManager.updateMultiProfileData(PrefManager.getInstance().getMultiProfileData(), user);
             }
-            otpVerifyResult.m(new Event<>(result.getData()));
+            otpVerifyResult.setValue(new Event<>(result.getData()));
         } else {
             navigator.onOTPSubmitFailed(result.getFailureResponse().getMessage());
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
-            errorEvent.m(new Event(failure));
+            errorEvent.setValue(new Event(failure));
         }
     }
 
     public void onUserLoaded(Result<UserModel> result) {
         if (result.isSuccessful()) {
-            userData.m(result.getData());
+            userData.setValue(result.getData());
             // The country comes from the navigator here, while onPhoneLoginResult reads it from
             // preferences.
             AnalyticsLogger.setCountry(navigator.getCountryCode());
             String uid = result.getData().getId();
             // Crash and analytics user ids are set only for a non-empty id.
             if (!PermissionUtils.isEmpty(uid)) {
-                CrashReporter.getInstance().setCustomKey("User_id", uid);
-                CrashReporter.getInstance().setUserId(uid);
+                FirebaseCrashlytics.getInstance().setCustomKey("User_id", uid);
+                FirebaseCrashlytics.getInstance().setUserId(uid);
                 AnalyticsLogger.setUserId(uid);
             }
         } else {
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
-            errorEvent.m(new Event(failure));
+            errorEvent.setValue(new Event(failure));
         }
     }
 
@@ -188,7 +192,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
         // Only a 4-character OTP is accepted; a null OTP would throw here instead of reporting a
         // validation error.
         if (request.getOtp().length() != 4 ) otpValidationError = ValidationError.INCORRECT_LENGTH;
-        if (otpValidationError != null) validationError.m(otpValidationError);
+        if (otpValidationError != null) validationError.setValue(otpValidationError);
         else {
             failure.setCode(102);
             verifyOtp(request, isAddFlow);
@@ -253,7 +257,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
                 navigator.appComponent.prefManager.setUser(user);
             }
 
-            socialLoginResult.m(new Event(result.getData()));
+            socialLoginResult.setValue(new Event(result.getData()));
         } else {
             if(request.socialType.equalsIgnoreCase("FB"))
                 navigator.loginFailedFb(result.getFailureResponse().getMessage());
@@ -262,7 +266,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
-            errorEvent.m(new Event(failure));
+            errorEvent.setValue(new Event(failure));
         }
     }
 

@@ -64,7 +64,7 @@ public final class ResourceProvider {
         }
     }
 
-    private final Context context;
+    public final Context context;
     public final Resources resources;
 
     private ResourceProvider(Context context) {

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.data.model.PaymentModes;
-import com.sydevan.me.data.preference.PrefManager$1;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -169,7 +168,7 @@ public class StringUtils {
         textView.setText(CountryUtils.getShortPaymentMethodName(mode.getName()));
     }
 
-    public static void addFourItems(PrefManager$1 list, String a, String b, String c, String d) {
+    public static void addFourItems(java.util.List<String> list, String a, String b, String c, String d) {
         list.add(a);
         list.add(b);
         list.add(c);
@@ -312,7 +311,8 @@ public class StringUtils {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -324,7 +324,7 @@ public class StringUtils {
         return window.getAttributes();
     }
 
-    public static String appendClassName(TokenProvider2 provider, StringBuilder sb) {
+    public static String appendClassName(com.clevertap.android.sdk.pushnotification.CTPushProvider provider, StringBuilder sb) {
         sb.append(provider.getClass());
         return sb.toString();
     }

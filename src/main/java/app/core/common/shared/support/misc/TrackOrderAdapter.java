@@ -147,7 +147,7 @@ public class TrackOrderAdapter extends DiffListAdapter<OrderInfo, RecyclerView.V
                 }
             }
 
-            viewHolder.bindOrder(order, payloads);
+            viewHolder.bindOrder(order, (List) payloads);
         }
     }
 }

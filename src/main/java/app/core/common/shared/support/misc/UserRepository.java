@@ -29,8 +29,9 @@ public class UserRepository extends BaseRepository {
      * preferences (animation window, validations, texts) match it.
      */
     public void refreshSettings() {
-        if (components.viewModel != null && components.viewModel.getConfigState().config != null) {
-            ConfigModel config = components.viewModel.getConfigState().config;
+        CountryState.Config state = components.countryState.getValue();
+        if (state != null && state.data != null) {
+            ConfigModel config = state.data;
             components.applyConfig(config, components.prefManager.getLanguage(), false);
         }
     }

@@ -122,20 +122,18 @@ public final class WebViewFragment extends Fragment {
             Intrinsics.checkNotNull(successUrl);
             // The success URL is checked first, so if a URL contains both the success and the
             // failure strings, it counts as a success.
-            if (StringSearch.contains(url, successUrl, false, 2)) {
+            if (url.contains(successUrl)) {
                 callback.onPaymentResult(true);
             } else {
                 String failureUrl = loader.failureUrl;
                 Intrinsics.checkNotNull(failureUrl);
-                if (StringSearch.contains(url, failureUrl, false, 2)) {
+                if (url.contains(failureUrl)) {
                     callback.onPaymentResult(false);
                 } else {
                     view.loadUrl(url);
                     // A URL that contains "samsung" but no http scheme is loaded, then stopped,
                     // and the view goes back to the previous page.
-                    if (StringSearch.contains(url, "samsung", false, 2) && !StringSearch
-                            .contains(url, "http", false, 2) && !StringSearch
-                            .contains(url, "https", false, 2)) {
+                    if (url.contains("samsung") && !url.contains("http") && !url.contains("https")) {
                         this.webView.stopLoading();
                         this.webView.goBack();
                     }

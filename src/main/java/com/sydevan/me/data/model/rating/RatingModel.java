@@ -19,6 +19,18 @@ public class RatingModel {
         }
     }
 
+    public RatingModel() {
+    }
+
+    /** The feedback for the order with the given store reference (sdmOrderId). */
+    public RatingModel(Integer rating, String reason, String description, String sdmOrderId) {
+        this.rating = rating;
+        this.reason = reason;
+        this.description = description;
+        this.orderDetail = new OrderDetail();
+        this.orderDetail.sdmOrderId = sdmOrderId;
+    }
+
     @Expose
     @SerializedName("rating")
     private Integer rating;

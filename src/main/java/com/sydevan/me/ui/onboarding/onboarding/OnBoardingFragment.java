@@ -71,12 +71,12 @@ import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.common.core.shared.base.util.FacebookLoginCallback;
-import app.common.core.shared.base.util.Factory;
+import app.core.common.shared.support.misc.OtpLoginViewModelFactory;
 import app.common.core.shared.base.util.GoogleLoginCallback;
 import app.core.common.shared.support.misc.GoogleLoginManager;
 import app.core.common.shared.support.misc.GuestLoginCallback;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.common.core.shared.base.util.LangUtils;
+import app.core.common.shared.support.misc.LanguageHelper;
 import app.core.common.shared.support.misc.OtpLoginNavigator;
 import app.core.common.shared.support.misc.OtpLoginViewModel;
 import app.common.core.shared.base.util.PhoneNumberWatcher;
@@ -207,7 +207,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Factory viewModelFactory = new Factory(new OtpLoginNavigator(AppComponent.getInstance()));
+        OtpLoginViewModelFactory viewModelFactory = new OtpLoginViewModelFactory(new OtpLoginNavigator(AppComponent.getInstance()));
         ViewModelProvider provider = new ViewModelProvider(getActivity().getViewModelStore(), viewModelFactory);
         viewModel = provider.get(OtpLoginViewModel.class);
         viewModel.attachScreen(getActivity(), OnBoardingFragment.class.getSimpleName());
@@ -305,13 +305,13 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         rbEnglish.setOnCheckedChangeListener(null);
         String newLang;
         if (buttonView.getId() == R.id.rb_arabic) {
-            if (LangUtils.instance == null) {
-                LangUtils.instance = new LangUtils();
+            if (LanguageHelper.instance == null) {
+                LanguageHelper.instance = new LanguageHelper();
             }
             newLang = "Ar";
         } else {
-            if (LangUtils.instance == null) {
-                LangUtils.instance = new LangUtils();
+            if (LanguageHelper.instance == null) {
+                LanguageHelper.instance = new LanguageHelper();
             }
             newLang = "En";
         }

@@ -21,15 +21,15 @@ import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
-import shared.core.common.support.base.internal.EmailOtpObserver;
+import app.core.common.shared.support.misc.EmailOtpObserver;
 import shared.core.common.support.base.internal.EmailTextWatcher;
 import app.core.common.shared.support.misc.OtpLoginNavigator;
 import app.core.common.shared.support.misc.OtpLoginViewModel;
 import app.core.common.shared.support.misc.ResourceProvider;
-import shared.core.common.support.base.internal.StringHelper;
+import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import androidx.lifecycle.ViewModel;
-import app.core.common.shared.support.misc.ViewModelFactory;
+import app.core.common.shared.support.misc.OtpLoginViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -137,7 +137,7 @@ public class EmailVerificationFragment extends BaseFragment {
         }
 
         // Fetch or create the activity-scoped view model under its default key.
-        ViewModelFactory factory = new ViewModelFactory(new OtpLoginNavigator(AppComponent.getInstance()));
+        OtpLoginViewModelFactory factory = new OtpLoginViewModelFactory(new OtpLoginNavigator(AppComponent.getInstance()));
         // The store is the activity's, so every fragment of that activity asking with the same key
         // shares one view model and its results.
         ViewModelStore viewModelStore = getActivity().getViewModelStore();
@@ -148,8 +148,8 @@ public class EmailVerificationFragment extends BaseFragment {
         Class<OtpLoginViewModel> modelClass = OtpLoginViewModel.class;
         // The key matches the default one the lifecycle library uses, so models stored by
         // ViewModelProvider are found here too.
-        String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.mMap.get(key);
+        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel model = viewModelStore.get(key);
         // An existing model of the right class is reused; a requery factory may refresh it.
         if (modelClass.isInstance(model)) {
             if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
@@ -160,10 +160,7 @@ public class EmailVerificationFragment extends BaseFragment {
                     ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, OtpLoginViewModel.class)
                     : factory.create(OtpLoginViewModel.class);
             // Replacing an entry clears the old model so its resources are released.
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            viewModelStore.put(key, model);
         }
         viewModel = (OtpLoginViewModel) model;
         viewModel.setScreenName(EmailVerificationFragment.class.getSimpleName());

@@ -286,7 +286,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
             }
         });
         // Keeps the flag and country label in sync when the configured country changes elsewhere.
-        viewModel.repository.components.configRepository.mutableCountryLiveData.observe(this, countryModel -> {
+        viewModel.repository.components.countryState.observe(this, countryModel -> {
             refreshCountryFlag();
         });
 
@@ -363,9 +363,9 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
                 // The sheet opens only when the config response and its data are loaded. Otherwise
                 // the click only logs the event. There are no braces, so the if governs only the
                 // next statement.
-                if (AppComponent.getInstance().configRepository.getConfigResponse() != null && AppComponent.getInstance().configRepository.getConfigResponse().data != null)
+                if (AppComponent.getInstance().countryState.getValue() != null && AppComponent.getInstance().countryState.getValue().data != null)
                 DialogHelper.showChangeCountrySheet(getActivity(), getString(R.string.welcome_to_kfc),
-                        getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),getString(R.string.done), AppComponent.getInstance().configRepository.getConfigResponse().data.getContrySpecificValidation(), false, false, false, false, this::onCountrySelected);
+                        getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),getString(R.string.done), AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation(), false, false, false, false, this::onCountrySelected);
                 break;
 
             case R.id.tv_login:
@@ -457,7 +457,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     public final void refreshCountryFlag() {
         // The code label and flag both read from preferences, so they reflect the last saved
         // country and the current language.
-        tvCountryCode.setText(AppComponent.getInstance().preferences.getCountryName2());
+        tvCountryCode.setText(AppComponent.getInstance().preferences.getCountryName());
         ImageLoader.with(requireContext()).load(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().preferences.getLanguage(), AppComponent.getInstance().preferences.getCountry2())).into(ivCountyFlag);
 
     }

@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.wstuiw;
 
 import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.CartCustomization;
 import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.TextUtils2;
 import app.core.common.shared.support.misc.AppUtils;
@@ -31,7 +32,7 @@ public class AnalyticsLogger {
         App.analytics.setUserProperty("user_id", userId);
     }
 
-    public static void logAddToCart(ProductDbDto item, Customization customization, String storeId) {
+    public static void logAddToCart(ProductDbDto item, CartCustomization customization, String storeId) {
         // A customization's price takes precedence; otherwise a positive special price wins over
         // the final price. For example, special 0 and final 12.5 give 12.5, while special 9 and
         // final 12.5 give 9.
@@ -55,7 +56,7 @@ public class AnalyticsLogger {
         App.analytics.logEvent("add_to_cart", data);
     }
 
-    public static void logRemoveFromCart(ProductDbDto item, Customization customization, String storeId) {
+    public static void logRemoveFromCart(ProductDbDto item, CartCustomization customization, String storeId) {
         // Same price choice as when adding, so that adding and removing the same item report the
         // same price.
         float price = customization == null ? item.getSpecialPrice() > 0 ? item.getSpecialPrice() : item.getFinalPrice() : customization.pricing.price;

@@ -49,7 +49,7 @@ import app.core.common.shared.support.util.OrderStatusCallback;
 import app.core.common.shared.support.util.RecyclerViewUtils;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.TrackOrderAdapter;
-import app.core.common.shared.support.util.TrackOrderViewModel;
+import app.core.common.shared.support.misc.TrackOrderViewModel;
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.util.ViewModelFactoryHelper;
 

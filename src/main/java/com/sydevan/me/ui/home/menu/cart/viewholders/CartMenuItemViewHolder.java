@@ -16,11 +16,11 @@ import com.kfc.jordan.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.common.shared.support.misc.AppSchedulers;
 import app.core.common.shared.support.misc.BundleOption;
 import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartItem;
@@ -70,10 +70,10 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         // Quantity changes are debounced by 300 ms and delivered on the main thread. Each bind
         // subscribes again, and the subscription is never disposed here.
         tvAddToCart.getQuantityObservable()
-                .q(AppSchedulers.background)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .m(AndroidSchedulers.mainThread())
-                .o(integerEvent -> {
+                .subscribeOn(Schedulers.io())
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integerEvent -> {
                     // Events that are null or already handled are skipped so the same change is
                     // not reported twice.
                     if (integerEvent == null || integerEvent.isAlreadyHandled())
@@ -82,7 +82,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
                     int quantity = integerEvent.getData();
                     // The position is read when the event arrives, not when the row was bound.
                     listener.onQuantityChanged(getAdapterPosition(), quantity);
-                }, Functions.d, Functions.b, Functions.c);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     }
 

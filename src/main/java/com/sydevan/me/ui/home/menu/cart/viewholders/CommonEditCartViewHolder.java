@@ -26,6 +26,7 @@ import com.kfc.jordan.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,6 @@ import app.core.common.shared.support.misc.CartCustomization;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.CartItem2;
 import app.core.common.shared.support.misc.ColorUtils;
-import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -98,14 +98,14 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // stepper taps yield one onQuantityChanged call with the last value; the subscription is
         // never disposed and lives as long as the stepper view.
         tvAddToCart.getQuantityObservable()
-                .q(IoScheduler.quantityMapper)
-                .b(300, TimeUnit.MILLISECONDS)
-                .m(AndroidSchedulers.mainThread())
-                .o(
+                .subscribeOn(Schedulers.io())
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         cartMenuQuantityEvent -> onQuantityChanged(listener, cartMenuQuantityEvent),
                         CommonEditCartViewHolder::handleError,
-                        Functions.b,
-                        Functions.c
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 );
         // getAdapterPosition() is read at click time, not at bind time, so the click targets the
         // row's current position even after items are removed above it.

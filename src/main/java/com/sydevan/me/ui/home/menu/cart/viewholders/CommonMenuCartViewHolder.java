@@ -583,7 +583,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
 
                             notifyCustomizationChanged(getAdapterPosition(), cartCustomization, productDbDto, bundleProductOptionsList1, defaultValue);
                         });
-                    }, Throwable::printStackTrace, Functions.b, Functions.c);
+                    }, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     // Only the first option group flagged as spicy gets chips; any later spicy
                     // groups are ignored.
                     break;

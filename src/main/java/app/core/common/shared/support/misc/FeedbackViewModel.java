@@ -1,0 +1,41 @@
+package app.core.common.shared.support.misc;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.rating.RatingModel;
+
+import retrofit2.Callback;
+
+/**
+ * Sends the feedback on an order (stars, reason, text) and hands the server's answer to the
+ * screen, once per submit.
+ */
+public class FeedbackViewModel extends ViewModel {
+
+    public final AppComponent appComponent;
+
+    public FeedbackViewModel(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    /** The rating may be null (feedback without stars); the order is named by its store reference. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public LiveData<Event<Result>> submitFeedback(Integer rating, String description, String reason, OrderInfo order) {
+        MutableLiveData<Event<Result>> resultLiveData = new MutableLiveData<>();
+        RatingModel ratingModel = new RatingModel(rating, reason, description,
+                order == null ? null : OrderInfo.getSdmOrderReferenceId(order));
+        appComponent.apiHolder.apiService.submitRating(ratingModel).enqueue((Callback) new NetworkCallback<Object>() {
+            @Override
+            public void onResponse(Result<Object> result) {
+                resultLiveData.setValue(new Event<>(result));
+            }
+        });
+        return resultLiveData;
+    }
+}

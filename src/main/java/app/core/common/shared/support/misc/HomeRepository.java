@@ -1,0 +1,122 @@
+package app.core.common.shared.support.misc;
+
+import android.location.Location;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.AddressSubType;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.SavedAddress;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * Data behind the home screen: the saved order mode and address, the menu products that the home
+ * widgets name, the user's addresses and the pending order.
+ */
+public class HomeRepository extends BaseRepository {
+
+    public AppComponent dataManager;
+    public AppComponent localSource;
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    public HomeRepository(AppComponent components) {
+        super(components);
+        this.dataManager = components;
+        this.localSource = components;
+    }
+
+    /**
+     * Reads the pending order from the local store and posts it, wrapped in an event, to data.
+     */
+    public static void fetchPendingOrder(String orderId, MutableLiveData data) {
+        AppComponent component = AppComponent.getInstance();
+        PendingOrderUIDTO pendingOrder = ((PendingOrderDao) component.database.pendingOrderDao()).getPendingOrder(orderId);
+        data.postValue(new Event<>(pendingOrder));
+    }
+
+    /**
+     * Hours a saved address stays valid before the home screen asks for it again.
+     */
+    public int getAddressShownTime() {
+        return dataManager.prefManager.preferences.getInt("ADDRESS_SHOWN_TIME", 24);
+    }
+
+    public SavedAddress getSavedAddress() {
+        return dataManager.prefManager.getSavedAddress();
+    }
+
+    /**
+     * Re-reads the home data for the stored language and country.
+     */
+    public void refresh() {
+        refreshHomeData();
+    }
+
+    /**
+     * Forgets the saved order mode and address.
+     */
+    public void clearCache() {
+        dataManager.prefManager.setSavedAddress("");
+    }
+
+    /**
+     * Dine-in is offered when the config's DINEIN order sub type is visible and enabled.
+     */
+    public boolean isDineInEnabled() {
+        List<AddressTypeConfig> types = dataManager.prefManager.getAddressTypeConfigs();
+        if (types != null) {
+            for (AddressTypeConfig type : types) {
+                if (type.getSubType() == null) continue;
+                for (AddressSubType subType : type.getSubType()) {
+                    if (subType.getType().equalsIgnoreCase("DINEIN")) {
+                        return subType.isVisible() && subType.isEnable();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isDineInAvailable() {
+        return isDineInEnabled();
+    }
+
+    /**
+     * The menu products whose ids the home widgets name, as cart entries, kept up to date with
+     * the stored menu.
+     */
+    public LiveData<List<CartEntry>> observeMenuProducts(List<Integer> ids) {
+        return dataManager.database.productMenuDao().observeProducts(ids);
+    }
+
+    public List<Address> getAddresses() throws Exception {
+        return dataManager.database.addressDao().getAddresses();
+    }
+
+    /**
+     * Publishes the first saved address as the default one, or null when there is none.
+     */
+    public void onAddressesLoaded(Location location, MutableLiveData result, List addresses) {
+        if (addresses != null && !addresses.isEmpty()) {
+            result.postValue(addresses.get(0));
+        } else {
+            result.postValue(null);
+        }
+    }
+
+    @Override
+    public void saveAddress(Address address) {
+        try {
+            super.saveAddress(address);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

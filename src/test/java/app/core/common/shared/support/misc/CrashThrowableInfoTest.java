@@ -1,0 +1,26 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy;
+
+import org.junit.Test;
+
+/** X5: a crash is kept as its chain of causes, each with a trimmed stack trace. */
+public class CrashThrowableInfoTest {
+
+    @Test
+    public void keepsCauseChainWithTrimmedTraces() {
+        Throwable crash = new RuntimeException("outer", new IllegalStateException("inner"));
+        ThrowableInfo info = new ThrowableInfo(crash, new MiddleOutStrategy(4));
+
+        assertEquals("java.lang.RuntimeException", info.className);
+        assertEquals("outer", info.message);
+        assertTrue(info.stackTrace.length <= 4);
+        assertEquals("java.lang.IllegalStateException", info.cause.className);
+        assertEquals("inner", info.cause.message);
+        assertNull(info.cause.cause);
+    }
+}

@@ -1,0 +1,76 @@
+package app.core.common.shared.support.misc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.Result;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import stubs.server.StubServer;
+
+/** Test set-up against the stub backend: a signed-in user with a cash pickup order. */
+final class StubSession {
+
+    private StubSession() {
+    }
+
+    interface Condition { boolean met(); }
+
+    /** Runs the main looper until the condition holds (callbacks arrive on the main thread). */
+    static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.met(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static <T> Result<T> await(Call<BaseResponse<T>> call) throws InterruptedException {
+        AtomicReference<Result<T>> result = new AtomicReference<>();
+        call.enqueue(new NetworkCallback<T>() {
+            @Override
+            public void onResponse(Result<T> r) {
+                result.set(r);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    static void signIn(StubServer server, String phone) throws InterruptedException {
+        ApiHolder api = ApiHolder.getInstance();
+        String otpId = await(api.apiService.sendOTP(
+                new OTPRequestModel(phone, "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
+        await(api.apiService.verifyOtp(new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP")));
+    }
+
+    /** Signs in and places a cash pickup order of five items at store 11; returns its id. */
+    static String signInAndPlacePickupOrder(StubServer server, String phone) throws Exception {
+        signIn(server, phone);
+        JsonObject cart = post(server, "order-service/v3/cart/validate",
+                "{\"orderType\":\"PICKUP\",\"items\":[{\"id\":\"101\",\"qty\":5}]}");
+        JsonObject placed = post(server, "order-service/v3/order", "{\"cartId\":\"" + cart.get("cartId").getAsString()
+                + "\",\"paymentMethodId\":1,\"orderType\":\"PICKUP\",\"addressId\":\"11\"}");
+        return placed.get("orderId").getAsString();
+    }
+
+    private static JsonObject post(StubServer server, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
