@@ -30,7 +30,7 @@ import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.common.shared.support.misc.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
@@ -252,7 +252,7 @@ public class SaveCardsAdapter extends RecyclerView.Adapter {
             imageLoadParams2.errorDrawable = ResourceProvider.Instance.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
             imageLoadParams2.placeholder = ResourceProvider.Instance.getInstance(App.appContext).getDrawable(R.drawable.placeholder_bg);
             imageLoadParams2.useEtag = false;
-            imageLoadParams2.transformation = new RoundedCornersTransform(40);
+            imageLoadParams2.transformation = new RoundedCorners(40);
             imageLoadParams2.load(vh.ivCard);
 
 

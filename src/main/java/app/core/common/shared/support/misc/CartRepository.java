@@ -51,6 +51,8 @@ public class CartRepository extends BaseRepository {
     public List<AddressItem> cartItems;
     public List<CartEntry> upsellItems;
     public MediatorLiveData<List<AddressItem>> cartTotalLive;
+    /** The stored cart entries the lines were last built from. */
+    public List<CartEntry> entries = new ArrayList<>();
     public Call<BaseResponse<DiscountItemResponse>> discountResult;
 
     public CartRepository(AppComponent appComponent) {
@@ -192,6 +194,14 @@ public class CartRepository extends BaseRepository {
     /**
      * The minimum amount getters fall back to 8 or 23 when the preference was never stored.
      */
+    /**
+     * The cart lines rebuilt from the stored cart: kept and published to the cart screens.
+     */
+    public void setItems(List<AddressItem> items) {
+        cartItems = items;
+        cartTotalLive.postValue(items);
+    }
+
     public float getMinCarhopAmount() {
         return appComponent.prefManager.preferences.getFloat("MIN_CARHOP_AMOUNT", 8);
     }

@@ -4,7 +4,7 @@ public final class LinkClassification {
     public final boolean applink;
     public final String link;
 
-    public LinkClassification(String link, boolean applink, ConstructorMarker marker) {
+    public LinkClassification(String link, boolean applink, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.link = link;
         this.applink = applink;
     }

@@ -3,6 +3,7 @@ package app.core.common.shared.support.misc;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
@@ -46,6 +47,12 @@ public class OtpLoginViewModel extends InstructionsViewModel {
     public boolean isResending;
     public boolean otpSent;
     public LiveData<Result<OtpResponseData>> activeOtpSource;
+    /** Failures of the requests, as the shared failure object; the screens show them. */
+    public final MutableLiveData<Event<FailureResponse>> errorEvent = new MutableLiveData<>();
+    /** Set by the e-mail screen: the code goes to the e-mail address instead of the phone. */
+    public boolean viaEmail;
+    public String screenName;
+    public String screenClass;
 
     public OtpLoginViewModel(OtpLoginNavigator navigator) {
         super(navigator);
@@ -79,6 +86,17 @@ public class OtpLoginViewModel extends InstructionsViewModel {
             // source to phoneLoginResult.
             phoneLoginResult.addSource(navigator.requestOtp(request), this::onPhoneLoginResult);
         } else validationError.setValue(error);
+    }
+
+    /** The login screen's request for a code: the phone number is checked first. */
+    public void requestOtp(OTPRequestModel request) {
+        requestPhoneLogin(request);
+    }
+
+    /** Sends the code as asked (the e-mail screen's request), without the phone number check. */
+    public void sendOtp(OTPRequestModel request) {
+        failure.setCode(100);
+        phoneLoginResult.addSource(navigator.requestOtp(request), this::onPhoneLoginResult);
     }
 
     public void onPhoneLoginResult(Result<OtpResponseData> result) {
@@ -274,5 +292,49 @@ public class OtpLoginViewModel extends InstructionsViewModel {
         // With no stored NUM_START_REGEX the empty pattern is passed on; the result then depends
         // on CountryUtils.matchesPattern.
         return CountryUtils.matchesPattern(phn, navigator.appComponent.prefManager.preferences.getString("NUM_START_REGEX", ""));
+    }
+
+    /** The guest login's answer: the guest user, or the failure. */
+    public void handleGuestLogin(Result result) {
+        onUserLoaded(result);
+    }
+
+    public void attachScreen(Activity activity, String screenName) {
+        trackScreenView(activity, screenName);
+    }
+
+    public void init(Activity activity, String screenName) {
+        attachScreen(activity, screenName);
+    }
+
+    public void init(String screenName) {
+        setScreenName(screenName);
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+        trackCustomScreenView(screenName);
+    }
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public void setScreenClass(String screenClass) {
+        this.screenClass = screenClass;
+    }
+
+    /** Logs a country change event of this screen. */
+    public void trackEvent(String action, String label) {
+        trackCountryChange(action, label);
+    }
+
+    public void trackCountryChange(String screen, String country, String action, String label, boolean fromLocation) {
+        trackCountryChangeWithLocation(screen, country, action, label, fromLocation);
+    }
+
+    /** Switches the user's country; the observer gets the user back, or null when it failed. */
+    public MutableLiveData<UserModel> changeCountry(String country) {
+        return switchCountry(country);
     }
 }

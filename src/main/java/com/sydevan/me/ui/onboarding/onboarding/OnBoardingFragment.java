@@ -228,7 +228,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         updateHelperText();
         viewModel.phoneLoginResult.observe(this, this::handleOtpResponse);
 
-        viewModel.apiError.observe(this, event -> {
+        viewModel.errorEvent.observe(this, event -> {
             if (event == null || event.isAlreadyHandled()) return;
             hideEmptyState();
             // codes 100 and 103 are shown as a plain message
@@ -318,7 +318,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
         viewModel.changeLanguage(newLang);
 
-        viewModel.sessionManager.clearSession();
+        viewModel.repository.components.prefManager.clearUserData();
         // Switching language clears the session and relaunches the onboarding activity with
         // CLEAR_TOP so the whole screen stack is rebuilt in the new language.
         Intent intent = new Intent(getActivity(), OnBoardingActivity.class);

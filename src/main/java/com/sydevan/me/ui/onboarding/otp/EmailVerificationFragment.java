@@ -156,9 +156,7 @@ public class EmailVerificationFragment extends BaseFragment {
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, OtpLoginViewModel.class)
-                    : factory.create(OtpLoginViewModel.class);
+            model = factory.create(OtpLoginViewModel.class);
             // Replacing an entry clears the old model so its resources are released.
             viewModelStore.put(key, model);
         }

@@ -346,7 +346,7 @@ public class OTPVerificationFragment extends BaseFragment {
                             profileVia);
                     // The address id and type come from the delivery address when the delivery
                     // type is 2, and from the store otherwise.
-                    SavedAddress address = model.repository.localDataSource.preferences.getSavedAddress();
+                    SavedAddress address = model.repository.components.preferences.getSavedAddress();
                     if (address != null) {
                         requestModel.setAddressId(address.getDeliveryType() == 2 ? address.getAddress().id
                                 : address.getStore().getId());
@@ -364,7 +364,7 @@ public class OTPVerificationFragment extends BaseFragment {
                               Bundle savedInst) {
         super.onViewCreated(v, savedInst);
         OtpLoginViewModelFactory factory = new OtpLoginViewModelFactory(
-                new OtpLoginNavigator(AppComponent.getAppComponent()));
+                new OtpLoginNavigator(AppComponent.getInstance()));
         // Looks up or creates the view model in the activity's store under the default provider key
         ViewModelStore viewModelStore = getActivity().getViewModelStore();
         String canonicalName = OtpLoginViewModel.class.getCanonicalName();
@@ -413,7 +413,7 @@ public class OTPVerificationFragment extends BaseFragment {
             }
         });
 
-        viewModel.failureResult.observe(this, event -> {
+        viewModel.errorEvent.observe(this, event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 hideEmptyState();
                 // Codes 101 and 102 are shown as a toast and logged as a verification failure.
@@ -608,14 +608,14 @@ public class OTPVerificationFragment extends BaseFragment {
                 Ccode = countryCode.replace("+", "");
             }
             String formatText;
-            if (viewModel.repository.localDataSource.preferences.getAppLanguage().equalsIgnoreCase("Ar")) {
+            if (viewModel.repository.components.preferences.getAppLanguage().equalsIgnoreCase("Ar")) {
                 formatText = String.format(ResourceProvider
                                 .instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number_otp),
                         Ccode,
                         getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());
             } else {
                 formatText = String.format(Locale.ENGLISH,
-                        viewModel.repository.localDataSource.preferences.getAppLanguage().equalsIgnoreCase("Ar") ? " %s %s%s+" : " %s +%s %s",
+                        viewModel.repository.components.preferences.getAppLanguage().equalsIgnoreCase("Ar") ? " %s %s%s+" : " %s +%s %s",
                         ResourceProvider.instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                         Ccode,
                         getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());
@@ -654,5 +654,8 @@ public class OTPVerificationFragment extends BaseFragment {
         void onProfileUpdated(boolean numberAlreadyExists, String countryCode);
 
         void navigateToHome(UserModel data, boolean directVerified);
+
+        /** Goes back from the code screen to the first sign-in screen. */
+        void resetOnBoarding();
     }
 }

@@ -2,6 +2,7 @@ package com.sydevan.me.data.model.checkoutApi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * An order as the order service sends it is handed from the order list to the status and detail
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * bill and list row kind come out as they went in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OrderInfoParcelTest {
 
     private static final String ORDER = "{\"orderId\":\"501\",\"uOrderRef\":\"R501\",\"orderType\":\"DELIVERY\","

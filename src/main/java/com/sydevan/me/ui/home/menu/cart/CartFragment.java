@@ -249,9 +249,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // otherwise treat as final.
         final boolean[] removeSelectedItems = {false};
 
-        freeItemSheet = DialogHelper.showFreeItemsBottomSheet(getActivity(), selectedFreeItems, pendingFreeItems, false, new DialogHelper.FreeItemCallback() {
+        freeItemSheet = DialogHelper.showFreeItemSheet(getActivity(), selectedFreeItems, pendingFreeItems, false, new DialogHelper.FreeItemCallback() {
             @Override
-            public void onFreeItemsSelected(FreeItems model) {
+            public void onItemSelected(FreeItems model) {
                 applyFreeItemsSelection(CartFragment.this, model);
                 refreshCartIfReady();
             }
@@ -270,7 +270,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
 
             @Override
-            public void onRemoveCoupon() {
+            public void onCancelled() {
                 removeSelectedItems[0] = true;
                 removeCouponAndRevalidate(CartFragment.this);
             }
@@ -419,7 +419,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         itemViews.add(itemView);
                         itemContainer.addView(itemView);
                     }
-                    DialogHelper.updateConfirmButton(confirmButton, currentSelectedItem[0]);
+                    DialogHelper.updateDiscountItemButton(confirmButton, currentSelectedItem[0]);
                     // Pre-check the radio button of the initially selected item.
                     if (currentSelectedItem[0] != null) {
                         for (int i = 0; i < allItems.size(); i++) {
@@ -836,8 +836,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                   positiveButton.setText(context.getString(R.string.dialog_coupon_not_applied_pos_btn));
                   TextView negativeButton = (AppCompatTextView) dialog.findViewById(R.id.btn_negative);
                   negativeButton.setText(context.getString(R.string.dialog_coupon_not_applied_neg_btn));
-                  positiveButton.setOnClickListener(v -> DialogHelper.onInvalidCouponPositiveClicked(callback, dialog, v));
-                  negativeButton.setOnClickListener(v -> DialogHelper.onInvalidCouponNegativeClicked(callback, dialog, v));
+                  positiveButton.setOnClickListener(v -> DialogHelper.confirmAndDismissOnClick(callback, dialog, v));
+                  negativeButton.setOnClickListener(v -> DialogHelper.cancelAndDismissOnClose(callback, dialog, v));
                   dialog.setCancelable(false);
                   dialog.setCanceledOnTouchOutside(false);
                   dialog.show();
@@ -905,8 +905,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             ((AppCompatTextView) dialog.findViewById(R.id.tv_header))
                                     .setText(App.context.getString(R.string.minimum_amount));
                             messageView.setText(message);
-                            dismissView.setOnClickListener(v -> DialogHelper.onMinAmountDismissClicked(callback, dialog, v));
-                            exploreButton.setOnClickListener(v -> DialogHelper.onMinAmountExploreClicked(callback, dialog, v));
+                            dismissView.setOnClickListener(v -> DialogHelper.cancelAndDismissOnClose(callback, dialog, v));
+                            exploreButton.setOnClickListener(v -> DialogHelper.confirmAndDismissOnClick(callback, dialog, v));
                             dialog.setCancelable(false);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
@@ -999,6 +999,17 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         }
     }
 
+    /** An instruction action on the cart's instructions row, for analytics. */
+    public void onInstructionsClick(String action) {
+        cartViewModel.trackInstructionEvent(action);
+    }
+
+    /** The instructions were confirmed: they are kept for the order. */
+    public void onInstructionsDone() {
+        cartViewModel.saveInstructions();
+        hideKeyboard();
+    }
+
     public final void showEmptyCart() {
         rvCart.setVisibility(View.GONE);
         clEmptyErrorContainer.setVisibility(View.VISIBLE);
@@ -1046,7 +1057,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             tvAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             tvPrice.setVisibility(View.GONE);
             tvSaved.setVisibility(View.GONE);
-            showMessage(data);
+            showError(data);
         } else {
             if (isActive) {
                 tvAddToCart.setText(getString(R.string.retry));
@@ -1077,28 +1088,28 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void showConflictDialog(String message) {
-        DialogHelper.showConflictDialog(getContext(), message, new DialogHelper.ConfirmCallback() {
+        DialogHelper.showAlertDialog(getContext(), getString(R.string.oops), message, getString(R.string.retry), getString(R.string.dismiss), new DialogHelper.ConfirmCallback() {
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 host.onCartRetry();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
 
             }
         });
     }
 
     public final void showUnavailableDialog(String message) {
-        DialogHelper.showUnavailableDialog(getContext(), message, new DialogHelper.ConfirmCallback() {
+        DialogHelper.showAlertDialog(getContext(), getString(R.string.oops), message, getString(R.string.retry), getString(R.string.dismiss), new DialogHelper.ConfirmCallback() {
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 host.onCartRetry();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
 
             }
         });
@@ -1318,7 +1329,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void reloadCart() {
-        cartViewModel.repository2.refreshCart();
+        cartViewModel.refreshCart();
     }
 
     /**

@@ -106,7 +106,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     // Empty text is dropped and so is text over maxLength. The field is cleared
                     // either way.
                     if (!StringUtils.isNullOrEmpty(etInstruction.getText()) && etInstruction.getText().length() <= maxLength)
-                        ((CartAdapter) listener).addInstruction(etInstruction.getText().toString());
+                        ((CartAdapter) listener).onTextEntered(etInstruction.getText().toString());
 
                     etInstruction.setText(null);
                 }
@@ -143,7 +143,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                                     // that are still deleting typed text do not remove a chip.
                                     if (StringUtils.isNullOrEmpty(etInstruction.getText())) {
                                         isDeletePending = false;
-                                        ((CartFragment) ((CartAdapter) CartInstructionsViewHolder.this.listener).cartListener).viewModel.removeLastInstruction();
+                                        ((CartFragment) ((CartAdapter) CartInstructionsViewHolder.this.listener).listener).cartViewModel.removeLastInstruction();
                                     }
                                 }
                             }
@@ -184,7 +184,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     // A lone "," is cleared without adding an empty instruction. Any longer text
                     // is added with every comma stripped.
                     if (editable.length() > 1) {
-                        ((CartAdapter) listener).addInstruction(etInstruction.getText().toString().replace(",", ""));
+                        ((CartAdapter) listener).onTextEntered(etInstruction.getText().toString().replace(",", ""));
                     }
                     // Clearing the text here calls afterTextChanged again with empty text, and the
                     // comma check stops that second call from going further.
@@ -202,7 +202,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
 
                 if (etInstruction.getText().length() > 0) {
-                    ((CartAdapter) listener).addInstruction(etInstruction.getText().toString());
+                    ((CartAdapter) listener).onTextEntered(etInstruction.getText().toString());
                     etInstruction.setText(null);
                 }
                 int adapterPosition = getAdapterPosition();
@@ -212,9 +212,9 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                 List<Object> items = new ArrayList<>(adapter.getCurrentList());
                 if (items.size() > 0) {
                     if (((AddInstructionModel) items.get(adapterPosition)).isInitialView()) {
-                        ((CartFragment) adapter.cartListener).onInstructionsClick("ClickChange");
+                        ((CartFragment) adapter.listener).onInstructionsClick("ClickChange");
                     } else {
-                        ((CartFragment) adapter.cartListener).onInstructionsDone();
+                        ((CartFragment) adapter.listener).onInstructionsDone();
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 boolean checked = cbSaveInstructions.isChecked();
-                ((CartFragment) ((CartAdapter) listener).cartListener).viewModel.setSaveForFuture(checked);
+                ((CartFragment) ((CartAdapter) listener).listener).cartViewModel.setInstructionSaveForFuture(checked);
             }
         });
     }
@@ -235,7 +235,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
      */
     public final void openInstructionsEditor() {
         if (listener != null) {
-            ((CartFragment) ((CartAdapter) listener).cartListener).onInstructionsClick("ClickEmpty");
+            ((CartFragment) ((CartAdapter) listener).listener).onInstructionsClick("ClickEmpty");
             // A Handler with no Looper argument binds to the calling thread's Looper. Click
             // callbacks run on the main thread, so this is the UI Looper.
             new Handler().postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View view) {
                         if (listener != null && !isInitialView) {
                             Instructions instructionToBeDeleted = userInstructions.get(view.getId());
-                            ((CartFragment) ((CartAdapter) listener).cartListener).viewModel.removeInstruction(instructionToBeDeleted);
+                            ((CartFragment) ((CartAdapter) listener).listener).cartViewModel.removeInstruction(instructionToBeDeleted);
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     prefetchedChipContainer.addView(chipWrapper);
                     chipWrapper.setOnClickListener(view -> {
                         if (listener != null && preFetchedInstructions != null && preFetchedInstructions.size() > 0) {
-                            ((CartAdapter) listener).addInstruction(preFetchedInstructions.get(view.getId()).getInstructionText());
+                            ((CartAdapter) listener).onTextEntered(preFetchedInstructions.get(view.getId()).getInstructionText());
                         }
                     });
                 }

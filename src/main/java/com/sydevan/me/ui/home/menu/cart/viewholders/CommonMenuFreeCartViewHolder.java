@@ -22,6 +22,7 @@ import java.util.List;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.LanguageHelper;
 import app.core.common.shared.support.misc.ResourceProvider;
+import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.StringUtils;
 
 /**
@@ -119,7 +120,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
   public final void bindProductDetails(FreeItemDbDto dto) {
 
     // This conditional description is always replaced by the line at the end of the method.
-    if (dto.getTypeId().equalsIgnoreCase("simple") || (dto.getTypeId().equalsIgnoreCase("configurable") && dto.getInSide().intValue() == 0)) {
+    if (dto.getTypeId().equalsIgnoreCase("simple") || (dto.getTypeId().equalsIgnoreCase("configurable") && dto.getInSide() == 0)) {
       tvDescription.setText(dto.getDescription());
     }
 
@@ -129,8 +130,8 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
       tvOrignalPrice.setText(ResourceProvider.Companion.get(App.appContext).getString(R.string.free));
     } else {
       tvStrikePrice.setVisibility(View.VISIBLE);
-      tvStrikePrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils.formatPrice(dto.getStrikeOutPrice()), AppComponent.getComponent().currencyProvider.getCurrencyCode()));
-      tvOrignalPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils.formatPrice(dto.getFinalPrice()), AppComponent.getComponent().currencyProvider.getCurrencyCode()));
+      tvStrikePrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getStrikeOutPrice()), AppComponent.getComponent().currencyProvider.getCurrencyCode()));
+      tvOrignalPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getFinalPrice()), AppComponent.getComponent().currencyProvider.getCurrencyCode()));
     }
 
     GlideWrapper.ImageLoadParams imageLoadParams = new GlideWrapper.ImageLoadParams();

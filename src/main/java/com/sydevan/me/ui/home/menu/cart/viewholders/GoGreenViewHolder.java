@@ -74,7 +74,7 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
             Log.e("jk0", "onCutleryChanged: ");
             // Throws NullPointerException when the fragment's viewModel is null, so the analytics
             // call and the preference write are skipped.
-            Objects.requireNonNull(((CartFragment) adapter.fragment).viewModel);
+            Objects.requireNonNull(((CartFragment) adapter.listener).cartViewModel);
             // The last argument tells the two toggles apart: true for cutlery, false for ketchup.
             AnalyticsLogger.logGoGreenChoice(check, true, true);
             // The preference key is fixed, so the stored choice is the same for every cart and is
@@ -92,7 +92,7 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
             rlKetchup.setSelected(check);
             CartAdapter adapter = (CartAdapter) listener;
             Log.e("jk0", "onKetchupChanged: ");
-            Objects.requireNonNull(((CartFragment) adapter.fragment).viewModel);
+            Objects.requireNonNull(((CartFragment) adapter.listener).cartViewModel);
             // Ketchup events use the same call as cutlery, with the last argument false.
             AnalyticsLogger.logGoGreenChoice(check, true, false);
             StringUtils.putBoolean(PrefManager.getInstance().preferences, "CURRENT_COUNTRY_KETCHUP_ENABLE", check);

@@ -130,7 +130,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     // With NOWRAP, width 0 together with this value spreads the items evenly over
                     // one line.
-                    layoutParams.d = 1.0f;
+                    layoutParams.setFlexGrow(1.0f);
                     flGoGreen.setFlexWrap(FlexWrap.NOWRAP);
                     layoutParams.width = 0;
                 }
@@ -164,7 +164,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
                         // Unchecked is stored as 2, not 0, and so shows later as not enabled,
                         // since only 1 counts as enabled.
                         current.setENABLE(isChecked ? 1 : 2);
-                        ((CartFragment) ((CartAdapter) callback).fragment).viewModel.repository.localSource.dao
+                        ((CartFragment) ((CartAdapter) callback).listener).cartViewModel.repository2.localSource.dao
                                 .updateGoGreenOption(current);
                         // current was changed above, so the rebuilt text shows the new choice.
                         updateDescription(options);
