@@ -26,14 +26,14 @@ import app.core.common.shared.support.misc.BaseActivity;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseHost;
-import common.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import app.core.common.shared.support.misc.CartRepository2;
 import app.core.common.shared.support.misc.CartViewModel2;
-import app.core.common.shared.support.misc.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.common.shared.support.misc.ImageLoader;
-import common.ImageOptions;
+import app.core.common.shared.support.misc.CachedImage;
 import app.core.common.shared.support.misc.IoScheduler;
-import common.ProductService;
+import app.core.common.shared.support.misc.ImageDao;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.ViewModelFactory2;
 import androidx.lifecycle.ViewModelProvider;
@@ -168,28 +168,28 @@ public abstract class MenuBaseFragment extends BaseFragment {
     }
 
     public void setPlaceholderOnError(String urlText, Throwable throwable) throws Exception {
-        ImageOptions imageOptions = new ImageOptions();
+        CachedImage imageOptions = new CachedImage();
         // A fixed cache key of "0" is used when no product options are available.
-        imageOptions.cacheKey = "0";
+        imageOptions.encodedBitmap = "0";
         loadImage(expandedImage, urlText, imageOptions);
         loadImage(ivProductImage, urlText, imageOptions);
     }
 
     public void setPlaceholderOnEmpty(String urlText) throws Exception {
-        ImageOptions imageOptions = new ImageOptions();
-        imageOptions.cacheKey = "0";
+        CachedImage imageOptions = new CachedImage();
+        imageOptions.encodedBitmap = "0";
         loadImage(expandedImage, urlText, imageOptions);
         loadImage(ivProductImage, urlText, imageOptions);
     }
 
-    public void loadImage(final ImageView imageView, final String imageUrl, final ImageOptions options) {
+    public void loadImage(final ImageView imageView, final String imageUrl, final CachedImage options) {
         ImageLoader.with(requireContext())
                 .load(imageUrl)
                 .placeholder(ResourceProvider.Companion.getInstance(App.context)
                         .getDrawable(R.drawable.placeholder_bg))
                 .error(ResourceProvider.Companion.getInstance(App.context)
                         .getDrawable(R.drawable.placeholder_bg))
-                .signature(new CacheSignature(options.getCacheKey() != null ? options.getCacheKey(): "0"))
+                .signature(new ObjectKey(options.encodedBitmap != null ? options.encodedBitmap: "0"))
                 .into(imageView);
 
     }
@@ -198,12 +198,12 @@ public abstract class MenuBaseFragment extends BaseFragment {
         // SKU "A1" the URL is ".../img/A1".
         final String imageUrl =
                 PrefManager.getInstance().getImageBaseUrl() + productSku;
-        ProductService productService =
-                (ProductService) AppComponent.getInstance().database.productDao();
+        ImageDao productService =
+                AppComponent.getInstance().database.imageDao();
 
         // Only the latest request is kept, so an older one still running is not disposed here when
         // this is called again.
-        disposable = productService.getBySku(productSku)
+        disposable = productService.findImage(productSku)
                 .subscribeOn(IoScheduler.IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageOptions -> {

@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.common.shared.support.misc.DialogHelper;
-import app.common.core.shared.support.helpers.FormatUtils;
+import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.IoScheduler;
-import app.common.core.shared.support.helpers.Localizer;
+import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 
 /**
@@ -58,7 +58,7 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter {
         AddOnItemViewHolder addOnItemViewHolder = (AddOnItemViewHolder) viewHolder;
         ((AddOnItemViewHolder) viewHolder).tvAddonName.setText(this.items.get(i).getName());
         // The price is formatted first and the currency code is appended after a space.
-        addOnItemViewHolder.tvFinalPrice.setText(String.format("%s %s", new Object[]{FormatUtils.formatPrice(this.items.get(i).getPrice()), PrefManager.getInstance().getCurrency()}));
+        addOnItemViewHolder.tvFinalPrice.setText(String.format("%s %s", new Object[]{StringUtils2.formatPrice(this.items.get(i).getPrice()), PrefManager.getInstance().getCurrency()}));
         ((AddOnItemViewHolder) viewHolder).stepperView.setInitialQuantity(this.items.get(i).getSelectionQty());
         String imageThumbnail = this.items.get(i).getImageThumbnail();
         AppCompatImageView appCompatImageView = addOnItemViewHolder.ivAddonItem;
@@ -67,8 +67,8 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter {
         // The image URL is the stored base URL followed directly by the thumbnail name, so the
         // base must end with its own separator.
         imageLoadParams.url = PrefManager.getInstance().getImageBaseUrl() + imageThumbnail;
-        imageLoadParams.errorDrawable = Localizer.holder.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
-        imageLoadParams.placeholder = Localizer.holder.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
+        imageLoadParams.errorDrawable = ResourceProvider.Companion.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
+        imageLoadParams.placeholder = ResourceProvider.Companion.get(App.appContext).getDrawable(R.drawable.placeholder_bg);
         imageLoadParams.useEtag = true;
         imageLoadParams.apiType = 1;
         imageLoadParams.load(appCompatImageView);
@@ -96,7 +96,7 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter {
             this.stepperView.setIsAddOn(1);
             // Quantity changes are debounced by 300 ms, so a burst of taps delivers only the final
             // count. The observer runs on the main thread because it updates the dialog button.
-            this.stepperView.getQuantityObservable().b(300L, TimeUnit.MILLISECONDS).q(IoScheduler.instance).m(AndroidSchedulers.mainThread()).o(this::onQuantityChanged, throwable -> Log.e("AddOnItemAdapter", "Error ", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.stepperView.getQuantityObservable().debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQuantityChanged, throwable -> Log.e("AddOnItemAdapter", "Error ", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
 
         public void onQuantityChanged(Event event) throws Exception {
@@ -143,9 +143,9 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter {
                     // the same state the button shows.
                     DialogHelper.adapterSelectionEnabled = anySelected;
                     if (anySelected) {
-                        button.setText(Localizer.holder.get(App.appContext).getString(R.string.done));
+                        button.setText(ResourceProvider.Companion.get(App.appContext).getString(R.string.done));
                     } else {
-                        button.setText(Localizer.holder.get(App.appContext).getString(R.string.proceed));
+                        button.setText(ResourceProvider.Companion.get(App.appContext).getString(R.string.proceed));
                     }
                 }
             }

@@ -44,7 +44,7 @@ import app.shared.common.core.base.classes.ReasonSelectedListener;
 import app.core.common.shared.support.misc.FeedbackTextWatcher;
 import app.shared.common.core.base.classes.ReasonSpinnerAdapter;
 import app.shared.common.core.base.classes.FeedbackFactory;
-import app.shared.common.core.base.classes.FeedbackViewModel;
+import app.core.common.shared.support.misc.FeedbackViewModel;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.ViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
@@ -393,6 +393,10 @@ public class FeedbackFragment extends BaseFragment {
     public final boolean isFormValid() {
         return !StringUtils.getText(tvSelectReason).equals(getString(R.string.select_reason)) && etDescription.getText().toString().trim().length() != 0;
 
+    }
+
+    public static void refreshSendButton(FeedbackFragment fragment) {
+        fragment.updateSendButton();
     }
 
     public final void updateSendButton() {

@@ -15,11 +15,27 @@ import com.kfc.jordan.R;
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.util.OrderConstants;
+import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
+import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
 import app.core.common.shared.support.misc.ActivityCallbacks;
-import app.core.common.shared.support.misc.BaseActivity;
+import app.core.common.shared.support.misc.BaseActivity2;
+import app.core.common.shared.support.misc.DeleteAccountCompleteFragment;
+import app.core.common.shared.support.misc.DeleteAccountConfirmationDialog;
+import app.core.common.shared.support.misc.DeleteAccountFeedbackFragment;
+import app.core.common.shared.support.misc.DeleteAccountHost;
 import app.core.common.shared.support.misc.OnBoardingCallbacks;
 import app.core.common.shared.support.misc.SmsBroadcastReceiver;
 import app.core.common.shared.support.misc.UiUtilsKt;
@@ -30,8 +46,9 @@ import app.core.common.shared.support.misc.UiUtilsKt;
  * intent and is kept in the fields below. The screens are shown in R.id.fl_container, and each
  * host interface a screen casts this activity to has its own section below.
  */
-public class HomeActivity extends BaseActivity implements StaticPageFragment.Host, OnBoardingCallbacks,
-        ActivityCallbacks {
+public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Host, OnBoardingCallbacks,
+        ActivityCallbacks, ProfileFragment.ProfileListener, DeleteAccountHost, TrackOrderFragment.TrackOrderHost,
+        FAQCategoriesFragment.FAQCategoriesHost {
 
     /** Request code of the login started from home; onboarding answers 101 when it is done. */
     public static final int REQUEST_LOGIN = 101;
@@ -118,6 +135,13 @@ public class HomeActivity extends BaseActivity implements StaticPageFragment.Hos
         }
     }
 
+    // ---- FAQ (side menu) ----
+
+    /** Opens the FAQ categories on top of what the container shows; back returns to it. */
+    public void openFaq() {
+        showScreen(FAQCategoriesFragment.newInstance(null), FAQCategoriesFragment.class.getSimpleName());
+    }
+
     // ---- OnBoardingCallbacks and ActivityCallbacks (web pages shown in home) ----
 
     @Override
@@ -155,5 +179,167 @@ public class HomeActivity extends BaseActivity implements StaticPageFragment.Hos
         if (fragment instanceof OTPVerificationFragment) {
             ((OTPVerificationFragment) fragment).fillOtp(event.peekContent());
         }
+    }
+
+    // ---- Profile hub (ProfileFragment.ProfileListener) ----
+
+    /** Shows a screen of the container above the current one; back returns to it. */
+    public void showScreen(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
+    public void openProfile() {
+        showScreen(new ProfileFragment(), ProfileFragment.class.getSimpleName());
+    }
+
+    /** The OTP screen for the code sent to verify the profile's e-mail. */
+    @Override
+    public void openOtpScreen(String phone, String countryCode, String name, boolean isNumberExists, boolean isEditable,
+                              boolean isNewUser, String email, boolean isOtpSent, String otpId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("phone_number", phone);
+        bundle.putString("country_code", countryCode);
+        bundle.putBoolean("IS_NUMBER_ALREDY_EXIST", isNumberExists);
+        bundle.putBoolean("IS_FROM_EMAIL", isOtpSent);
+        bundle.putString("OTP_ID", otpId);
+        bundle.putString("EMAIL", email);
+        bundle.putString("PROFILE_VIA", "PROFILE");
+        OTPVerificationFragment fragment = new OTPVerificationFragment();
+        fragment.setArguments(bundle);
+        showScreen(fragment, OTPVerificationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openAddNumber() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("IS_PROFILE", true);
+        AddNumberFragment fragment = new AddNumberFragment();
+        fragment.setArguments(bundle);
+        showScreen(fragment, AddNumberFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openFavorites() {
+        showScreen(new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openAddresses() {
+        showScreen(SavedAddressFragment.newInstance(false, false), SavedAddressFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openOrderHistory() {
+        showScreen(new OrderHistoryFragment(), OrderHistoryFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openSupport() {
+        showScreen(FAQCategoriesFragment.newInstance(null), FAQCategoriesFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openSavedCards() {
+        showScreen(new SavedCardsFragment(), SavedCardsFragment.class.getSimpleName());
+    }
+
+    /** The deletion begins with the feedback form. */
+    @Override
+    public void openDeleteAccount() {
+        showScreen(new DeleteAccountFeedbackFragment(), DeleteAccountFeedbackFragment.class.getSimpleName());
+    }
+
+    /** Log-out ends home: the login starts afresh. */
+    @Override
+    public void onLoggedOut() {
+        Intent intent = new Intent(this, OnBoardingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackClicked() {
+        navigateBack();
+    }
+
+    // ---- Account deletion (DeleteAccountHost) ----
+
+    @Override
+    public void showLoading(boolean show) {
+        showProgress(show);
+    }
+
+    @Override
+    public void showProgress(boolean show) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment instanceof app.core.common.shared.support.misc.BaseFragment) {
+            if (show) {
+                ((app.core.common.shared.support.misc.BaseFragment) fragment).showLoader();
+            } else {
+                ((app.core.common.shared.support.misc.BaseFragment) fragment).hideLoader();
+            }
+        }
+    }
+
+    /** 2 deactivate, 3 confirm delete, 4 order in progress: the matching sheet; 5 the order's tracking. */
+    @Override
+    public void handleAction(int action) {
+        if (action == 5) {
+            openTrackOrder();
+            return;
+        }
+        DeleteAccountConfirmationDialog.newInstance(action)
+                .show(getSupportFragmentManager(), DeleteAccountConfirmationDialog.class.getSimpleName());
+    }
+
+    /** The account is gone: its data leave the device and the done screen shows. */
+    @Override
+    public void onAccountDeleted() {
+        PrefManager.getInstance().clearUserData();
+        PrefManager.getInstance().setUser(null);
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        showScreen(new DeleteAccountCompleteFragment(), DeleteAccountCompleteFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onExitClicked() {
+        onLoggedOut();
+    }
+
+    // ---- Track an order (TrackOrderFragment.TrackOrderHost) ----
+
+    public void openTrackOrder() {
+        showScreen(new TrackOrderFragment(), TrackOrderFragment.class.getSimpleName());
+    }
+
+    /** An order of this device's list: its status page (the thank-you page, failed when it failed). */
+    @Override
+    public void openOrderStatus(OrderInfo order, OrderInfo.OrderStatus status) {
+        OrderStatusFragment fragment = OrderStatusFragment.newInstance(order, status == OrderInfo.OrderStatus.FAILURE, true);
+        fragment.getArguments().putString("orderId", order.getOrderId());
+        fragment.getArguments().putBoolean("isClearBackStack", false);
+        showScreen(fragment, OrderStatusFragment.class.getSimpleName());
+    }
+
+    /** An order found by number and phone that is on its way: its live tracking. */
+    @Override
+    public void openOrderTracking(OrderInfo orderInfo) {
+        showScreen(TrackOrderStatusFragment.newInstance(orderInfo, OrderConstants.TrackOrderFor.SELF),
+                TrackOrderStatusFragment.class.getSimpleName());
+    }
+
+    /** A cancelled or failed order found by number and phone: its tracking page for that case. */
+    @Override
+    public void openOrderForType(OrderConstants.TrackOrderFor orderFor, OrderInfo info) {
+        showScreen(TrackOrderStatusFragment.newInstance(info, orderFor), TrackOrderStatusFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void goBack() {
+        navigateBack();
     }
 }

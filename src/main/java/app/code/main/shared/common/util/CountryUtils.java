@@ -794,4 +794,15 @@ public class CountryUtils {
     public static void markDeselected(android.view.View option) {
         option.setBackgroundResource(R.drawable.ic_go_green_cb_rect_deselect);
     }
+
+    /**
+     * The order-later slot from the chosen day and the picked time: a time that already carries
+     * its day ("yyyy-MM-dd HH:mm") stands as it is; a bare time is put after the day.
+     */
+    public static String combine(String day, String time) {
+        if (time == null || day == null || day.isEmpty() || time.startsWith(day)) {
+            return time;
+        }
+        return day + " " + time;
+    }
 }

@@ -20,15 +20,28 @@ public class AppComponent {
     public final PrefManager settings;
     public final PrefManager appPreferences;
     public final PrefManager appDataManager;
+    /** The preferences, named config by callers that read the currency there. */
+    public final PrefManager config;
 
     /** Whether the menu and home data are being synced, and the error when a sync failed. */
     public final MutableLiveData<HomeMenuSyncProgressModel> menuHomeSync = new MutableLiveData<>();
     public final ApiHolder apiHolder = ApiHolder.getInstance();
     /** The selected country's configuration (see {@link CountryState}). */
     public final CountryState countryState = new CountryState();
+    /** The cart kept between screens; callers name it cart, cartSession, cartState, appData, session or currency. */
+    public final CartSession cart = new CartSession();
+    public final CartSession cartSession = cart;
+    public final CartSession cartState = cart;
+    public final CartSession appData = cart;
+    public final CartSession session = cart;
+    public final CartSession currency = cart;
+    /** The end of the last menu sync (also named cartReviewData), posted by postMenuLoading. */
+    public final MutableLiveData<MenuSyncState> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<MenuSyncState> cartReviewData = loadingState;
 
     private AppComponent() {
         prefManager = PrefManager.getInstance();
+        config = prefManager;
         prefs = prefManager;
         preferences = prefManager;
         settings = prefManager;
@@ -61,6 +74,11 @@ public class AppComponent {
 
     public PrefManager getPreferences() {
         return prefManager;
+    }
+
+    /** Posts the end (or start) of a menu sync to loadingState; callable from any thread. */
+    public void postMenuLoading(boolean progress, int code, boolean resetCart) {
+        loadingState.postValue(new MenuSyncState(progress, code, resetCart));
     }
 
     /** Posts the menu/home sync state; uses setValue, so it must be called on the main thread. */

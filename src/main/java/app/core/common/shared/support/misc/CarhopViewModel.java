@@ -11,6 +11,8 @@ import android.util.Pair;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -170,14 +172,14 @@ public class CarhopViewModel extends InstructionsViewModel {
         MutableLiveData<Result<List<PickupLocation>>> source = new MutableLiveData<>();
         // The old database LiveData is detached from the repository mediator first, otherwise both
         // the old and new queries would keep delivering records.
-        LiveData<PickupCache> previous = repository.pickupLocationsData;
+        LiveData<PickupCache> previous = repository.locationData;
         if (previous != null) {
-            repository.pickupLocationsMediator.removeSource(previous);
+            repository.addresses.removeSource(previous);
         }
         PickupLocationDao dao = repository.appComponent.database.getPickupLocationDataSource();
         String country = PrefManager.getInstance().getCountryCode().toUpperCase();
         PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
         if (country == null) {
             query.bindNull(1);
         } else {
@@ -185,13 +187,13 @@ public class CarhopViewModel extends InstructionsViewModel {
         }
         // The LiveData re-runs the query whenever t_pick_up_location changes, so later inserts
         // reach the screen without another call.
-        LiveData data = repository.pickupLocationsData = daoImpl.database.invalidationTracker
+        LiveData data = repository.locationData = daoImpl.database.getInvalidationTracker()
                 .createLiveData(new String[]{"t_pick_up_location"}, true, new PickupLocationQuery(daoImpl, query));
-        repository.pickupLocationsMediator.addSource(data,
-                record -> repository.handlePickupLocations(source, (PickupCache) record));
+        repository.addresses.addSource(data,
+                record -> repository.refreshPickupLocations(source, (PickupCache) record));
         // A permanent no-op observer keeps the mediator active, so handlePickupLocations runs even
         // while no screen observes it.
-        repository.pickupLocationsMediator.observeForever(EmptyObserver.INSTANCE);
+        repository.addresses.observeForever(EmptyObserver.INSTANCE);
 
         pickupLocationsSource = source;
         pickupLocationsEvent.addSource(pickupLocationsSource, this::onPickupLocationsLoaded);
@@ -227,7 +229,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     }
 
     public void logClick( String action) {
-        UserProps.logEvent(action, null, "Click", 0, null);
+        AnalyticsLogger.logEvent(action, null, "Click", 0, null);
     }
 
     public void logStoreSelectionAttempt(Store store, String source) {
@@ -240,7 +242,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             bundle.putString("store_name", store.getNameEn());
             bundle.putString("city_id", String.valueOf(store.getCityId()));
         }
-        UserProps.addUserType(bundle);
+        AnalyticsLogger.addUserType(bundle);
         bundle.putString("selection_method", source);
         bundle.putBoolean("pre_selected", address != null);
         App.analytics.logEvent("store_selection_attempt", bundle);
@@ -267,7 +269,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
             bundle.putString("city_id", String.valueOf(store.getCityId()));
         }
-        UserProps.addUserType(bundle);
+        AnalyticsLogger.addUserType(bundle);
 
         bundle.putBoolean("pre_selected", address != null);
         bundle.putString("selection_method", source);
@@ -304,7 +306,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
             bundle.putString("city_id", String.valueOf(store.getCityId()));
         }
-        UserProps.addUserType(bundle);
+        AnalyticsLogger.addUserType(bundle);
 
         bundle.putBoolean("pre_selected", address != null);
         bundle.putString("selection_method", source);
@@ -447,7 +449,7 @@ public class CarhopViewModel extends InstructionsViewModel {
                         .subscribe(RecentAddressCallback.INSTANCE, LocationRepository::onRecentAddressFailed);
             }
             repository.saveSelectedAddress(result.getData());
-            repository.saveCoordinates(result.getData().latitude, result.getData().longitude);
+            repository.saveCoordinates(result.getData().lat, result.getData().lng);
             confirmedAddress.setValue( result.getData());
         } else {
             String message = result.getFailureResponse().getMessage();
@@ -554,14 +556,14 @@ public class CarhopViewModel extends InstructionsViewModel {
     }
 
     public String getAppConfigPrimary(){
-        return repository.getAppConfigPrimary();    }
+        return repository.getCartDropTitle();    }
     public String getAppConfigSecondary(){
-        return repository.getAppConfigSecondary();    }
+        return repository.getCartDropMessage();    }
     public String getAppConfigTertiary(){
-        return repository.getAppConfigTertiary();    }
+        return repository.getCartDropYesText();    }
 
     public String getAppConfigQuaternary(){
-        return repository.getAppConfigQuaternary();    }
+        return repository.getCartDropNoText();    }
 
     public String getSavedBuildingName(){
         return repository.appComponent.prefManager.getCarhopNote();    }
@@ -740,6 +742,114 @@ public class CarhopViewModel extends InstructionsViewModel {
             bundle.putString("Coordinates", latLng.latitude + "," + latLng.longitude);
         }
         App.analytics.logEvent("Serviceability", bundle);
+    }
+
+    // ---- The pickup screen's (DeliveryPickupFragment) names for the members above ----
+
+    /** The nearest store of a point, as the pickup screens name fetchNearestStore. */
+    public MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> getNearestStore(double lat, double lng) {
+        return fetchNearestStore(lat, lng);
+    }
+
+    public MutableLiveData<CountryResult> getCountryFromLocation(double latitude, double longitude) {
+        return detectCountry(latitude, longitude);
+    }
+
+    /** The city and store of a store number typed by hand (null when no city has it). */
+    public Pair<PickupLocation, Store> findStoreById(String storeId, List<PickupLocation> locations) {
+        return findPickupLocationWithStore(storeId, locations);
+    }
+
+    /** The stores of the list for the order type, the one at position selected marked. */
+    public void showStores(List<Store> stores, int selected, String service) {
+        filterStoresByService(stores, selected, service);
+    }
+
+    /** Registers the chosen store as the user's pickup address. */
+    public void saveStoreAddress(Store store, int addressId, String source) {
+        registerStore(store, addressId, source);
+    }
+
+    /** The registered address has reached the screen: it is not delivered again. */
+    public void onAddressHandled() {
+        clearAddressEvent();
+    }
+
+    public void onCitySelected() {
+        logSelectCityForPickup();
+    }
+
+    /** Empties the store list (a store typed or scanned replaces it). */
+    public void resetStoreList() {
+        storesEvent.setValue(null);
+    }
+
+    /** Leaves the pickup flow: the store list and the registered address are dropped. */
+    public void resetPickupFlow() {
+        resetStoreList();
+        clearAddressEvent();
+    }
+
+    public void setPickupEnabled(boolean enabled) {
+        postEnabledFlag(enabled);
+    }
+
+    /** Whether the app config is still loading, so the retry view gives way to the loader. */
+    public boolean shouldShowLoader() {
+        return isProcessing();
+    }
+
+    /** After a country switch the order-type tabs are rebuilt for the new country. */
+    public void syncCountryData(boolean cartHasItems) {
+        refreshTabs.setValue(true);
+    }
+
+    /** The user's saved addresses, counted by the host after a country switch. */
+    public MutableLiveData<List<Address>> loadStores() {
+        return getAddressList();
+    }
+
+    public boolean isQrScanEnabled() {
+        return isScanQrEnabledOnLocation();
+    }
+
+    public String getInstructionsHint() {
+        return getSavedStreetName();
+    }
+
+    public String getInstructionsHelperText() {
+        return getSavedBuildingName();
+    }
+
+    /** The texts of the dialog that confirms a change of store while the cart holds items. */
+    public String getMinimumAmountTitle() {
+        return getAppConfigPrimary();
+    }
+
+    public String getMinimumAmountMessage() {
+        return getAppConfigSecondary();
+    }
+
+    public String getMinimumAmountPositiveText() {
+        return getAppConfigTertiary();
+    }
+
+    public String getMinimumAmountNegativeText() {
+        return getAppConfigQuaternary();
+    }
+
+    /** The banners of a banner group (for example SELF_PICKUP_BANNER_GROUP). */
+    public MutableLiveData<Event<List<Medium>>> getBanners(String group) {
+        return loadMedia(group);
+    }
+
+    public void trackUseMyLocation(String action, String orderType) {
+        trackLocateMe(action, orderType);
+    }
+
+    /** The scan-QR button of a pickup screen. */
+    public void trackScanClick(String screen) {
+        AnalyticsLogger.logEvent("ScanQR", screen, "Click", 0, null);
     }
 
 }

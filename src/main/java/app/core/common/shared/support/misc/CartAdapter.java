@@ -266,6 +266,8 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
 
     /** Set once a coupon was applied from the surprise offer, so its row shows the applied state. */
     public boolean couponApplied;
+    /** The coupon code the server used in the last validation. */
+    public String usedCouponCode;
 
     public void onApplyClicked(int position) {
         Log.d("jk0", "onApplyCliked: " + position + "   ");

@@ -446,7 +446,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
             DbHelper.getDatabase().getCartDao().deleteById((int) mapEntry.getKey());
 
             if (isFromReorder == 1) {
-                CartMarker productMenuDao = AppComponent.get().cartProvider.getProductMenuDao();
+                CartMarker productMenuDao = DbHelper.getDatabase().getProductMenuDao();
 
                 // Query key in the form language#menuId#menuTempId#productId#COUNTRY. It must use
                 // the same field order and upper-case country as the keys stored in the product
@@ -456,13 +456,13 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                         + PrefManager.getInstance().getMenuTempId() + "#"
                         + prodId + "#" + PrefManager.getInstance().getCountry2().toUpperCase();
 
-                List<ProductDbDto> productDbDtoList = productMenuDao.getProductsByLanguageAndId(queryLiveData);
+                List<ProductDbDto> productDbDtoList = productMenuDao.getProductsByLangMenuProductId(queryLiveData);
 
                 // If the product is not in the current menu, the reorder line is simply dropped.
                 if (productDbDtoList.size() > 0) {
                     ProductDbDto productDbDto = productDbDtoList.get(0);
 
-                    Converters.trackSku(productDbDto.getSku());
+                    CommonUtils.trackProductSku(productDbDto.getSku());
 
                     // Records the menu and cart timestamps before the insert is queued.
                     AppComponent.get().prefManager.setMenuUpdatedAt(AppComponent.get().appData.getMenuTimestamp());
@@ -474,7 +474,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                         priceLog = productDbDto.getSpecialPrice();
                     else
                         priceLog = productDbDto.getFinalPrice();
-                    Converters.logProductAdded(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), priceLog, AppComponent.get().appData.getCountry());
+                    CommonUtils.recordCartAdd(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), priceLog, AppComponent.get().appData.getCountry());
                     AnalyticsLogger.logAddToCart(productDbDto, null, AppComponent.get().appData.getCountry());
                     // The insert runs asynchronously on the IO scheduler. Errors are swallowed, so
                     // a failed re-add leaves the line deleted without any notice.
@@ -781,16 +781,16 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
         // A discount is detected on the product, not on the computed prices. With a special price
         // the totals are special × qty and final × qty.
         if (dbProduct.getSpecialPrice() > 0) {
-            cartItemInsert.sellingTotal = calculatedSpecialPrice * cartItemInsert.quantity;
-            cartItemInsert.originalTotal = calculatedFinalPrice * cartItemInsert.quantity;
+            cartItemInsert.sellingPrice = calculatedSpecialPrice * cartItemInsert.quantity;
+            cartItemInsert.orignalPrice = calculatedFinalPrice * cartItemInsert.quantity;
         } else {
-            cartItemInsert.sellingTotal = calculatedFinalPrice * cartItemInsert.quantity;
-            cartItemInsert.originalTotal = calculatedSpecialPrice * cartItemInsert.quantity;
+            cartItemInsert.sellingPrice = calculatedFinalPrice * cartItemInsert.quantity;
+            cartItemInsert.orignalPrice = calculatedSpecialPrice * cartItemInsert.quantity;
         }
         // The line is inserted only if the quantity is positive and the product belongs to the
         // active menu and temp menu. Otherwise nothing is written and no error is raised.
         if (cartItemInsert.quantity > 0 && cartItemInsert.product.getMenuId() == PrefManager.getInstance().getMenuId() && cartItemInsert.product.getMenuTempId() == PrefManager.getInstance().getMenuTempId()) {
-            AppComponent.get().cartProvider.getCartDao().insert(cartItemInsert);
+            DbHelper.getDatabase().getCartDao().insert(cartItemInsert);
         }
     }
 

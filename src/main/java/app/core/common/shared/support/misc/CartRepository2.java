@@ -231,10 +231,10 @@ public class CartRepository2 extends BaseRepository {
    */
   public void saveRecentAddress(final SavedAddress savedAddress) throws Exception {
     final Address addressEntity = savedAddress.getAddress();
-    addressEntity.isSelected = 1;
-    addressEntity.lastUsedTime = System.currentTimeMillis();
+    addressEntity.savedAddressType = 1;
+    addressEntity.updatedAt = System.currentTimeMillis();
     addressEntity.country = PrefManager.getInstance().getCountry().toUpperCase();
-    ((AddressDaoImpl) component.database.addressDao()).save(addressEntity);
+    ((AddressDaoImpl) component.database.getAddressDao()).insert(addressEntity);
   }
 
   /**
@@ -246,7 +246,7 @@ public class CartRepository2 extends BaseRepository {
     AnalyticsLogger.logRemoveFromCart(products, customizationObject,
         component.cartSession.getCountryCode());
 
-    component.prefs.saveCartState(component.cartSession.getCartState());
+    component.prefs.setMenuUpdatedAt(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     Completable.fromAction(() -> {
           deleteCartItemByProductId(products);
@@ -293,7 +293,7 @@ public class CartRepository2 extends BaseRepository {
    */
   public void refreshCartProduct() throws Exception {
     final ProductDbDto item = ((CartDaoImpl) component.database.cartDao()).getLastProduct();
-    component.cartSession.productIntentBus.j(item);
+    component.cartSession.productIntentBus.postValue(item);
   }
 
   public void removeCustomization(int configId) throws Exception {
@@ -658,7 +658,7 @@ public class CartRepository2 extends BaseRepository {
       final ProductDbDto productDbDto, final QuantityChange quantityChange,
       final CartCustomization customization, final List<CartItem> currentItems) {
     CommonUtils.trackProductSku(productDbDto.getSku());
-    component.prefs.saveCartState(component.cartSession.getCartState());
+    component.prefs.setMenuUpdatedAt(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     // A quantity of zero or less removes the item instead, and the removal event is recorded here
     // and again inside removeCartItem.
@@ -743,7 +743,7 @@ public class CartRepository2 extends BaseRepository {
   public void updateCartItem(final ProductDbDto currentProduct, final List<CartItem> currentItems,
       final CartCustomization customizationObject, QuantityChange quantityChange,
       final float sellingPrice1, final float originalPrice1) throws Exception {
-    component.cartSession.productIntentBus.j(currentProduct);
+    component.cartSession.productIntentBus.postValue(currentProduct);
 
     // An empty list is filled from non-discount rows of t_cart, which changes the caller's list.
     if (currentItems.size() == 0) {
@@ -776,14 +776,14 @@ public class CartRepository2 extends BaseRepository {
         while (cursor.moveToNext()) {
           final CartItem cartItem = new CartItem();
           cartItem.notAvailable = cursor.getInt(notAvailableIndex) != 0;
-          cartItem.customization = CommonUtils.toCustomization(cursor.getString(customizationIndex));
+          cartItem.customization = Converters.toCustomization(cursor.getString(customizationIndex));
           cartItem.cartId = cursor.getInt(cartIdIndex);
           cartItem.productId = cursor.getInt(productIdIndex);
           cartItem.langMenuIdCatIdProductId = cursor.getString(langMenuIdCatIdProductIdIndex);
           cartItem.langMenuIdProductId = cursor.getString(langMenuIdProductIdIndex);
           cartItem.cartTableProductId = cursor.getInt(cartTableProductIdIndex);
           cartItem.prodId = cursor.getInt(prodIdIndex);
-          cartItem.setProduct(CommonUtils.toProduct(cursor.getString(productJsonIndex)));
+          cartItem.setProduct(Converters.toProduct(cursor.getString(productJsonIndex)));
           cartItem.quantity = cursor.getInt(quantityIndex);
           cartItem.orignalPrice = cursor.getFloat(originalPriceIndex);
           cartItem.sellingPrice = cursor.getFloat(sellingPriceIndex);

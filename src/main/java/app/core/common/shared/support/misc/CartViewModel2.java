@@ -610,7 +610,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         if (previousSource != null) {
             addressCheckout.removeSource(previousSource);
         }
-        AddressDao addressDao = cartManager.dataManager.database.addressDao();
+        AddressDao addressDao = cartManager.dataManager.database.getAddressDao();
         // The country is upper-cased before binding, so stored address rows must use upper-case
         // country codes to be counted.
         String country = PrefManager.getInstance().getCountry().toUpperCase();

@@ -138,4 +138,17 @@ public final class Converters {
     public static OrderInfo toOrderInfo(String json) {
         return read(json, OrderInfo.class);
     }
+
+    /**
+     * Sends the user's answer to the make-it-a-meal offer for the product (Done, Proceed or
+     * Don’tAskAgain) to CleverTap, with the product keys the other product events use.
+     */
+    public static void trackProduct(ProductDbDto product, String action) {
+        java.util.HashMap<String, Object> event = new java.util.HashMap<>();
+        event.put("ProductName", product.getName());
+        event.put("PRODUCTID", product.getId());
+        event.put("ProductCategoryId", product.getCatId());
+        event.put("Action", action);
+        com.sydevan.me.App.cleverTap.pushEvent("MakeItAMeal", event);
+    }
 }

@@ -252,8 +252,8 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                             // relative path appended. The placeholder drawable is also used as the
                             // error image.
                             imageRequest.url = PrefManager.getInstance().getImageBaseUrl() + imageThumbnail;
-                            imageRequest.placeholder = ResourceHelper.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg);
-                            imageRequest.errorDrawable = ResourceHelper.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg);
+                            imageRequest.placeholder = ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg);
+                            imageRequest.errorDrawable = ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg);
                             imageRequest.animate = true;
                             imageRequest.scaleType = 1;
                             imageRequest.into(thumbnailView);
@@ -264,10 +264,10 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 subOptionGroup.setVisibility(View.VISIBLE);
                                 // The animation is only set when the asset read returns non-empty
                                 // JSON. Otherwise the Lottie view keeps whatever it had.
-                                String animationJson = AssetReader.readJson(AnimationAssets.fileName(PrefManager.getInstance().getAnimationKey()), App.context);
+                                String animationJson = AnimationAssetLoader.loadJson(UiUtilsKt.getFileName(PrefManager.getInstance().getAnimationKey()), App.context);
                                 if (!CommonUtils.isNullOrEmpty(animationJson)) {
                                     ((LottieAnimationView) checkboxContent.getChildAt(4))
-                                            .setAnimationFromJson(animationJson, AnimationAssets.fileName(PrefManager.getInstance().getAnimationKey()));
+                                            .setAnimationFromJson(animationJson, UiUtilsKt.getFileName(PrefManager.getInstance().getAnimationKey()));
                                 }
                                 // The index is copied to a local variable so each lambda keeps its
                                 // own link index.
@@ -316,13 +316,13 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                                 // spaces and the currency symbol, for example "1.50
                                                 // JOD".
                                                 priceText = String.format("%s  %s", CommonUtils.formatPrice(subOption.getPrice()),
-                                                        StoreConfig.getInstance().currency.getSymbol());
+                                                        AppComponent.getInstance().currency.getSymbol());
                                             }
                                             AppCompatTextView priceView = (AppCompatTextView) condimentContent.getChildAt(1);
                                             if (subOption.getSelected() == 1) {
-                                                String nameWithPrice = String.format(ResourceHelper.Companion.getInstance(App.context).getString(R.string.product_name_price),
+                                                String nameWithPrice = String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.product_name_price),
                                                         subOption.getName(), priceText);
-                                                int highlightColor = ResourceHelper.Companion.getInstance(App.context).getColor(R.color.colorSelectedCondimentPrice);
+                                                int highlightColor = ResourceProvider.Companion.getInstance(App.context).getColor(R.color.colorSelectedCondimentPrice);
                                                 SpannableString highlightedText = new SpannableString(nameWithPrice);
                                                 // highlight the price part of the label
                                                 if (!CommonUtils.isNullOrEmpty(priceText) && !CommonUtils.isNullOrEmpty(nameWithPrice) && nameWithPrice.indexOf(priceText) > 0) {
@@ -356,7 +356,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                             // Rows are keyed by sub-option id, so a repeated id
                                             // replaces the earlier entry in the map even though
                                             // both rows are still added to the view.
-                                            subOptionGroup.subOptionViews.put(subOption.getId(), condimentRow);
+                                            subOptionGroup.subOptionLayoutsById.put(subOption.getId(), condimentRow);
                                             condimentButton.setOnCheckedChangeListener(new CondimentCheckedChangeListener(subOptionGroup, condimentContent, priceText,
                                                     condimentButton, subOption, priceView));
                                             subOptionGroup.addView(condimentRow);

@@ -42,8 +42,9 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
-public final class DeleteAccountFeedbackFragment extends BaseFragment implements View.OnClickListener, KeyAreaAdapter.Listener {
+public final class DeleteAccountFeedbackFragment extends BaseFragment implements View.OnClickListener, KeyAreaAdapter.OnKeyAreaSelectedListener {
 
     public DeleteAccountHost host;
     public FragmentDeleteAccountFeedbackBinding binding;
@@ -137,7 +138,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
     }
 
     @Override
-    public void onKeyAreaSelectionChanged() {
+    public void onSelectionChanged() {
         updateProceedButton();
     }
 
@@ -160,7 +161,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                             }
                         }
                     }
-                    if (TextUtil.isNullOrEmpty(Strings.trim(String.valueOf(editable)).toString())) {
+                    if (TextUtil.isNullOrEmpty(StringsKt.trim((CharSequence) String.valueOf(editable)).toString())) {
                         selected = false;
                     } else {
                         selected = true;
@@ -467,7 +468,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                     }
                 }
             }
-            keyAreasLiveData.m(new Event<>(keyAreaList));
+            keyAreasLiveData.setValue(new Event<>(keyAreaList));
         }
         FragmentDeleteAccountFeedbackBinding binding1 = this.binding;
         if (binding1 != null) {

@@ -39,8 +39,6 @@ public class DeleteAccountViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "AccountDeletedPage");
         bundle.putString("EventAction", action);
-        if (App.analytics != null) {
-            App.analytics.logEvent("AccountDeletion", bundle);
-        }
+        App.analytics.logEvent("AccountDeletion", bundle);
     }
 }

@@ -46,6 +46,6 @@ public class FAQViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", name);
         bundle.putString("screen_class", activity.getLocalClassName());
-        App.analytics.tracker.logEvent("screen_view", bundle);
+        App.analytics.logEvent("screen_view", bundle);
     }
 }

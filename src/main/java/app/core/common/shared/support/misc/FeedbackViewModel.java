@@ -1,9 +1,12 @@
 package app.core.common.shared.support.misc;
 
+import android.os.Bundle;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -37,5 +40,13 @@ public class FeedbackViewModel extends ViewModel {
             }
         });
         return resultLiveData;
+    }
+
+    /** Logs the answer to the rate-us prompt (PlayStore or Cancel) with the stars given. */
+    public void logRateUsEvent(String action, int starCount) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", action);
+        bundle.putString("EventLabel", String.valueOf(starCount));
+        App.analytics.logEvent("RateUs", bundle);
     }
 }

@@ -56,12 +56,10 @@ public class TrackOrderViewModel extends ViewModel {
     /** Logs the screen view under the screen name, with the screen's class. */
     public void init(Activity activity, String screenClass) {
         this.screenClass = screenClass;
-        if (App.analytics != null) {
-            Bundle bundle = new Bundle();
-            bundle.putString("screen_name", screenName);
-            bundle.putString("screen_class", screenClass);
-            App.analytics.logEvent("screen_view", bundle);
-        }
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        bundle.putString("screen_class", screenClass);
+        App.analytics.logEvent("screen_view", bundle);
     }
 
     /** The answer of a lookup: the order, or the server's failure. */

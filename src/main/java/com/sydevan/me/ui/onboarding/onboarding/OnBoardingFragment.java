@@ -221,10 +221,10 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // buttons; a value equal to "Ar" ignoring case checks Arabic, anything else checks
         // English.
         viewModel.phoneNumber.observe(this, this::updateLanguageRadio);
-        viewModel.repository.dataManager.prefManager.getAppLanguage();
+        viewModel.repository.components.prefManager.getAppLanguage();
         // Setting the stored language after the observer is attached makes the radios reflect it
         // immediately; that first check change is the one ignoreCheckChange swallows.
-        viewModel.phoneNumber.setValue(viewModel.repository.dataManager.prefManager.getAppLanguage());
+        viewModel.phoneNumber.setValue(viewModel.repository.components.prefManager.getAppLanguage());
         updateHelperText();
         viewModel.phoneLoginResult.observe(this, this::handleOtpResponse);
 
@@ -242,7 +242,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         viewModel.socialLoginResult.observe(this, this::handleUserLogin);
         viewModel.userData.observe(this, this::handleUserModel);
 
-        AppComponent.getInstance().configManager.addressItems.observe(this.getViewLifecycleOwner(), it -> countryList = it);
+        AppComponent.getInstance().countryState.storeResults.observe(this.getViewLifecycleOwner(), it -> countryList = it);
         // Input is capped at the stored phone length for the current country.
         etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PrefManager.getInstance().getPhoneLength())});
     }
@@ -275,8 +275,20 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     public final void updateHelperText() {
         // Falls back to "7XXXXXXXX" as the example number when no hint is stored.
-        String phoneHint = viewModel.repository.dataManager.prefManager.preferences.getString("MOBILE_NUMBER_HINT", "7XXXXXXXX");
+        String phoneHint = viewModel.repository.components.prefManager.preferences.getString("MOBILE_NUMBER_HINT", "7XXXXXXXX");
         tlPhoneNumber.setHelperText(getString(R.string.eg_hint) + " " + phoneHint);
+    }
+
+    /**
+     * No saved sign-in came back: the phone hint picker is offered, as a tap on the field does,
+     * and the field is focused when the picker cannot open.
+     */
+    public void onNoCredential() {
+        try {
+            launchPhoneHintPicker();
+        } catch (Exception e) {
+            requestPhoneFocus();
+        }
     }
 
     /**
@@ -387,12 +399,12 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             case R.id.iv_drop_down:
             case R.id.iv_flag:
                 viewModel.trackEvent("ChangeCountryDialogOnLogin", "");
-                if (AppComponent.getInstance().configManager.getConfigResult() != null) {
+                if (AppComponent.getInstance().countryState.getValue() != null) {
                     DialogHelper.showChangeCountrySheet(getActivity(),
                             getString(R.string.select_country),
                             getString(R.string.please_select_country),
                             getString(R.string.done),
-                            AppComponent.getInstance().configManager.getConfigResult().config.getContrySpecificValidation(),
+                            AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation(),
                             countryList != null && countryList.size() > 0,
                             true,
                             false,
@@ -479,7 +491,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     public void observeMenuSync() {
         AppComponent.getInstance().syncMenu(true, "");
-        AppComponent.getInstance().menuSyncProgress.observe(getViewLifecycleOwner(), OnBoardingFragment.this::onMenuSyncProgress);
+        AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), OnBoardingFragment.this::onMenuSyncProgress);
     }
 
     /**
@@ -491,7 +503,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             showRetry();
         else {
             showEmptyState();
-            AppComponent.getInstance().menuSyncProgress.removeObservers(OnBoardingFragment.this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(OnBoardingFragment.this);
         }
     }
 
@@ -529,7 +541,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     public void showValidationError(ValidationError error) {
         hideEmptyState();
         setStatusBarColor(R.color.red);
-        tlPhoneNumber.setError(error == ValidationError.EMPTY_DATA ? viewModel.repository.dataManager.prefManager.getEmptyPhoneText() : viewModel.repository.dataManager.prefManager.getInvalidPhoneText());
+        tlPhoneNumber.setError(error == ValidationError.EMPTY_DATA ? viewModel.repository.components.prefManager.getEmptyPhoneText() : viewModel.repository.components.prefManager.getInvalidPhoneText());
     }
 
     /**
@@ -601,9 +613,9 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
                     if (credential.getId().startsWith(PrefManager.getInstance().getDefaultCountryCode())) {
                         etMobileNumber.setText(credential.getId().replace(PrefManager.getInstance().getDefaultCountryCode(), ""));
                     } else {
-                        if (AppComponent.getInstance().configManager.getConfigResult() != null) {
-                            if (AppComponent.getInstance().configManager.getConfigResult().config != null) {
-                                List<ContrySpecificValidation> contrySpecificValidationList = AppComponent.getInstance().configManager.getConfigResult().config.getContrySpecificValidation();
+                        if (AppComponent.getInstance().countryState.getValue() != null) {
+                            if (AppComponent.getInstance().countryState.getValue().data != null) {
+                                List<ContrySpecificValidation> contrySpecificValidationList = AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation();
                                 String countryCode = credential.getId();
                                 boolean isCodeSupported = false;
                                 if (contrySpecificValidationList != null && contrySpecificValidationList.size() > 0) {
@@ -619,7 +631,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
                                 }
 
                                 if (isCodeSupported) {
-                                    List<ContrySpecificValidation> contrySpecificValidationData = AppComponent.getInstance().configManager.getConfigResult().config.getContrySpecificValidation();
+                                    List<ContrySpecificValidation> contrySpecificValidationData = AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation();
                                     String phoneCode = credential.getId();
                                     ContrySpecificValidation contrySVData = null;
                                     for (int i = 0; i < contrySpecificValidationData.size(); i++) {
@@ -660,7 +672,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
                                         }
                                     }
                                 } else {
-                                    showMessage(AppComponent.getInstance().configManager.getConfigResult().config.getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
+                                    showMessage(AppComponent.getInstance().countryState.getValue().data.getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
                                     focusRequested = true;
                                     etMobileNumber.setFocusableInTouchMode(true);
                                 }
@@ -749,7 +761,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             }
 
             if (!onBoardingFragment.viewModel.isValidPhone(temp)) {
-                onBoardingFragment.tlPhoneNumber.setError(onBoardingFragment.viewModel.repository.dataManager.prefManager.getInvalidPhoneText());
+                onBoardingFragment.tlPhoneNumber.setError(onBoardingFragment.viewModel.repository.components.prefManager.getInvalidPhoneText());
             } else {
                 onBoardingFragment.tlPhoneNumber.setError(null);
             }

@@ -64,7 +64,6 @@ import app.core.common.shared.support.misc.AddressItem;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
-import shared.core.common.support.internal.util.AppViewModelFactory;
 import app.core.common.shared.support.misc.BannerAdapter;
 import app.core.common.shared.support.misc.BannerController;
 import shared.core.common.support.internal.util.BannerLayoutRunnable;
@@ -458,7 +457,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onCountryChanged(ContrySpecificValidation country) {
+    public void onCountrySelected(ContrySpecificValidation country) {
         changeCountry(country);
     }
 
@@ -779,7 +778,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         DialogHelper.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 String.format(getString(R.string.non_operational_country_msg), selectedCountry.getFullCountryName()),
-                AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation(), false, detectedCountry, this::onCountryChanged, "Pickup(Store)");
+                AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation(), false, detectedCountry, this::onCountrySelected, "Pickup(Store)");
         if (location == null) {
             pickupViewModel.trackLocationCountry("Pickup(Store)", result.countryCode);
         } else {
@@ -970,7 +969,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (AppComponent.getInstance().configRepository.getConfig() != null) {
             String description = getString(R.string.pickup_des_country_change);
             // The fourth flag is true when the config holds at least one country option.
-            DialogHelper.showChangeCountrySheet(getActivity(), getString(R.string.select_country), description, getString(R.string.done), AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation(), countryOptions != null && countryOptions.size() > 0, false, false, false, this::onCountryChanged);
+            DialogHelper.showChangeCountrySheet(getActivity(), getString(R.string.select_country), description, getString(R.string.done), AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation(), countryOptions != null && countryOptions.size() > 0, false, false, false, this::onCountrySelected);
         }
     }
 
@@ -1251,29 +1250,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        // The key matches androidx's default key format, so lookups through a regular
-        // ViewModelProvider on this fragment find the same instance.
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = viewModelStore.mMap.get(key);
-        if (CameraPermissionViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-
-                viewModel = ((ViewModelProvider.KeyedFactory) factory).create(key, CameraPermissionViewModel.class);
-            } else {
-                viewModel = ((AppViewModelFactory) factory).create(CameraPermissionViewModel.class);
-
-            }
-            // A view model replaced under the same key is cleared so it releases its resources.
-            ViewModel oldViewModel = viewModelStore.mMap.put(key, viewModel);
-            if (oldViewModel != null) {
-
-                oldViewModel.onCleared();
-            }
-        }
+        // The default provider's lookup: the view model stored under its default key is reused
+        // (requeried), otherwise the factory makes one and the one it replaces is cleared.
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(CameraPermissionViewModel.class);
         qrViewModel = (CameraPermissionViewModel) viewModel;
         qrViewModel.scanText.observe(getViewLifecycleOwner(), m -> qrCodeView.setScanText(m));
         qrViewModel.configErrors.observe(getViewLifecycleOwner(), this::setQrConfigErrors);
@@ -1457,7 +1436,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         String.format(getString(R.string.non_operational_country_msg), CountryUtils.findCountryByCode(pickupViewModel.getCountry()).getFullCountryName()),
                         AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation(), false, country, new DialogHelper.CountryCallback() {
                             @Override
-                            public void onCountryChanged(ContrySpecificValidation country) {
+                            public void onCountrySelected(ContrySpecificValidation country) {
                                 pendingIntent = intent;
                                 DeliveryPickupFragment.this.changeCountry(country);
                             }

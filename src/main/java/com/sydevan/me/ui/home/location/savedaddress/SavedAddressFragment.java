@@ -30,7 +30,6 @@ import java.util.List;
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.AddressDiffCallback;
 import app.core.common.shared.support.misc.AddressListAdapter;
-import app.core.common.shared.support.misc.AppAlertDialog;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppRepositoryFactory;
 import app.core.common.shared.support.misc.DialogHelper;
@@ -41,7 +40,7 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.SavedAddressViewModel;
 import app.core.common.shared.support.util.SavedAddressViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.common.shared.support.util.TextUtil;
+import app.core.common.shared.support.util.AppDialog;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -124,7 +123,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 }
             }
         };
-        AppAlertDialog dialog = new AppAlertDialog(context);
+        AppDialog dialog = new AppDialog(context);
         dialog.setContentView(R.layout.dialog_view);
         TextView tvHeader = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_header);
         TextView tvMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_msg);
@@ -134,8 +133,8 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         tvMessage.setText(App.appContext.getString(R.string.are_you_sure_you_want_to_delete_this_address));
         btnNegative.setText(App.appContext.getString(R.string.not_sure));
         btnPositive.setText(App.appContext.getString(R.string.ok));
-        btnPositive.setOnClickListener(v -> DialogHelper.onPositiveButtonClick(callback, dialog, v));
-        btnNegative.setOnClickListener(v -> DialogHelper.onNegativeButtonClick(callback, dialog, v));
+        btnPositive.setOnClickListener(v -> DialogHelper.confirmAndDismissAlert(callback, dialog, v));
+        btnNegative.setOnClickListener(v -> DialogHelper.cancelAndDismissAlert(callback, dialog, v));
         dialog.show();
     }
 
@@ -329,24 +328,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        // Looks the view model up under the same key format as the default ViewModelProvider, so
-        // either path finds the instance the other stored.
-        String key = TextUtil.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // Reuse the view model stored under this key, otherwise create one and clear the one it replaces
-        ViewModel storedViewModel = viewModelStore.mMap.get(key);
-        if (SavedAddressViewModel.class.isInstance(storedViewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(storedViewModel);
-            }
-        } else {
-            storedViewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, SavedAddressViewModel.class)
-                    : factory.create(SavedAddressViewModel.class);
-            ViewModel previousViewModel = viewModelStore.mMap.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
+        // The default provider's lookup: the view model stored under its default key is reused
+        // (requeried), otherwise the factory makes one and the one it replaces is cleared.
+        ViewModel storedViewModel = new ViewModelProvider(viewModelStore, factory).get(SavedAddressViewModel.class);
         viewModel = (SavedAddressViewModel) storedViewModel;
         // init and setScreenTag run on every view creation, including when an existing view model
         // is reused.
@@ -453,7 +437,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
      */
     @Override
     public void onTabTypeChanged(String type) {
-        viewModel.repository.appState.flags.tabSwitched = true;
+        viewModel.repository.components.countryState.tabChanged = true;
         switch (type) {
             case "STORE":
                 host.openStoreMenu(forCheckout, forCart, false);

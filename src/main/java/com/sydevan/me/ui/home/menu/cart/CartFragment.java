@@ -1517,7 +1517,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         amounts.size() > 0 && cartValidation.getIsPriceChanged() == 0 &&
         cartValidation.getInvalidMenu() == 0 && !hasCustomizedItems()) {
       clViewCart.setBackgroundDrawable(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.view_cart_btn_bg));
-      shimmerFrameLayout.c();
+      shimmerFrameLayout.startShimmer();
       tvAddToCart.setEnabled(true);
       clViewCart.setEnabled(true);
     } else {
@@ -1528,14 +1528,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       Float totalAmount = cartValidation.getAmounts().get(cartValidation.getAmounts().size() - 1).getAmount();
       tvPrice.setText(String.format(ResourceProvider.Instance.get(App.context).getString(R.string.txt_product_price),
           StringUtils2.formatPrice(totalAmount), AppComponent.getInstance().cartState.getCurrency()));
-      cartAdapter.totalAmount = totalAmount;
+      cartAdapter.billingAmount = totalAmount;
     }
     updateMovLabel();
   }
 
     public final void disablePlaceOrder() {
       clViewCart.setBackgroundDrawable(ResourceProvider.Instance.get(App.context).getDrawable(R.drawable.select_background));
-      shimmerFrameLayout.d();
+      shimmerFrameLayout.stopShimmer();
       clViewCart.setEnabled(false);
       tvAddToCart.setEnabled(false);
     }

@@ -124,12 +124,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         // e.g. base 5.0 and discount 4.0; otherwise the last text stays.
         if (discountPrice != 0 && basePrice - discountPrice > 0) {
 
-            tvSaved.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.you_saved), StringUtils2.formatPrice(product.getFinalPrice() - product.getSpecialPrice()), AppComponent.getInstance().storeConfig.getCurrency()));
+            tvSaved.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.you_saved), StringUtils2.formatPrice(product.getFinalPrice() - product.getSpecialPrice()), AppComponent.getInstance().cart.getCurrency()));
         }
         // This throws if cartItems is still null, so it must not run before onCartLoaded has
         // delivered the cart.
         findCartItem(cartId);
-        tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(basePrice), AppComponent.getInstance().storeConfig.getCurrency()));
+        tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(basePrice), AppComponent.getInstance().cart.getCurrency()));
 
     }
     @Override
@@ -203,8 +203,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 AppComponent appComponent = repository.appComponent;
                 // The cart is tagged with the current store key and a fresh update time before the
                 // merge runs on the IO scheduler.
-                appComponent.prefs.setCartStoreKey(appComponent.storeConfig.getStoreKey());
-                PrefManager.getInstance().setCartUpdatedTime(System.currentTimeMillis());
+                appComponent.prefs.setMenuUpdatedAt(appComponent.cart.getCartState());
+                PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
                 // Fields are copied into locals so the background task sees the values as of this
                 // click, not later changes.
                 CartCustomization customization = updatedCustomization;

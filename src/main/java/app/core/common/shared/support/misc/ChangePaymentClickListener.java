@@ -1,0 +1,24 @@
+package app.core.common.shared.support.misc;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+/**
+ * "Change payment" on the reorder sheet: the countdown stops and the payment sheet opens.
+ */
+public class ChangePaymentClickListener implements View.OnClickListener {
+    public final CountDownTimer countdown;
+    public final DialogHelper.ActionCallback2 callback;
+
+    public ChangePaymentClickListener(CountDownTimer countdown, DialogHelper.ActionCallback2 callback) {
+        this.countdown = countdown;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckOutReorderCallback reorder = (CheckOutReorderCallback) callback;
+        reorder.stop(countdown);
+        reorder.checkOutFragment.showPaymentOptions();
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.common.shared.support.misc;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+/**
+ * "Edit items" on the reorder sheet: the countdown stops and the edit cart screen opens.
+ */
+public class EditItemsClickListener implements View.OnClickListener {
+    public final CountDownTimer countdown;
+    public final DialogHelper.ActionCallback2 callback;
+
+    public EditItemsClickListener(CountDownTimer countdown, DialogHelper.ActionCallback2 callback) {
+        this.countdown = countdown;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckOutReorderCallback reorder = (CheckOutReorderCallback) callback;
+        reorder.stop(countdown);
+        reorder.checkOutFragment.listener.openEditCart();
+    }
+}
