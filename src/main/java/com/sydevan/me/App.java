@@ -4,12 +4,17 @@ import android.app.Application;
 import android.content.Context;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import androidx.room.Room;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
+
+import app.core.common.shared.support.misc.AppComponent;
 
 /**
  * The application: holds the context, the preferences and the analytics clients that the screens
- * reach through its static fields.
+ * reach through its static fields, and opens the app's Room database.
  */
 public class App extends Application {
 
@@ -33,6 +38,14 @@ public class App extends Application {
         appContext = getApplicationContext();
         context = appContext;
         prefManager = PrefManager.getInstance();
+        // The Room database (DbHelper_Impl), opened once for the whole app; screens and repositories
+        // reach it through DbHelper.getInstance() or AppComponent.database.
+        DbHelper.instance = Room.databaseBuilder(this, DbHelper.class, "app.db")
+                .addMigrations(DbHelper.MIGRATION_19_615)
+                .build();
+        AppComponent component = AppComponent.getInstance();
+        component.database = DbHelper.instance;
+        component.cart.orderItems.menuDao = DbHelper.instance.getMenuDao();
         analytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics = analytics;
         cleverTap = CleverTapAPI.getDefaultInstance(this);

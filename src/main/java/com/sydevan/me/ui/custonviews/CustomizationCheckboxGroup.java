@@ -28,7 +28,7 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import androidx.lifecycle.MutableLiveData;
-import app.core.common.shared.support.misc.OptionChangeListener;
+import androidx.lifecycle.LifecycleOwner;
 
 public class CustomizationCheckboxGroup extends LinearLayout implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
     public BundleProductOptions clonedProductOptions;
     public MutableLiveData<BundleProductOptions> bundleProductOptionsLiveData = new MutableLiveData<>();
     public COnfigItemSelected selectedConfigItem;
-    public OptionChangeListener optionChangeListener;
+    public LifecycleOwner optionChangeListener;
     public LayoutInflater inflater;
     public Map<Integer, LinearLayout> layoutsById = new HashMap<>();
     public String productName, productId;

@@ -253,8 +253,8 @@ public class CountryUtils {
             if (productDbDto.getTypeId().equals("bundle")) {
                 if (productDbDto.getBundleProductOptions() != null && productDbDto.getBundleProductOptions().size() > 0) {
                     ArrayList<BundleProductOptions> bundleOptions = new ArrayList<>();
-                    if (cartCustomization != null && cartCustomization.customizationUi != null && cartCustomization.customizationUi.getBundleOptions() != null) {
-                        bundleOptions.addAll(cartCustomization.customizationUi.getBundleOptions());
+                    if (cartCustomization != null && cartCustomization.uiDto != null && cartCustomization.uiDto.getBundleOptions() != null) {
+                        bundleOptions.addAll(cartCustomization.uiDto.getBundleOptions());
                     } else {
                         if (productDbDto.getBundleProductOptions() != null) {
                             bundleOptions.addAll(productDbDto.getBundleProductOptions());
@@ -271,8 +271,8 @@ public class CountryUtils {
                 }
             } else if (productDbDto.getTypeId().equals("bundle_group")) {
                 ArrayList<Item> items = new ArrayList<>();
-                if (cartCustomization != null && cartCustomization.customizationUi != null && cartCustomization.customizationUi.getItems() != null) {
-                    items.addAll(cartCustomization.customizationUi.getItems());
+                if (cartCustomization != null && cartCustomization.uiDto != null && cartCustomization.uiDto.getItems() != null) {
+                    items.addAll(cartCustomization.uiDto.getItems());
                 } else {
                     if (productDbDto.getItemsList() != null)
                         items.addAll(productDbDto.getItemsList());
@@ -281,7 +281,7 @@ public class CountryUtils {
                     // The selected item sku comes from the cart customization when one exists,
                     // otherwise from the product. Skus are compared with ==, so for object types
                     // this is a reference comparison.
-                    if (item.getSku() == (cartCustomization != null && cartCustomization.customizationUi != null ? cartCustomization.customizationUi.selectedItem : productDbDto.getSelectedItem())) {
+                    if (item.getSku() == (cartCustomization != null && cartCustomization.uiDto != null ? cartCustomization.uiDto.selectedItem : productDbDto.getSelectedItem())) {
                         if (item.getBundleProductOptions() != null && item.getBundleProductOptions().size() > 0) {
                             for (BundleProductOptions options : item.getBundleProductOptions()) {
                                 if (options.getIsAddon() == 1) {

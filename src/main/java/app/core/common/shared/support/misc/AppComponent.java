@@ -2,6 +2,8 @@ package app.core.common.shared.support.misc;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.preference.PrefManager;
 
@@ -28,6 +30,10 @@ public class AppComponent {
     public final ApiHolder apiHolder = ApiHolder.getInstance();
     /** The selected country's configuration (see {@link CountryState}). */
     public final CountryState countryState = new CountryState();
+    /** Whether the configuration in countryState came from the server (see applyConfig). */
+    public volatile boolean configDownloaded;
+    /** The Room database; App sets it when it opens the database at start. */
+    public DbHelper database;
     /** The cart kept between screens; callers name it cart, cartSession, cartState, appData, session or currency. */
     public final CartSession cart = new CartSession();
     public final CartSession cartSession = cart;
@@ -79,6 +85,26 @@ public class AppComponent {
     /** Posts the end (or start) of a menu sync to loadingState; callable from any thread. */
     public void postMenuLoading(boolean progress, int code, boolean resetCart) {
         loadingState.postValue(new MenuSyncState(progress, code, resetCart));
+    }
+
+    /**
+     * Applies a configuration in the given language ("En"/"Ar", compared without case): when it is
+     * in the app's language it becomes countryState's value (posted, so the background loaders may
+     * call it) and its country validations are kept in the preferences. downloaded marks a
+     * configuration fetched from the server; a bundled one (false) does not replace it.
+     */
+    public void applyConfig(ConfigModel config, String language, boolean downloaded) {
+        if (!language.equalsIgnoreCase(prefManager.getLanguage())) {
+            return;
+        }
+        if (!downloaded && configDownloaded) {
+            return;
+        }
+        if (downloaded) {
+            configDownloaded = true;
+        }
+        prefManager.saveCountryValidations(config.getContrySpecificValidation());
+        countryState.postValue(new CountryState.Config(config));
     }
 
     /** Posts the menu/home sync state; uses setValue, so it must be called on the main thread. */

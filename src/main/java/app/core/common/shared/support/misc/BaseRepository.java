@@ -351,7 +351,7 @@ public class BaseRepository {
      * releases the statement before rethrowing.
      */
     public void replaceCartInTransaction() throws Exception {
-        CartDaoImpl cartDao = (CartDaoImpl) components.dbHelper.cartDao();
+        CartDaoImpl cartDao = (CartDaoImpl) components.database.cartDao();
         // Room rejects this blocking call inside a suspending transaction, so it must run from
         // plain io code.
         cartDao.db.assertNotSuspendingTransaction();
@@ -379,7 +379,7 @@ public class BaseRepository {
      * menu. If no product matches, the item is returned unchanged.
      */
     public ProductDbDto updateProductName(ProductDbDto item) throws Exception {
-        ProductDbDto pdb = ((ProductDaoImpl) components.dbHelper.productDao()).findByIdAndLangMenu(item.getId(),
+        ProductDbDto pdb = ((ProductDaoImpl) components.database.productDao()).findByIdAndLangMenu(item.getId(),
                 StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(item.getMenuId())));
         if (pdb != null)
             item.setName(pdb.getName());
@@ -531,32 +531,32 @@ public class BaseRepository {
     }
 
     public void flushCart() throws Exception {
-        ((CartDaoImpl) components.dbHelper.cartDao()).deleteAll();
+        ((CartDaoImpl) components.database.cartDao()).deleteAll();
     }
 
     public void clearCartRecords() throws Exception {
-        ((CartRecordDaoImpl) components.dbHelper.cartRecordDao()).deleteAll();
+        ((CartRecordDaoImpl) components.database.cartRecordDao()).deleteAll();
     }
 
     public void clearLinkRecords() throws Exception {
-        ((LinkDaoImpl) components.dbHelper.linkDao()).deleteAll();
+        ((LinkDaoImpl) components.database.linkDao()).deleteAll();
     }
 
     public void clearProductRecords() throws Exception {
-        ((ProductRecordDaoImpl) components.dbHelper.productRecordDao()).deleteAll();
+        ((ProductRecordDaoImpl) components.database.productRecordDao()).deleteAll();
     }
 
     public void clearHistoryRecords() throws Exception {
-        ((HistoryDaoImpl) components.dbHelper.historyDao()).deleteAll();
+        ((HistoryDaoImpl) components.database.historyDao()).deleteAll();
     }
 
     /**
      * Clears menu, category and product rows in that order, without a shared transaction.
      */
     public void clearAllRecords() throws Exception {
-        ((MenuDaoImpl) components.dbHelper.menuDao()).deleteAll();
-        ((CategoryDaoImpl) components.dbHelper.categoryDao()).deleteAll();
-        ((ProductDaoImpl) components.dbHelper.productDao()).deleteAll();
+        ((MenuDaoImpl) components.database.menuDao()).deleteAll();
+        ((CategoryDaoImpl) components.database.categoryDao()).deleteAll();
+        ((ProductDaoImpl) components.database.productDao()).deleteAll();
     }
 
     /**
@@ -662,7 +662,7 @@ public class BaseRepository {
 
             // prevSaved is the current menu's version of this product. Its absence later marks the
             // line invalid.
-            List<ProductDbDto> prevSaved = ((ProductDaoImpl) components.dbHelper.productDao()).findByLangMenuProductId(productDbDto.getLangMenuIdProductId());
+            List<ProductDbDto> prevSaved = ((ProductDaoImpl) components.database.productDao()).findByLangMenuProductId(productDbDto.getLangMenuIdProductId());
             CartItem cartItem = new CartItem();
             cartItem.cartItemId = productDbDto.getId();
             cartItem.productId = productDbDto.getId();
@@ -676,7 +676,7 @@ public class BaseRepository {
             cartItem.itemId = productDbDto.getId();
             cartItem.quantity = qty;
 
-            ProductDbDto saved = ((ProductDaoImpl) components.dbHelper.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
+            ProductDbDto saved = ((ProductDaoImpl) components.database.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
 
             // If the product is not in the current category key, the line is marked invalid and
             // priced from the order's own data.
@@ -712,7 +712,7 @@ public class BaseRepository {
             // stored product. Any exception during the comparison leaves needToCustomize false.
             boolean needToCustomize = false;
             try {
-                ProductDbDto saved2 = ((ProductDaoImpl) components.dbHelper.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
+                ProductDbDto saved2 = ((ProductDaoImpl) components.database.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
                 if (saved2 != null && saved2.getId() == productDbDto.getId()) {
                     switch (productDbDto.getTypeId()) {
                         case "configurable": {
@@ -994,7 +994,7 @@ public class BaseRepository {
             // are inserted. Insert failures are swallowed, so that line is silently dropped.
             if (cartItem.quantity > 0 && (cartItem.product.getMenuId() == components.prefManager.getMenuId()) && (cartItem.product.getMenuTempId() == components.prefManager.getMenuTempId())) {
                 try {
-                    ((CartDaoImpl) components.dbHelper.cartDao()).insert(cartItem);
+                    ((CartDaoImpl) components.database.cartDao()).insert(cartItem);
                 } catch (Exception e) {
                 }
             }
@@ -1070,7 +1070,7 @@ public class BaseRepository {
     }
 
     public void saveAddressCountry() throws Exception {
-        ((AddressDaoImpl) components.dbHelper.addressDao()).deleteByCountry(AppComponent.getComponent().prefManager.getCountry().toUpperCase());
+        ((AddressDaoImpl) components.database.addressDao()).deleteByCountry(AppComponent.getComponent().prefManager.getCountry().toUpperCase());
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class BaseRepository {
      * when it is null, so callers can tell a cache miss from an error.
      */
     public CheckHomeData loadHomeFromDb() throws Exception {
-        HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.getHomeDao();
+        HomeDaoImpl homeDao = (HomeDaoImpl) components.database.getHomeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         Home home = null;
         RoomQuery query = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
@@ -1134,24 +1134,24 @@ public class BaseRepository {
     }
 
     public void clearSubRecords() throws Exception {
-        ((SubRecordDaoImpl) components.dbHelper.subRecordDao()).deleteAll();
+        ((SubRecordDaoImpl) components.database.subRecordDao()).deleteAll();
     }
 
     public void clearStoreRecords() throws Exception {
-        ((StoreDaoImpl) components.dbHelper.getStoreDao()).deleteAll();
+        ((StoreDaoImpl) components.database.getStoreDao()).deleteAll();
     }
 
     public void clearSubOptionRecords() throws Exception {
-        ((SubOptionDaoImpl) components.dbHelper.subOptionDao()).deleteAll();
+        ((SubOptionDaoImpl) components.database.subOptionDao()).deleteAll();
     }
 
     public void clearAddressRecords() throws Exception {
-        ((AddressDaoImpl) components.dbHelper.addressDao()).deleteAll();
+        ((AddressDaoImpl) components.database.addressDao()).deleteAll();
     }
 
     public void clearHomeRecords() throws Exception {
-        ((HomeDaoImpl) components.dbHelper.getHomeDao()).deleteAll();
-        components.dbHelper.getHomeWidgetDataSource().deleteAll();
+        ((HomeDaoImpl) components.database.getHomeDao()).deleteAll();
+        components.database.getHomeWidgetDataSource().deleteAll();
     }
 
     public void clearStoreCache() {
@@ -1216,11 +1216,11 @@ public class BaseRepository {
         address.synced = 1;
         address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry().toUpperCase();
-        ((AddressDaoImpl) components.dbHelper.addressDao()).insert(address);
+        ((AddressDaoImpl) components.database.addressDao()).insert(address);
     }
 
     public void saveMenu(MenuDataModel menuData) throws Exception {
-        ((MenuDaoImpl) components.dbHelper.menuDao()).insert(menuData);
+        ((MenuDaoImpl) components.database.menuDao()).insert(menuData);
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class BaseRepository {
             }
         }
 
-        DbHelper helper = component.dbHelper;
+        DbHelper helper = component.database;
         CartViewModel viewModel;
         // Clears and rebuilds the singleton under the class lock, so a concurrent getInstance
         // cannot return the old model.
@@ -1616,13 +1616,13 @@ public class BaseRepository {
      * occurrence of the old prefix text, not only the first field.
      */
     public void updateCartLanguage() throws Exception {
-        List<CartItem> cartItems = ((CartDaoImpl) getRepoComponents().dbHelper.cartDao()).getAll();
+        List<CartItem> cartItems = ((CartDaoImpl) getRepoComponents().database.cartDao()).getAll();
         for (CartItem cartItem : cartItems) {
             String langKey = cartItem.langKey;
             String oldLanguage = langKey.substring(0, langKey.indexOf("#"));
             cartItem.langKey = langKey.replace(oldLanguage, PrefManager.getInstance().getLanguage());
             cartItem.langCatKey = cartItem.langCatKey.replace(oldLanguage, PrefManager.getInstance().getLanguage());
-            ((CartDaoImpl) getRepoComponents().dbHelper.cartDao()).insert(cartItem);
+            ((CartDaoImpl) getRepoComponents().database.cartDao()).insert(cartItem);
         }
     }
 
@@ -1631,7 +1631,7 @@ public class BaseRepository {
      * is non-zero.
      */
     public Boolean loadStoreMenu(int menuId) throws Exception {
-        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.dbHelper.storeMenuDao();
+        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.database.storeMenuDao();
         String langMenuKey = PrefManager.getInstance().getLangMenuKey(menuId);
         boolean cached = true;
         RoomQuery query = RoomQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
@@ -1650,7 +1650,7 @@ public class BaseRepository {
             query.release();
         }
         if (hasMenu) {
-            HomeDaoImpl homeDao = (HomeDaoImpl) components.dbHelper.getHomeDao();
+            HomeDaoImpl homeDao = (HomeDaoImpl) components.database.getHomeDao();
             String langCountry = PrefManager.getInstance().getLangCountry();
             RoomQuery homeQuery = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
             if (langCountry == null) {
@@ -1683,7 +1683,7 @@ public class BaseRepository {
     public void syncStoreMenu(boolean resetCart, int menuId) {
         components.postMenuLoading(true, 0, resetCart);
         String country = components.prefManager.getStoreCountry().toUpperCase();
-        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.dbHelper.storeMenuDao();
+        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.database.storeMenuDao();
         String langMenuKey = PrefManager.getInstance().getLangMenuKey(menuId);
         RoomQuery query = RoomQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
         if (langMenuKey == null) {
@@ -1780,12 +1780,12 @@ public class BaseRepository {
     }
 
     public void saveCurrentCartProduct() throws Exception {
-        ProductDbDto savedProduct = ((CartDaoImpl) components.dbHelper.cartDao()).getLatestProduct();
+        ProductDbDto savedProduct = ((CartDaoImpl) components.database.cartDao()).getLatestProduct();
         components.viewModel.selectedProduct.postValue(savedProduct);
     }
 
     public ProductDbDto findProduct(int id, int menuId) {
-        return ((ProductDaoImpl) components.dbHelper.productDao()).findByIdAndLangMenu(id, StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(menuId)));
+        return ((ProductDaoImpl) components.database.productDao()).findByIdAndLangMenu(id, StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(menuId)));
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.room.RoomSQLiteQuery;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.Event;
@@ -134,7 +135,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void loadStores(boolean isRetry){
 
         repository.resetCache();
-        repository.fetchStores(AppComponent.get().prefManager.getMenuId(), isRetry );
+        repository.refreshMenu(AppComponent.get().prefManager.getMenuId(), isRetry );
     }
 
 
@@ -176,7 +177,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         if (previous != null) {
             repository.addresses.removeSource(previous);
         }
-        PickupLocationDao dao = repository.appComponent.database.getPickupLocationDataSource();
+        PickupLocationDao dao = DbHelper.getInstance().getPickupLocationDataSource();
         String country = PrefManager.getInstance().getCountryCode().toUpperCase();
         PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
@@ -850,6 +851,21 @@ public class CarhopViewModel extends InstructionsViewModel {
     /** The scan-QR button of a pickup screen. */
     public void trackScanClick(String screen) {
         AnalyticsLogger.logEvent("ScanQR", screen, "Click", 0, null);
+    }
+
+    // ---- The delivery-address screen's (LocationFragment) further names ----
+
+    /** The user's saved addresses, which the host counts once the screen is set up. */
+    public MutableLiveData<List<Address>> observeStores() {
+        return getAddressList();
+    }
+
+    public double getSavedLatitude() {
+        return repository.getSavedLatitude();
+    }
+
+    public double getSavedLongitude() {
+        return repository.getSavedLongitude();
     }
 
 }

@@ -34,7 +34,7 @@ public class ContactLessBannerAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
         // The second argument is the view type from getItemViewType, not a position; any type
         // other than 1 or 2 yields null.
@@ -52,7 +52,7 @@ public class ContactLessBannerAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.y holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
         // Item 0 always takes the banner branch, so only positions 1 and up get text styling. E.g.

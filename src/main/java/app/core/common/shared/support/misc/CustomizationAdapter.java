@@ -1,5 +1,6 @@
 package app.core.common.shared.support.misc;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.animation.LayoutTransition;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -59,10 +60,10 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
     public HashMap<String, Item> itemsById = new HashMap<>();
     public List<BundleOption> displayItems = new ArrayList<>();
     public List<BundleOption> originalItems = new ArrayList<>();
-    public OptionChangeListener lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public Callback callback;
 
-    public CustomizationAdapter(OptionChangeListener lifecycleOwner, Callback callback) {
+    public CustomizationAdapter(LifecycleOwner lifecycleOwner, Callback callback) {
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
     }
@@ -218,7 +219,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                     CustomizationCheckboxGroup bundleProductView = (CustomizationCheckboxGroup) LayoutInflater.from(customizationHolder.itemView.getContext())
                             .inflate(R.layout.layout_customization_checkbox, (LinearLayout) customizationHolder.itemView, false);
                     LayoutInflater inflater = LayoutInflater.from(customizationHolder.itemView.getContext());
-                    OptionChangeListener owner = customizationHolder.context;
+                    LifecycleOwner owner = customizationHolder.context;
                     COnfigItemSelected holderSelection = customizationHolder.selectedItem;
                     String stepKey = customizationHolder.stepKey;
                     String title = productOption.getTitle();

@@ -125,8 +125,8 @@ public class DialogHelper {
 
         close.setOnClickListener(view -> sheet.dismiss());
 
-        BottomSheetBehavior mbottomBehavior = BottomSheetBehavior.H(sheet.findViewById(R.id.design_bottom_sheet));
-        mbottomBehavior.N(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior mbottomBehavior = BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet));
+        mbottomBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
         // The dismiss listener and the cancel listener each log their own label, but only when no
@@ -190,8 +190,8 @@ public class DialogHelper {
 
             close.setOnClickListener(view -> sheet.dismiss());
 
-            BottomSheetBehavior mbottomBehavior = BottomSheetBehavior.H(sheet.findViewById(R.id.design_bottom_sheet));
-            mbottomBehavior.N(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior mbottomBehavior = BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet));
+            mbottomBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             if (CountryHelper.instance == null) {
                 CountryHelper.instance = new CountryHelper(null);
@@ -337,10 +337,10 @@ public class DialogHelper {
         AppCompatImageView productImage = sheet.findViewById(R.id.iv_product_image);
         sheet.getWindow().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);
-        ImageSignatureDao signatureDao = (ImageSignatureDao) AppComponent.get().database.imageSignatureDao();
+        ImageDao signatureDao = AppComponent.get().database.imageDao();
         // Loads the image with the stored signature. If the query completes with no signature, the
         // image is loaded with a version "0" signature instead.
-        signatureDao.getSignature(productId).subscribeOn(RxSchedulers.background).observeOn(AndroidSchedulers.mainThread()).subscribe(signature -> loadImage(productImage, productId, signature), throwable -> throwable.printStackTrace(), () -> loadProductImage(productId, productImage));
+        signatureDao.findImage(productId).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(signature -> loadImage(productImage, productId, signature), throwable -> throwable.printStackTrace(), () -> loadProductImage(productId, productImage));
         Button cancel = sheet.findViewById(R.id.btn_cancel);
         Button confirm = sheet.findViewById(R.id.btn_confirm);
         ImageView cross = (AppCompatImageView) sheet.findViewById(R.id.iv_cross);
@@ -360,18 +360,18 @@ public class DialogHelper {
         sheet.show();
     }
 
-    public static void loadImage(AppCompatImageView image, String productId, ImageSignature imageSignature) {
-        ImageRequest builder = ImageLoader.with(
+    public static void loadImage(AppCompatImageView image, String productId, CachedImage imageSignature) {
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = ImageLoader.with(
                 image.getContext().getApplicationContext()).load(productId)
-                .error(ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg)).signature(new SignatureKey(imageSignature.getKey()));
+                .error(ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg)).signature(new com.bumptech.glide.signature.ObjectKey(imageSignature.encodedBitmap));
         builder.placeholder(ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.placeholder_bg)).into(image);
     }
 
     public static void loadProductImage(String productId, AppCompatImageView view) throws Exception {
         // The fallback signature has version "0" for products that have no stored signature.
-        ImageSignature imageSignature = new ImageSignature();
-        imageSignature.productId = productId;
-        imageSignature.version = "0";
+        CachedImage imageSignature = new CachedImage();
+        imageSignature.url = productId;
+        imageSignature.encodedBitmap = "0";
         loadImage(view, productId, imageSignature);
     }
 
@@ -462,9 +462,9 @@ public class DialogHelper {
             AppBottomSheetDialog d = (AppBottomSheetDialog) dialog;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior behavior = BottomSheetBehavior.H(bottomSheet);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 // Once the sheet is showing, the full display height is passed to the behaviour.
-                behavior.M(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             }
         });
 
@@ -474,9 +474,7 @@ public class DialogHelper {
             ProdLinksList.addAll(productOptions.getProductLinksList());
         }
 
-        AddOnAdapterListener addOnAdapterListener = new AddOnAdapterListener() {
-
-        };
+        ButtonListener addOnAdapterListener = new ButtonListener(btn_proceed);
         AddOnItemsAdapter itemsAdapter = new AddOnItemsAdapter(ProdLinksList, addOnAdapterListener);
         if (rv_add_ons != null) {
             rv_add_ons.setLayoutManager(new LinearLayoutManager(App.context, LinearLayoutManager.VERTICAL, false));
@@ -493,12 +491,12 @@ public class DialogHelper {
                     // Otherwise onProceed receives null rather than an empty map.
                     if (adapterSelectionEnabled) {
                         addOnsSelectedIds = new HashMap<>();
-                        if (itemsAdapter.selectedItems.size() > 0) {
-                            for (int i = 0; i < itemsAdapter.selectedItems.size(); i++) {
+                        if (itemsAdapter.items.size() > 0) {
+                            for (int i = 0; i < itemsAdapter.items.size(); i++) {
                                 // The map is keyed by add-on id, so only the first entry for a
                                 // repeated id is kept.
-                                if (!addOnsSelectedIds.containsKey(itemsAdapter.selectedItems.get(i).getId())) {
-                                    addOnsSelectedIds.put(itemsAdapter.selectedItems.get(i).getId(), itemsAdapter.selectedItems.get(i));
+                                if (itemsAdapter.items.get(i).getSelected() == 1 && !addOnsSelectedIds.containsKey(itemsAdapter.items.get(i).getId())) {
+                                    addOnsSelectedIds.put(itemsAdapter.items.get(i).getId(), itemsAdapter.items.get(i));
                                 }
                             }
                         }
@@ -1724,6 +1722,15 @@ public class DialogHelper {
     }
 
     public interface AddOnItemListener {
+    }
+
+    /** The add-on sheet's listener: the sheet's proceed button, which the add-on list relabels. */
+    public static class ButtonListener implements AddOnItemListener {
+        public final Button button;
+
+        public ButtonListener(Button button) {
+            this.button = button;
+        }
     }
 
     public interface CartItemCallback {

@@ -5,6 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
@@ -14,6 +15,7 @@ import com.sydevan.me.data.model.SavedAddress;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +38,7 @@ public class HomeRepository extends BaseRepository {
      * Reads the pending order from the local store and posts it, wrapped in an event, to data.
      */
     public static void fetchPendingOrder(String orderId, MutableLiveData data) {
-        AppComponent component = AppComponent.getInstance();
-        PendingOrderUIDTO pendingOrder = ((PendingOrderDao) component.database.pendingOrderDao()).getPendingOrder(orderId);
+        PendingOrderUIDTO pendingOrder = DbHelper.getInstance().getPendingOrderDataSource().getPendingOrder(orderId);
         data.postValue(new Event<>(pendingOrder));
     }
 
@@ -93,11 +94,22 @@ public class HomeRepository extends BaseRepository {
      * the stored menu.
      */
     public LiveData<List<CartEntry>> observeMenuProducts(List<Integer> ids) {
-        return dataManager.database.productMenuDao().observeProducts(ids);
+        String menuKey = dataManager.prefManager.getMenuKey();
+        DbHelper database = DbHelper.getInstance();
+        return database.getInvalidationTracker().createLiveData(new String[]{"t_product_menu"}, false, () -> {
+            List<CartEntry> entries = new ArrayList<>();
+            for (Integer id : ids) {
+                CartEntry entry = database.getProductMenuDao().getProductWithRelations(id, menuKey);
+                if (entry != null) {
+                    entries.add(entry);
+                }
+            }
+            return entries;
+        });
     }
 
     public List<Address> getAddresses() throws Exception {
-        return dataManager.database.addressDao().getAddresses();
+        return DbHelper.getInstance().getAddressDao().getSavedAddressesType1(dataManager.prefManager.getCountry());
     }
 
     /**

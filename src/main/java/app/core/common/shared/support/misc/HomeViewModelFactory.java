@@ -4,22 +4,22 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Only DataViewModel gets the repository. Other classes, and construction failures, fall back to
+ * Only KFCareWebViewModel gets the repository. Other classes, and construction failures, fall back to
  * super.create.
  */
-public class HomeViewModelFactory extends ViewModelProvider.d {
+public class HomeViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    public final DataRepository repository;
+    public final HomeRepository repository;
 
-    public HomeViewModelFactory(DataRepository repository) {
+    public HomeViewModelFactory(HomeRepository repository) {
         this.repository = repository;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        if (DataViewModel.class.isAssignableFrom(modelClass)) {
+        if (KFCareWebViewModel.class.isAssignableFrom(modelClass)) {
             try {
-                return (T) new DataViewModel(repository);
+                return (T) new KFCareWebViewModel(repository);
             } catch (Exception e) {
             }
         }

@@ -14,6 +14,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.Event;
@@ -101,6 +102,22 @@ public class LocationRepository extends BaseRepository {
     /** The user's saved addresses, fetched again from the backend. */
     public MutableLiveData<List<Address>> getAddressList() {
         return fetchAddresses();
+    }
+
+    /** The point of the confirmed delivery address, kept to tell whether the pin moved off it. */
+    public void saveCoordinates(double latitude, double longitude) {
+        components2.prefManager.preferences.edit()
+                .putString("SAVED_LATITUDE", String.valueOf(latitude))
+                .putString("SAVED_LONGITUDE", String.valueOf(longitude))
+                .apply();
+    }
+
+    public double getSavedLatitude() {
+        return Double.parseDouble(components2.prefManager.preferences.getString("SAVED_LATITUDE", "0"));
+    }
+
+    public double getSavedLongitude() {
+        return Double.parseDouble(components2.prefManager.preferences.getString("SAVED_LONGITUDE", "0"));
     }
 
     /** The confirmed delivery address becomes the selected one. */
@@ -198,7 +215,7 @@ public class LocationRepository extends BaseRepository {
     }
 
     public void storePickupLocations(PickupCache pickupCache) throws Exception {
-        components2.database.getPickupLocationDataSource().insertPickupLocationsCache(pickupCache);
+        DbHelper.getInstance().getPickupLocationDataSource().insertPickupLocationsCache(pickupCache);
     }
 
     public String getCartDropMessage() {
@@ -257,12 +274,12 @@ public class LocationRepository extends BaseRepository {
      */
     public void addSearchedPlace(Place place) throws Exception {
         int saveType = 2;
-        List<Address> addressList = components2.database.getAddressDao().getSavedAddressesType2(
+        List<Address> addressList = DbHelper.getInstance().getAddressDao().getSavedAddressesType2(
                 PrefManager.getInstance().getCountry2().toUpperCase());
         // The cap applies only at exactly six entries; a larger list is left unchanged.
         if (addressList.size() == 6) {
             int index = addressList.size() - 1;
-            components2.database.getAddressDao().deleteById(addressList.get(index).id);
+            DbHelper.getInstance().getAddressDao().deleteById(addressList.get(index).id);
         }
         Address address = new Address();
         address.id = place.getId();
@@ -276,7 +293,7 @@ public class LocationRepository extends BaseRepository {
         address.savedAddressType = saveType;
         address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.getAddressDao().insert(address);
+        DbHelper.getInstance().getAddressDao().insert(address);
     }
 
     /**
@@ -287,7 +304,7 @@ public class LocationRepository extends BaseRepository {
         address.savedAddressType = saveRecent;
         address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.getAddressDao().insert(address);
+        DbHelper.getInstance().getAddressDao().insert(address);
     }
 
     /**
@@ -296,16 +313,16 @@ public class LocationRepository extends BaseRepository {
      */
     public void addRecentAddress(Address address) throws Exception {
         int saveType = 1;
-        List<Address> addressList = components2.database.getAddressDao().getSavedAddressesType1(PrefManager.getInstance()
+        List<Address> addressList = DbHelper.getInstance().getAddressDao().getSavedAddressesType1(PrefManager.getInstance()
                 .getCountry2().toUpperCase());
         if (addressList.size() == 6) {
             int index = addressList.size() - 1;
-            components2.database.getAddressDao().deleteById(addressList.get(index).id);
+            DbHelper.getInstance().getAddressDao().deleteById(addressList.get(index).id);
         }
         address.savedAddressType = saveType;
         address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry2().toUpperCase();
-        components2.database.getAddressDao().insert(address);
+        DbHelper.getInstance().getAddressDao().insert(address);
     }
 
     public final void postCachedResult(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
@@ -386,7 +403,7 @@ public class LocationRepository extends BaseRepository {
      * if none match, nothing is posted.
      */
     public void loadHomeWidgetMedia(String widgetType, MutableLiveData mediaLiveData) throws Exception {
-        HomeWidgetDataSource dataSource = components2.database.getHomeWidgetDataSource();
+        HomeWidgetDataSource dataSource = DbHelper.getInstance().getHomeWidgetDataSource();
         String language = components2.dataManager.getAppLanguage();
         List<HomeWidgets> data = dataSource.loadDataHomeWidgetLanguage(language);
         if (data.size() > 0) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -81,7 +82,7 @@ public class SavedAddressViewModel extends InstructionsViewModel {
     public void fetchRecentSearches() {
         String country = PrefManager.getInstance().getCountry().toUpperCase();
         Completable.fromAction(() -> recentAddresses.postValue(
-                        repository.components.database.getAddressDao().getSavedAddressesType1(country)))
+                        DbHelper.getInstance().getAddressDao().getSavedAddressesType1(country)))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, Throwable::printStackTrace);
@@ -137,7 +138,7 @@ public class SavedAddressViewModel extends InstructionsViewModel {
             @Override
             public void onResponse(Result<Void> response) {
                 if (response.isSuccessful()) {
-                    Completable.fromAction(() -> repository.components.database.getAddressDao().deleteById(id))
+                    Completable.fromAction(() -> DbHelper.getInstance().getAddressDao().deleteById(id))
                             .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
                             }, Throwable::printStackTrace);

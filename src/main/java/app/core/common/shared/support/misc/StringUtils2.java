@@ -226,4 +226,19 @@ public final class StringUtils2 {
     public static void openPermissionSettings(FragmentActivity activity) {
         openAppSettings(activity);
     }
+
+    /** The characters of a widget's unicode suffix (code points such as "1F525"), for a title. */
+    public static String formatUnicode(String unicode) {
+        return PermissionUtils.unicodeToText(unicode);
+    }
+
+    /** The same as formatUnicode. */
+    public static String toHtmlUnicode(String unicode) {
+        return PermissionUtils.unicodeToText(unicode);
+    }
+
+    /** The same as formatUnicode. */
+    public static String fromUnicode(String unicode) {
+        return PermissionUtils.unicodeToText(unicode);
+    }
 }

@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -99,8 +100,8 @@ public final class SupportWebViewFragment extends Fragment implements SupportWeb
             client.callback = null;
         }
         KFCareWebViewLoader careWebViewLoader = loader;
-        if (careWebViewLoader != null && careWebViewLoader.headers != null) {
-            careWebViewLoader.headers.clear();
+        if (careWebViewLoader != null && careWebViewLoader.headersList != null) {
+            careWebViewLoader.headersList.clear();
         }
         loader = null;
     }
@@ -198,13 +199,12 @@ public final class SupportWebViewFragment extends Fragment implements SupportWeb
         if (!StringUtils2.isBlank(url)) {
             Uri parse = Uri.parse(url);
             if (parse.getScheme() != null &&
-                    (!StringUtils3.matches(parse.getScheme(),
+                    (!StringsKt.equals(parse.getScheme(),
                             "https",
-                            false, 2) &&
-                            !StringUtils3.matches(parse.getScheme(),
+                            false) &&
+                            !StringsKt.equals(parse.getScheme(),
                                     "http",
-                                    false,
-                                    2))) {
+                                    false))) {
                 if (Intrinsics.areEqual(url,
                         "")) {
                     SupportWebViewListener dataListener = listener;
@@ -221,10 +221,9 @@ public final class SupportWebViewFragment extends Fragment implements SupportWeb
                                 null);
                     }
                     return;
-                } else if (StringUtils3.matches(parse.getScheme(),
+                } else if (StringsKt.equals(parse.getScheme(),
                         "",
-                        false,
-                        2)) {
+                        false)) {
                     SupportWebViewListener dataListener3 = listener;
                     if (dataListener3 != null) {
                         dataListener3.onAction(5,

@@ -15,7 +15,7 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.kfc.jordan.R;
 
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
-import shared.core.app.common.support.helpers.ContactLessItemClickHandler;
+import app.core.common.shared.support.misc.ContactLessBannerAdapter;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -48,13 +48,13 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
                     // The adapter position indexes the handler's media list, so the list must
                     // match the adapter's items.
                     int position = getAdapterPosition();
-                    ContactLessItemClickHandler handler = (ContactLessItemClickHandler) clickListener;
+                    ContactLessBannerAdapter handler = (ContactLessBannerAdapter) clickListener;
                     // Only media with an action that has a non-empty type is logged.
-                    if (handler.media.get(position).getAction() != null
-                            && !StringUtils2.isNullOrEmpty(handler.media.get(position).getAction().getType())) {
-                        AnalyticsLogger.logHomeWidgetClick("ContactlessWidget", handler.media.get(position).getMediaUrl(), handler.widget.widgetData.getSequence());
+                    if (handler.items.get(position).getAction() != null
+                            && !StringUtils2.isNullOrEmpty(handler.items.get(position).getAction().getType())) {
+                        AnalyticsLogger.logHomeWidgetClick("ContactlessWidget", handler.items.get(position).getMediaUrl(), handler.homeWidgets.widgetData.getSequence());
                     }
-                    CtaAction action = handler.media.get(position).getAction();
+                    CtaAction action = handler.items.get(position).getAction();
                     if (action == null) {
                         return;
                     }

@@ -15,7 +15,7 @@ import app.core.common.shared.support.misc.UiUtilsKt;
 /**
  * Row holding one large banner image sized from the screen width.
  */
-public class InitialBannerViewHolder extends RecyclerView.y {
+public class InitialBannerViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_contactless_large_banner)
     public AppCompatImageView ivContactLesslargebanner;
 

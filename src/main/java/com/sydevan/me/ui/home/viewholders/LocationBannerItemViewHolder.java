@@ -16,7 +16,7 @@ import com.kfc.jordan.R;
 /**
  * Holder for one location banner entry with ribbon, image, text and a containing layout.
  */
-public class LocationBannerItemViewHolder extends RecyclerView.y {
+public class LocationBannerItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_ribbon)
     public ImageView ivRibbon;
 

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.internal.shared.common.core.util.StringBuilders;
 
 /**
  * Immutable holder for a web page to load: its URL, an app scheme string and optional request
@@ -96,7 +95,7 @@ public final class KFCareWebViewLoader implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder G = StringBuilders.builderOf("KFCareWebViewLoader(url=");
+        StringBuilder G = new StringBuilder("KFCareWebViewLoader(url=");
         G.append(this.url);
         G.append(", appScheme=");
         G.append(this.appScheme);

@@ -36,7 +36,7 @@ public class AnalyticsLogger {
         // A customization's price takes precedence; otherwise a positive special price wins over
         // the final price. For example, special 0 and final 12.5 give 12.5, while special 9 and
         // final 12.5 give 9.
-        float price = customization == null ? item.getSpecialPrice() > 0 ? item.getSpecialPrice() : item.getFinalPrice() : customization.pricing.price;
+        float price = customization == null ? item.getSpecialPrice() > 0 ? item.getSpecialPrice() : item.getFinalPrice() : customization.uiDto.price;
         Bundle tData = new Bundle();
         tData.putString("item_id", String.valueOf(item.getId()));
         tData.putString("item_name", item.getName());
@@ -59,7 +59,7 @@ public class AnalyticsLogger {
     public static void logRemoveFromCart(ProductDbDto item, CartCustomization customization, String storeId) {
         // Same price choice as when adding, so that adding and removing the same item report the
         // same price.
-        float price = customization == null ? item.getSpecialPrice() > 0 ? item.getSpecialPrice() : item.getFinalPrice() : customization.pricing.price;
+        float price = customization == null ? item.getSpecialPrice() > 0 ? item.getSpecialPrice() : item.getFinalPrice() : customization.uiDto.price;
         Bundle tData = new Bundle();
         tData.putString("item_id", String.valueOf(item.getId()));
         tData.putString("item_name", item.getName());

@@ -230,6 +230,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     public interface LoginHost extends BaseHost {
+        void openLogin();
     }
 
     /**

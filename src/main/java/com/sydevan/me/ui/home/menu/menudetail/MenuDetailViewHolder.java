@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.kfc.jordan.R;
 
-import app.core.common.shared.support.misc.OptionChangeListener;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Row view holder for the menu detail list. The fragment and listeners passed in are not kept.
@@ -20,7 +20,7 @@ public class MenuDetailViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_title)
     public AppCompatTextView tvTitle;
 
-    public MenuDetailViewHolder(View itemView, MenuDetailFragment fragment, OptionChangeListener itemChangeListener,
+    public MenuDetailViewHolder(View itemView, MenuDetailFragment fragment, LifecycleOwner itemChangeListener,
                                 Callbacks callbacks) {
         super(itemView);
         ButterKnife.bind(this, itemView);

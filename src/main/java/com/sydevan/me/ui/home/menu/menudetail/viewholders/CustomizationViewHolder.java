@@ -21,7 +21,7 @@ import com.sydevan.me.ui.custonviews.CustomizationCustomRadioGroup;
 import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.CustomizationAdapter;
-import app.core.common.shared.support.misc.OptionChangeListener;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Row for one customization step. Selection changes are forwarded to the owning adapter with this
@@ -33,13 +33,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public AppCompatTextView tvTitle;
 
     public CustomizationCallbacks listener;
-    public OptionChangeListener context;
+    public LifecycleOwner context;
     public int position;
     public COnfigItemSelected selectedItem;
     public String stepKey;
 
 
-    public CustomizationViewHolder(View itemView, OptionChangeListener context,
+    public CustomizationViewHolder(View itemView, LifecycleOwner context,
                                    CustomizationCallbacks listener) {
         super(itemView);
         this.context = context;
@@ -101,6 +101,12 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public void onOptionSelected(BundleProductOptions bundleProductOptions){
+
+        ((CustomizationAdapter) listener).updateSelection(getAdapterPosition(), selectedItem, null, null, bundleProductOptions);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onStepperChanged(BundleProductOptions bundleProductOptions) {
 
         ((CustomizationAdapter) listener).updateSelection(getAdapterPosition(), selectedItem, null, null, bundleProductOptions);
     }
