@@ -12,4 +12,13 @@ public class CountriesData {
     @SerializedName("countryCode")
     @Expose
     public String countryCode;
+
+    /** The country's full name, shown under its flag. */
+    @SerializedName("fullCountryName")
+    @Expose
+    public String fullCountryName;
+
+    @SerializedName("shortCountryName")
+    @Expose
+    public String shortCountryName;
 }

@@ -132,19 +132,6 @@ public abstract class DbHelper extends RoomDatabase {
         return getInstance();
     }
 
-    /** The file the app's database is kept in. */
-    public static final String DATABASE_NAME = "app_database.db";
-
-    /** Opens the app's database once and keeps it as the shared instance. */
-    public static synchronized DbHelper init(Context context) {
-        if (instance == null) {
-            instance = androidx.room.Room.databaseBuilder(context.getApplicationContext(), DbHelper.class, DATABASE_NAME)
-                    .addMigrations(MIGRATION_19_615)
-                    .build();
-        }
-        return instance;
-    }
-
     public static synchronized DbHelper getInstance() {
         // Calls that come before instance is set fail fast instead of handing back null.
         if (instance == null) {

@@ -3,6 +3,10 @@ package com.sydevan.me.data.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.sydevan.me.data.model.lightningpaypopup.LightningPayPopUp;
+
+import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
+
 import java.util.List;
 
 /**
@@ -19,11 +23,29 @@ public class ConfigModel {
     @Expose
     public ErrorMessages errorMessages;
 
+    /** The lightning-pay popups, one per moment of the payment. */
+    @SerializedName("lightningPayPopUp")
+    @Expose
+    public LightningPayPopUp lightningPayPopUp;
+
+    /** The reasons offered on the delete-account feedback form. */
+    @SerializedName("feedbackKeyAreas")
+    @Expose
+    public List<FeedbackKeyArea> feedbackKeyAreas;
+
+    public List<FeedbackKeyArea> getFeedbackKeyAreas() {
+        return feedbackKeyAreas;
+    }
+
     public List<ContrySpecificValidation> getContrySpecificValidation() {
         return contrySpecificValidation;
     }
 
     public ErrorMessages getErrorMessages() {
         return errorMessages;
+    }
+
+    public LightningPayPopUp getLightningPayPopUp() {
+        return lightningPayPopUp;
     }
 }

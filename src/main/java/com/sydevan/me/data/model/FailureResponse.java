@@ -34,18 +34,32 @@ public class FailureResponse {
         }
     }
 
+    /** The heading of a server error, in English and Arabic. */
+    public static class Heading {
+        private String englishHeader;
+        private String arabicHeader;
+
+        public String getEnglishHeader() {
+            return englishHeader;
+        }
+
+        public String getArabicHeader() {
+            return arabicHeader;
+        }
+    }
+
     private int code;
     private String message;
     private Status status;
-    private String heading;
-    private String identifier;
+    private Heading heading;
+    private List<FailureIdentifier> identifier;
     private List<Attribute> attributesList;
     private Object data;
 
     public FailureResponse() {
     }
 
-    public FailureResponse(int code, String message, Status status, String heading, String identifier,
+    public FailureResponse(int code, String message, Status status, Heading heading, List<FailureIdentifier> identifier,
                            List<Attribute> attributesList, Object data) {
         this.code = code;
         this.message = message;
@@ -80,11 +94,11 @@ public class FailureResponse {
         this.status = status;
     }
 
-    public String getHeading() {
+    public Heading getHeading() {
         return heading;
     }
 
-    public String getIdentifier() {
+    public List<FailureIdentifier> getIdentifier() {
         return identifier;
     }
 

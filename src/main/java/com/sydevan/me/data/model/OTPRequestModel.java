@@ -1,5 +1,8 @@
 package com.sydevan.me.data.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * by ("PHONE" or "EMAIL"), how the profile signs in ("OTP" or "SOCIAL") and, on a resend, the id
  * of the previous code.
  */
-public class OTPRequestModel {
+public class OTPRequestModel implements Parcelable {
 
     @SerializedName("phnNo")
     @Expose
@@ -45,6 +48,44 @@ public class OTPRequestModel {
         this.otpVia = otpVia;
         this.profileVia = profileVia;
         this.otpId = otpId;
+    }
+
+    protected OTPRequestModel(Parcel in) {
+        phnNo = in.readString();
+        cCode = in.readString();
+        country = in.readString();
+        otpVia = in.readString();
+        profileVia = in.readString();
+        otpId = in.readString();
+        email = in.readString();
+    }
+
+    public static final Creator<OTPRequestModel> CREATOR = new Creator<OTPRequestModel>() {
+        @Override
+        public OTPRequestModel createFromParcel(Parcel in) {
+            return new OTPRequestModel(in);
+        }
+
+        @Override
+        public OTPRequestModel[] newArray(int size) {
+            return new OTPRequestModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(phnNo);
+        dest.writeString(cCode);
+        dest.writeString(country);
+        dest.writeString(otpVia);
+        dest.writeString(profileVia);
+        dest.writeString(otpId);
+        dest.writeString(email);
     }
 
     public String getPhnNo() {

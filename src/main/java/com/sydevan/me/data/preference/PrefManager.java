@@ -11,6 +11,8 @@ import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CouponConfig;
 import com.sydevan.me.data.model.CouponReasons;
+import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.promotions.Deal;
@@ -467,4 +469,35 @@ public class PrefManager {
 
     /** The country chosen for a phone number being added. */
     public void setSelectedCountry(String country) { put(KEY_SELECTED_COUNTRY, country); }
+
+    // ---- cart, address sync and cooking instructions (BaseRepository, InstructionsViewModel)
+
+    public static final String KEY_CART_DATA = "CART_DATA";
+    public static final String KEY_ADDRESS_STATUS = "ADDRESS_STATUS";
+    public static final String KEY_ADDON_CUSTOMIZATION_ENABLED = "ADDON_CUSTOMIZATION_ENABLED";
+    public static final String KEY_PRE_FETCHED_INSTRUCTIONS = "PRE_FETCHED_INSTRUCTION";
+    public static final String KEY_CURRENT_USER_INSTRUCTION = "CURRENT_USER_INSTRUCTION";
+    public static final String KEY_INSTRUCTION_FOR_FUTURE = "INSTRUCTION_FOR_FUTURE";
+
+    /** The cart data kept between runs; null removes it. */
+    public void setCartData(Object data) { putObject(KEY_CART_DATA, data); }
+    /** Whether the saved addresses were last fetched from the server successfully. */
+    public void setAddressStatus(Result.Status status) { put(KEY_ADDRESS_STATUS, status == null ? "" : status.name()); }
+    /** Whether reordered lines keep their add-on customizations. */
+    public boolean isAddonCustomizationEnabled() { return preferences.getBoolean(KEY_ADDON_CUSTOMIZATION_ENABLED, false); }
+
+    private List<Instructions> readInstructions(String key) {
+        List<Instructions> list = read(key, new TypeToken<List<Instructions>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The offered cooking instructions (also named getDefaultInstructions); a new list each call. */
+    public List<Instructions> getPreFetchedInstructions() { return readInstructions(KEY_PRE_FETCHED_INSTRUCTIONS); }
+    public List<Instructions> getDefaultInstructions() { return getPreFetchedInstructions(); }
+    /** The instructions the user wrote for the current cart (saved by InstructionsViewModel.saveInstructions). */
+    public List<Instructions> getCurrentUserInstructions() { return readInstructions(KEY_CURRENT_USER_INSTRUCTION); }
+    /** The user's instructions when they were kept for future orders, else an empty list. */
+    public List<Instructions> getSavedInstructions() {
+        return preferences.getBoolean(KEY_INSTRUCTION_FOR_FUTURE, false) ? getCurrentUserInstructions() : new ArrayList<>();
+    }
 }

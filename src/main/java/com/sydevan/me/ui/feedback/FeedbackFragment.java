@@ -46,7 +46,7 @@ import app.shared.common.core.base.classes.ReasonSpinnerAdapter;
 import app.shared.common.core.base.classes.FeedbackFactory;
 import app.core.common.shared.support.misc.FeedbackViewModel;
 import app.core.common.shared.support.misc.AppComponent;
-import app.core.common.shared.support.misc.ViewModelFactories;
+import app.core.common.shared.support.misc.AppInitializer;
 import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.shared.common.core.base.classes.FormatUtils;
@@ -169,11 +169,11 @@ public class FeedbackFragment extends BaseFragment {
             }
         }
 
-        ViewModelFactories factories = ViewModelFactories.getInstance();
+        AppInitializer factories = AppInitializer.getInstance();
         FeedbackFactory factory = factories.getFeedbackFactory();
         feedbackViewModel = new ViewModelProvider(this, factory).get(FeedbackViewModel.class);
 
-        ModelFactory factory1 = ViewModelFactories.getInstance().getOrderListFactory();
+        ModelFactory factory1 = AppInitializer.getInstance().getOrderListFactory();
         orderViewModel = new ViewModelProvider(this, factory1).get(OrderListViewModel.class);
 
         // The source tag is set before any load so the view model can tell this caller apart from

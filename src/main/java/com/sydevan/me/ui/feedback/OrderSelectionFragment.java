@@ -37,7 +37,7 @@ import app.core.common.shared.support.util.SpacingItemDecoration;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.util.TouchListeners;
 import androidx.lifecycle.ViewModel;
-import app.core.common.shared.support.misc.ViewModelFactories;
+import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.ViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -142,7 +142,7 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
         rvOrderList.addOnScrollListener((PaginationScrollListener) this.paginationState);
 
         // Look up the view model in the store, creating it through the factory when absent
-        ViewModelFactory factory = ViewModelFactories.getInstance().getFactory();
+        ViewModelFactory factory = AppInitializer.getInstance().getFactory();
         ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = OrderListViewModel.class.getCanonicalName();
         if (canonicalName == null) {

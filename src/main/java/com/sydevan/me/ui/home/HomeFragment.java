@@ -21,7 +21,7 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.qrPickUp.DeepLinkData;
+import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     public Navigator homeNavigator;
     public CartViewModel2 cartViewModel;
     public Bundle navigationData = new Bundle();
-    public DeepLinkData deepLinkData;
+    public DeepLinkPickupData deepLinkData;
     public List<HomeWidgets> menuList = new ArrayList<>();
     public String pageName = "HomePage";
     public HomeWidgetAdapter adapter;
@@ -81,14 +81,14 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         f.homeViewModel.store.setValue(store);
     }
 
-    public static void continueWithStore(HomeFragment f, boolean origin, DeepLinkData deepLinkData, Store store, boolean qrDiscovery) {
+    public static void continueWithStore(HomeFragment f, boolean origin, DeepLinkPickupData deepLinkData, Store store, boolean qrDiscovery) {
         proceedWithStore(f, origin, deepLinkData, store, qrDiscovery);
     }
 
     /**
      * Registers the store as the order's address on the backend and publishes it on success.
      */
-    public static void proceedWithStore(HomeFragment f, boolean forceRefresh, DeepLinkData deepLinkData, Store store, boolean qrDiscovery) {
+    public static void proceedWithStore(HomeFragment f, boolean forceRefresh, DeepLinkPickupData deepLinkData, Store store, boolean qrDiscovery) {
         f.showLoader();
         f.homeViewModel.registerStore(qrDiscovery, store).observe(f, result -> {
             f.hideLoader();
@@ -104,7 +104,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     /**
      * A carhop store is confirmed once the view has settled, after the QR scan screen closes.
      */
-    public static void scheduleQrPopup(HomeFragment f, boolean forceRefresh, DeepLinkData deepLinkData, Store store) {
+    public static void scheduleQrPopup(HomeFragment f, boolean forceRefresh, DeepLinkPickupData deepLinkData, Store store) {
         f.rvHome.post(() -> proceedWithStore(f, forceRefresh, deepLinkData, store, true));
     }
 
@@ -131,7 +131,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         rvHome.setAdapter(adapter);
 
         homeViewModel.widgetsEvent.observe(getViewLifecycleOwner(), event -> {
-            HomeWithWidgets data = event.getContentIfNotHandled();
+            HomeWithWidgets data = event.isAlreadyHandled() ? null : event.getData();
             if (data != null) {
                 onWidgetsLoaded(data.widgets);
             }
@@ -149,7 +149,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             showWidgets();
         });
         homeViewModel.actionTaskEvent.observe(getViewLifecycleOwner(), event -> {
-            ActionTaskData data = event.getContentIfNotHandled();
+            ActionTaskData data = event.isAlreadyHandled() ? null : event.getData();
             if (data != null && navigator != null) {
                 navigator.onActionTask(data);
             }
@@ -262,7 +262,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
 
         void openProduct(CartEntry entry);
 
-        void openOrderStatus(OrderInfo orderInfo, String status);
+        void openOrderStatus(OrderInfo orderInfo, OrderInfo.OrderStatus status);
 
         void openWebView(String url, String title);
 

@@ -32,6 +32,8 @@ public class AppComponent {
     public final CountryState countryState = new CountryState();
     /** Whether the configuration in countryState came from the server (see applyConfig). */
     public volatile boolean configDownloaded;
+    /** The configuration of countryState in the app's language. */
+    public final ConfigProvider configProvider;
     /** The Room database; App sets it when it opens the database at start. */
     public DbHelper database;
     /** The cart kept between screens; callers name it cart, cartSession, cartState, appData, session or currency. */
@@ -44,6 +46,7 @@ public class AppComponent {
     /** The end of the last menu sync (also named cartReviewData), posted by postMenuLoading. */
     public final MutableLiveData<MenuSyncState> loadingState = new MutableLiveData<>();
     public final MutableLiveData<MenuSyncState> cartReviewData = loadingState;
+    public final MutableLiveData<MenuSyncState> cartReviewLiveData = loadingState;
 
     private AppComponent() {
         prefManager = PrefManager.getInstance();
@@ -53,6 +56,7 @@ public class AppComponent {
         settings = prefManager;
         appPreferences = prefManager;
         appDataManager = prefManager;
+        configProvider = new ConfigProvider(countryState, prefManager);
     }
 
     public static synchronized AppComponent getInstance() {
@@ -105,6 +109,11 @@ public class AppComponent {
         }
         prefManager.saveCountryValidations(config.getContrySpecificValidation());
         countryState.postValue(new CountryState.Config(config));
+    }
+
+    /** Posts the menu/home sync state (menuHomeSync); callable from any thread. */
+    public void postHomeLoading(boolean loading, String message) {
+        menuHomeSync.postValue(new HomeMenuSyncProgressModel(loading, message));
     }
 
     /** Posts the menu/home sync state; uses setValue, so it must be called on the main thread. */

@@ -89,6 +89,13 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Shows the activity's progress dialog, the one dismissProgressDialog closes. */
+    public void showProgressDialog() {
+        if (getActivity() != null) {
+            ((BaseActivity2) getActivity()).showProgress();
+        }
+    }
+
     public void dismissProgressDialog() {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();

@@ -4,6 +4,22 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -78,11 +94,11 @@ public class BaseRepository {
 
     public static void downloadLottieIfMissing(BaseRepository repo, String fileUrl) {
         // only download when no local copy of the animation exists
-        if (StringUtils.isEmpty(LocalFiles.read(LottieFileNames.fromUrl(fileUrl), App.context))) {
+        if (StringUtils.isEmpty(AnimationAssetLoader.loadJson(AppUtils.getFileName(fileUrl), App.context))) {
             ApiHolder apiHolder = repo.components.apiHolder;
             if (apiHolder.cdnApi != null) {
                 String url = PrefManager.getInstance().getLottieBaseUrl() + fileUrl;
-                apiHolder.cdnApi.getLottieJson(url).enqueue(new LottieCallback(repo, fileUrl));
+                apiHolder.cdnApi.getLottieJson(url).enqueue(new CacheWritingCallback(repo, fileUrl));
             }
         }
     }
@@ -94,17 +110,17 @@ public class BaseRepository {
      */
     public static void handleMenuResponse(BaseRepository repo, Response response, int menuId, MenuDataModel cachedMenu,
                                           String country, boolean fallbackToCache, boolean resetCart) {
-        MenuDataModel menu = (MenuDataModel) response.body;
+        MenuDataModel menu = (MenuDataModel) response.body();
         if (menu != null && menu.getCategories() != null && menu.getCategories().size() != 0) {
             PrefManager.getInstance().setMenuId(menuId);
-            repo.components.viewModel.refreshCart();
+            repo.resetCache();
             String eTag = response.headers().get("ETag");
             String lastModified = response.headers().get("last-modified");
             repo.setSyncProgress(false, "");
             // Same version as the cached menu: only the ETag, last-modified, country and key
             // fields on the cached row are refreshed and saved, and the new body is dropped.
-            if (cachedMenu != null && menu.version == cachedMenu.version) {
-                cachedMenu.eTag = eTag;
+            if (cachedMenu != null && java.util.Objects.equals(menu.version, cachedMenu.version)) {
+                cachedMenu.etag = eTag;
                 cachedMenu.lastModified = lastModified;
                 cachedMenu.country = PrefManager.getInstance().getCountry().toUpperCase();
                 // Key format is language#menuId#menuTempId#COUNTRY, for example "En#12#3#AE".
@@ -123,12 +139,12 @@ public class BaseRepository {
                 menu.country = country;
                 menu.langMenuId = PrefManager.getInstance().getLanguage() + "#" + menu.menuId + "#" + menu.menuTempId + "#"
                         + country;
-                menu.eTag = eTag;
+                menu.etag = eTag;
                 menu.lastModified = lastModified;
                 // saveMenuIds ignores the call when either id is 0, so the stored ids stay as they
                 // were.
                 repo.saveMenuIds(menu.menuId, menu.menuTempId);
-                new MenuSaveTask().execute(new MenuDataModel[]{menu});
+                new MenuSyncTask().execute(new MenuDataModel[]{menu});
             }
             // This runs on both branches, so a successful load always posts code 200 with the
             // caller's resetCart flag.
@@ -153,11 +169,11 @@ public class BaseRepository {
             String baseUrl = component.prefManager.getBaseUrl();
             String urlSuffix = repo.components.prefManager.getUrlSuffix();
             int cachedMenuId = cachedMenu.menuId;
-            String eTag = cachedMenu.eTag;
+            String eTag = cachedMenu.etag;
             String lastModified = cachedMenu.lastModified;
             // The URL uses the cached menuId but the preference menuTempId. It follows the same
             // kfc_country_menuId_tempId_language.json pattern as fetchMenu.
-            apiHolder.cdnApi.checkMenuEtag(Helpers.buildWith(Helpers.newBuilder(baseUrl, "v1/", "kfc", "_")
+            apiHolder.cdnApi.checkMenuEtag(StringUtils.appendTwoAndBuild(StringUtils.concatFour(baseUrl, "v1/", "kfc", "_")
                             .append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                             .append(cachedMenuId).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                             .append(PrefManager.getInstance().getLanguage()), ".json", urlSuffix), eTag, lastModified)
@@ -182,7 +198,7 @@ public class BaseRepository {
                 apiHolder.cdnApi = apiHolder.createCdnApi(apiBaseUrl);
             }
         }
-        apiHolder.cdnApi.getMenu(Helpers.newBuilder(baseUrl, "v1/", "kfc", "_")
+        apiHolder.cdnApi.getMenu(StringUtils.concatFour(baseUrl, "v1/", "kfc", "_")
                 .append(PrefManager.getInstance().getCountry().toLowerCase()).append("_").append(menuId)
                 .append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                 .append(PrefManager.getInstance().getLanguage()).append(".json").append(urlSuffix).toString())
@@ -206,8 +222,7 @@ public class BaseRepository {
     public void resetMenuSync() {
         components.prefManager.setCartId("");
         components.prefManager.setCartData(null);
-        components.viewModel.cartResponse = null;
-        components.viewModel.cartRequest = null;
+        components.cart.clear();
         SingleTask
                 .fromAction(this::flushCart)
                 .subscribeOn(IoScheduler.io)
@@ -218,7 +233,7 @@ public class BaseRepository {
 
     public void clearEventPending(MutableLiveData liveCartSummary) throws Exception {
         liveCartSummary.setValue(new Event<>(null));
-        components.viewModel.reloadCart();
+        resetCache();
     }
 
     /**
@@ -231,7 +246,7 @@ public class BaseRepository {
         Observable.fromCallable(() -> loadStoreMenu(menuId))
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(hasCache -> loadMenuOrCache(hasCache, menuId), Throwable::printStackTrace, Functions.b, Functions.c);
+                .subscribe(hasCache -> loadMenuOrCache(hasCache, menuId), Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -312,7 +327,7 @@ public class BaseRepository {
             String urlSuffix = components.prefManager.getUrlSuffix();
             // This branch uses cdnApi without a null check, unlike fetchMenu, so the client must
             // already exist.
-            Observable<Response<MenuDataModel>> menu = apiHolder.cdnApi.getObservableMenu(Helpers.newBuilder(baseUrl, "v1/", "kfc", "_")
+            Observable<Response<MenuDataModel>> menu = apiHolder.cdnApi.getObservableMenu(StringUtils.concatFour(baseUrl, "v1/", "kfc", "_")
                     .append(PrefManager.getInstance().getCountry().toLowerCase()).append("_").append(menuId).append("_")
                     .append(PrefManager.getInstance().getMenuTempId()).append("_").append(PrefManager.getInstance().getLanguage())
                     .append(".json").append(urlSuffix).toString());
@@ -320,29 +335,29 @@ public class BaseRepository {
             String homeBaseUrl = components.prefManager.getBaseUrl();
             String homeUrlSuffix = components.prefManager.getUrlSuffix();
             // The home URL takes its menuId from preferences, not from the menuId argument.
-            Observable<Response<HomeUIDataModel>> home = homeApiHolder.cdnApi.getObservableHomeDataByLanguage(Helpers.newBuilder(homeBaseUrl,
+            Observable<Response<HomeUIDataModel>> home = homeApiHolder.cdnApi.getObservableHomeDataByLanguage(StringUtils.concatFour(homeBaseUrl,
                     "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                     .append(PrefManager.getInstance().getMenuId()).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                     .append(PrefManager.getInstance().getLanguage()).append(".json").append(homeUrlSuffix).toString());
             // combine the menu and home responses into one result
-            Combiner combiner = (Combiner<Response, Response, MenuHomeAddressCombinedResults>) MenuHomeAddressCombinedResults::new;
+            BiFunction<Response<MenuDataModel>, Response<HomeUIDataModel>, MenuHomeAddressCombinedResults> combiner = MenuHomeAddressCombinedResults::new;
             // Null checks for the combineLatest sources and combiner, in the same order and with
             // the same messages as the library's own combineLatest.
-            RxChecks.requireNonNull(menu, "source1 is null");
-            RxChecks.requireNonNull(home, "source2 is null");
-            RxChecks.requireNonNull(combiner, "f is null");
-            Functions.a arrayCombiner = new Functions.a<>(combiner);
-            int bufferSize = FlowableConfig.bufferSize;
-            StreamSource[] sources = {menu, home};
-            RxChecks.requireNonNull(sources, "sources is null");
-            RxChecks.requireNonNull(arrayCombiner, "combiner is null");
-            RxChecks.verifyPositive(bufferSize, "bufferSize");
+            ObjectHelper.requireNonNull(menu, "source1 is null");
+            ObjectHelper.requireNonNull(home, "source2 is null");
+            ObjectHelper.requireNonNull(combiner, "f is null");
+            Function<Object[], MenuHomeAddressCombinedResults> arrayCombiner = Functions.toFunction(combiner);
+            int bufferSize = Flowable.bufferSize();
+            ObservableSource[] sources = {menu, home};
+            ObjectHelper.requireNonNull(sources, "sources is null");
+            ObjectHelper.requireNonNull(arrayCombiner, "combiner is null");
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // The buffer is twice the configured size, which leaves room for two sources. The
             // final false means an error is not delayed until the other source finishes.
             new ObservableCombineLatest<>(sources, null, arrayCombiner, bufferSize << 1, false)
                     .subscribeOn(IoScheduler.io)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeObserver(new MenuHomeCombineCallback(this, menuId));
+                    .subscribe(new MenuHomeCombineCallback(this, menuId));
         }
     }
 
@@ -355,7 +370,7 @@ public class BaseRepository {
         // Room rejects this blocking call inside a suspending transaction, so it must run from
         // plain io code.
         cartDao.db.assertNotSuspendingTransaction();
-        DbStatement statement = cartDao.clearStatement.acquire();
+        SupportSQLiteStatement statement = cartDao.clearStatement.acquire();
         cartDao.db.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -366,12 +381,8 @@ public class BaseRepository {
             throw e;
         }
         cartDao.db.endTransaction();
-        SharedStatement clearStatement = cartDao.clearStatement;
-        // Unlocks the shared statement only when the one acquired is the cached instance. This
-        // mirrors what release would do, because release is not called on the success path.
-        if (statement == clearStatement.statement) {
-            clearStatement.lock.set(false);
-        }
+        // Hands the shared statement back, as release does for the cached instance.
+        cartDao.clearStatement.release(statement);
     }
 
     /**
@@ -379,7 +390,7 @@ public class BaseRepository {
      * menu. If no product matches, the item is returned unchanged.
      */
     public ProductDbDto updateProductName(ProductDbDto item) throws Exception {
-        ProductDbDto pdb = ((ProductDaoImpl) components.database.productDao()).findByIdAndLangMenu(item.getId(),
+        ProductDbDto pdb = components.database.productDao().getProductByIdAndLang(item.getId(),
                 StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(item.getMenuId())));
         if (pdb != null)
             item.setName(pdb.getName());
@@ -410,7 +421,7 @@ public class BaseRepository {
             String baseUrl = components.prefManager.getBaseUrl();
             String urlSuffix = components.prefManager.getUrlSuffix();
             apiHolder.cdnApi
-                    .checkHomeEtag(Helpers.newBuilder(baseUrl, "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
+                    .checkHomeEtag(StringUtils.concatFour(baseUrl, "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                             .append(PrefManager.getInstance().getMenuId()).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                             .append(PrefManager.getInstance().getLanguage()).append(".json").append(urlSuffix).toString(), cachedEtag, lastModifiedDateFromCache)
                     .enqueue(new HomeEtagCallback(this));
@@ -424,7 +435,7 @@ public class BaseRepository {
         String baseUrl = components.prefManager.getBaseUrl();
         String urlSuffix = components.prefManager.getUrlSuffix();
         apiHolder.cdnApi
-                .getHomeDataByLanguage(Helpers.newBuilder(baseUrl, "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
+                .getHomeDataByLanguage(StringUtils.concatFour(baseUrl, "v3/", "home", "_").append(PrefManager.getInstance().getCountry().toLowerCase()).append("_")
                         .append(PrefManager.getInstance().getMenuId()).append("_").append(PrefManager.getInstance().getMenuTempId()).append("_")
                         .append(PrefManager.getInstance().getLanguage()).append(".json").append(urlSuffix).toString())
                 .enqueue(new Callback<HomeUIDataModel>() {
@@ -441,7 +452,7 @@ public class BaseRepository {
                     @Override
                     public void onFailure(Call<HomeUIDataModel> call, Throwable t) {
                         try {
-                            AnalyticsLogger.logApiFailure(0, t.getMessage(), call.request().url().toString());
+                            AnalyticsLogger.logApiError(0, t.getMessage(), call.request().url().toString());
                         } catch (Exception e) {
 
                         }
@@ -454,7 +465,7 @@ public class BaseRepository {
      * saving it in the background.
      */
     public static void saveHomeResponse(BaseRepository repo, Response response) {
-        HomeUIDataModel mHomeUIDataModel = (HomeUIDataModel) response.body;
+        HomeUIDataModel mHomeUIDataModel = (HomeUIDataModel) response.body();
         if (mHomeUIDataModel != null) {
             String eTag = response.headers().get("ETag");
             String lastModified = response.headers().get("last-modified");
@@ -526,7 +537,7 @@ public class BaseRepository {
         if (selectedCountry != null && selectedCountry.length() > 0) {
             params.putString("SelectedCountry", selectedCountry);
         }
-        FirebaseAnalytics firebaseAnalytics = FirebaseTracker.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = App.firebaseAnalytics;
         firebaseAnalytics.logEvent(eventName, params);
     }
 
@@ -535,19 +546,19 @@ public class BaseRepository {
     }
 
     public void clearCartRecords() throws Exception {
-        ((CartRecordDaoImpl) components.database.cartRecordDao()).deleteAll();
+        ((ImageDaoImpl) components.database.getImageDao()).deleteAll();
     }
 
     public void clearLinkRecords() throws Exception {
-        ((LinkDaoImpl) components.database.linkDao()).deleteAll();
+        ((CustomizationDaoImpl) components.database.getCustomizationDao()).deleteAll();
     }
 
     public void clearProductRecords() throws Exception {
-        ((ProductRecordDaoImpl) components.database.productRecordDao()).deleteAll();
+        ((MenuIdsDaoImpl) components.database.getMenuIdsDao()).deleteAll();
     }
 
     public void clearHistoryRecords() throws Exception {
-        ((HistoryDaoImpl) components.database.historyDao()).deleteAll();
+        components.database.savedProductDao().deleteAll();
     }
 
     /**
@@ -555,8 +566,8 @@ public class BaseRepository {
      */
     public void clearAllRecords() throws Exception {
         ((MenuDaoImpl) components.database.menuDao()).deleteAll();
-        ((CategoryDaoImpl) components.database.categoryDao()).deleteAll();
-        ((ProductDaoImpl) components.database.productDao()).deleteAll();
+        components.database.categoryDao().deleteAll();
+        components.database.productDao().deleteAll();
     }
 
     /**
@@ -572,18 +583,18 @@ public class BaseRepository {
                 float orignalPrice = ((ProductDbDto) info.getItems().get(i)).getOrignalPrice();
                 ((ProductDbDto) info.getItems().get(i)).getSellingPrice();
                 ProductDbDto productDbDto = (ProductDbDto) info.getItems().get(i);
-                CartAnalytics.logSku(productDbDto.getSku());
-                components.prefManager.setMenuVersion(components.viewModel.getMenuVersion());
+                CommonUtils.trackProductSku(productDbDto.getSku());
+                components.prefManager.setMenuUpdatedAt(components.cart.getMenuUpdateTime());
                 PrefManager.getInstance().setLastOrderTime(System.currentTimeMillis());
-                CartAnalytics.logAddToCart(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), orignalPrice, components.viewModel.getCurrency());
-                AnalyticsLogger.logCartProduct(productDbDto, null, components.viewModel.getCurrency());
+                CommonUtils.recordCartAdd(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), orignalPrice, components.cart.getCurrency());
+                AnalyticsLogger.logAddToCart(productDbDto, null, components.cart.getCurrency());
                 int qty = ((ProductDbDto) info.getItems().get(i)).getQty();
                 Callable callable = () -> buildCartLine(info, productDbDto, qty);
-                RxChecks.requireNonNull(callable, "callable is null");
+                ObjectHelper.requireNonNull(callable, "callable is null");
                 // The index is copied into a final local because the lambda cannot capture the
                 // loop variable.
                 final int index = i;
-                new CallableTask(callable).subscribeOn(IoScheduler.io).subscribe(() -> {
+                Completable.fromCallable(callable).subscribeOn(IoScheduler.io).subscribe(() -> {
                     notifyCartValidity(info, index, working);
                 }, Throwable::printStackTrace);
             }
@@ -636,7 +647,7 @@ public class BaseRepository {
             }
         }
         if (bb == false) {
-            components.viewModel.selectedProduct.postValue(productDbDto);
+            components.cart.productUpdates.postValue(productDbDto);
 
             // The three keys use mixed sources: some take menuId and menuTempId from preferences
             // and some from the product. They must match what the product tables were saved with,
@@ -662,26 +673,26 @@ public class BaseRepository {
 
             // prevSaved is the current menu's version of this product. Its absence later marks the
             // line invalid.
-            List<ProductDbDto> prevSaved = ((ProductDaoImpl) components.database.productDao()).findByLangMenuProductId(productDbDto.getLangMenuIdProductId());
+            List<ProductDbDto> prevSaved = components.database.productDao().getProductsByLangMenuProductId(productDbDto.getLangMenuIdProductId());
             CartItem cartItem = new CartItem();
-            cartItem.cartItemId = productDbDto.getId();
+            cartItem.cartTableProductId = productDbDto.getId();
             cartItem.productId = productDbDto.getId();
             cartItem.customization = null;
-            cartItem.langKey = PrefManager.getInstance().getLanguage() + "#" +
+            cartItem.langMenuIdProductId = PrefManager.getInstance().getLanguage() + "#" +
                     PrefManager.getInstance().getMenuId() + "#" +
                     PrefManager.getInstance().getMenuTempId() + "#" +
                     productDbDto.getId() + "#" +
                     PrefManager.getInstance().getCountry().toUpperCase();
-            cartItem.langCatKey = productDbDto.getLangMenuIdCatIdProductId();
-            cartItem.itemId = productDbDto.getId();
+            cartItem.langMenuIdCatIdProductId = productDbDto.getLangMenuIdCatIdProductId();
+            cartItem.prodId = productDbDto.getId();
             cartItem.quantity = qty;
 
-            ProductDbDto saved = ((ProductDaoImpl) components.database.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
+            ProductDbDto saved = components.database.productDao().getProductByIdAndCatProduct(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
 
             // If the product is not in the current category key, the line is marked invalid and
             // priced from the order's own data.
             if (saved == null) {
-                cartItem.invalid = true;
+                cartItem.notAvailable = true;
                 saved = productDbDto;
             }
 
@@ -696,7 +707,7 @@ public class BaseRepository {
             }
 
             cartItem.sellingPrice = sellingPrice;
-            cartItem.originalPrice = fullPrice;
+            cartItem.orignalPrice = fullPrice;
 
             // Missing ids default to the current preferences. This is needed for the menu check
             // before the insert at the end.
@@ -706,13 +717,13 @@ public class BaseRepository {
                 productDbDto.setMenuId(components.prefManager.getMenuId());
 
             cartItem.setProduct(prevSaved.size() > 0 ? prevSaved.get(0) : productDbDto);
-            cartItem.status = 1;
-            components.viewModel.selectedProduct.postValue(productDbDto);
+            cartItem.isFromReorder = 1;
+            components.cart.productUpdates.postValue(productDbDto);
             // A line needs a customization record only when its chosen options differ from the
             // stored product. Any exception during the comparison leaves needToCustomize false.
             boolean needToCustomize = false;
             try {
-                ProductDbDto saved2 = ((ProductDaoImpl) components.database.productDao()).findByIdAndCatKey(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
+                ProductDbDto saved2 = components.database.productDao().getProductByIdAndCatProduct(productDbDto.getId(), productDbDto.getLangMenuIdCatIdProductId());
                 if (saved2 != null && saved2.getId() == productDbDto.getId()) {
                     switch (productDbDto.getTypeId()) {
                         case "configurable": {
@@ -862,7 +873,7 @@ public class BaseRepository {
                     }
                 }
 
-                customization.hasAddons = addedSomething ? 1 : 0;
+                customization.isAddOnAdded = addedSomething ? 1 : 0;
 
                 if (prevSaved.size() > 0) {
                     ProductDbDto original = prevSaved.get(0);
@@ -890,7 +901,7 @@ public class BaseRepository {
                                     customizationUiDto2.unitSellingPrice = (totalCustomizationPrices / quantity);
                                     customizationUiDto2.unitPrice = (totalCustomizationPrices / quantity);
                                     cartItem.sellingPrice = totalCustomizationPrices * quantity;
-                                    cartItem.originalPrice = totalCustomizationPrices * quantity;
+                                    cartItem.orignalPrice = totalCustomizationPrices * quantity;
                                 }
                                 break;
                             }
@@ -910,7 +921,7 @@ public class BaseRepository {
                                             customizationUiDto2.unitSellingPrice = (totalCustomizationPrices / quantity);
                                             customizationUiDto2.unitPrice = (totalCustomizationPrices / quantity);
                                             cartItem.sellingPrice = totalCustomizationPrices * quantity;
-                                            cartItem.originalPrice = totalCustomizationPrices * quantity;
+                                            cartItem.orignalPrice = totalCustomizationPrices * quantity;
                                             break;
                                         }
                                     }
@@ -920,7 +931,7 @@ public class BaseRepository {
                         }
                     }
                 }
-                if (customization.hasAddons == 1) {
+                if (customization.isAddOnAdded == 1) {
                     if (components.prefManager.isAddonCustomizationEnabled())
                         cartItem.customization = customization;
                 } else {
@@ -931,14 +942,14 @@ public class BaseRepository {
                 // Uncustomized lines that still exist take the current menu's final price times
                 // the quantity.
                 if (prevSaved.size() > 0) {
-                    cartItem.originalPrice = prevSaved.get(0).getFinalPrice() * productDbDto.getQty();
+                    cartItem.orignalPrice = prevSaved.get(0).getFinalPrice() * productDbDto.getQty();
                     cartItem.sellingPrice = prevSaved.get(0).getFinalPrice() * productDbDto.getQty();
                 }
             }
 
             if (prevSaved.size() == 0) {
                 hasInvalidItems = true;
-                cartItem.invalid = true;
+                cartItem.notAvailable = true;
             } else {
                 if (prevSaved.get(0).getServices() != null) {
                     boolean isValidUm = true;
@@ -986,7 +997,7 @@ public class BaseRepository {
                     }
                     if (!isValidUm) {
                         hasInvalidItems = true;
-                        cartItem.invalid = true;
+                        cartItem.notAvailable = true;
                     }
                 }
             }
@@ -1070,7 +1081,7 @@ public class BaseRepository {
     }
 
     public void saveAddressCountry() throws Exception {
-        ((AddressDaoImpl) components.database.addressDao()).deleteByCountry(AppComponent.getComponent().prefManager.getCountry().toUpperCase());
+        ((AddressDaoImpl) components.database.getAddressDao()).deleteByCountry(AppComponent.getComponent().prefManager.getCountry().toUpperCase());
     }
 
     /**
@@ -1078,16 +1089,16 @@ public class BaseRepository {
      * flag.
      */
     public void clearDefaultAddress() {
-        if (components.viewModel.getConfigState().config != null)
-            components.prefManager.setCountryValidation(components.viewModel.getConfigState().config.getContrySpecificValidation());
-        Helpers.putBoolean(components.prefManager.preferences, "DO_NOT_ASK", false);
+        if (components.countryState.getValue() != null)
+            components.prefManager.saveCountryValidations(components.countryState.getValue().data.getContrySpecificValidation());
+        StringUtils.putBoolean(components.prefManager.preferences, "DO_NOT_ASK", false);
     }
 
     public void refreshHomeData() {
         Observable.fromCallable(this::loadHomeFromDb)
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::checkHomeEtag, Throwable::printStackTrace, Functions.b, Functions.c);
+                .subscribe(this::checkHomeEtag, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -1098,23 +1109,23 @@ public class BaseRepository {
         HomeDaoImpl homeDao = (HomeDaoImpl) components.database.getHomeDao();
         String langCountry = PrefManager.getInstance().getLangCountry();
         Home home = null;
-        RoomQuery query = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         if (langCountry == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, langCountry);
         }
         homeDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(homeDao.db, query, false, null);
+        Cursor cursor = DBUtil.query(homeDao.db, query, false, null);
         try {
-            int homeIdIndex = CursorColumns.indexOrThrow(cursor, "homeId");
-            int languageIndex = CursorColumns.indexOrThrow(cursor, "language");
-            int eTagIndex = CursorColumns.indexOrThrow(cursor, "eTag");
-            int lastModifiedIndex = CursorColumns.indexOrThrow(cursor, "lastModified");
-            int countryIndex = CursorColumns.indexOrThrow(cursor, "country");
-            int langCountryIndex = CursorColumns.indexOrThrow(cursor, "langCountry");
-            int menuIdIndex = CursorColumns.indexOrThrow(cursor, "menuId");
-            int menuTempIdIndex = CursorColumns.indexOrThrow(cursor, "menuTempId");
+            int homeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "homeId");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int eTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eTag");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int langCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "langCountry");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
             if (cursor.moveToFirst()) {
                 home = new Home();
                 home.homeId = cursor.getInt(homeIdIndex);
@@ -1134,7 +1145,7 @@ public class BaseRepository {
     }
 
     public void clearSubRecords() throws Exception {
-        ((SubRecordDaoImpl) components.database.subRecordDao()).deleteAll();
+        components.database.prevOrderedDao().deleteAll();
     }
 
     public void clearStoreRecords() throws Exception {
@@ -1142,11 +1153,11 @@ public class BaseRepository {
     }
 
     public void clearSubOptionRecords() throws Exception {
-        ((SubOptionDaoImpl) components.database.subOptionDao()).deleteAll();
+        components.database.getPendingOrderDataSource().deleteAll();
     }
 
     public void clearAddressRecords() throws Exception {
-        ((AddressDaoImpl) components.database.addressDao()).deleteAll();
+        ((AddressDaoImpl) components.database.getAddressDao()).deleteAll();
     }
 
     public void clearHomeRecords() throws Exception {
@@ -1197,15 +1208,15 @@ public class BaseRepository {
      * nothing with the values.
      */
     public void saveAddressesList(List<Address> addresses) {
-        Observable observable = Observable.fromIterable(addresses);
-        ConsumerAddress saveConsumer = (ConsumerAddress<Address>) this::saveAddress;
-        ConsumerAddress emptyConsumer = Functions.c;
-        RunAction emptyAction = Functions.b;
-        observable.doOnEach(saveConsumer, emptyConsumer, emptyAction, emptyAction)
+        Observable<Address> observable = Observable.fromIterable(addresses);
+        Consumer<Address> saveConsumer = this::saveAddress;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        observable.doOnNext(saveConsumer)
                 .subscribeOn(IoScheduler.background)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(address -> {
-                }, Throwable::printStackTrace, Functions.b, Functions.c);
+                }, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -1213,10 +1224,10 @@ public class BaseRepository {
      * upper-case country.
      */
     public void saveAddress(Address address) throws Exception {
-        address.synced = 1;
+        address.savedAddressType = 1;
         address.updatedAt = System.currentTimeMillis();
         address.country = PrefManager.getInstance().getCountry().toUpperCase();
-        ((AddressDaoImpl) components.database.addressDao()).insert(address);
+        ((AddressDaoImpl) components.database.getAddressDao()).insert(address);
     }
 
     public void saveMenu(MenuDataModel menuData) throws Exception {
@@ -1262,6 +1273,17 @@ public class BaseRepository {
         return components.prefManager.getMenuId();
     }
 
+    /** The id of the cart the instructions belong to (InstructionsViewModel.saveCartId), 0 when none. */
+    public int getCartId() {
+        String cartId = components.prefManager.sharedPreferences.getString("CURRENT_CART_ID", "");
+        return StringUtils.isEmpty(cartId) ? 0 : Integer.parseInt(cartId);
+    }
+
+    /** The number of cart rows. Reads the database, so it runs off the main thread. */
+    public int getCount() {
+        return ((CartDaoImpl) components.database.cartDao()).getAll().size();
+    }
+
     public String getPickupScreen() {
         return components.prefManager.preferences.getString("DEFAULT_PICKUP_SCREEN", "STORE");
     }
@@ -1281,9 +1303,9 @@ public class BaseRepository {
     public final void finishMenuSync(int menuId, int code, boolean resetCart) {
         PrefManager.getInstance().setMenuId(menuId);
         if (resetCart) {
-            new MenuClearTask().execute(new MenuDataModel[0]);
+            new CartLoadTask().execute(new MenuDataModel[0]);
         } else {
-            components.viewModel.refreshCart();
+            resetCache();
         }
         components.postMenuLoading(false, code, resetCart);
         setSyncProgress(false, "");
@@ -1330,27 +1352,20 @@ public class BaseRepository {
 
     public void resetCache() {
         AppComponent component = components;
-        CartViewModel currentViewModel = component.viewModel;
-        // detach the cart source before the view model singleton is replaced
-        if (CartViewModel.instance != null) {
-            MediatorLiveData<List<CartEntry>> cartItems = currentViewModel.cartItems;
-            if (cartItems != null) {
-                LiveData<CartState> cartSource = currentViewModel.cartSource;
-                if (cartSource != null) {
-                    cartItems.removeSource(cartSource);
-                }
-            }
+        CartSession.MenuCategories cartItems = component.cart.orderItems;
+        // detach the cart source before the cart follows the database again
+        if (cartItems.source != null) {
+            cartItems.removeSource(cartItems.source);
+            cartItems.source = null;
+            cartItems.sourceKey = null;
         }
 
         DbHelper helper = component.database;
-        CartViewModel viewModel;
-        // Clears and rebuilds the singleton under the class lock, so a concurrent getInstance
-        // cannot return the old model.
-        synchronized (CartViewModel.class) {
-            CartViewModel.instance = null;
-            viewModel = CartViewModel.getInstance(helper);
+        cartItems.menuDao = helper.menuDao();
+        // A cart that is being shown follows the stored menu again right away.
+        if (cartItems.hasActiveObservers()) {
+            cartItems.onActive();
         }
-        component.viewModel = viewModel;
     }
 
     public synchronized void resetConfig() {
@@ -1380,7 +1395,7 @@ public class BaseRepository {
             CartItem item1 = addressList.get(ct).cartItem;
             item1.product.setQty(item1.quantity);
             item1.product.setSellingPrice(item1.sellingPrice);
-            item1.product.setOrignalPrice(item1.originalPrice);
+            item1.product.setOrignalPrice(item1.orignalPrice);
             cartLines.add(item1.product);
         }
 
@@ -1396,15 +1411,15 @@ public class BaseRepository {
         if (isPickupReconfirm) {
             final SavedAddress pickupAddress = PrefManager.getInstance().getPickupAddress();
             if (pickupAddress.getAddress() != null) {
-                addressLabel = pickupAddress.getAddress().addressTag;
-                if (pickupAddress.getAddress().addressTag.equalsIgnoreCase("PICKUP")) {
+                addressLabel = pickupAddress.getAddress().tag;
+                if (pickupAddress.getAddress().tag.equalsIgnoreCase("PICKUP")) {
 
                     if (pickupAddress.getStore() != null) {
                         deliveryOption = pickupAddress.getStore().getAddressSubType() != null && pickupAddress.getStore().getAddressSubType().length() > 0 ? pickupAddress.getStore().getAddressSubType() : "STORE";
                     }
                 }
-                lat = pickupAddress.getAddress().latitude;
-                lng = pickupAddress.getAddress().longitude;
+                lat = pickupAddress.getAddress().lat;
+                lng = pickupAddress.getAddress().lng;
             }
         }
         else if (savedAddress == null) {
@@ -1421,8 +1436,8 @@ public class BaseRepository {
             if ((savedAddress.getDeliveryType() == 2 || savedAddress.getDeliveryType() == 3) && savedAddress.getAddress() != null) {
                 // These values pass through float, so the coordinates lose precision compared with
                 // the other branches.
-                lat = (float) savedAddress.getAddress().latitude;
-                lng = (float) savedAddress.getAddress().longitude;
+                lat = (float) savedAddress.getAddress().lat;
+                lng = (float) savedAddress.getAddress().lng;
             } else if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
                 deliveryOption = savedAddress.getStore().getAddressSubType();
                 lat = savedAddress.getStore().getLocation().getLatitude();
@@ -1453,7 +1468,7 @@ public class BaseRepository {
                 addressLabel,
                 components.prefManager.getCartId(),
                 components.prefManager.getMenuId(),
-                components.viewModel.getMenuVersion(),
+                components.cart.getMenuUpdateTime(),
                 lat,
                 lng,
                 promoCode,
@@ -1618,10 +1633,10 @@ public class BaseRepository {
     public void updateCartLanguage() throws Exception {
         List<CartItem> cartItems = ((CartDaoImpl) getRepoComponents().database.cartDao()).getAll();
         for (CartItem cartItem : cartItems) {
-            String langKey = cartItem.langKey;
+            String langKey = cartItem.langMenuIdProductId;
             String oldLanguage = langKey.substring(0, langKey.indexOf("#"));
-            cartItem.langKey = langKey.replace(oldLanguage, PrefManager.getInstance().getLanguage());
-            cartItem.langCatKey = cartItem.langCatKey.replace(oldLanguage, PrefManager.getInstance().getLanguage());
+            cartItem.langMenuIdProductId = langKey.replace(oldLanguage, PrefManager.getInstance().getLanguage());
+            cartItem.langMenuIdCatIdProductId = cartItem.langMenuIdCatIdProductId.replace(oldLanguage, PrefManager.getInstance().getLanguage());
             ((CartDaoImpl) getRepoComponents().database.cartDao()).insert(cartItem);
         }
     }
@@ -1631,17 +1646,17 @@ public class BaseRepository {
      * is non-zero.
      */
     public Boolean loadStoreMenu(int menuId) throws Exception {
-        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.database.storeMenuDao();
+        MenuDaoImpl storeMenuDao = (MenuDaoImpl) components.database.menuDao();
         String langMenuKey = PrefManager.getInstance().getLangMenuKey(menuId);
         boolean cached = true;
-        RoomQuery query = RoomQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
         if (langMenuKey == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, langMenuKey);
         }
-        storeMenuDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(storeMenuDao.db, query, false, null);
+        storeMenuDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(storeMenuDao.database, query, false, null);
         boolean hasMenu;
         try {
             hasMenu = cursor.moveToFirst() && cursor.getInt(0) != 0;
@@ -1652,14 +1667,14 @@ public class BaseRepository {
         if (hasMenu) {
             HomeDaoImpl homeDao = (HomeDaoImpl) components.database.getHomeDao();
             String langCountry = PrefManager.getInstance().getLangCountry();
-            RoomQuery homeQuery = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+            RoomSQLiteQuery homeQuery = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
             if (langCountry == null) {
                 homeQuery.bindNull(1);
             } else {
                 homeQuery.bindString(1, langCountry);
             }
             homeDao.db.assertNotSuspendingTransaction();
-            Cursor homeCursor = DbQueries.query(homeDao.db, homeQuery, false, null);
+            Cursor homeCursor = DBUtil.query(homeDao.db, homeQuery, false, null);
             boolean hasHome;
             try {
                 hasHome = homeCursor.moveToFirst() && homeCursor.getInt(0) != 0;
@@ -1683,17 +1698,17 @@ public class BaseRepository {
     public void syncStoreMenu(boolean resetCart, int menuId) {
         components.postMenuLoading(true, 0, resetCart);
         String country = components.prefManager.getStoreCountry().toUpperCase();
-        StoreMenuDaoImpl storeMenuDao = (StoreMenuDaoImpl) components.database.storeMenuDao();
+        MenuDaoImpl storeMenuDao = (MenuDaoImpl) components.database.menuDao();
         String langMenuKey = PrefManager.getInstance().getLangMenuKey(menuId);
-        RoomQuery query = RoomQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
         if (langMenuKey == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, langMenuKey);
         }
         StoreMenuCallable callable = new StoreMenuCallable(storeMenuDao, query);
-        RxChecks.requireNonNull(callable, "callable is null");
-        new MaybeTask<>(callable).subscribeOn(IoScheduler.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeCallback() {
+        ObjectHelper.requireNonNull(callable, "callable is null");
+        Maybe.fromCallable(callable).subscribeOn(IoScheduler.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Object>() {
             @Override
             public void onError(Throwable e) {
                 components.postMenuLoading(false, 0, resetCart);
@@ -1712,8 +1727,8 @@ public class BaseRepository {
                 // On reset the cart is cleared and the cached menu version is stored before
                 // revalidation. Both branches validate with the same flag.
                 if (reset) {
-                    new MenuClearTask().execute(new MenuDataModel[0]);
-                    components.prefManager.setMenuVersion(cachedMenu.version);
+                    new CartLoadTask().execute(new MenuDataModel[0]);
+                    components.prefManager.setMenuVersionPref(cachedMenu.version);
                     validateMenuEtag(BaseRepository.this, menuId, cachedMenu, country, resetCart);
                 } else {
                     validateMenuEtag(BaseRepository.this, menuId, cachedMenu, country, reset);
@@ -1721,7 +1736,7 @@ public class BaseRepository {
             }
 
             @Override
-            public void onSubscribe(DisposableHandle handle) {
+            public void onSubscribe(Disposable handle) {
             }
         });
     }
@@ -1742,7 +1757,7 @@ public class BaseRepository {
     public void reloadCartProduct() {
         SingleTask
                 .fromAction(this::replaceCartInTransaction)
-                .andThen(this::saveCurrentCartProduct)
+                .andThen(Completable.fromAction(this::saveCurrentCartProduct))
                 .subscribeOn(IoScheduler.io)
                 .subscribe(() -> {
                 }, Throwable::printStackTrace);
@@ -1775,17 +1790,17 @@ public class BaseRepository {
         Observable.fromCallable(() -> insertOrderItems(orderInfo, working))
                 .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(z -> Log.e("BaseRepo", "createCart: subs"), Throwable::printStackTrace, Functions.b, Functions.c);
+                .subscribe(z -> Log.e("BaseRepo", "createCart: subs"), Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         return working;
     }
 
     public void saveCurrentCartProduct() throws Exception {
         ProductDbDto savedProduct = ((CartDaoImpl) components.database.cartDao()).getLatestProduct();
-        components.viewModel.selectedProduct.postValue(savedProduct);
+        components.cart.productUpdates.postValue(savedProduct);
     }
 
     public ProductDbDto findProduct(int id, int menuId) {
-        return ((ProductDaoImpl) components.database.productDao()).findByIdAndLangMenu(id, StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(menuId)));
+        return components.database.productDao().getProductByIdAndLang(id, StringUtils.buildLangMenuKey(PrefManager.getInstance().getLanguage(), String.valueOf(menuId)));
     }
 
     /**

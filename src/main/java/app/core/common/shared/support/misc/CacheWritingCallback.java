@@ -29,12 +29,12 @@ public class CacheWritingCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
-        if (response.isSuccessful() && response.body != null) {
+        if (response.isSuccessful() && response.body() != null) {
             final String name = AppUtils.getFileName(fileName);
-            final String text = response.body.toString();
+            final String text = response.body().toString();
             final Context context = App.appContext;
             // Writes the response body to a file in the cache directory.
-            if (!CommonUtils.isNullOrEmpty(name) && !CommonUtils.isNullOrEmpty(text)) {
+            if (!AppUtils.isNullOrEmpty(name) && !AppUtils.isNullOrEmpty(text)) {
                 final File file = new File(context.getCacheDir(), name);
                 try {
                     final FileOutputStream stream = new FileOutputStream(file);

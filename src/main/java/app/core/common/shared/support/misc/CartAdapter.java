@@ -137,7 +137,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
                 ProductDbDto dto = ((AddressItem) getItem(position)).getDto();
                 // Rows of kind 1, or rows without a dto, are edited against the cart item's own
                 // product.
-                if (dto == null || cartItem.kind == 1) {
+                if (dto == null || cartItem.isDiscountItem == 1) {
                     dto = ((AddressItem) getItem(position)).cartItem.product;
                 }
                 // Every cart line of the same product is passed along, not only the tapped one.
@@ -212,17 +212,17 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
                     c.productId = ((AddressItem) obj).cartItem.productId;
                     c.cartId = ((AddressItem) obj).cartItem.cartId;
                     c.customization = ((AddressItem) obj).cartItem.customization;
-                    c.unavailable = ((AddressItem) obj).cartItem.unavailable;
+                    c.notAvailable = ((AddressItem) obj).cartItem.notAvailable;
                     c.quantity = ((AddressItem) obj).cartItem.quantity;
                     c.price = ((AddressItem) obj).cartItem.price;
-                    c.note = ((AddressItem) obj).cartItem.note;
-                    c.extra = ((AddressItem) obj).cartItem.extra;
+                    c.langMenuIdCatIdProductId = ((AddressItem) obj).cartItem.langMenuIdCatIdProductId;
+                    c.langMenuIdProductId = ((AddressItem) obj).cartItem.langMenuIdProductId;
                     c.setProduct(((AddressItem) obj).cartItem.product);
-                    c.deal = ((AddressItem) obj).cartItem.deal;
-                    c.offer = ((AddressItem) obj).cartItem.offer;
-                    c.label = ((AddressItem) obj).cartItem.label;
+                    c.orignalPrice = ((AddressItem) obj).cartItem.orignalPrice;
+                    c.sellingPrice = ((AddressItem) obj).cartItem.sellingPrice;
+                    c.isFromReorder = ((AddressItem) obj).cartItem.isFromReorder;
                     c.eligible = ((AddressItem) obj).cartItem.eligible;
-                    c.kind = ((AddressItem) obj).cartItem.kind;
+                    c.isDiscountItem = ((AddressItem) obj).cartItem.isDiscountItem;
                     c.sortOrder = ((AddressItem) obj).cartItem.sortOrder;
                     addressItem.cartItem = c;
                     addressItem.dto = ((AddressItem) obj).getDto();
@@ -423,21 +423,21 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         c.productId = payLoad.get(position).cartItem.productId;
         c.cartId = payLoad.get(position).cartItem.cartId;
         c.customization = payLoad.get(position).cartItem.customization;
-        c.unavailable = payLoad.get(position).cartItem.unavailable;
+        c.notAvailable = payLoad.get(position).cartItem.notAvailable;
         c.quantity = payLoad.get(position).cartItem.quantity;
         c.price = payLoad.get(position).cartItem.price;
-        c.note = payLoad.get(position).cartItem.note;
-        c.extra = payLoad.get(position).cartItem.extra;
+        c.langMenuIdCatIdProductId = payLoad.get(position).cartItem.langMenuIdCatIdProductId;
+        c.langMenuIdProductId = payLoad.get(position).cartItem.langMenuIdProductId;
         c.setProduct(payLoad.get(position).cartItem.product);
-        c.deal = payLoad.get(position).cartItem.deal;
-        c.offer = payLoad.get(position).cartItem.offer;
-        c.label = payLoad.get(position).cartItem.label;
-        c.kind = payLoad.get(position).cartItem.kind;
+        c.orignalPrice = payLoad.get(position).cartItem.orignalPrice;
+        c.sellingPrice = payLoad.get(position).cartItem.sellingPrice;
+        c.isFromReorder = payLoad.get(position).cartItem.isFromReorder;
+        c.isDiscountItem = payLoad.get(position).cartItem.isDiscountItem;
         c.sortOrder = payLoad.get(position).cartItem.sortOrder;
         // Any item of kind 1 in the cart makes the copy ineligible
         boolean containsKind = false;
         for (AddressItem item : payLoad) {
-            if (item.cartItem.kind == 1) {
+            if (item.cartItem.isDiscountItem == 1) {
                 containsKind = true;
                 break;
             }
@@ -460,7 +460,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
             for (ProductDbDto dto : cartValidationResModel.getNotAvailable()) {
                 for (AddressItem cartItem : payload) {
                     if (dto.getId() == cartItem.cartItem.product.getId()) {
-                        cartItem.cartItem.unavailable = true;
+                        cartItem.cartItem.notAvailable = true;
                     }
                 }
             }

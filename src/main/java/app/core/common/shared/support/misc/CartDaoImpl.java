@@ -941,4 +941,17 @@ public final class CartDaoImpl implements CartDao {
             _cursor.close();
         }
     }
+
+    /** The product of the cart row added last (highest cart_id), or null for an empty cart. */
+    public ProductDbDto getLatestProduct() {
+        ProductDbDto latest = null;
+        int latestId = Integer.MIN_VALUE;
+        for (CartItem item : getAll()) {
+            if (item.cartId >= latestId) {
+                latestId = item.cartId;
+                latest = item.product;
+            }
+        }
+        return latest;
+    }
 }

@@ -40,6 +40,8 @@ public class CartItem implements CartItem2 {
     public float displayPrice;
     public int isFromReorder;
     public int isDiscountItem;
+    /** Not a t_cart column: false once a cart rule makes this line ineligible for the discounted-items offer. */
+    public boolean eligible;
 
     public CartItem() {
     }

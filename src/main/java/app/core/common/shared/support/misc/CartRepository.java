@@ -121,7 +121,7 @@ public class CartRepository extends BaseRepository {
     private boolean isCartItemChanged(ProductDbDto cartproduct) {
         boolean isCartChanged = false;
         try {
-            ProductDbDto tempProduct = appComponent.dataProvider.getCartMarker().getProductByIdAndCatProduct(
+            ProductDbDto tempProduct = appComponent.database.getCartMarker().getProductByIdAndCatProduct(
                     cartproduct.getId(),
                     cartproduct.getLangMenuIdCatIdProductId()
             );
@@ -224,7 +224,7 @@ public class CartRepository extends BaseRepository {
     }
 
     public LiveData<Float> getCartTotalLive() {
-        return appComponent.dataProvider.getCartDao().getTotalDiscount();
+        return appComponent.database.getCartDao().getTotalDiscount();
     }
 
     /**
@@ -237,12 +237,12 @@ public class CartRepository extends BaseRepository {
 
         if (existingCartItem == null) {
             cartItem.productId = product.getId();
-            cartItem.menuProductId = product.getId();
-            cartItem.itemId = product.getId();
+            cartItem.cartTableProductId = product.getId();
+            cartItem.prodId = product.getId();
             cartItem.langMenuIdProductId = product.getLangMenuIdProductId();
             cartItem.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId();
             cartItem.sortOrder = sortOrder;
-            cartItem.unitWeight = weight;
+            cartItem.weight = weight;
             cartItem.quantity = quantity;
             float origPrice = product.getFinalPrice() * cartItem.quantity;//multiply menu item price with qty
             float discPrice = product.getSpecialPrice() * cartItem.quantity;//multiply menu item price with qty
@@ -262,7 +262,7 @@ public class CartRepository extends BaseRepository {
             switch (product.getTypeId()) {
                 case "simple":
                     cartItem.product = product;
-                    cartItem.itemId = product.getId();
+                    cartItem.prodId = product.getId();
                     break;
 
                 case "configurable":
@@ -275,7 +275,7 @@ public class CartRepository extends BaseRepository {
                     }
 
                     cartItem.product = product;
-                    cartItem.itemId = product.getId();
+                    cartItem.prodId = product.getId();
                     break;
 
                 case "bundle":
@@ -284,7 +284,7 @@ public class CartRepository extends BaseRepository {
                             product.setBundleProductOptions(customization.uiDto.getBundleProductOptions());
                     }
                     cartItem.product = product;
-                    cartItem.itemId = product.getId();
+                    cartItem.prodId = product.getId();
                     break;
 
                 case "bundle_group":
@@ -302,7 +302,7 @@ public class CartRepository extends BaseRepository {
                         product.setSelectedItem(customization.uiDto.selectedItem);
                     }
                     cartItem.product = product;
-                    cartItem.itemId = product.getId();
+                    cartItem.prodId = product.getId();
                     break;
             }
         }
@@ -338,7 +338,7 @@ public class CartRepository extends BaseRepository {
         // temp id are stored; otherwise the row is dropped silently.
         if (cartItem.quantity > 0 &&
                 cartItem.product.getMenuId() == PrefManager.getInstance().getMenuId() && cartItem.product.getMenuTempId() == PrefManager.getInstance().getMenuTempId()) {
-            appComponent.dataProvider.getCartDao().insert(cartItem);
+            appComponent.database.getCartDao().insert(cartItem);
         }
     }
 
@@ -355,9 +355,9 @@ public class CartRepository extends BaseRepository {
         List data = (List) result.getData();
         AddOnsCartItem addOnsCartItem = new AddOnsCartItem(new ArrayList<>());
         if (data != null && data.size() > 0) {
-            CategoryDao categoryDao = appComponent.dataProvider.getCategoryDao();
+            CategoryDataSource categoryDao = appComponent.database.categoryDao();
             String langMenuId = PrefManager.getInstance().getLangMenuId();
-            CategoryDaoImpl categoryDaoImpl = (CategoryDaoImpl) categoryDao;
+            CategoryDao categoryDaoImpl = (CategoryDao) categoryDao;
             // A null language menu id binds SQL NULL, and "langMenuId = NULL" matches no row, so
             // no add-ons result.
             RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.acquire("SELECT * FROM t_category_menu WHERE categoryCode=? AND langMenuId = ?", 2);
@@ -406,10 +406,10 @@ public class CartRepository extends BaseRepository {
                 categoryQuery.release();
             }
             if (upsellCategory != null) {
-                ProductDao productDao = appComponent.dataProvider.getCartMarker();
+                CartMarker productDao = appComponent.database.getCartMarker();
                 int categoryId = upsellCategory.id;
                 String productLangMenuId = appComponent.prefManager.getLangMenuId();
-                ProductDaoImpl productDaoImpl = (ProductDaoImpl) productDao;
+                ProductMenuDao productDaoImpl = (ProductMenuDao) productDao;
                 StringBuilder builder = new StringBuilder();
                 builder.append("SELECT ");
                 builder.append("*");
@@ -574,14 +574,14 @@ public class CartRepository extends BaseRepository {
      * Deletes the given row from the cart table.
      */
     public void saveCartItem(CartItem cartItem) throws Exception {
-        appComponent.dataProvider.getCartDao().delete(cartItem);
+        appComponent.database.getCartDao().delete(cartItem);
     }
 
     /**
      * Republishes the last product in the cart so observers refresh after a change.
      */
     public void reloadCartItems() throws Exception {
-        ProductDbDto productDto = appComponent.dataProvider.getCartDao().getLastProduct();
+        ProductDbDto productDto = appComponent.database.getCartDao().getLastProduct();
         appComponent.cartState.productLiveData.postValue(productDto);
     }
 
@@ -606,7 +606,7 @@ public class CartRepository extends BaseRepository {
             // same id or language-menu-product id, when one exists.
             if (productDto.getMenuId() == 0) {
                 productDto.setAllRelationId();
-                List<ProductDbDto> existing = appComponent.dataProvider.getCartMarker()
+                List<ProductDbDto> existing = appComponent.database.getCartMarker()
                         .getProductsByLanguageAndId(productDto.getLanguage(), productDto.getId());
                 if (existing.size() > 0) {
                     productDto.setMenuId(existing.get(0).getMenuId());
@@ -614,7 +614,7 @@ public class CartRepository extends BaseRepository {
             }
             if (productDto.getCatId() == 0) {
                 productDto.setAllRelationId();
-                List<ProductDbDto> productList = appComponent.dataProvider.getCartMarker()
+                List<ProductDbDto> productList = appComponent.database.getCartMarker()
                         .getProductsByLangMenuProductId(productDto.getLangMenuIdProductId());
                 if (productList.size() > 0) {
                     productDto.setCatId(productList.get(0).getCatId());
@@ -623,10 +623,10 @@ public class CartRepository extends BaseRepository {
             productDto.setAllRelationId();
             CartItem cartItem = new CartItem();
             cartItem.product = productDto;
-            cartItem.itemId = productDto.getId();
+            cartItem.prodId = productDto.getId();
             cartItem.productId = productDto.getId();
-            cartItem.menuProductId = productDto.getId();
-            cartItem.itemId = productDto.getId();
+            cartItem.cartTableProductId = productDto.getId();
+            cartItem.prodId = productDto.getId();
 
             cartItem.langMenuIdCatIdProductId = productDto.getLangMenuIdCatIdProductId();
             cartItem.langMenuIdProductId = productDto.getLangMenuIdProductId();
@@ -678,12 +678,12 @@ public class CartRepository extends BaseRepository {
             }
 
             if (cartItems.size() > 0) {
-                appComponent.dataProvider.getCartDao().deleteAll();
+                appComponent.database.getCartDao().deleteAll();
                 // The old cart is always cleared, but new rows are written only when the first
                 // item matches the current menu id and temp id, so a menu mismatch leaves the cart
                 // empty.
                 if (cartItems.get(0).product.getMenuId() == getMenuId2() && cartItems.get(0).product.getMenuTempId() == getMenuTempId()) {
-                    appComponent.dataProvider.getCartDao().insertAll(cartItems);
+                    appComponent.database.getCartDao().insertAll(cartItems);
                 }
             }
 
@@ -696,7 +696,7 @@ public class CartRepository extends BaseRepository {
     }
 
     public void updateCartItem(CartItem cartItem) throws Exception {
-        appComponent.dataProvider.getCartDao().insert(cartItem);
+        appComponent.database.getCartDao().insert(cartItem);
     }
 
 
@@ -729,8 +729,8 @@ public class CartRepository extends BaseRepository {
         double lat = 0, lng = 0;
         String addressId = null, addressType = null, addressSubType = null;
         if (savedAddress != null && savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
-            lat = savedAddress.getAddress().latitude;
-            lng = savedAddress.getAddress().longitude;
+            lat = savedAddress.getAddress().lat;
+            lng = savedAddress.getAddress().lng;
             addressId = savedAddress.getAddress().id;
             addressType = savedAddress.getAddress().addressType;
         } else if (savedAddress != null && savedAddress.getStore() != null) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
@@ -30,6 +31,10 @@ public class CartSession {
     public boolean checkoutFlag;
     /** Lines counted on top of the t_cart rows (free and discounted items). */
     public int extraItemCount;
+    /** The free items the user picked in the cart, sent with every cart validation. */
+    public FreeItems selectedFreeItems;
+    /** The free items the last validation offered, kept until the user picks one. */
+    public FreeItems freeItems;
     public Deal appliedDeal;
     /** A product picked before a deal was chosen, and its customization, to be added afterwards. */
     public ProductDbDto pendingItem;

@@ -85,7 +85,7 @@ public class CheckOutCartObserver implements Observer {
                             tvAddressType.setVisibility(View.VISIBLE);
                             tvAddrTypLabel.setVisibility(View.GONE);
                             tvAddressTypeText.setText(savedAddress.getAddress().addressType);
-                            tvCompleteAddress.setText(String.format("%s, %s, %s", new Object[]{savedAddress.getAddress().firstLine, savedAddress.getAddress().secondLine, savedAddress.getAddress().thirdLine}));
+                            tvCompleteAddress.setText(String.format("%s, %s, %s", new Object[]{savedAddress.getAddress().flatNum, savedAddress.getAddress().buildingName, savedAddress.getAddress().street}));
                         } else if (savedAddress.getDeliveryType() == 1) {
                             tvAddrTypLabel.setText(ResourceProvider.Instance.get(App.appContext).getString(R.string.store_address));
                             tvAddressTypeText.setText(AppComponent.getInstance().prefManager.getAppLanguage().equalsIgnoreCase("En") ? savedAddress.getStore().getNameEn() : savedAddress.getStore().getNameAr());

@@ -39,6 +39,11 @@ public final class Converters {
 
     // t_cart.product_json, t_fav_products.productsV1
 
+    /** The product's sku as the text the cart keeps; the cart calls it before adding a product. */
+    public static String validateSku(int sku) {
+        return String.valueOf(sku);
+    }
+
     public static String productToString(ProductDbDto product) {
         return product == null ? null : GSON.toJson(product);
     }

@@ -20,7 +20,7 @@ public final class CountryPreferences {
 
     public static CountryPreferences instance;
 
-    public CountryPreferences(ConstructorMarker marker) {
+    public CountryPreferences(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class CountryPreferences {
     public final String getDefaultCountryCode() {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         String string = sharedPreferences.getString("defaultCCode", "");
@@ -40,7 +40,7 @@ public final class CountryPreferences {
     public final String getCountryFullName() {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         String string = sharedPreferences.getString("COUNTRY_FULL_NAME", "");
@@ -50,7 +50,7 @@ public final class CountryPreferences {
     public final String getCountry() {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         String string = sharedPreferences.getString("country", "");
@@ -60,7 +60,7 @@ public final class CountryPreferences {
     public final String getShortCountryName() {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         String string = sharedPreferences.getString("SHOET_COUNTRY_NAME", "");
@@ -70,7 +70,7 @@ public final class CountryPreferences {
     public final List<ProfileData> getMultiProfiles() {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // With nothing stored, Gson parses the empty default to null, so callers must handle a
@@ -85,7 +85,7 @@ public final class CountryPreferences {
      * the first instance stays in use.
      */
     public final void init(SharedPreferences sharedPreferences) {
-        Intrinsics.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         if (preferences == null) {
             preferences = sharedPreferences;
         }
@@ -94,7 +94,7 @@ public final class CountryPreferences {
     public final void putString(String key, String value) {
         SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences == null) {
-            Intrinsics.l("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         StringUtils.savePreference(sharedPreferences, key, value);

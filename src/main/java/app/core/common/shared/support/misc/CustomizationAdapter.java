@@ -162,7 +162,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
             }
             // When the option has no subtitle, or no entry exists in productsByPosition, the row
             // keeps only its title and shows no group.
-            if (productOption != null && !CommonUtils.isNullOrEmpty(productOption.getSubtitle())) {
+            if (productOption != null && !StringUtils2.isNullOrEmpty(productOption.getSubtitle())) {
                 customizationHolder.tvTitle.setText(productOption.getSubtitle());
 
                 // The type string is compared without regard to case. Types other than radio,
@@ -266,7 +266,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 // The animation is only set when the asset read returns non-empty
                                 // JSON. Otherwise the Lottie view keeps whatever it had.
                                 String animationJson = AnimationAssetLoader.loadJson(UiUtilsKt.getFileName(PrefManager.getInstance().getAnimationKey()), App.context);
-                                if (!CommonUtils.isNullOrEmpty(animationJson)) {
+                                if (!StringUtils2.isNullOrEmpty(animationJson)) {
                                     ((LottieAnimationView) checkboxContent.getChildAt(4))
                                             .setAnimationFromJson(animationJson, UiUtilsKt.getFileName(PrefManager.getInstance().getAnimationKey()));
                                 }
@@ -316,7 +316,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                                 // The label is the formatted price followed by two
                                                 // spaces and the currency symbol, for example "1.50
                                                 // JOD".
-                                                priceText = String.format("%s  %s", CommonUtils.formatPrice(subOption.getPrice()),
+                                                priceText = String.format("%s  %s", StringUtils2.formatPrice(subOption.getPrice()),
                                                         AppComponent.getInstance().currency.getSymbol());
                                             }
                                             AppCompatTextView priceView = (AppCompatTextView) condimentContent.getChildAt(1);
@@ -326,7 +326,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                                 int highlightColor = ResourceProvider.Companion.getInstance(App.context).getColor(R.color.colorSelectedCondimentPrice);
                                                 SpannableString highlightedText = new SpannableString(nameWithPrice);
                                                 // highlight the price part of the label
-                                                if (!CommonUtils.isNullOrEmpty(priceText) && !CommonUtils.isNullOrEmpty(nameWithPrice) && nameWithPrice.indexOf(priceText) > 0) {
+                                                if (!StringUtils2.isNullOrEmpty(priceText) && !StringUtils2.isNullOrEmpty(nameWithPrice) && nameWithPrice.indexOf(priceText) > 0) {
                                                     highlightedText.setSpan(new BackgroundColorSpan(highlightColor), nameWithPrice.indexOf(priceText) - 1,
                                                             nameWithPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                 }
@@ -338,7 +338,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                             // whether it has a non-zero price, not on
                                             // getSelected(). Checked rows also show the price, and
                                             // unchecked rows fall back to the plain name.
-                                            if (!CommonUtils.isNullOrEmpty(priceText)) {
+                                            if (!StringUtils2.isNullOrEmpty(priceText)) {
                                                 priceView.setVisibility(View.VISIBLE);
                                                 priceView.setText(priceText);
                                                 priceView.setSelected(true);

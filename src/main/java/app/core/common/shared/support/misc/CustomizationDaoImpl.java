@@ -76,4 +76,17 @@ public final class CustomizationDaoImpl implements CustomizationDao {
             deleteStatement.release(stmt);
         }
     }
+
+    /** Empties t_customization. */
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM t_customization");
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

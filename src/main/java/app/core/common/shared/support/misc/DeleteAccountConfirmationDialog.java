@@ -272,7 +272,7 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
             binding.ivCross.setOnClickListener(this);
         }
 
-        ViewModelFactory viewModelFactory = AppInjector.getInstance().getViewModelFactory();
+        ViewModelFactory viewModelFactory = AppInitializer.getInstance().getViewModelFactory();
         viewModel = new ViewModelProvider(getViewModelStore(), viewModelFactory).get(DeleteAccountViewModel.class);
 
         if (viewModel != null) {

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 import com.kfc.jordan.R;
+
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import java.util.List;
 
@@ -84,7 +87,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                     if (viewModel.repository == null) {
                         throw null;
                     }
-                    AnalyticsUtils.logEvent("AccountDeletedSuccessfully", null, null, null);
+                    AnalyticsLogger.logAccountDeletion("AccountDeletedSuccessfully", null, null, null);
                 }
                 DeleteAccountHost host2 = this$0.host;
                 if (host2 != null) {
@@ -228,10 +231,10 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                             if (viewModel.repository == null) {
                                 throw null;
                             }
-                            AnalyticsUtils.logEvent("FeedBackForm", "Cancel", null, null);
+                            AnalyticsLogger.logAccountDeletion("FeedBackForm", "Cancel", null, null);
                         }
                         if (getActivity() != null) {
-                            ((HostActivity) getActivity()).onBackPressed();
+                            ((FragmentActivity) getActivity()).onBackPressed();
                         }
                     }
                 } else {
@@ -240,7 +243,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                         if (viewModel.repository == null) {
                             throw null;
                         }
-                        AnalyticsUtils.logEvent("FeedBackForm", "SKIP&DELETE", null, null);
+                        AnalyticsLogger.logAccountDeletion("FeedBackForm", "SKIP&DELETE", null, null);
                     }
                     DeleteAccountHost host = this.host;
                     if (host != null) {
@@ -269,7 +272,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                     if (viewModel.repository == null) {
                         throw null;
                     }
-                    AnalyticsUtils.logEvent("FeedBackForm", "SUBMIT&DELETE", selectedKeyAreas, feedback);
+                    AnalyticsLogger.logAccountDeletion("FeedBackForm", "SUBMIT&DELETE", selectedKeyAreas, feedback);
                 }
                 DeleteAccountHost host = this.host;
                 if (host != null) {
@@ -402,7 +405,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
             tvToolbarTitle.setText(companion.getInstance(appContext).getString(R.string.s_final_step));
         }
         // Same lookup as ViewModelProvider.get with the default key
-        FeedbackViewModelFactory factory = ViewModelFactories.getInstance().getFeedbackViewModelFactory();
+        FeedbackViewModelFactory factory = AppInitializer.getInstance().getFeedbackViewModelFactory();
         ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = DeleteAccountViewModel.class.getCanonicalName();
         if (canonicalName == null) {
@@ -410,19 +413,15 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
         }
         Class<DeleteAccountViewModel> modelClass = DeleteAccountViewModel.class;
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.mMap.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (modelClass.isInstance(model)) {
             if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeleteAccountViewModel.class)
-                    : factory.create(DeleteAccountViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            model = factory.create(DeleteAccountViewModel.class);
+            // the store clears the model it replaces
+            viewModelStore.put(key, model);
         }
         DeleteAccountViewModel deleteAccountViewModel = (DeleteAccountViewModel) model;
         this.viewModel = deleteAccountViewModel;

@@ -46,7 +46,6 @@ import com.sydevan.me.data.cartModel.FreeItemDbDto;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.checkoutApi.Amount;
-import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CouponConfig;
@@ -76,6 +75,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.kfc.jordan.R;
+import app.code.main.shared.common.util.CountryUtils;
+import app.core.common.shared.support.util.AppDialog;
 import com.torlevex.countrymanager.model.CountriesData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -162,7 +163,7 @@ public class DialogHelper {
                     if (data == null && issClick)
                         callback.onCountrySelected(null);
                     else
-                        callback.onCountrySelected(CountryUtils.findValidation(val, data));
+                        callback.onCountrySelected(CountryUtils.findCountryByData(val, data));
                 });
 
         sheet.show();
@@ -214,14 +215,9 @@ public class DialogHelper {
                             bundle.putString("EventCategory", "cartPurge");
                             bundle.putString("EventLabel", "switchedCountry");
                             Bundle purgeBundle = new Bundle();
-                            AnalyticsParamKeys.Key categoryKey = AnalyticsParamKeys.EVENT_PARAM;
-                            AnalyticsParamValues.Value categoryValue = AnalyticsParamValues.EVENT_VALUE;
                             purgeBundle.putString("EventCategory", "cartPurge");
-                            AnalyticsParamKeys.Key labelKey = AnalyticsParamKeys.EVENT_PARAM;
-                            AnalyticsParamValues.Value labelValue = AnalyticsParamValues.EVENT_VALUE;
                             purgeBundle.putString("EventLabel", "switchedCountry");
-                            FirebaseAnalytics firebaseAnalytics = FirebaseEventLogger.firebaseAnalytics;
-                            AnalyticsEventNames.Name eventName = AnalyticsEventNames.EVENT_NAME;
+                            FirebaseAnalytics firebaseAnalytics = App.firebaseAnalytics;
                             // Logs "cartPurge" only when the dismiss dialog is allowed. The bundle
                             // carries the category and label for a switched country.
                             firebaseAnalytics.logEvent("cartPurge", purgeBundle);
@@ -229,7 +225,7 @@ public class DialogHelper {
                         // The change time is saved before the callback runs, so the callback
                         // already sees the new timestamp.
                         PrefManager.getInstance().setCountryChangeTime(System.currentTimeMillis());
-                        callback.onCountrySelected(CountryUtils.findValidation(val, data));
+                        callback.onCountrySelected(CountryUtils.findCountryByData(val, data));
                     } else if (isPaymentInitiated) {
                         callback.onCountrySelected(null);
                     }
@@ -266,11 +262,11 @@ public class DialogHelper {
                     if (CountryPreferences.instance == null) {
                         CountryPreferences.instance = new CountryPreferences(null);
                     }
-                    countryHelper.applyStyles(binding, language, CountryPreferences.instance.getSelectedCountry(), styleMap, false);
+                    countryHelper.applyStyles(binding, language, CountryPreferences.instance.getCountry(), styleMap, false);
                     if (CountryPreferences.instance == null) {
                         CountryPreferences.instance = new CountryPreferences(null);
                     }
-                    String selectedCountry = CountryPreferences.instance.getSelectedCountry();
+                    String selectedCountry = CountryPreferences.instance.getCountry();
                     String sortKey = selectedCountry == null ? "" : selectedCountry;
                     // Sorts relative to the saved country, using an empty key when none is saved.
                     Collections.sort(countriesList, new CountryComparator(sortKey));
@@ -315,7 +311,7 @@ public class DialogHelper {
     public static String readTickMarkJson(Context activity) {
         try {
             InputStream is = activity.getAssets().open("tickMark.json");
-            return ReaderUtils.readText(new InputStreamReader(is, TextCharsets.UTF_8));
+            return kotlin.io.TextStreamsKt.readText(new InputStreamReader(is, kotlin.text.Charsets.UTF_8));
         } catch (IOException e) {
             return "";
         }
@@ -383,7 +379,7 @@ public class DialogHelper {
 
 
     public static void showRemoveItemDialog(Context context, ConfirmCallback callback) {
-        AppAlertDialog dialog = new AppAlertDialog(context);
+        AppDialog dialog = new AppDialog(context);
         dialog.setContentView(R.layout.dialog_view);
         TextView contentHeader = dialog.findViewById(R.id.tv_dialog_header);
         TextView contentMsg = dialog.findViewById(R.id.tv_dialog_msg);
@@ -643,9 +639,9 @@ public class DialogHelper {
 
     public static void showBinPromotionDialog(Context context, Deal deal, Integer position, String paymentName, float discount, DealCallback callback) {
         if (deal != null) {
-            String displayName = CountryUtils.findCardName(paymentName);
+            String displayName = CountryUtils.getShortPaymentMethodName(paymentName);
             if (displayName == null) {
-                displayName = CountryUtils.findCardFallbackName(paymentName);
+                displayName = CountryUtils.getPaymentMethodName(paymentName);
             }
             Dialog dialog = StringUtils.createDialog(context, R.layout.dialog_bin_promotion_alert);
             Window window = dialog.getWindow();
@@ -662,7 +658,7 @@ public class DialogHelper {
             getDiscountLabel.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.s_pay_via), deal.getCardType()));
             // The pattern "####0.##" keeps at least one whole digit and drops trailing zeros. For
             // example, 12.5 shows as "12.5", 3.0 as "3", and 0.456 as "0.46".
-            String discountText = new DecimalFormat("####0.##").format(discount) + " " + AppComponent.get().configManager.getCurrencySymbol();
+            String discountText = new DecimalFormat("####0.##").format(discount) + " " + AppComponent.get().currency.getSymbol();
             alertLabel.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.s_selecting_bin_alert), displayName, deal.getCouponCode(), discountText));
             proceedButton.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.s_proceed_with), displayName));
             // The text is trimmed before the spans are set. Every index below is measured on the
@@ -1003,7 +999,7 @@ public class DialogHelper {
                 // one the sheet opened with. Re-confirming the same item sends no callback.
                 if (lastFreeItems != null && selectedFreeItems != null
                         && lastFreeItems.getFreeItemDbDtoList().size() > 0 && selectedFreeItems.getFreeItemDbDtoList().size() > 0) {
-                    if (lastFreeItems.getFreeItemDbDtoList().get(0).getId().intValue() != selectedFreeItems.getFreeItemDbDtoList().get(0).getId().intValue())
+                    if (lastFreeItems.getFreeItemDbDtoList().get(0).getId() != selectedFreeItems.getFreeItemDbDtoList().get(0).getId())
                         freeItemAdapterListener.onItemSelected(selectedFreeItems);
                     return;
                 }
@@ -1038,7 +1034,7 @@ public class DialogHelper {
             }
 
             ImageLoader.with(itemImage.getContext()
-                    .getApplicationContext()).load(PrefManager.getInstance().getMenuImageBaseUrl() + item.getImage()).placeholderRes(R.drawable.placeholder_bg).into(itemImage);
+                    .getApplicationContext()).load(PrefManager.getInstance().getMenuImageBaseUrl() + item.getImage()).placeholder(R.drawable.placeholder_bg).into(itemImage);
 
             tvName.setText(item.getName());
 
@@ -1047,8 +1043,8 @@ public class DialogHelper {
                 tvFreePrice.setText(ResourceProvider.Companion.getInstance(App.context).getString(R.string.free));
             } else {
                 tvPrice.setVisibility(View.VISIBLE);
-                tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.txt_product_price), StringUtils2.formatPrice(item.getStrikeOutPrice()), AppComponent.get().configManager.getCurrencySymbol()));
-                tvFreePrice.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.txt_product_price), StringUtils2.formatPrice(item.getFinalPrice()), AppComponent.get().configManager.getCurrencySymbol()));
+                tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.txt_product_price), StringUtils2.formatPrice(item.getStrikeOutPrice()), AppComponent.get().currency.getSymbol()));
+                tvFreePrice.setText(String.format(ResourceProvider.Companion.getInstance(App.context).getString(R.string.txt_product_price), StringUtils2.formatPrice(item.getFinalPrice()), AppComponent.get().currency.getSymbol()));
             }
             freeItemView.setOnClickListener(view -> {
                 for (int j = 0; j < freeItems.getFreeItemDbDtoList().size(); j++) {
@@ -1056,7 +1052,7 @@ public class DialogHelper {
                     // Rows are matched by the id stored in each view's tag, which is set after
                     // this listener is attached. Only the tapped row is checked; the others are
                     // cleared.
-                    if (freeItems.getFreeItemDbDtoList().get(j).getId().intValue() == (int) view.getTag()) {
+                    if (freeItems.getFreeItemDbDtoList().get(j).getId() == (int) view.getTag()) {
                         if (!rbCheckBox.isChecked()) {
                             rbCheckBox.setChecked(true);
                             // Each language falls back to the other one when its list has no item at this position.
@@ -1098,7 +1094,7 @@ public class DialogHelper {
         // If none match, no row starts checked.
         if (selectedFreeItems != null && selectedFreeItems.getFreeItemDbDtoList().size() > 0) {
             for (int i = 0; i < freeItems.getFreeItemDbDtoList().size(); i++) {
-                if (selectedFreeItems.getFreeItemDbDtoList().get(0).getId().intValue() == freeItems.getFreeItemDbDtoList().get(i).getId().intValue()) {
+                if (selectedFreeItems.getFreeItemDbDtoList().get(0).getId() == freeItems.getFreeItemDbDtoList().get(i).getId()) {
                     ((RadioButton) viewList.get(i).findViewById(R.id.rb_free_item)).setChecked(true);
                     break;
                 }
@@ -1277,7 +1273,7 @@ public class DialogHelper {
             AppCompatTextView breakupMsg = child.findViewById(R.id.tv_taxes_info);
 
             breakupMsg.setText(breakupModel.getLabel().getLocalizedName(isLangEng));
-            breakupInfo.setText(String.format("%s %s", StringUtils2.formatPrice(breakupModel.getValue()), AppComponent.get().configManager.getCurrencySymbol()));
+            breakupInfo.setText(String.format("%s %s", StringUtils2.formatPrice(breakupModel.getValue()), AppComponent.get().currency.getSymbol()));
 
             AppCompatImageView priceIncrease = child.findViewById(R.id.iv_price_increase);
             priceIncrease.setVisibility(View.GONE);
@@ -1338,14 +1334,14 @@ public class DialogHelper {
                 tv_skip.setVisibility(View.GONE);
                 // The config message is applied only when app config is loaded. Otherwise the
                 // layout's default text remains.
-                if (AppComponent.get().configManager.getAppConfig() != null) {
-                    tv_dialog_msg.setText(AppComponent.get().configManager.getAppConfig().config.getErrorMessages().getOtherErrorMsg().getForceUpdate());
+                if (AppComponent.get().countryState.getValue() != null) {
+                    tv_dialog_msg.setText(AppComponent.get().countryState.getValue().data.getErrorMessages().getOtherErrorMsg().getForceUpdate());
                 }
                 break;
             case 3:
                 tv_skip.setVisibility(View.GONE);
-                if (AppComponent.get().configManager.getAppConfig() != null) {
-                    tv_dialog_msg.setText(AppComponent.get().configManager.getAppConfig().config.getErrorMessages().getOtherErrorMsg().getSkipUpdate());
+                if (AppComponent.get().countryState.getValue() != null) {
+                    tv_dialog_msg.setText(AppComponent.get().countryState.getValue().data.getErrorMessages().getOtherErrorMsg().getSkipUpdate());
                 }
                 break;
         }
@@ -1511,7 +1507,7 @@ public class DialogHelper {
 
             taxesInfo.setText(type);
             AppCompatTextView taxesInfoCharge = child.findViewById(R.id.tv_taxes_info_charge);
-            taxesInfoCharge.setText(String.format("%s %s", StringUtils2.formatPrice(amount.getAmount()), AppComponent.get().configManager.getCurrencySymbol()));
+            taxesInfoCharge.setText(String.format("%s %s", StringUtils2.formatPrice(amount.getAmount()), AppComponent.get().currency.getSymbol()));
             ll_container.addView(child);
         }
 
@@ -1645,11 +1641,17 @@ public class DialogHelper {
      * The popup is dismissed only when it exists and is showing, so this is safe to call at any
      * time.
      */
-    public static void dismissPopup() {
+    public static void dismissPopupWindow() {
         PopupWindow window = popupWindow;
         if (window != null && window.isShowing()) {
             popupWindow.dismiss();
         }
+    }
+
+    /** Closes the popup and the current sheet; screens call it when they pause. */
+    public static void dismissDialogs() {
+        dismissPopupWindow();
+        dismissCurrentSheet();
     }
 
     public static void dismissCurrentSheet() {
@@ -1674,7 +1676,7 @@ public class DialogHelper {
     }
 
     public interface AttributesCallback {
-        void onAttribute(Attributes attribute, boolean isFromAlert, List<FailureIdentifier> identifier);
+        void onAttribute(FailureResponse.Attribute attribute, boolean isFromAlert, List<FailureIdentifier> identifier);
     }
 
     public static void showLocationSheet(Context activity, ConfirmCallback callback) {
@@ -1697,7 +1699,7 @@ public class DialogHelper {
     }
 
     public static void showLocationPermissionDialog(Context context, ConfirmCallback callback) {
-        AppAlertDialog dialog = new AppAlertDialog(context);
+        AppDialog dialog = new AppDialog(context);
         dialog.setContentView(R.layout.dialog_view);
         TextView contentHeader = dialog.findViewById(R.id.tv_dialog_header);
         TextView contentMsg = dialog.findViewById(R.id.tv_dialog_msg);
@@ -1908,7 +1910,7 @@ public class DialogHelper {
     }
 
     public static void showNumberExistsDialog(Context activity, String phnNumb, String cCodeSelected, ConfirmCallback callback) {
-        AppAlertDialog dialog = new AppAlertDialog(activity);
+        AppDialog dialog = new AppDialog(activity);
         dialog.setContentView(R.layout.dialog_number_already_exit);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = StringUtils.prepareWindowParams(Gravity.NO_GRAVITY, window);
@@ -1990,7 +1992,7 @@ public class DialogHelper {
                 // A gateway whose id equals the stored GOOGLE_PAY_ID (5 when the key is absent)
                 // goes to the address pre-check. Other gateways go to card payment, and only while
                 // the fragment is added.
-                if (gateway != null && gateway.getId().intValue() == PrefManager.getInstance().prefs.getInt("GOOGLE_PAY_ID", 5)) {
+                if (gateway != null && gateway.getId() == PrefManager.getInstance().prefs.getInt("GOOGLE_PAY_ID", 5)) {
                     listener.checkOutFragment.preCheckAddress();
                 } else if (listener.checkOutFragment.getActivity() != null && !listener.checkOutFragment.getActivity().isFinishing() && listener.checkOutFragment.isAdded()) {
                     CheckOutFragment checkOutFragment = listener.checkOutFragment;
@@ -2138,14 +2140,14 @@ public class DialogHelper {
     public interface AddOnAdapterListener {
     }
 
-    public static void cancelAndDismissSheet(ConfirmCallback callback, AppAlertDialog sheet, View view) {
+    public static void cancelAndDismissSheet(ConfirmCallback callback, AppDialog sheet, View view) {
         if (callback != null) {
             callback.onCancel();
         }
         sheet.dismiss();
     }
 
-    public static void confirmAndDismissSheet(ConfirmCallback callback, AppAlertDialog sheet, View view) {
+    public static void confirmAndDismissSheet(ConfirmCallback callback, AppDialog sheet, View view) {
         if (callback != null) {
             callback.onConfirm();
         }
@@ -2153,14 +2155,14 @@ public class DialogHelper {
 
     }
 
-    public static void cancelAndDismissAlert(ConfirmCallback callback, AppAlertDialog sheet, View view) {
+    public static void cancelAndDismissAlert(ConfirmCallback callback, AppDialog sheet, View view) {
         if (callback != null) {
             callback.onCancel();
         }
         sheet.dismiss();
     }
 
-    public static void confirmAndDismissAlert(ConfirmCallback callback, AppAlertDialog sheet, View view) {
+    public static void confirmAndDismissAlert(ConfirmCallback callback, AppDialog sheet, View view) {
         if (callback != null) {
             callback.onConfirm();
         }

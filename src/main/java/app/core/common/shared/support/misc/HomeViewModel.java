@@ -100,7 +100,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void reloadHome(boolean forceRefresh) {
         reloadHomeWidgets();
-        repository.refreshMenu(AppSession.getInstance().settings.getCountryCode(), forceRefresh);
+        repository.refreshMenu(AppComponent.getInstance().settings.getCountryCode(), forceRefresh);
 
     }
 
@@ -126,7 +126,7 @@ public class HomeViewModel extends InstructionsViewModel {
                         if (cases != null && !TextUtils.isEmpty(cases.getRange())
                                 && !TextUtils.isEmpty(repository.dataManager.prefManager.getUserId())
                                 && Pattern.matches(cases.getRange(), repository.dataManager.prefManager.getUserId())) {
-                            Bundle bundle = BundleUtils.singletonBundle("TestName", "Deals_Redirection");
+                            Bundle bundle = TextUtils2.builderOf("TestName", "Deals_Redirection");
                             bundle.putString("TestVariant", cases.getName());
                             // The assigned variant is logged before returning, so the event fires
                             // on every call that finds a match.
@@ -156,12 +156,12 @@ public class HomeViewModel extends InstructionsViewModel {
      * logs the side menu closed event
      */
     public void onSideMenuClosed() {
-        Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenuClose", "EventAction", "ClickedOnSideMenu");
+        Bundle bundle = TextUtils2.builderOf("EventCategory", "SideMenuClose", "EventAction", "ClickedOnSideMenu");
         App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public void trackOrderModeChange(String storeName, String deliveryMode, String source) {
-        Bundle bundle = BundleUtils.pairBundle("EventCategory", source, "EventAction", deliveryMode);
+        Bundle bundle = TextUtils2.builderOf("EventCategory", source, "EventAction", deliveryMode);
         bundle.putString("EventLabel", storeName);
         App.analytics.logEvent("ChangeOrderMode", bundle);
     }
@@ -308,7 +308,7 @@ public class HomeViewModel extends InstructionsViewModel {
         SavedAddress address = repository.dataManager.prefManager.getSavedAddress();
         // Addresses are loaded only when none is saved or the saved one is older than the address
         // shown time; otherwise the result stays empty.
-        if (address == null || TimeUtils.isTimeExpired(address.getTime(), repository.getAddressShownTime())) {
+        if (address == null || UiUtilsKt.isTimeExpired(address.getTime(), repository.getAddressShownTime())) {
             Callable callable = () -> repository.getAddresses();
             ObjectHelper.requireNonNull(callable, "callable is null");
             Disposable handle = Single.fromCallable(callable).subscribeOn(IoScheduler.IO)
@@ -360,7 +360,7 @@ public class HomeViewModel extends InstructionsViewModel {
                             if (isPushCall) {
                                 // A push call publishes only an address that has not expired and
                                 // clears the cache for one that has.
-                                if (!TimeUtils.isTimeExpired(tempAddress.getTime(), repository.getAddressShownTime())) {
+                                if (!UiUtilsKt.isTimeExpired(tempAddress.getTime(), repository.getAddressShownTime())) {
                                     publishAddress(tempAddress);
                                 } else {
                                     repository.clearCache();
@@ -466,7 +466,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public boolean isBannerShownRecently() {
         // Despite the name, true means the last showing is older than 24 time units; a missing
         // value reads as 0, which counts as expired.
-        return TimeUtils.isTimeExpired(repository.dataManager.prefManager.preferences.getLong("BANNER_SHOWN_TIME", 0L), 24);
+        return UiUtilsKt.isTimeExpired(repository.dataManager.prefManager.preferences.getLong("BANNER_SHOWN_TIME", 0L), 24);
     }
 
     /**
@@ -708,8 +708,8 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void logCallClickedFromSideMenu() {
-        Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenu", "EventAction", "ClickedOnCall");
-        App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+        Bundle bundle = TextUtils2.builderOf("EventCategory", "SideMenu", "EventAction", "ClickedOnCall");
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public String getVerifyNumberMessage() {
@@ -721,23 +721,23 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void logSideMenuSubpartClicked(String subpart) {
-        Bundle bundle = BundleUtils.pairBundle("EventCategory", "SideMenu", "EventAction", subpart);
-        App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+        Bundle bundle = TextUtils2.builderOf("EventCategory", "SideMenu", "EventAction", subpart);
+        App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
     public void trackMediumClick(Medium medium) {
         if (medium != null) {
-            Bundle bundle = BundleUtils.pairBundle("EventCategory", "Banner", "EventAction", String.valueOf(medium.getTitle()));
+            Bundle bundle = TextUtils2.builderOf("EventCategory", "Banner", "EventAction", String.valueOf(medium.getTitle()));
             bundle.putString("EventLabel", String.valueOf(medium.getSequence()));
-            App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+            App.analytics.logEvent("ClickedOnHome", bundle);
         }
     }
 
     public void trackVideoMedium(Medium medium, HomeWidgets widget) {
         if (medium != null && widget != null) {
-            Bundle bundle = BundleUtils.pairBundle("EventCategory", "Video", "EventAction", String.valueOf(medium.getMediaUrl()));
+            Bundle bundle = TextUtils2.builderOf("EventCategory", "Video", "EventAction", String.valueOf(medium.getMediaUrl()));
             bundle.putString("EventLabel", String.valueOf(medium.getSequence()));
-            App.analytics.tracker.logEvent("ClickedOnHome", bundle);
+            App.analytics.logEvent("ClickedOnHome", bundle);
         }
     }
 

@@ -194,25 +194,25 @@ public class HomeWidgetAdapter extends DiffListAdapter
     }
 
     /**
-     * Detaches players from PlayerViews in nested WhatsNew rows, covering outer positions v1()
-     * through x1() inclusive. Rows outside that range are not touched. The nested layout manager
+     * Detaches players from PlayerViews in nested WhatsNew rows, covering the visible outer positions
+     * first through last inclusive. Rows outside that range are not touched. The nested layout manager
      * is assumed to be a LinearLayoutManager.
      */
     public void releaseVideoPlayers(@NonNull RecyclerView rvData) {
         if (layoutManager == null) return;
-        int first = layoutManager.v1();
-        int last = layoutManager.x1();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         for (int i = first; i <= last; i++) {
-            RecyclerView.ViewHolder h = rvData.H(i);
+            RecyclerView.ViewHolder h = rvData.findViewHolderForAdapterPosition(i);
             if (h instanceof WhatsNewViewHolder) {
                 RecyclerView.LayoutManager lm = ((WhatsNewViewHolder) h).rv.getLayoutManager();
                 if (lm != null) {
                     LinearLayoutManager llm = (LinearLayoutManager) lm;
-                    int f = llm.v1();
-                    int l = llm.x1();
+                    int f = llm.findFirstVisibleItemPosition();
+                    int l = llm.findLastVisibleItemPosition();
                     for (int j = f; j <= l; j++) {
-                        View v = llm.E(j);
+                        View v = llm.findViewByPosition(j);
                         // A position may have no view, so it is skipped.
                         if (v == null) continue;
                         com.google.android.exoplayer2.ui.PlayerView pv = v.findViewById(R.id.pv_video);
@@ -410,7 +410,7 @@ public class HomeWidgetAdapter extends DiffListAdapter
             // Video actions are published as a one-shot event carrying the media URL.
             if (action.getType().equalsIgnoreCase("video")) {
                 ActionTaskData data = new ActionTaskData(action.getType(), mediaUrl);
-                homeViewModel.actionTaskEvent.m(new Event<>(data));
+                homeViewModel.actionTaskEvent.setValue(new Event<>(data));
             }
         }
     }

@@ -46,4 +46,17 @@ public final class ImageDaoImpl implements ImageDao {
             }
         });
     }
+
+    /** Empties t_images. */
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM t_images");
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -60,7 +60,7 @@ public class InstructionsViewModel extends ViewModel
         this.instructionEvents = new MutableLiveData<Event<AddInstructionModel>>();
         this.users = new MutableLiveData<List<UserModel>>();
         this.repository = repository;
-        this.failureEvents.g(this.failureObserver);
+        this.failureEvents.observeForever(this.failureObserver);
     }
     
     public void addInstruction(final String instructionText) {
@@ -92,7 +92,7 @@ public class InstructionsViewModel extends ViewModel
             instructions.setId(-1);
             instructions.setInstructionText(instructionText.trim());
         }
-        instructionEvents.m(new Event<AddInstructionModel>(repository.addInstruction(instructions, this.instructionModel)));
+        instructionEvents.setValue(new Event<AddInstructionModel>(repository.addInstruction(instructions, this.instructionModel)));
     }
     
     public MutableLiveData<Event> changeLanguage(String language) {
@@ -122,7 +122,7 @@ public class InstructionsViewModel extends ViewModel
         hashMap.put("Language", PrefManager.getInstance().getAppLanguage());
         App.cleverTap.pushProfile(hashMap);
         final MutableLiveData mutableLiveData = new MutableLiveData<>();
-        SingleTask.fromAction(() -> repository.renameCartLanguage()).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> repository.clearEventPending(mutableLiveData), Throwable::printStackTrace);
+        SingleTask.fromAction(() -> repository.updateCartLanguage()).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> repository.clearEventPending(mutableLiveData), Throwable::printStackTrace);
         return mutableLiveData;
     }
     
@@ -143,7 +143,7 @@ public class InstructionsViewModel extends ViewModel
             throw null;
         }
         final List<AddressTypeConfig> list = PrefManager.getInstance().getAddressTypeConfigs();
-        String addressType = this.repository.getAddressType();
+        String addressType = this.repository.getPickupScreen();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 final AddressTypeConfig config = list.get(i);
@@ -165,33 +165,33 @@ public class InstructionsViewModel extends ViewModel
     }
     
     public LightningPopup getLightningPopup(final PopUpType popUpType) {
-        final AppConfigSource config = this.repository.components.config;
+        final CountryState config = this.repository.components.countryState;
         LightningPopup popup;
-        if (config.getConfigResponse() != null && config.getConfigResponse().data != null && config.getConfigResponse().data.getLightningPayPopUp() != null) {
+        if (config.getValue() != null && config.getValue().data != null && config.getValue().data.getLightningPayPopUp() != null) {
             // Variants are chosen by the declaration position of the popup type
             switch (popUpType.ordinal()) {
                 case 0: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getCONCERN_POP_UP();
+                    popup = config.getValue().data.getLightningPayPopUp().getCONCERN_POP_UP();
                     break;
                 }
                 case 1: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getPRE_PAYMENT_LOADER();
+                    popup = config.getValue().data.getLightningPayPopUp().getPRE_PAYMENT_LOADER();
                     break;
                 }
                 case 2: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getSUCCESS();
+                    popup = config.getValue().data.getLightningPayPopUp().getSUCCESS();
                     break;
                 }
                 case 4: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getLOADING_SCREEN();
+                    popup = config.getValue().data.getLightningPayPopUp().getLOADING_SCREEN();
                     break;
                 }
                 case 5: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getConcernPopUpForSavedCards();
+                    popup = config.getValue().data.getLightningPayPopUp().getConcernPopUpForSavedCards();
                     break;
                 }
                 default: {
-                    popup = config.getConfigResponse().data.getLightningPayPopUp().getFAILURE();
+                    popup = config.getValue().data.getLightningPayPopUp().getFAILURE();
                     break;
                 }
             }
@@ -244,10 +244,10 @@ public class InstructionsViewModel extends ViewModel
         }
         repository.removeMatchingInstructions(available, selected);
         final String placeholder = repository.components.prefManager.sharedPreferences.getString("INSTRUCTION_PLACEHOLDER",
-                LocalizedResources.Companion.get(App.context).getString(R.string.add_special_cooking_instruction_optional));
+                ResourceProvider.Companion.getLocalizedResources(App.context).getString(R.string.add_special_cooking_instruction_optional));
         final String instructionNote = repository.components.prefManager.sharedPreferences.getString("INSTRUCTION_NOTE",
-                LocalizedResources.Companion.get(App.context).getString(R.string.instructions_label_text));
-        instructionEvents.m(new Event<AddInstructionModel>(new AddInstructionModel(available, selected, b, saveForFuture, placeholder, instructionNote)));
+                ResourceProvider.Companion.getLocalizedResources(App.context).getString(R.string.instructions_label_text));
+        instructionEvents.setValue(new Event<AddInstructionModel>(new AddInstructionModel(available, selected, b, saveForFuture, placeholder, instructionNote)));
     }
     
     @Override
@@ -255,7 +255,7 @@ public class InstructionsViewModel extends ViewModel
         super.onCleared();
         final Observer<Event<FailureResponse>> failureObserver = this.failureObserver;
         if (failureObserver != null && this.failureEvents != null) {
-            this.failureEvents.k(failureObserver);
+            this.failureEvents.removeObserver(failureObserver);
         }
     }
     
@@ -284,7 +284,7 @@ public class InstructionsViewModel extends ViewModel
         }
         final List<Instructions> preFetched = repository.components.prefManager.getPreFetchedInstructions();
         repository.removeMatchingInstructions(preFetched, list);
-        instructionEvents.m(new Event<AddInstructionModel>(new AddInstructionModel(preFetched, list, false, instructionModel.isSaveForFuture(), instructionModel.getInstructionPlaceholder(), instructionModel.getInstructionNote())));
+        instructionEvents.setValue(new Event<AddInstructionModel>(new AddInstructionModel(preFetched, list, false, instructionModel.isSaveForFuture(), instructionModel.getInstructionPlaceholder(), instructionModel.getInstructionNote())));
     }
     
     public void removeLastInstruction() {
@@ -300,7 +300,7 @@ public class InstructionsViewModel extends ViewModel
             userAddedInstructions.remove(userAddedInstructions.size() - 1);
             final List<Instructions> preFetched = repository.components.prefManager.getPreFetchedInstructions();
             repository.removeMatchingInstructions(preFetched, userAddedInstructions);
-            instructionEvents.m(new Event<AddInstructionModel>(new AddInstructionModel(preFetched, userAddedInstructions, model.isInitialView(), model.isSaveForFuture(), model.getInstructionPlaceholder(), model.getInstructionNote())));
+            instructionEvents.setValue(new Event<AddInstructionModel>(new AddInstructionModel(preFetched, userAddedInstructions, model.isInitialView(), model.isSaveForFuture(), model.getInstructionPlaceholder(), model.getInstructionNote())));
         }
     }
     

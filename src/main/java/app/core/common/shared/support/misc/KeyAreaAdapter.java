@@ -40,7 +40,7 @@ public final class KeyAreaAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = CommonUtils.inflateView(viewGroup, R.layout.row_inflate_delete_account_key_area, viewGroup, false);
+        View view = StringUtils.inflateView(viewGroup, R.layout.row_inflate_delete_account_key_area, viewGroup, false);
         FrameLayout keyAreaLayout = (FrameLayout) view;
         // The row is bound by hand; a missing text view is reported by its resource name.
         AppCompatTextView tvKeyArea = (AppCompatTextView) view.findViewById(R.id.tv_key_area);

@@ -157,4 +157,17 @@ public final class MenuIdsDaoImpl implements MenuIdsDao {
             deleteStatement.release(stmt);
         }
     }
+
+    /** Empties t_menu_ids. */
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM t_menu_ids");
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -8,8 +8,10 @@ package app.core.common.shared.support.misc;
 public class MenuSyncState {
 
     public final Boolean progress;
-    public final int code;
+    public int code;
     public final boolean resetCart;
+    /** True when the cart screen asked for this review; it then waits out a 304 answer. */
+    public boolean reviewFromCart;
 
     public MenuSyncState(Boolean progress, int code, boolean resetCart) {
         this.progress = progress;
@@ -19,5 +21,18 @@ public class MenuSyncState {
 
     public Boolean getProgress() {
         return progress;
+    }
+
+    public boolean isReviewFromCart() {
+        return reviewFromCart;
+    }
+
+    /** The answer's status code (0 when none); the cart clears it once it has waited out a 304. */
+    public int getError() {
+        return code;
+    }
+
+    public void setError(int error) {
+        this.code = error;
     }
 }

@@ -30,4 +30,17 @@ public final class PrevOrderedDaoImpl {
             }
         };
     }
+
+    /** Empties t_prev_ordered_products. */
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM t_prev_ordered_products");
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -17,7 +17,7 @@ public class ProfileOtpCallback implements DialogHelper.ConfirmCallback {
     }
 
     @Override
-    public void clearMobileInput() {
+    public void onCancel() {
         // Clearing also re-enables the number field and the country picker controls and removes
         // the trailing drawable, restoring the editable state.
         fragment.etMobileNumber.setText("");
@@ -29,7 +29,7 @@ public class ProfileOtpCallback implements DialogHelper.ConfirmCallback {
     }
 
     @Override
-    public void requestOtp() {
+    public void onConfirm() {
         // The fragment prepares first, then the flags are reset, so a fresh request is never
         // treated as a resend or as already verified.
         fragment.prepareForOtpRequest();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.UserModel;
@@ -16,7 +17,7 @@ import com.sydevan.me.data.preference.PrefManager;
 
 import java.util.regex.Pattern;
 
-public class ProfileViewModel extends InstructionsViewModel {
+public class ProfileViewModel extends OtpLoginViewModel {
 
     public MediatorLiveData<Event<Result>> resultEvent = new MediatorLiveData<>();
     public FailureResponse failureResponse = new FailureResponse();
@@ -40,16 +41,16 @@ public class ProfileViewModel extends InstructionsViewModel {
             // User is persisted only when phone or e-mail is verified; the result event is posted
             // either way.
             if (((UserModel)result.getData()).getPhnVerified() == 1 || ((UserModel)result.getData()).getEmailVerified() == 1) {
-                UserSession.save(((UserModel)result.getData()), true);
+                UserUtils.updateUser(((UserModel)result.getData()), true);
                 view.repository.localSource.setUser(((UserModel)result.getData()));
             }
-            resultEvent.m(new Event<>(result));
+            resultEvent.setValue(new Event<>(result));
         } else {
             // The failure message goes to the navigator and to failureEvents; failureResponse is
             // one shared object, so each failure overwrites the last message.
             view.onFailure(result.getFailureResponse().getMessage());
             failureResponse.setMessage(result.getFailureResponse().getMessage());
-            failureEvents.m(new Event<>(failureResponse));
+            failureEvents.setValue(new Event<>(failureResponse));
         }
     }
 
@@ -59,16 +60,16 @@ public class ProfileViewModel extends InstructionsViewModel {
      */
     public void handleProfileResult(Result result) {
         if (result.isSuccessful()) {
-            UserSession.save(((UserModel)result.getData()), true);
+            UserUtils.updateUser(((UserModel)result.getData()), true);
             view.repository.localSource.setUser(((UserModel)result.getData()));
-            resultEvent.m(new Event<>(result));
+            resultEvent.setValue(new Event<>(result));
         } else {
             failureResponse.setMessage(result.getFailureResponse().getMessage());
-            failureEvents.m(new Event<>(failureResponse));
+            failureEvents.setValue(new Event<>(failureResponse));
         }
     }
 
-    public void validateProfile(String name, String email, String mobile) {
+    public void validateInputs(String mobile, String email, String name) {
         Bundle bundle = new Bundle();
         App.firebaseAnalytics.logEvent("CreateProfileClicked", bundle);
         ProfileRequest request = new ProfileRequest(name, email, mobile, PrefManager.getInstance().getPhoneCode());
@@ -82,7 +83,20 @@ public class ProfileViewModel extends InstructionsViewModel {
                     && (!StringUtils2.isEmpty(request.getName()));
         }
         // True only when e-mail, phone (against the stored regex) and a non-empty name all pass.
-        validInput.m(isValid);
+        validInput.setValue(isValid);
+    }
+
+    /** Creates the profile (user-service/v5/profile/create); the answer goes to handleProfileResult. */
+    public void createProfile(String name, String email, String mobile) {
+        ProfileRequest request = new ProfileRequest(name, email, mobile, PrefManager.getInstance().getPhoneCode());
+        MutableLiveData<Result<UserModel>> source = new MutableLiveData<>();
+        view.components.apiHolder.apiService.hitCreateProfileAPI(request).enqueue(new NetworkCallback<UserModel>() {
+            @Override
+            public void onResponse(Result<UserModel> result) {
+                source.setValue(result);
+            }
+        });
+        resultEvent.addSource(source, this::handleProfileResult);
     }
 
 }

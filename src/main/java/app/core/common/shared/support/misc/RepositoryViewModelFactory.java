@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Builds ProfileViewModel instances around the given navigator; every other class goes to the base
  * factory.
  */
-public class RepositoryViewModelFactory extends ViewModelProvider.Factory {
+public class RepositoryViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public OtpLoginNavigator repository;
 

@@ -444,6 +444,7 @@ public class StringUtils {
     public static boolean isEmpty(String text) { return android.text.TextUtils.isEmpty(text); }
     public static boolean isEmptyText(CharSequence text) { return android.text.TextUtils.isEmpty(text); }
     public static boolean isNullOrEmpty(CharSequence text) { return android.text.TextUtils.isEmpty(text); }
+    public static String formatAmount(float amount) { return StringUtils2.formatAmount(amount); }
 
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) { putBooleanPref(prefs, key, value); }
     public static void putInt(SharedPreferences prefs, String key, int value) { putIntPref(prefs, key, value); }
@@ -452,6 +453,7 @@ public class StringUtils {
     public static void savePreference(SharedPreferences prefs, String key, String value) { putStringPref(prefs, key, value); }
 
     public static String getText(AppCompatTextView textView) { return getTrimmedText(textView); }
+    public static String getText(android.widget.EditText editText) { return editText.getText().toString().trim(); }
     public static View inflate(ViewGroup group, int layoutId, ViewGroup root, boolean attachToRoot) { return inflateView(group, layoutId, root, attachToRoot); }
     public static WindowManager.LayoutParams getLayoutParams(int color, Window window) { return setWindowBackground(color, window); }
     public static WindowManager.LayoutParams prepareWindowParams(int color, Window window) { return setWindowBackground(color, window); }

@@ -210,4 +210,12 @@ public class CustomizationUiDto {
 
     /** Configurable options kept aside while the customization is edited; null when none. */
     public List<ConfigurableProductOption> cachedOptions;
+
+    /**
+     * A configurable product whose options sit inside it (inSide 1) is customized and priced as a
+     * bundle: its customization type becomes "bundle".
+     */
+    public void applyInSide() {
+        type = "bundle";
+    }
 }

@@ -29,14 +29,13 @@ import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.BaseActivity2;
-import app.lib.core.shared.common.support.BaseViewModel;
 import app.core.common.shared.support.misc.AppComponent;
-import app.lib.core.shared.common.support.ModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ViewModelFactory5;
-import app.lib.core.shared.common.support.ModelStore;
 import app.core.common.shared.support.misc.BaseHost;
 import app.core.common.shared.support.misc.LanguageHelper;
+
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the page from the "web_link" argument under the "title" argument, in a web view with
@@ -112,28 +111,7 @@ public class ContactLessWebFrament
     ViewModelFactory5 factory = new ViewModelFactory5(
         new HomeRepository(
             AppComponent.getInstance()));
-    // Looks up the view model in the store under the default key, creating it if missing
-    ModelStore viewModelStore = getViewModelStore();
-    String canonicalName = HomeViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-    BaseViewModel viewModel = viewModelStore.map.get(key);
-    if (HomeViewModel.class.isInstance(viewModel)) {
-      if ((Object) factory instanceof ModelProvider.RequeryFactory) {
-        ((ModelProvider.RequeryFactory) (Object) factory).onRequery(viewModel);
-      }
-    } else {
-      viewModel = (Object) factory instanceof ModelProvider.KeyedFactory
-          ? ((ModelProvider.KeyedFactory) (Object) factory).create(key, HomeViewModel.class)
-          : factory.create(HomeViewModel.class);
-      BaseViewModel previous = viewModelStore.map.put(key, viewModel);
-      if (previous != null) {
-        previous.onCleared();
-      }
-    }
-    HomeViewModel contactLessWebViewModel = (HomeViewModel) viewModel;
+    HomeViewModel contactLessWebViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
     // The page is loaded only after the settings and client are in place, so the first load
     // already runs with JavaScript and with error logging.
     webview.loadUrl(webLink);

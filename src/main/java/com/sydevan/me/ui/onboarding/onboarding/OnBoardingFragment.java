@@ -490,7 +490,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     }
 
     public void observeMenuSync() {
-        AppComponent.getInstance().syncMenu(true, "");
+        AppComponent.getInstance().setLoading(true, "");
         AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), OnBoardingFragment.this::onMenuSyncProgress);
     }
 

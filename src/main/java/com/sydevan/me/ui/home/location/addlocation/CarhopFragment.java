@@ -1406,7 +1406,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             handleSyncError(model);
             // The observer is removed after the first completed sync. Then inputs are cleared and
             // pickup locations are fetched again for the new country.
-            AppComponent.getInstance().syncProgress.l(this);
+            AppComponent.getInstance().menuHomeSync.l(this);
             clearAutoCompleteInputs();
             showMessageLoader();
             viewModel2.resetSync();
@@ -1602,8 +1602,8 @@ public class CarhopFragment extends LocationBaseFragment implements
                 viewModel2.repository.clearDefaultAddress();
                 host.setCheckoutMode(true);
             } else {
-                AppComponent.getInstance().refreshConfig(true, "");
-                AppComponent.getInstance().syncProgress.f(getViewLifecycleOwner(), this::onSyncProgress);
+                AppComponent.getInstance().setLoading(true, "");
+                AppComponent.getInstance().menuHomeSync.f(getViewLifecycleOwner(), this::onSyncProgress);
             }
             host.refreshCart();
 

@@ -577,7 +577,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             hideProgress();
             handleSyncError(syncProgressModel);
 
-            AppComponent.getInstance().syncProgress.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(this);
 
             resetSelections();
             hideRetry();
@@ -1533,8 +1533,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 pickupViewModel.repository.resetCheckout();
                 host.setLocationEnabled(true);
             } else {
-                AppComponent.getInstance().syncHomeMenu(true, "");
-                AppComponent.getInstance().syncProgress.observe(getViewLifecycleOwner(), this::onSyncProgress);
+                AppComponent.getInstance().setLoading(true, "");
+                AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), this::onSyncProgress);
             }
             host.onPickupReady();
             pickupViewModel.syncCountryData(countryOptions != null && countryOptions.size() > 0);

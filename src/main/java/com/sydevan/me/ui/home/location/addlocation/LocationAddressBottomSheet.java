@@ -48,7 +48,8 @@ import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.common.core.lib.shared.util.SubmitConfirmCallback;
 import androidx.lifecycle.ViewModel;
-import app.core.common.shared.support.misc.ViewModelFactories;
+import app.core.common.shared.support.misc.AppInitializer;
+import app.core.common.shared.support.misc.ViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -419,7 +420,7 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
         if (!StringUtils2.isNullOrBlank(currentAddress)) {
             tvAddress.setText(currentAddress);
             HostActivity2 activity = getActivity();
-            ViewModelFactories factory = DependencyFactory.getInstance().getViewModelFactory();
+            ViewModelFactory factory = AppInitializer.getInstance().getViewModelFactory();
             ViewModelStore viewModelStore = activity.getViewModelStore();
             String canonicalName = CarhopViewModel.class.getCanonicalName();
             // Local and anonymous classes have no canonical name, so no stable store key could be

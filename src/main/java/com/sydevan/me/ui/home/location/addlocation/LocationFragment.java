@@ -106,6 +106,7 @@ import app.core.common.shared.support.misc.ViewModelFactory5;
 import app.core.common.shared.support.misc.StringUtils2;
 import androidx.lifecycle.ViewModelStore;
 import app.core.common.shared.support.misc.AppInitializer;
+import app.core.common.shared.support.misc.ViewModelFactory;
 import app.core.common.shared.support.misc.HostNavigator;
 import app.code.main.shared.common.util.CountryUtils;
 
@@ -896,7 +897,7 @@ public class LocationFragment extends LocationBaseFragment
         HomeViewModel homeViewModel = (HomeViewModel) homeModel;
 
         // fragment-scoped location view model
-        DependencyFactory locationFactory = AppInitializer.getInstance().getViewModelFactory();
+        ViewModelFactory locationFactory = AppInitializer.getInstance().getViewModelFactory();
         ViewModelStore fragmentStore = getViewModelStore();
         String locationName = CarhopViewModel.class.getCanonicalName();
         if (locationName == null) {
@@ -1091,7 +1092,7 @@ public class LocationFragment extends LocationBaseFragment
             showEmptyState();
             clAddressContainerView.setVisibility(View.VISIBLE);
             moveToDefaultLocation();
-            AppComponent.getComponent().syncProgress.removeObservers(this);
+            AppComponent.getComponent().menuHomeSync.removeObservers(this);
             locationViewModel2.fetchStoreList().observe(getViewLifecycleOwner(), (home) -> {
             });
 
@@ -1294,8 +1295,8 @@ public class LocationFragment extends LocationBaseFragment
             locationViewModel2.repository.refreshStores();
             callbacks.setPickupMode(true);
         } else {
-            AppComponent.getComponent().fetchCountry(true, "");
-            AppComponent.getComponent().syncProgress.observe(getViewLifecycleOwner(), this::onSyncProgress);
+            AppComponent.getComponent().setLoading(true, "");
+            AppComponent.getComponent().menuHomeSync.observe(getViewLifecycleOwner(), this::onSyncProgress);
             locationViewModel2.loadStores(storeList != null && storeList.size() > 0);
         }
 

@@ -544,7 +544,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             handleSyncError(homeMenuSyncProgressModel);
             // The observer is removed once sync finishes, so the location list is fetched once per
             // sync.
-            AppComponent.getInstance().menuSyncProgress.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(this);
             clearSelections();
             showLoading();
             viewModel.fetchPickupLocations();
@@ -1430,8 +1430,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 viewModel.repository.resetCheckout();
                 host.setLocationEnabled(true);
             } else {
-                AppComponent.getInstance().syncMenu(true, "");
-                AppComponent.getInstance().menuSyncProgress.observe(getViewLifecycleOwner(), this::onSyncProgress);
+                AppComponent.getInstance().setLoading(true, "");
+                AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), this::onSyncProgress);
             }
             host.onPickupReady();
 

@@ -832,7 +832,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		} else {
 			hideSyncProgress();
 			handleSyncError(progress);
-			AppComponent.getComponent().menuSync.removeObservers(this);
+			AppComponent.getComponent().menuHomeSync.removeObservers(this);
 			resetSelections();
 			hideRetry();
 			viewModel.loadStores();
@@ -1377,8 +1377,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 				viewModel.repository.clearDefaultAddress();
 				host.onCheckoutMode(true);
 			} else {
-				AppComponent.getComponent().refreshConfig(true, "");
-				AppComponent.getComponent().menuSync.observe(getViewLifecycleOwner(), this::onMenuSyncProgress);
+				AppComponent.getComponent().setLoading(true, "");
+				AppComponent.getComponent().menuHomeSync.observe(getViewLifecycleOwner(), this::onMenuSyncProgress);
 			}
 			host.onPickupReady();
 			viewModel.setBannersAvailable(bannerList != null && bannerList.size() > 0);

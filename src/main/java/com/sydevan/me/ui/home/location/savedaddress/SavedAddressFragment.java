@@ -153,7 +153,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showLoader();
         } else {
             hideLoader();
-            AppComponent.getInstance().menuSyncProgress.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(this);
             loadSavedAddresses();
             viewModel.getAddresses().observe(getViewLifecycleOwner(), addressRooms -> {
             });
@@ -165,8 +165,8 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
      * destroyed.
      */
     public void observeSyncProgress() {
-        AppComponent.getInstance().syncHomeMenu(true, "");
-        AppComponent.getInstance().menuSyncProgress.observe(getViewLifecycleOwner(), this::onSyncProgress);
+        AppComponent.getInstance().setLoading(true, "");
+        AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), this::onSyncProgress);
     }
 
     public final void setRecentVisibility(int visibility) {

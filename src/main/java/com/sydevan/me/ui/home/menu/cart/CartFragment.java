@@ -105,7 +105,7 @@ import app.core.common.shared.support.util.Injector;
 import app.core.common.shared.support.misc.ItemIdComparator;
 import app.core.common.shared.support.misc.MinAmountListener;
 import app.core.common.shared.support.misc.ProductMenuDao;
-import app.core.common.shared.support.util.ProductMenuDaoImpl;
+import app.core.common.shared.support.misc.ProductMenuDao;
 import app.core.common.shared.support.misc.ProductQueryTask;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.ReviewCartListener;
@@ -308,7 +308,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final boolean hasRegularItem() {
         if (cartItems != null) {
             for (AddressItem item : cartItems) {
-                if (item.cartItem.itemType == 0) {
+                if (item.cartItem.isDiscountItem == 0) {
                     return true;
                 }
             }
@@ -319,7 +319,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public boolean hasDiscountFreeItem() {
         if (cartItems != null) {
             for (AddressItem item : cartItems) {
-                if (item.cartItem.itemType == 1) {
+                if (item.cartItem.isDiscountItem == 1) {
                     return true;
                 }
             }
@@ -1249,7 +1249,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             CartRepository repository = viewModel.repository2;
             ProductMenuDao dao = repository.appComponent.database.productMenuDao();
             String langMenuId = repository.appComponent.prefManager.getLangMenuId();
-            ProductMenuDaoImpl daoImpl = (ProductMenuDaoImpl) dao;
+            ProductMenuDao daoImpl = dao;
             // Query the discounted products by id for the current menu language.
             StringBuilder builder = StringUtils.newBuilder("SELECT ", "*", " FROM t_product_menu WHERE id IN ( ");
             int size = products.size();
@@ -1364,8 +1364,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
       if (!goToPayment) {
       final CartValidationResModel finalData = cartValidation;
-      if (AppComponent.getInstance().cartReviewLiveData.d() != null && AppComponent.getInstance().cartReviewLiveData.d().getProgress() != null
-          && AppComponent.getInstance().cartReviewLiveData.d().getProgress()) {
+      if (AppComponent.getInstance().cartReviewLiveData.getValue() != null && AppComponent.getInstance().cartReviewLiveData.getValue().getProgress() != null
+          && AppComponent.getInstance().cartReviewLiveData.getValue().getProgress()) {
         refreshPending = true;
         if (progressDialog != null) {
           progressDialog.dismiss();
@@ -1657,13 +1657,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
    */
   public final synchronized void refreshCartIfReady() {
       // A cart review is still running; validate once it has finished.
-      if (AppComponent.getInstance().cartReviewLiveData.d() != null &&
-          ((AppComponent.getInstance().cartReviewLiveData.d().getProgress() != null && AppComponent.getInstance().cartReviewLiveData.d().getProgress()) ||
-              (AppComponent.getInstance().cartReviewLiveData.d().isReviewFromCart() && AppComponent.getInstance().cartReviewLiveData.d().getError() == 304))) {
+      if (AppComponent.getInstance().cartReviewLiveData.getValue() != null &&
+          ((AppComponent.getInstance().cartReviewLiveData.getValue().getProgress() != null && AppComponent.getInstance().cartReviewLiveData.getValue().getProgress()) ||
+              (AppComponent.getInstance().cartReviewLiveData.getValue().isReviewFromCart() && AppComponent.getInstance().cartReviewLiveData.getValue().getError() == 304))) {
             refreshPending = true;
         // Clears the stored 304 error so that the next call is not held back by the same review
         // result again.
-        AppComponent.getInstance().cartReviewLiveData.d().setError(0);
+        AppComponent.getInstance().cartReviewLiveData.getValue().setError(0);
         return;
       }
       validationQueue.add(true);
@@ -1697,7 +1697,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       if (cartItems == null) return false;
 
       for (int i = 0; i < cartItems.size(); i++) {
-          if (cartItems.get(i).cartItem.isCustomized) return true;
+          if (cartItems.get(i).cartItem.customization != null) return true;
       }
 
       return false;

@@ -38,7 +38,7 @@ import app.core.common.shared.support.misc.SavedCardsViewModel;
 import app.core.common.shared.util.support.SavedCardsViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.util.support.TouchListeners;
-import app.core.common.shared.support.misc.ViewModelFactories;
+import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.lf;
 import app.core.common.shared.support.misc.wf;
 import app.core.common.shared.support.misc.xf;
@@ -159,7 +159,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     rvSaveCards.setLayoutManager(new LinearLayoutManager(getActivity()));
     rvSaveCards.setAdapter(adapter);
 
-    if (ViewModelFactories.getInstance() == null) {
+    if (AppInitializer.getInstance() == null) {
       throw null;
     }
     AppComponent appComponent = AppComponent.getInstance();

@@ -27,7 +27,7 @@ import java.util.List;
 import app.core.common.shared.support.misc.CartAdapter;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.common.support.shared.utils.StringUtils;
+import app.core.common.shared.support.misc.StringUtils;
 
 /**
  * Holds the views

@@ -61,7 +61,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
 
         // INVISIBLE keeps the stepper's space in the layout, so the row does not shift for
         // itemType 1.
-        if (cartItem.itemType == 1) {
+        if (cartItem.isDiscountItem == 1) {
             tvAddToCart.setVisibility(View.INVISIBLE);
         } else {
             tvAddToCart.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             CartItem cartItem = addressItem.cartItem;
             // Offer items (offerType 1) hide the stepper, so their quantity cannot be changed
             // here.
-            if (cartItem.offerType == 1) {
+            if (cartItem.isDiscountItem == 1) {
                 tvAddToCart.setVisibility(View.INVISIBLE);
             }
             // A null product falls back to the cart item's own product; later calls on product
@@ -155,7 +155,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     }
                     // Add-ons show when the customization mode is 1 or a selected option is
                     // visible; this relies on tvSelectedBev having just been updated above.
-                    if ((cartItem.customization != null && cartItem.customization.mode == 1)
+                    if ((cartItem.customization != null && cartItem.customization.isAddOnAdded == 1)
                             || tvSelectedBev.getVisibility() == View.VISIBLE) {
                         tvAddOns.setVisibility(View.VISIBLE);
                     } else {
@@ -177,24 +177,24 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if (listPayload.contains(3)) {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
                 }
                 // Offer pricing is reapplied on every partial update, not only for code 3, so a
                 // quantity-only payload still shows the discounted price. Example: latestPrice 5
                 // with discount 5 gives 0, which shows the "free" text.
-                if (cartItem.offerType == 1) {
+                if (cartItem.isDiscountItem == 1) {
                     tvLatestPrice.setTextColor(ResourceProvider.Companion.from(App.appContext).getColor(R.color.colorDeliverStatusText));
-                    if (cartItem.latestPrice - cartItem.discount <= 0) {
+                    if (cartItem.sellingPrice - cartItem.discount <= 0) {
                         tvLatestPrice.setText(ResourceProvider.Companion.from(App.appContext).getString(R.string.free));
                     } else {
-                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
+                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
                     }
                     // The trailing space separates the struck original price from the text next to
                     // it.
-                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
+                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
                     tvOrignalPrice.setVisibility(View.VISIBLE);
                 } else {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
                     tvLatestPrice.setTextColor(ResourceProvider.Companion.from(App.appContext).getColor(R.color.black));
 
                     tvOrignalPrice.setText("");
@@ -211,20 +211,20 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 }
                 tvTitle.setText(product.getName());
 
-                tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
 
                 tvAddToCart.setQuantity(cartItem.quantity);
                 // A full bind enables the empty dialog on the stepper, which receives the image
                 // URL it shows.
                 tvAddToCart.setEmptyDialogEnabled(true);
                 tvAddToCart.setProductImage(PrefManager.getInstance().getImageBaseUrl() + product.getImage());
-                if (cartItem.offerType == 1) {
-                    if (cartItem.latestPrice - cartItem.discount <= 0) {
+                if (cartItem.isDiscountItem == 1) {
+                    if (cartItem.sellingPrice - cartItem.discount <= 0) {
                         tvLatestPrice.setText(ResourceProvider.Companion.from(App.appContext).getString(R.string.free));
                     } else {
-                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
+                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
                     }
-                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.latestPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
+                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
                     tvOrignalPrice.setVisibility(View.VISIBLE);
                     tvLatestPrice.setTextColor(ResourceProvider.Companion.from(App.appContext).getColor(R.color.colorDeliverStatusText));
                 } else {
@@ -293,7 +293,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             }
             // Read-only items hide the edit icon and show tvText; editable ones show the edit icon
             // only for bundle, bundle_group and configurable products with inSide 1.
-            if (addressItem.cartItem.readOnly) {
+            if (addressItem.cartItem.notAvailable) {
                 ivEdit.setVisibility(View.GONE);
                 tvText.setVisibility(View.VISIBLE);
             } else {
@@ -330,7 +330,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             }
             // Add-ons text is set only for mode 1; other modes keep any text left from earlier
             // binds.
-            if (customization != null && customization.mode == 1) {
+            if (customization != null && customization.isAddOnAdded == 1) {
                 tvAddOns.setText(StringUtils2.buildAddOnsText(customization, product));
             }
         }
@@ -362,20 +362,20 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     // as the original. Example: final 4.0, special 3.0, qty 2 gives latest 6.0 and
                     // original 8.0.
                     if (specialPrice > 0) {
-                        changedItem.latestPrice = specialPrice * qty;
-                        changedItem.originalPrice = finalPrice * qty;
+                        changedItem.sellingPrice = specialPrice * qty;
+                        changedItem.orignalPrice = finalPrice * qty;
                     } else {
-                        changedItem.latestPrice = finalPrice * qty;
-                        changedItem.originalPrice = specialPrice * qty;
+                        changedItem.sellingPrice = finalPrice * qty;
+                        changedItem.orignalPrice = specialPrice * qty;
                     }
                 } else {
-                    float originalUnitPrice = customization.pricing.originalPrice;
+                    float originalUnitPrice = customization.uiDto.finalPrice;
                     // With a customization, originalPrice is only updated when the unit original
                     // price is positive; otherwise the copied value is kept.
                     if (originalUnitPrice > 0) {
-                        changedItem.originalPrice = originalUnitPrice * qty;
+                        changedItem.orignalPrice = originalUnitPrice * qty;
                     }
-                    changedItem.latestPrice = customization.pricing.finalPrice * qty;
+                    changedItem.sellingPrice = customization.uiDto.sellingPrice * qty;
                 }
                 changedItem.quantity = qty;
                 adapter.changedItems.add(new Pair<>(changedItem, EditCartItemType.QUANTITY_CHANGE));

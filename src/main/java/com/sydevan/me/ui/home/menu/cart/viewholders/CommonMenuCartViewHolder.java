@@ -145,7 +145,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
     public void bindItem(int i, CartItem cartDto, ProductDbDto productDbDto, List<Object> payload) {
         // The cart item's own product is used when no catalogue product is passed in.
         ProductDbDto productDbDto1 = productDbDto == null ? cartDto.product : productDbDto;
-        super.bindAvailability(cartDto.unavailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartDto);
+        super.bindAvailability(cartDto.notAvailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartDto);
         // A non-empty payload whose first element is a list of update codes triggers a partial
         // rebind. Only the parts named by the codes are refreshed. Any other payload, or none at
         // all, falls through to the full bind in the else branch.
@@ -156,8 +156,8 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
                 tvTitle.setText(productDbDto1.getName());
             }
             if (updateCodes.contains(5)) {
-                super.bindAvailability(cartDto.unavailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartDto);
-                setPriceVisibility(cartDto.unavailable);
+                super.bindAvailability(cartDto.notAvailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartDto);
+                setPriceVisibility(cartDto.notAvailable);
             }
             // Expand takes priority when both codes 8 and 9 are present.
             if (updateCodes.contains(8)) {
@@ -186,12 +186,12 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             }
             if (updateCodes.contains(3)) {
 
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().priceFormatter.getCurrencySymbol()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
             }
             // The discount colours and prices are reapplied on every partial update, whatever the
             // codes are. Code 3 alone sets only the undiscounted price text, and this block may
             // then overwrite it.
-            if (cartDto.discountApplied == 1) {
+            if (cartDto.isDiscountItem == 1) {
 
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.colorDeliverStatusText));
 
@@ -200,24 +200,24 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
                 // a price. For example, price 5.0 with discount 5.0 shows free. Price 5.0 with
                 // discount 1.5 shows 3.5, with 5.0 as the original price.
                 float compare = (cartDto.price - cartDto.discount);
-                Log.e("CartAdapter payload", StringUtils.startBuilder("bind: ").append(cartDto.discountApplied).append(" ").append(cartDto.discount).append(" ").append(cartDto.price).append(" ").append(cartDto.totalPrice).append(" ").append(compare).toString());
+                Log.e("CartAdapter payload", StringUtils.startBuilder("bind: ").append(cartDto.isDiscountItem).append(" ").append(cartDto.discount).append(" ").append(cartDto.price).append(" ").append(cartDto.sellingPrice).append(" ").append(compare).toString());
                 if (compare <= 0.0F) {
                     StringUtils.setTextOrFree(ResourceProvider.Instance, App.appContext, R.string.free, tvLatestPrice);
 
                 } else {
 
-                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().priceFormatter.getCurrencySymbol()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().settings.getCurrencyCode()));
 
                 }
 
-                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().priceFormatter.getCurrencySymbol()) + " ");
+                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()) + " ");
                 tvOrignalPrice.setVisibility(View.VISIBLE);
             } else {
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().priceFormatter.getCurrencySymbol()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.black));
                 tvOrignalPrice.setText("");
             }
-            if (cartDto.couponApplied || cartDto.discountApplied == 1) {
+            if (cartDto.couponApplied || cartDto.isDiscountItem == 1) {
                 tvDiscountRibbon.setVisibility(View.VISIBLE);
             } else {
                 tvDiscountRibbon.setVisibility(View.GONE);
@@ -228,16 +228,16 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             if (productDbDto1.getSpicyOutConfig() == 1) {
                 if (cartDto.customization != null) {
                     if (productDbDto1.getTypeId().equalsIgnoreCase("bundle")
-                            && cartDto.customization.customizationUi != null && cartDto.customization.customizationUi.getBundleProductOptions() != null) {
+                            && cartDto.customization.uiDto != null && cartDto.customization.uiDto.getBundleProductOptions() != null) {
 
-                        showSpicyOptions(productDbDto1, cartDto.customization, cartDto.customization.customizationUi.getBundleProductOptions(), llSpicyContainer, productDbDto1.getBundleProductOptions());
+                        showSpicyOptions(productDbDto1, cartDto.customization, cartDto.customization.uiDto.getBundleProductOptions(), llSpicyContainer, productDbDto1.getBundleProductOptions());
                     } else if (productDbDto1.getTypeId().equalsIgnoreCase("bundle_group")) {
-                        if (cartDto.customization.customizationUi != null && cartDto.customization.customizationUi.getItems() != null) {
-                            for (Item item : cartDto.customization.customizationUi.getItems()) {
+                        if (cartDto.customization.uiDto != null && cartDto.customization.uiDto.getItems() != null) {
+                            for (Item item : cartDto.customization.uiDto.getItems()) {
                                 // For bundle_group, only the item whose sku equals the selected
                                 // sku is looked at. Its own spicyOutConfig decides whether chips
                                 // are shown or the container is hidden.
-                                if (cartDto.customization.customizationUi.selectedSku == item.getSku()) {
+                                if (cartDto.customization.uiDto.selectedSku == item.getSku()) {
                                     if (item.getSpicyOutConfig() == 1) {
                                         List<BundleProductOptions> matchingBundleOptions = findMatchingOptions(item, productDbDto1);
                                         showSpicyOptions(productDbDto1, cartDto.customization, item.getBundleProductOptions(), llSpicyContainer, matchingBundleOptions);
@@ -305,14 +305,14 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             if (productDbDto1.getSpicyOutConfig() == 1) {
                 if (cartDto.customization != null) {
                     if (productDbDto1.getTypeId().equalsIgnoreCase("bundle")
-                            && cartDto.customization.customizationUi != null && cartDto.customization.customizationUi.getBundleProductOptions() != null) {
+                            && cartDto.customization.uiDto != null && cartDto.customization.uiDto.getBundleProductOptions() != null) {
 
-                        showSpicyOptions(productDbDto1, cartDto.customization, cartDto.customization.customizationUi.getBundleProductOptions(), llSpicyContainer, productDbDto1.getBundleProductOptions());
+                        showSpicyOptions(productDbDto1, cartDto.customization, cartDto.customization.uiDto.getBundleProductOptions(), llSpicyContainer, productDbDto1.getBundleProductOptions());
                     } else if (productDbDto1.getTypeId().equalsIgnoreCase("bundle_group")) {
-                        if (cartDto.customization.customizationUi != null && cartDto.customization.customizationUi.getItems() != null) {
+                        if (cartDto.customization.uiDto != null && cartDto.customization.uiDto.getItems() != null) {
 
-                            for (Item item : cartDto.customization.customizationUi.getItems()) {
-                                if (cartDto.customization.customizationUi.selectedSku == item.getSku()) {
+                            for (Item item : cartDto.customization.uiDto.getItems()) {
+                                if (cartDto.customization.uiDto.selectedSku == item.getSku()) {
                                     if (item.getSpicyOutConfig() == 1) {
                                         List<BundleProductOptions> matchingBundleOptions = findMatchingOptions(item, productDbDto1);
                                         showSpicyOptions(productDbDto1, cartDto.customization, item.getBundleProductOptions(), llSpicyContainer, matchingBundleOptions);
@@ -359,20 +359,20 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             tvTitle.setText(productDbDto1.getName());
 
             tvAddToCart.setQuantity(cartDto.quantity);
-            if (cartDto.discountApplied == 1) {
+            if (cartDto.isDiscountItem == 1) {
                 float compare = cartDto.price - cartDto.discount;
 
-                Log.e("CartAdapter", StringUtils.startBuilder("bind: ").append(cartDto.discountApplied).append(" ").append(cartDto.discount).append(" ").append(cartDto.price).append(" ").append(cartDto.totalPrice).append(" ").append(compare).toString());
+                Log.e("CartAdapter", StringUtils.startBuilder("bind: ").append(cartDto.isDiscountItem).append(" ").append(cartDto.discount).append(" ").append(cartDto.price).append(" ").append(cartDto.sellingPrice).append(" ").append(compare).toString());
                 if (compare <= 0.0F) {
                     StringUtils.setTextOrFree(ResourceProvider.Instance, App.appContext, R.string.free, tvLatestPrice);
                 } else {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().priceFormatter.getCurrencySymbol()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().settings.getCurrencyCode()));
                 }
-                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().priceFormatter.getCurrencySymbol()) + " ");
+                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()) + " ");
                 tvOrignalPrice.setVisibility(View.VISIBLE);
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.colorDeliverStatusText));
             } else {
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().priceFormatter.getCurrencySymbol()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.black));
                 tvOrignalPrice.setText("");
             }
@@ -388,7 +388,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             imageLoadParams.apiType = 1;
             imageLoadParams.load(ivProductImage);
 
-            if (cartDto.couponApplied || cartDto.discountApplied == 1) {
+            if (cartDto.couponApplied || cartDto.isDiscountItem == 1) {
                 tvDiscountRibbon.setVisibility(View.VISIBLE);
             } else {
                 tvDiscountRibbon.setVisibility(View.GONE);
@@ -446,10 +446,10 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
 
             // Price visibility is set after the price texts, so unavailable items hide both prices
             // regardless of the discount state.
-            setPriceVisibility(cartDto.unavailable);
+            setPriceVisibility(cartDto.notAvailable);
 
 
-            if (cartDto.expanded) {
+            if (cartDto.selected) {
                 expandDetails(cartDto);
             } else {
                 collapseDetails();
@@ -481,7 +481,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
 
         // && binds tighter than ||, so add-ons show when the customization has add-ons, or
         // whenever the selected option button is visible.
-        if (cartDto.customization != null && cartDto.customization.hasAddOns == 1 || tvSelectedBev.getVisibility() == View.VISIBLE) {
+        if (cartDto.customization != null && cartDto.customization.isAddOnAdded == 1 || tvSelectedBev.getVisibility() == View.VISIBLE) {
             tvAddOns.setVisibility(View.VISIBLE);
         } else {
             tvAddOns.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
                     flOptionsContainer.removeAllViews();
                     flOptionsContainer.setVisibility(View.VISIBLE);
                     int finalJ1 = j;
-                    Observable.fromList(bundleProductOptions.get(j).getProductLinksList()).map(productLinks1 -> {
+                    Observable.fromIterable(bundleProductOptions.get(j).getProductLinksList()).map(productLinks1 -> {
 
                         return createSpicyView(matchingBundleOptions, finalJ1, flOptionsContainer, productLinks1);
                     }).subscribe(appCompatTextView -> {
@@ -713,7 +713,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             }
             tvAddOns.setText(null);
         }
-        if (customization != null && customization.hasAddOns == 1) {
+        if (customization != null && customization.isAddOnAdded == 1) {
             tvAddOns.setText(StringUtils2.getAddOnsText(customization, productDbDto1));
 
         }

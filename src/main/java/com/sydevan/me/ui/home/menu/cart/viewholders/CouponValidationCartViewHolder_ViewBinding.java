@@ -43,12 +43,12 @@ public class CouponValidationCartViewHolder_ViewBinding implements Unbinder {
           int adapterPosition = target.getAdapterPosition();
           CartAdapter cartAdapter = (CartAdapter) listener;
           Log.d("jk0", "onDeleteCoupon: " + adapterPosition + "   ");
-          CartFragment fragment = (CartFragment) cartAdapter.cartListener;
+          CartFragment fragment = (CartFragment) cartAdapter.listener;
           // Remove the applied coupon and validate the cart again
-          if (fragment.cartData != null) {
+          if (fragment.cartItems != null) {
             Log.e(CartFragment.TAG, "removeCouponAndHitCartValidationApi: ");
-            fragment.updateCouponCode("");
-            fragment.hitCartValidationApi();
+            fragment.applyCouponCode("");
+            fragment.requestCartValidation();
           }
         }
       }

@@ -1,0 +1,27 @@
+package app.core.common.shared.support.misc;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Builds the home screens' HomeViewModel (shared through the activity) on its repository.
+ */
+public class ViewModelFactory5 implements ViewModelProvider.Factory {
+
+    public final HomeRepository repository;
+
+    public ViewModelFactory5(HomeRepository repository) {
+        this.repository = repository;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(HomeViewModel.class)) {
+            return (T) new HomeViewModel(repository);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class " + modelClass.getName());
+    }
+}
