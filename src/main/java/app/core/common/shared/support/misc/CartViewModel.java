@@ -233,7 +233,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public LiveData<List<AddressItem>> getCartItems() {
-        return repository2.appComponent.dataStore.cartItems;
+        return repository2.cartTotalLive;
     }
 
     public void reloadCart() {
@@ -270,12 +270,12 @@ public class CartViewModel extends InstructionsViewModel {
     public GoGreenConfig getGoGreenConfig(){
         String currentCountry = PrefManager.getInstance().getCountry2();
 
-        if(AppComponent.getInstance().dataStore.getConfig()==null) return null;
+        if(AppComponent.getInstance().countryState.getValue()==null) return null;
 
         // Returns the first config whose country equals the current country, after setting its
         // option flags from saved preferences; returns null when the config or a matching entry
         // with a go-green config is missing.
-        for( ContrySpecificValidation countryConfig: AppComponent.getInstance().dataStore.getConfig().data.getContrySpecificValidation()){
+        for( ContrySpecificValidation countryConfig: AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation()){
             if(countryConfig.getCountry().equals(currentCountry)){
                 GoGreenConfig goGreenConfig = countryConfig.getGoGreenConfig();
                 if(goGreenConfig != null){
@@ -397,7 +397,7 @@ public class CartViewModel extends InstructionsViewModel {
         // Keeps one entry per item id before publishing; postValue-style j lets this run off the
         // main thread.
         Observable.fromIterable(entries)
-                .distinct(cartEntry -> cartEntry.item.getId())
+                .distinct(cartEntry -> cartEntry.product.getId())
                 .subscribeOn(Schedulers.io()).toList()
                 .subscribe(
                         uniqueEntries -> itemListEvent.postValue(new Event<>(uniqueEntries)),
@@ -464,7 +464,7 @@ public class CartViewModel extends InstructionsViewModel {
         // and failureEvents.
         MutableLiveData<Result<CartValidationResModel>> result = new MutableLiveData<>();
         String cartId = repository2.appComponent.prefManager.getCartId();
-        long syncTime = repository2.appComponent.dataStore.getSyncTime();
+        long syncTime = repository2.appComponent.prefManager.getCartUpdatedAt();
         repository2.appComponent.apiHolder.apiService.syncCartFromServer(cartId, syncTime)
                 .enqueue(new CartSyncCallback(repository2, failureEvents));
         return result;

@@ -100,7 +100,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void reloadHome(boolean forceRefresh) {
         reloadHomeWidgets();
-        repository.refreshMenu(AppComponent.getInstance().settings.getCountryCode(), forceRefresh);
+        repository.refreshMenu(AppComponent.getInstance().settings.getMenuId(), forceRefresh);
 
     }
 
@@ -230,7 +230,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public long getExpiryTime() {
-        return repository.dataManager.prefManager.getCountrySwitchTimeInterval();
+        return repository.dataManager.prefManager.getCountrySwitchInterval();
     }
 
     public Map<String, String> getRequestParams() {
@@ -704,7 +704,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public String getCustomerServiceNumber() {
-        return repository.dataManager.prefManager.getCustomerServiceNumber();
+        return repository.dataManager.prefManager.getCustomerCareContact();
     }
 
     public void logCallClickedFromSideMenu() {

@@ -241,4 +241,9 @@ public final class StringUtils2 {
     public static String fromUnicode(String unicode) {
         return PermissionUtils.unicodeToText(unicode);
     }
+
+    /** The order's number after its label ("Order No." in the app's language), as the order rows show it. */
+    public static String formatOrderNumber(String label, com.sydevan.me.data.model.checkoutApi.OrderInfo order) {
+        return label + " " + order.getuOrderRef();
+    }
 }

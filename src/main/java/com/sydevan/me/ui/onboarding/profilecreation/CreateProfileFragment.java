@@ -177,6 +177,11 @@ public class CreateProfileFragment extends BaseFragment {
             setFieldError(tlEmail, getString(R.string.enter_valid_email));
             return;
         }
+        // A number verified by OTP from this form is the user's verified number when it comes back.
+        UserModel user = PrefManager.getInstance().getUser();
+        if (user != null && user.getPhnVerified() == 1 && mobile.equals(user.getPhnNo())) {
+            isMobileVerified = true;
+        }
         if (!isMobileVerified && !verifyLater) {
             // The number is confirmed before a code is sent to it: edit clears it, send requests it.
             DialogHelper.showAlertDialog(getContext(), getString(R.string.verify_mobile_number),

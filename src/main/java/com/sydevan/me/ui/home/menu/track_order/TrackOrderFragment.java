@@ -41,7 +41,7 @@ import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.ItemDiffCallback;
-import app.core.common.shared.support.util.Localizer;
+import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.util.MobileNumberWatcher;
 import app.core.common.shared.support.util.OrderIdWatcher;
 import app.core.common.shared.support.util.OrderRepository;
@@ -237,8 +237,8 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
 
     public final void styleSubmitButton() {
 
-        btnSubmit.setBackgroundDrawable(Localizer.factory.from(App.appContext).getDrawable(R.drawable.select_background));
-        btnSubmit.setTextColor(Localizer.factory.from(App.appContext).getColor(R.color.login_select_text_color));
+        btnSubmit.setBackgroundDrawable(ResourceProvider.factory.from(App.appContext).getDrawable(R.drawable.select_background));
+        btnSubmit.setTextColor(ResourceProvider.factory.from(App.appContext).getColor(R.color.login_select_text_color));
     }
 
 
@@ -303,7 +303,7 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
         // The stored ORDER_NUMBER_EMPTY text wins; the localized resource string is used only when
         // that key is absent.
         tilOrderId.setError(viewModel.repository.localStore.prefManager.preferences.getString("ORDER_NUMBER_EMPTY",
-                Localizer.factory.from(App.appContext).getString(R.string.empty_order_no)));
+                ResourceProvider.factory.from(App.appContext).getString(R.string.empty_order_no)));
         etOrderId.requestFocus();
         showKeyboard();
     }
@@ -317,8 +317,8 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
      */
     public static void styleCustomSubmitButton(TrackOrderFragment trackOrderFragment){
 
-        trackOrderFragment.btnSubmit.setBackgroundDrawable(Localizer.factory.from(App.appContext).getDrawable(R.drawable.customize_btn_cont_bg));
-        trackOrderFragment.btnSubmit.setTextColor(Localizer.factory.from(App.appContext).getColor(R.color.white));
+        trackOrderFragment.btnSubmit.setBackgroundDrawable(ResourceProvider.factory.from(App.appContext).getDrawable(R.drawable.customize_btn_cont_bg));
+        trackOrderFragment.btnSubmit.setTextColor(ResourceProvider.factory.from(App.appContext).getColor(R.color.white));
     }
 
 

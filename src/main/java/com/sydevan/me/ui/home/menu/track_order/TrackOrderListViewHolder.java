@@ -124,7 +124,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
                     // once hid the id keeps it hidden for later rows.
                     tvOrderId.setVisibility(View.GONE);
                 } else {
-                    tvOrderId.setText(StringUtils2.formatWithOrder(tvOrderDate.getContext().getString(R.string.order_no), dto));
+                    tvOrderId.setText(StringUtils2.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), dto));
                 }
             }
         }
@@ -161,7 +161,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // A pickup counts as carhop only when the address has a non-empty pickupMode equal
                 // to CARHOP, ignoring case.
-                if (dto.getAddress() != null && !StringUtils2.isEmptyString(dto.getAddress().addressSubType) && dto.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) {
+                if (dto.getAddress() != null && !StringUtils2.isEmpty(dto.getAddress().addressSubType) && dto.getAddress().addressSubType.equalsIgnoreCase("CARHOP")) {
                     ivOrderType.setImageResource(R.drawable.group_2);
                     showFutureSchedule(ResourceProvider.Companion.get(App.appContext).getString(R.string.carhop), dto.getAdvanceTime(), dto.getTypeWrtTimeline());
                 } else {

@@ -591,7 +591,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
     }
 
     public final void populateOrderDetails() {
-        tvOrderId.setText(StringUtils2.formatOrderNo(getString(R.string.order_no), order));
+        tvOrderId.setText(StringUtils2.formatOrderNumber(getString(R.string.order_no), order));
 
         if (CountryUtils.getCountryConstants() != null && CountryUtils.getCountryConstants().getPaymentMethodHashmap() != null) {
             HashMap<String, String> paymentHashMap = CountryUtils.getCountryConstants().getPaymentMethodHashmap();
