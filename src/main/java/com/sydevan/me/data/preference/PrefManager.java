@@ -120,8 +120,8 @@ public class PrefManager {
     public static final String KEY_CARD_PAYMENT_ID = "card_payment_id";
     public static final String KEY_STORAGE_CLEAR_ITEMS = "storage_clear_items";
 
-    public static final String LANGUAGE_ENGLISH = "en";
-    public static final String LANGUAGE_ARABIC = "ar";
+    public static final String LANGUAGE_ENGLISH = "En";
+    public static final String LANGUAGE_ARABIC = "Ar";
 
     private static PrefManager instance;
 
@@ -184,7 +184,7 @@ public class PrefManager {
 
     // ---- language
 
-    /** The app language, "en" unless Arabic was chosen. */
+    /** The app language, "En" unless Arabic ("Ar") was chosen. */
     public String getLanguage() { return preferences.getString(KEY_LANGUAGE, LANGUAGE_ENGLISH); }
     public void setLanguage(String language) { put(KEY_LANGUAGE, language); }
     public String getAppLanguage() { return getLanguage(); }
@@ -216,11 +216,16 @@ public class PrefManager {
     public String getDefaultCountryCode() { return str(KEY_DEFAULT_COUNTRY_CODE); }
     public void setDefaultCountryCode(String code) { put(KEY_DEFAULT_COUNTRY_CODE, code); }
     /** Language and country joined the way the CDN names its files, e.g. "en_ae". */
-    public String getLangCountry() { return getLanguage() + "_" + getCountry().toLowerCase(Locale.ROOT); }
+    public String getLangCountry() { return getLanguage().toLowerCase(Locale.ROOT) + "_" + getCountry().toLowerCase(Locale.ROOT); }
     public String getPhoneCode() { return str(KEY_PHONE_CODE); }
     public void setPhoneCode(String code) { put(KEY_PHONE_CODE, code); }
     public int getPhoneLength() { return preferences.getInt(KEY_PHONE_LENGTH, 0); }
     public void setPhoneLength(int length) { put(KEY_PHONE_LENGTH, length); }
+    /** A mobile number of the country must match this whole: as many digits as its phone length. */
+    public String getMobileRegex() { return "[0-9]{" + getPhoneLength() + "}"; }
+    /** The texts for an empty and an invalid mobile number: the configured ones (VALIDATION keys), else the app's. */
+    public String getEmptyMobileError() { return preferences.getString("EMPTY_PHONE_NO", App.appContext.getString(com.kfc.jordan.R.string.empty_mobile_number)); }
+    public String getInvalidMobileError() { return preferences.getString("INVALID_PHONE_NO", App.appContext.getString(com.kfc.jordan.R.string.invalid_mobile_number)); }
     public String getCurrency() { return str(KEY_CURRENCY); }
     public void setCurrency(String currency) { put(KEY_CURRENCY, currency); }
     public String getCurrencyCode() { return str(KEY_CURRENCY_CODE); }
@@ -245,9 +250,9 @@ public class PrefManager {
     /** The version of the menu last stored (MenuSyncTask). */
     public String getMenuVersionPref() { return str(KEY_MENU_VERSION); }
     public void setMenuVersionPref(String version) { put(KEY_MENU_VERSION, version); }
-    /** The key of the stored menu: language and menu id, e.g. "en_12". */
+    /** The key of the stored menu: language#menuId#menuTempId#COUNTRY, e.g. "En#12#3#AE". */
     public String getMenuKey() { return getLangMenuKey(getMenuId()); }
-    public String getLangMenuKey(int menuId) { return getLanguage() + "_" + menuId; }
+    public String getLangMenuKey(int menuId) { return getLanguage() + "#" + menuId + "#" + getMenuTempId() + "#" + getCountry().toUpperCase(); }
     public String getLangMenuId() { return getMenuKey(); }
     public long getCartUpdatedAt() { return preferences.getLong(KEY_CART_UPDATED_AT, 0L); }
     public void setCartUpdatedAt(long time) { put(KEY_CART_UPDATED_AT, time); }
@@ -500,4 +505,42 @@ public class PrefManager {
     public List<Instructions> getSavedInstructions() {
         return preferences.getBoolean(KEY_INSTRUCTION_FOR_FUTURE, false) ? getCurrentUserInstructions() : new ArrayList<>();
     }
+
+    // ---- home screen flags (HomeViewModel, OrderStatusFragment)
+
+    public static final String KEY_LOGIN_TYPE = "LOGIN_TYPE";
+    public static final String KEY_CUSTOMER_CARE_ENABLED = "CUSTOMER_CARE_ENABLED";
+
+    /** How the user signed in; 0 is the phone (OTP) login. */
+    public int getLoginType() { return preferences.getInt(KEY_LOGIN_TYPE, 0); }
+    /** Whether the customer-care entry is offered; defaultValue when the config never said. */
+    public boolean isCustomerCareEnabled(boolean defaultValue) { return preferences.getBoolean(KEY_CUSTOMER_CARE_ENABLED, defaultValue); }
+    /** A signed-in user whose profile still lacks a name or an e-mail address. */
+    public boolean isProfileIncomplete() {
+        UserModel user = getUser();
+        return user != null && (user.getName() == null || user.getName().trim().isEmpty()
+                || user.getEmail() == null || user.getEmail().trim().isEmpty());
+    }
+
+    // ---- sign-in flag, carhop texts, menu sync and phone validation (location and onboarding screens)
+
+    public static final String KEY_IS_LOGGED_IN = "IS_LOGGED_IN";
+    public static final String KEY_CARHOP_NOTE = "CARHOP_NOTE";
+    public static final String KEY_CARHOP_PLACEHOLDER = "CARHOP_PLACEHOLDER";
+    public static final String KEY_MENU_SYNC_STATUS = "MENU_SYNC_STATUS";
+
+    /** The flag the guest and phone logins set (IS_LOGGED_IN). */
+    public boolean hasLoggedIn() { return preferences.getBoolean(KEY_IS_LOGGED_IN, false); }
+    /** The note shown under the carhop instructions field. */
+    public String getCarhopNote() { return str(KEY_CARHOP_NOTE); }
+    /** The hint of the carhop instructions field. */
+    public String getCarhopPlaceholder() { return str(KEY_CARHOP_PLACEHOLDER); }
+    /** The state of the last menu sync; FAILURE makes the menu count as stale. */
+    public void setMenuSyncStatus(Result.Status status) { put(KEY_MENU_SYNC_STATUS, status == null ? "" : status.name()); }
+    /** The mobile-number pattern and its messages, under the names the screens use. */
+    public String getPhoneRegex() { return getMobileRegex(); }
+    public String getEmptyPhoneText() { return getEmptyMobileError(); }
+    public String getInvalidPhoneText() { return getInvalidMobileError(); }
+    public String getEmptyPhoneNumberError() { return getEmptyMobileError(); }
+    public String getInvalidPhoneNumberError() { return getInvalidMobileError(); }
 }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import app.core.common.shared.support.misc.ColorUtils;
 import app.common.core.shared.support.helpers.DateSelectionHandler;
-import app.common.core.shared.support.helpers.Localizer;
+import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 
 public class AdvanceOrderDateTimeAdapter extends RecyclerView.Adapter {
@@ -113,8 +113,8 @@ public class AdvanceOrderDateTimeAdapter extends RecyclerView.Adapter {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         // Today and tomorrow get localized words; any other date shows a short weekday name in
         // Arabic or English.
-        tvDay.setText(isSameDay(today, instance) ? Localizer.holder.get(App.appContext).getString(R.string.today)
-                : isSameDay(tomorrow, instance) ? Localizer.holder.get(App.appContext).getString(R.string.tomorrow)
+        tvDay.setText(isSameDay(today, instance) ? ResourceProvider.holder.get(App.appContext).getString(R.string.today)
+                : isSameDay(tomorrow, instance) ? ResourceProvider.holder.get(App.appContext).getString(R.string.tomorrow)
                 : format.format(new java.util.Date(value)));
         TextView tvDate = viewHolder2.tvDate;
         long value1 = this.dates.get(i).getValue();

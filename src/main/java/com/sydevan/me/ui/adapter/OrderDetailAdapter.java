@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.CartCustomization;
-import com.sydevan.me.common.Localizer;
+import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -80,32 +80,32 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GlideWrapper.ImageLoadParamsBuilder params = new GlideWrapper.ImageLoadParamsBuilder();
         params.url = orderItems.get(position).getImage();
         params.imagePath = PrefManager.getInstance().getImageBaseUrl() + orderItems.get(position).getImageThumbnail();
-        params.placeholder = Localizer.instance.forContext(App.appContext).getDrawable(R.drawable.placeholder_bg);
-        params.error = Localizer.instance.forContext(App.appContext).getDrawable(R.drawable.placeholder_bg);
+        params.placeholder = ResourceProvider.instance.forContext(App.appContext).getDrawable(R.drawable.placeholder_bg);
+        params.error = ResourceProvider.instance.forContext(App.appContext).getDrawable(R.drawable.placeholder_bg);
         params.isRound = true;
         params.adapterPosition = 1;
         params.load(h.ivItemImage);
 
         // A zero selling price shows the free label before any discount logic runs.
         if (orderItems.get(position).getSellingPrice() == 0) {
-            h.tvLatestPrice.setText(Localizer.instance.forContext(App.appContext).getString(R.string.free));
+            h.tvLatestPrice.setText(ResourceProvider.instance.forContext(App.appContext).getString(R.string.free));
 
         } else if (orderItems.get(position).getIsDiscountItem() == 0) {
-            h.tvLatestPrice.setText(String.format(Locale.ENGLISH, Localizer.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice((orderItems.get(position).getSellingPrice()))), AppComponent.getInstance().config.getCurrency()));
+            h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice((orderItems.get(position).getSellingPrice()))), AppComponent.getInstance().config.getCurrency()));
 
         } else {
             // With a discount of 3 on a selling price of 2, the result is -1, so the row shows
             // free and never a negative price.
             if ((orderItems.get(position).getSellingPrice() - discount) <= 0) {
-                h.tvLatestPrice.setText(Localizer.instance.forContext(App.appContext).getString(R.string.free));
+                h.tvLatestPrice.setText(ResourceProvider.instance.forContext(App.appContext).getString(R.string.free));
             } else {
-                h.tvLatestPrice.setText(String.format(Locale.ENGLISH, Localizer.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSellingPrice() - discount)), AppComponent.getInstance().config.getCurrency()));
+                h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSellingPrice() - discount)), AppComponent.getInstance().config.getCurrency()));
             }
         }
         // The struck-through price appears only when the original price is set and differs from
         // the selling price, though the text shown is the special price.
         if (orderItems.get(position).getOrignalPrice() != 0 && !(orderItems.get(position).getOrignalPrice() == (orderItems.get(position).getSellingPrice()))) {
-            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, Localizer.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSpecialPrice())), AppComponent.getInstance().config.getCurrency()));
+            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSpecialPrice())), AppComponent.getInstance().config.getCurrency()));
             h.tvOrignalPrice.setVisibility(View.VISIBLE);
             // The flag is OR-ed in and never cleared, so a recycled view keeps the strike-through;
             // it stays hidden only through GONE.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.shared.support.misc.DateConverter;
-import com.sydevan.me.common.Localizer;
+import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 
 public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,10 +52,10 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String startTime = DateConverter.convert(stores.get(position).getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a").replace("AM", "am").replace("PM", "pm");
         String endTime = DateConverter.convert(stores.get(position).getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a");
 
-        String time = String.format(Localizer.instance.forContext(App.appContext).getString(R.string.pickup_store_time), startTime, endTime)
+        String time = String.format(ResourceProvider.instance.forContext(App.appContext).getString(R.string.pickup_store_time), startTime, endTime)
                 .replace("AM", "am").replace("PM", "pm");
-        String s = String.format(Localizer.instance.forContext(App.appContext).getString(R.string.store_opning_time),
-                Localizer.instance.forContext(App.appContext).getString(R.string.opening_hours).toUpperCase(), time);
+        String s = String.format(ResourceProvider.instance.forContext(App.appContext).getString(R.string.store_opning_time),
+                ResourceProvider.instance.forContext(App.appContext).getString(R.string.opening_hours).toUpperCase(), time);
 
         // The nav icon goes to the end side for Arabic and to the start side otherwise.
         if (PrefManager.getInstance().isArabic())

@@ -21,7 +21,7 @@ public final class AnimationAssetLoader {
         if (fileName == null || fileName.isEmpty() || context == null) {
             return "";
         }
-        File file = new File(context.getFilesDir(), fileName);
+        File file = new File(context.getCacheDir(), fileName);
         if (!file.isFile()) {
             return "";
         }

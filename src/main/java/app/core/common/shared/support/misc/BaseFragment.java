@@ -89,6 +89,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Hides the loader a running request showed (see showLoader). */
+    public void hideProgress() {
+        hideLoader();
+    }
+
     /** Shows the activity's progress dialog, the one dismissProgressDialog closes. */
     public void showProgressDialog() {
         if (getActivity() != null) {

@@ -1194,6 +1194,16 @@ public class BaseRepository {
                 }, Throwable::printStackTrace);
     }
 
+    /** Empties the stored pickup stores in the background (StorageClearer's "clear_store"). */
+    public void clearTables() {
+        SingleTask
+                .fromAction(this::clearStoreRecords)
+                .subscribeOn(IoScheduler.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                }, Throwable::printStackTrace);
+    }
+
     public void clearOrderCache() {
         SingleTask
                 .fromAction(this::clearHistoryRecords)

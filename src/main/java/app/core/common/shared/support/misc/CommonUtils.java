@@ -1,5 +1,8 @@
 package app.core.common.shared.support.misc;
 
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.sydevan.me.App;
@@ -48,5 +51,30 @@ public class CommonUtils {
         event.put("Price", price);
         event.put("Currency", currency);
         App.cleverTap.pushEvent("Added to Cart", event);
+    }
+
+    /** The message followed by the value, as the parse errors print it. */
+    public static String concat(String message, long value) {
+        return message + value;
+    }
+
+    /** An analytics bundle with two string parameters (e.g. EventCategory and EventAction). */
+    public static Bundle createBundle(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+
+    /** An analytics bundle with one string parameter. */
+    public static Bundle createSingleBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    /** Saves a flag in the given preferences. */
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
- * The language codes the preferences keep ("en", "ar"): a single instance, created on first use.
+ * The language codes the preferences keep ("En", "Ar"): a single instance, created on first use.
  */
 public class ConfigHolder {
 

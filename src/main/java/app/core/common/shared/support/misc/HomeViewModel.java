@@ -33,6 +33,7 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.Gson;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -226,7 +227,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public long getLastUpdateTime() {
-        return repository.dataManager.prefManager.getCountrySwitchTime();
+        return repository.dataManager.prefManager.getCountryChangeTime();
     }
 
     public long getExpiryTime() {
@@ -368,8 +369,8 @@ public class HomeViewModel extends InstructionsViewModel {
                             } else {
                                 publishAddress(tempAddress);
                                 Bundle bundle = new Bundle();
-                                AnalyticsUtils.putOrderModeParams(bundle, tempAddress);
-                                AnalyticsUtils.putAddressParams(bundle, tempAddress);
+                                AnalyticsLogger.addOrderType(bundle, tempAddress);
+                                AnalyticsLogger.addStoreInfo(bundle, tempAddress);
                                 if (tempAddress.getAddress() != null) {
                                     bundle.putString("area_id", String.valueOf(tempAddress.getAddress().areaId));
                                 } else if (tempAddress.getStore() != null) {

@@ -39,7 +39,7 @@ public class OrderDataSource extends BaseRepository {
     public ProductDbDto resolveProduct(ProductDbDto prod) throws Exception {
         ProductDbDto orignal = host.database.productDao().getProductByIdAndLang(
                 prod.getId(),
-                StringUtils2.buildLangMenuKey(
+                StringUtils.buildLangMenuKey(
                         PrefManager.getInstance().getLanguage(),
                         String.valueOf(prod.getMenuId())
                 )

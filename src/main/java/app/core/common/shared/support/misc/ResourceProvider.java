@@ -25,6 +25,7 @@ public final class ResourceProvider {
     public static final Companion instance = Companion;
     public static final Companion INSTANCE = Companion;
     public static final Companion factory = Companion;
+    public static final Companion holder = Companion;
 
     public static final class Companion {
 
@@ -48,6 +49,10 @@ public final class ResourceProvider {
         }
 
         public ResourceProvider with(Context context) {
+            return getInstance(context);
+        }
+
+        public ResourceProvider getLocalizer(Context context) {
             return getInstance(context);
         }
 

@@ -435,8 +435,8 @@ public class StringUtils {
     public static StringBuilder startBuilder(String s) { return newBuilderOf(s); }
     public static StringBuilder toStringBuilder(String s) { return newBuilderOf(s); }
 
-    /** The menu key of a language and menu id, such as "en_1". */
-    public static String buildLangMenuKey(String language, String menuId) { return language + "_" + menuId; }
+    /** The menu key of a language and menu id as the menu tables store it: language#menuId#menuTempId#COUNTRY, such as "En#1#3#AE". */
+    public static String buildLangMenuKey(String language, String menuId) { return language + "#" + menuId + "#" + PrefManager.getInstance().getMenuTempId() + "#" + PrefManager.getInstance().getCountry().toUpperCase(); }
 
     /** Hash of a Kotlin data class's next field: (hash of text + running hash) * multiplier. */
     public static int combineHash(String text, int hash, int multiplier) { return hashCodeScaled(text, hash, multiplier); }

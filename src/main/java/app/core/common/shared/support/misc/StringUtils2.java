@@ -246,4 +246,96 @@ public final class StringUtils2 {
     public static String formatOrderNumber(String label, com.sydevan.me.data.model.checkoutApi.OrderInfo order) {
         return label + " " + order.getuOrderRef();
     }
+
+    // ---- customization text (menu rows, order details)
+
+    /**
+     * The texts of a product's contents: [0] what the product itself holds (the selected links of
+     * its bundle options, or of its selected bundle_group item, and its selected configurable
+     * options), used where the product has no description; [1] what the customization chose, in
+     * the same form, empty without a customization. Each part is the link's title, preceded by
+     * "N x " when more than one was chosen, parts joined by ", ". Add-on options are left out
+     * unless withAddOns is true (the cart shows them on their own line).
+     */
+    public static CharSequence[] buildCustomizationText(com.sydevan.me.data.db.entity.ProductDbDto product,
+                                                        CartCustomization customization, boolean withAddOns) {
+        CharSequence[] texts = {"", ""};
+        if (product == null) {
+            return texts;
+        }
+        texts[0] = contentsText(product.getBundleProductOptions(), product.getItemsList(), product.getSelectedItem(),
+                product.getConfigurableProductOptions(), withAddOns);
+        com.sydevan.me.data.db.entity.CustomizationUiDto ui = customization != null ? customization.uiDto : null;
+        if (ui != null) {
+            texts[1] = contentsText(ui.getBundleProductOptions(), ui.getItemsList(), ui.selectedItem,
+                    ui.getConfigurableProductOptions(), withAddOns);
+        }
+        return texts;
+    }
+
+    private static String contentsText(List<com.sydevan.me.data.model.BundleProductOptions> bundleOptions,
+                                       List<com.sydevan.me.data.model.Item> items, int selectedItem,
+                                       List<com.sydevan.me.data.model.ConfigurableProductOption> configurableOptions,
+                                       boolean withAddOns) {
+        List<com.sydevan.me.data.model.BundleProductOptions> options = bundleOptions;
+        // A bundle_group holds its options in the item whose sku is the selected one.
+        if ((options == null || options.isEmpty()) && items != null) {
+            for (com.sydevan.me.data.model.Item item : items) {
+                if (item != null && item.getSku() == selectedItem) {
+                    options = item.getBundleProductOptions();
+                    break;
+                }
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        if (options != null) {
+            for (com.sydevan.me.data.model.BundleProductOptions option : options) {
+                if (option == null || option.getProductLinksList() == null || (option.getIsAddon() == 1 && !withAddOns)) {
+                    continue;
+                }
+                for (com.sydevan.me.data.model.ProductLinks link : option.getProductLinksList()) {
+                    if (link != null && link.getSelected() == 1) {
+                        appendPart(text, link.getSelectionQty(), isNullOrEmpty(link.getTitle()) ? link.getName() : link.getTitle());
+                    }
+                }
+            }
+        }
+        if (configurableOptions != null) {
+            for (com.sydevan.me.data.model.ConfigurableProductOption option : configurableOptions) {
+                if (option == null || option.getOptions() == null) {
+                    continue;
+                }
+                for (com.sydevan.me.data.model.Option value : option.getOptions()) {
+                    if (value != null && value.getIsSelected() == 1) {
+                        appendPart(text, 1, value.getTitle());
+                    }
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    private static void appendPart(StringBuilder text, int quantity, String title) {
+        if (isNullOrEmpty(title)) {
+            return;
+        }
+        if (text.length() > 0) {
+            text.append(", ");
+        }
+        if (quantity > 1) {
+            text.append(quantity).append(" x ");
+        }
+        text.append(title.trim());
+    }
+
+    /**
+     * The add-ons chosen for a cart line: the selected links of the add-on options
+     * (CountryUtils.getBundleAddonOptions: the customization's, else the product's), in the form of
+     * buildCustomizationText; empty when there are none.
+     */
+    public static String buildAddOnsText(CartCustomization customization, com.sydevan.me.data.db.entity.ProductDbDto product) {
+        List<com.sydevan.me.data.model.BundleProductOptions> addOns =
+                app.code.main.shared.common.util.CountryUtils.getBundleAddonOptions(product, customization);
+        return addOns == null ? "" : contentsText(addOns, null, 0, null, true);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 
 /**
- * Follows the track-order form's OrderId field: once both the order number and the mobile
+ * Follows the track-order form's order number field: once both the order number and the mobile
  * number hold text the submit button takes its active look, otherwise its default one.
  */
 public class OrderIdWatcher implements TextWatcher {

@@ -159,7 +159,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                 } else {
                     // With no description, the first line built from the product is used; if that
                     // is empty too the view is hidden.
-                    CharSequence[] charSequences = StringUtils2.buildDescriptionLines(cartEntryList.get(position).product, null, true);
+                    CharSequence[] charSequences = StringUtils2.buildCustomizationText(cartEntryList.get(position).product, null, true);
                     if (charSequences.length > 0 && !StringUtils2.isEmpty(charSequences[0])) {
                         holder.tvDes.setText(charSequences[0]);
                     } else {
@@ -210,7 +210,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                     if (!StringUtils2.isEmpty(cartEntryList.get(position).product.getDescription())) {
                         holder.tvDes.setText(cartEntryList.get(position).product.getDescription());
                     } else {
-                        CharSequence[] charSequences = StringUtils2.buildDescriptionLines(cartEntryList.get(position).product, null, true);
+                        CharSequence[] charSequences = StringUtils2.buildCustomizationText(cartEntryList.get(position).product, null, true);
                         if (charSequences.length > 0 && !StringUtils2.isEmpty(charSequences[0])) {
                             holder.tvDes.setText(charSequences[0]);
                         } else {
@@ -242,7 +242,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                             if (!StringUtils2.isEmpty(cartEntryList.get(position).product.getDescription())) {
                                 holder.tvDes.setText(cartEntryList.get(position).product.getDescription());
                             } else {
-                                CharSequence[] charSequences = StringUtils2.buildDescriptionLines(cartEntryList.get(position).product, null, true);
+                                CharSequence[] charSequences = StringUtils2.buildCustomizationText(cartEntryList.get(position).product, null, true);
                                 if (charSequences.length > 0 && !StringUtils2.isEmpty(charSequences[0])) {
                                     holder.tvDes.setText(charSequences[0]);
                                 } else {

@@ -77,7 +77,7 @@ import app.core.common.shared.support.misc.CameraPermissionViewModel;
 import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ConflictDialogListener2;
 import app.core.common.shared.support.misc.CountryListener;
-import app.core.common.shared.support.util.CountryResult;
+import app.core.common.shared.support.misc.CountryResult;
 import app.core.common.shared.support.misc.DeliveryInstructionsWatcher;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
@@ -334,16 +334,16 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     public void resolveCountryForLocation(ContrySpecificValidation current, Location location, CountryResult countryResult) {
-        if (!StringUtils2.isBlankString(countryResult.name)) {
+        if (!StringUtils2.isBlankString(countryResult.address)) {
             // The location is accepted only when the detected short name matches both the current
             // country and the stored short country code. Any mismatch asks the user to change
             // country.
-            if (!(current != null && countryResult.shortName.equalsIgnoreCase(current.getShortCountryName())
-                    && PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(countryResult.shortName))) {
+            if (!(current != null && countryResult.countryCode.equalsIgnoreCase(current.getShortCountryName())
+                    && PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(countryResult.countryCode))) {
                 // current country unknown or detected country differs from it
-                if (countryResult.shortName != null && CountryUtils.findCountryByShortName(countryResult.shortName) != null) {
+                if (countryResult.countryCode != null && CountryUtils.findCountryByShortName(countryResult.countryCode) != null) {
                     hideLoader();
-                    ContrySpecificValidation targetCountry = CountryUtils.findCountryByShortName(countryResult.shortName);
+                    ContrySpecificValidation targetCountry = CountryUtils.findCountryByShortName(countryResult.countryCode);
                     if (targetCountry != null) {
                         showCountryChangeDialog(current, targetCountry, countryResult, null);
                     }
@@ -387,7 +387,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         if (location == null) {
             viewModel2.logCountryDetection(
                     "Pickup(CarHop)",
-                    countryResult.shortName
+                    countryResult.countryCode
             );
         } else {
             viewModel2.logLocationCoordinates(

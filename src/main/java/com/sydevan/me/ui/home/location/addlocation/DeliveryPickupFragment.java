@@ -72,7 +72,7 @@ import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ColorUtils;
 import shared.core.common.support.internal.util.CommonUtils;
 import app.core.common.shared.support.misc.CountryListener;
-import shared.core.common.support.internal.util.CountryResult;
+import app.core.common.shared.support.misc.CountryResult;
 import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.CursorUtil;
 import app.core.common.shared.support.misc.DependencyFactory;
@@ -346,7 +346,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * are passed only when no country name came back.
      */
     public void handleCountryValidation(ContrySpecificValidation selectedCountry, Location location, CountryResult result) {
-        if (!CommonUtils.isEmpty(result.countryName)) {
+        if (!CommonUtils.isEmpty(result.address)) {
             if (selectedCountry != null && result.countryCode.equalsIgnoreCase(selectedCountry.getShortCountryName())) {
                 if (PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryCode)) {
                     fetchStoreByLocation(location);

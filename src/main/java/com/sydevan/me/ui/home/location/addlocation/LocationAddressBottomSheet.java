@@ -41,7 +41,7 @@ import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.common.core.lib.shared.util.FlatNoWatcher;
 import app.common.core.lib.shared.util.FragmentListener;
-import app.core.common.shared.support.misc.HostActivity2;
+import androidx.fragment.app.FragmentActivity;
 import app.core.common.shared.support.misc.LocationRepository;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
@@ -419,7 +419,7 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
         // and skips view model setup.
         if (!StringUtils2.isNullOrBlank(currentAddress)) {
             tvAddress.setText(currentAddress);
-            HostActivity2 activity = getActivity();
+            FragmentActivity activity = getActivity();
             ViewModelFactory factory = AppInitializer.getInstance().getViewModelFactory();
             ViewModelStore viewModelStore = activity.getViewModelStore();
             String canonicalName = CarhopViewModel.class.getCanonicalName();

@@ -83,7 +83,7 @@ import app.core.common.shared.support.misc.DialogConfirmClickListener;
 import androidx.lifecycle.MediatorLiveData;
 import app.core.common.shared.support.misc.FetchedListener;
 import app.core.common.shared.support.misc.SearchTextWatcher;
-import app.core.common.shared.support.misc.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.ImageLoader;
@@ -1121,7 +1121,7 @@ public class LocationFragment extends LocationBaseFragment
         // countries.
         if (AppComponent.getComponent().countryState.getValue() == null) return;
         llNoResultPopup.setVisibility(View.GONE);
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         DialogHelper.showChangeCountrySheet(activity, getString(R.string.change_country),
                 getString(R.string.pickup_des_country_change), getString(R.string.done),
                 AppComponent.getComponent().countryState.getValue().data.getContrySpecificValidation(),
@@ -1145,7 +1145,7 @@ public class LocationFragment extends LocationBaseFragment
     public final void showNonServiceableDialog(boolean canSwitchCountry, ContrySpecificValidation targetCountry) {
         int goneVisibility = View.GONE;
         setAddressPanelVisibility(View.GONE, View.GONE);
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         targetCountry.getCountry();
         String fullCountryName = targetCountry.getFullCountryName();
         List<AddressItem> stores = storeList;

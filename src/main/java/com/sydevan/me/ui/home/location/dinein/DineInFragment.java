@@ -75,14 +75,14 @@ import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.internal.shared.core.common.util.ConflictDialogAction;
 import app.core.common.shared.support.misc.CountryListener;
-import app.internal.shared.core.common.util.CountryResult;
+import app.core.common.shared.support.misc.CountryResult;
 import app.internal.shared.core.common.util.DeliveryInstructionWatcher;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.internal.shared.core.common.util.FactoryRegistry;
 import app.core.common.shared.support.misc.FetchedListener;
 import app.core.common.shared.support.misc.GeoUtils;
-import app.core.common.shared.support.misc.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.common.shared.support.misc.LocationCallback2;
 import t.tc.mtm.slky.cegcp.wstuiw.LocationHelper;
 import app.core.common.shared.support.misc.LocationRepository;
@@ -324,7 +324,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public void handleCountryValidation(ContrySpecificValidation selectedValidation, final Location location, CountryResult countryResultKC) {
-        if (!StringUtils2.isEmpty(countryResultKC.countryName)) {
+        if (!StringUtils2.isEmpty(countryResultKC.address)) {
             // Stores are fetched only when the reverse-geocoded code matches both the validation
             // passed in and the short name stored in preferences. A mismatch with either one leads
             // to the country-change dialog.
@@ -702,7 +702,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // never replays it.
         pendingIntent = null;
         hideLoading();
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
 
         String title = getString(R.string.change_country);
         String msg = String.format(getString(R.string.non_operational_country_msg), contrySpecificValidationUserLocation.getFullCountryName());
@@ -848,7 +848,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         viewModel.trackEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
 
         if (AppComponent.getInstance().configRepository.getConfig() != null) {
-            HostActivity hostActivity = getActivity();
+            FragmentActivity hostActivity = getActivity();
 
             String title = getString(R.string.select_country);
             String subTitle = getString(R.string.pickup_des_country_change);
@@ -1288,7 +1288,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         },300);
 
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         bannerController = new BannerController(hostActivity);
         // Runs after clPickupContainer is laid out, so measured sizes are available to the action.
         clPickupContainer.post(new PostLayoutAction(this));

@@ -77,7 +77,7 @@ import app.core.common.shared.support.misc.CameraPermissionViewModel;
 import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ConflictDialogListener;
 import app.core.common.shared.support.misc.CountryListener;
-import appcore.CountryResult;
+import app.core.common.shared.support.misc.CountryResult;
 import app.core.common.shared.support.misc.CursorUtil;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DeliveryInstructionsWatcher2;
@@ -539,17 +539,17 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 	}
 
 	public void onCountryResolved(ContrySpecificValidation spec, Location location, CountryResult result) {
-		// Any non-blank error message leads to this branch. The store is loaded only when the
-		// resolved name matches both the spec and the saved short country code; otherwise a
+		// Any non-blank address leads to this branch. The store is loaded only when the
+		// resolved country code matches both the spec and the saved short country code; otherwise a
 		// country dialog is shown without coordinates.
-		if (!StringUtils2.isBlank(result.errorMessage)) {
-			if (spec != null && result.countryName.equalsIgnoreCase(spec.getShortCountryName()) &&
-					PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryName)) {
+		if (!StringUtils2.isBlank(result.address)) {
+			if (spec != null && result.countryCode.equalsIgnoreCase(spec.getShortCountryName()) &&
+					PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryCode)) {
 				loadNearestStore(location);
 			} else {
-				if (result.countryName != null && CountryUtils.findCountryByShortName(result.countryName) != null) {
+				if (result.countryCode != null && CountryUtils.findCountryByShortName(result.countryCode) != null) {
 					hideEmptyState();
-					ContrySpecificValidation country = CountryUtils.findCountryByShortName(result.countryName);
+					ContrySpecificValidation country = CountryUtils.findCountryByShortName(result.countryCode);
 					if (country != null) {
 						showCountryChangeDialog(spec, country, result, null);
 					}
@@ -1327,9 +1327,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 				"Pickup (Drive Thru)"
 		);
 
-		// When there is no location, result must be non-null, because its country name is tracked.
+		// When there is no location, result must be non-null, because its country code is tracked.
 		if (location == null) {
-			viewModel.trackLocationCountry("Pickup (Drive Thru)", result.countryName);
+			viewModel.trackLocationCountry("Pickup (Drive Thru)", result.countryCode);
 		} else {
 			viewModel.trackLocationCoordinates("Pickup (Drive Thru)", location.getLatitude(), location.getLongitude());
 		}

@@ -1161,17 +1161,17 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
       // Sorts the coupon outcome into three cases. There is no coupon when the code is empty or
       // nothing has been validated yet. The coupon is valid when couponApplied is 1. Otherwise it
       // is a surprise or plain invalid coupon, depending on the deal stored in preferences.
-      CartConstants$CouponValidationEnum couponValidationEnum;
+      CartConstants.CouponValidationEnum couponValidationEnum;
       if (StringUtils2.isEmpty(couponCode) || cartValidation == null) {
-        couponValidationEnum = CartConstants$CouponValidationEnum.NO_COUPON;
+        couponValidationEnum = CartConstants.CouponValidationEnum.NO_COUPON;
       } else {
         Deal couponDeal = PrefManager.getInstance().getDeal();
                 if (cartValidation.getCouponApplied() == 1) {
-                    couponValidationEnum = CartConstants$CouponValidationEnum.VALID_COUPON;
+                    couponValidationEnum = CartConstants.CouponValidationEnum.VALID_COUPON;
           } else if (couponDeal != null && couponDeal.getIsSupriseCoupon() == 1) {
-                    couponValidationEnum = CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON;
+                    couponValidationEnum = CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON;
           } else {
-                    couponValidationEnum = CartConstants$CouponValidationEnum.INVALID_COUPON;
+                    couponValidationEnum = CartConstants.CouponValidationEnum.INVALID_COUPON;
                 }
             }
             switch (couponValidationEnum) {

@@ -42,7 +42,7 @@ import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.CountryConfirmListener;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.misc.HostActivity2;
+import androidx.fragment.app.FragmentActivity;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.NumberExistsListener;
 import app.core.common.shared.support.misc.OtpLoginNavigator;
@@ -170,7 +170,7 @@ public class AddNumberFragment extends BaseFragment {
         viewModel = (AddNumberViewModel) model;
 
         // Activity-scoped view model shared with the OTP flow
-        HostActivity2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         // The same lookup runs against the activity's store, so every fragment in that activity
         // receives the same OtpLoginViewModel.
         OtpLoginViewModelFactory factory2 = new OtpLoginViewModelFactory(new OtpLoginNavigator(AppComponent.getComponent()));

@@ -318,7 +318,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             tvDescription.setText(product.getDescription());
         } else {
             CartCustomization customization = cartItem.customization;
-            CharSequence[] descriptionArr = StringUtils2.buildDescriptionParts(product, customization, false);
+            CharSequence[] descriptionArr = StringUtils2.buildCustomizationText(product, customization, false);
             if (!StringUtils2.isBlank(descriptionArr[1])) {
                 tvDescription.setText(descriptionArr[1]);
             } else if (!StringUtils2.isBlank(product.getDescription())) {

@@ -696,7 +696,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
      * customization has add-ons.
      */
     public final void setDescription(ProductDbDto productDbDto1, CartCustomization customization) {
-        CharSequence[] descAndOptions = StringUtils2.getDescriptionParts(productDbDto1, customization, false);
+        CharSequence[] descAndOptions = StringUtils2.buildCustomizationText(productDbDto1, customization, false);
         if (!StringUtils2.isNullOrEmpty(descAndOptions[1])) {
             tvDescription.setText(descAndOptions[1]);
         } else {
@@ -714,7 +714,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             tvAddOns.setText(null);
         }
         if (customization != null && customization.isAddOnAdded == 1) {
-            tvAddOns.setText(StringUtils2.getAddOnsText(customization, productDbDto1));
+            tvAddOns.setText(StringUtils2.buildAddOnsText(customization, productDbDto1));
 
         }
     }
