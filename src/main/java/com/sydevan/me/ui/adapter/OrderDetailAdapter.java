@@ -235,7 +235,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         c.setBundleProductOptions(productDto.getBundleProductOptions());
         c.setItemsList(productDto.getItemsList());
         c.setConfigurableProductOptions(productDto.getConfigurableProductOptions());
-        customization.customizationUiDto = c;
+        customization.uiDto = c;
         return customization;
     }
 

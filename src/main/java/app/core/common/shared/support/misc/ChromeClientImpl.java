@@ -20,21 +20,21 @@ public final class ChromeClientImpl extends WebChromeClient {
 
   @Override
   public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-    Intrinsics.e(consoleMessage, "consoleMessage");
+    Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
     return super.onConsoleMessage(consoleMessage);
   }
 
   @Override
   public void onProgressChanged(WebView webView, int progress) {
-    Intrinsics.e(webView, "view");
+    Intrinsics.checkNotNullParameter(webView, "view");
     if (webView.getUrl() != null) {
       String currentUrl = webView.getUrl();
       WebViewLoader loader = host.loader;
       // State 2 is sent only when progress reaches 100 and host.host is set; a null current URL
       // skips the check entirely.
-      if (Intrinsics.a(currentUrl, loader == null ? null : loader.url) && progress == 100) {
+      if (Intrinsics.areEqual(currentUrl, loader == null ? null : loader.url) && progress == 100) {
         if (host.host != null) {
-          host.host.onLoadStateChanged(2);
+          host.host.onWebViewState(2);
         }
       }
     }

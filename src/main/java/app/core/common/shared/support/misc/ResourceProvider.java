@@ -27,6 +27,11 @@ public final class ResourceProvider {
     public static final Companion factory = Companion;
     public static final Companion holder = Companion;
 
+    /** The resources in the app's language, for Kotlin callers (ResourceProvider.forContext(context)). */
+    public static ResourceProvider forContext(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -464,4 +464,28 @@ public class StringUtils {
     public static void setStatusText(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
     public static void setTextOrFree(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
     public static void setTextRes(ResourceProvider.Companion resources, Context context, int resId, AppCompatTextView textView) { setTextFromResource(resources, context, resId, textView); }
+
+    /** Whether two texts are equal, ignoring case when ignoreCase is true; two nulls are equal. */
+    public static boolean equals(String first, String second, boolean ignoreCase) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return ignoreCase ? first.equalsIgnoreCase(second) : first.equals(second);
+    }
+
+    private static final Instance INSTANCE = new Instance();
+
+    /** The helpers as an object, for the Kotlin callers that reach them through getInstance(). */
+    public static Instance getInstance() {
+        return INSTANCE;
+    }
+
+    public static final class Instance {
+        private Instance() {
+        }
+
+        public boolean equals(String first, String second, boolean ignoreCase) {
+            return StringUtils.equals(first, second, ignoreCase);
+        }
+    }
 }

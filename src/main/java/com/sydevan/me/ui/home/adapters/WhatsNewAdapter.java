@@ -75,8 +75,8 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
         // Width is a third of the screen, e.g. 1080 px gives 356 px; the requestLayout call above
         // makes the new width take effect.
         holder.ivImage.getLayoutParams().width = (int) (screenWidth * .33);
-        holder.tvTitle.setText(passedItems.get(position).item.getName());
-        loadImage(holder.ivImage, findMediaUrl(passedItems.get(position).item.getId()));
+        holder.tvTitle.setText(passedItems.get(position).product.getName());
+        loadImage(holder.ivImage, findMediaUrl(passedItems.get(position).product.getId()));
 
         applyStartMargin(holder.container, position);
 
@@ -114,7 +114,7 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                 for (int i = 0; i < payloads.size(); i++) {
                     if (payloads.get(i) instanceof ImageReload) {
                         loadImage(holder.ivImage,
-                            findMediaUrl(passedItems.get(position).item.getId()));
+                            findMediaUrl(passedItems.get(position).product.getId()));
                         setupVideo(holder.pvVideo, holder.ivImage,position);
                     }
                 }
@@ -129,8 +129,8 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                 // covers the same area as the image.
                 holder.ivImage.getLayoutParams().width = (int) (screenWidth * .33);
                 holder.pvVideo.getLayoutParams().width = (int) (screenWidth * .33);
-                holder.tvTitle.setText(passedItems.get(position).item.getName());
-                loadImage(holder.ivImage, findMediaUrl(passedItems.get(position).item.getId()));
+                holder.tvTitle.setText(passedItems.get(position).product.getName());
+                loadImage(holder.ivImage, findMediaUrl(passedItems.get(position).product.getId()));
                 setupVideo(holder.pvVideo, holder.ivImage,position);
             }
         }
@@ -168,7 +168,7 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                 // type is not video. Unlike findMediaUrl, this assumes every product has an
                 // action.
                 if (product.getAction().getId()
-                    == passedItems.get(position).item.getId()) {
+                    == passedItems.get(position).product.getId()) {
                     if (!StringUtils2.isEmpty(product.getMediaType())
                         && product.getMediaType().equalsIgnoreCase("video")) {
                         videoId = product.getVideoUrl();
@@ -209,9 +209,9 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
             pvVideo.setPlayer(bannerPlayer);
 
             // Autoplay happens only when the position lies inside the range given by the layout
-            // manager's s1 and w1; with no layout manager set, the video never autoplays.
-            if (layoutManager != null && position >= layoutManager.s1() && position
-                <= layoutManager.w1()) {
+            // manager's first and last completely visible positions; with no layout manager set, the video never autoplays.
+            if (layoutManager != null && position >= layoutManager.findFirstCompletelyVisibleItemPosition() && position
+                <= layoutManager.findLastCompletelyVisibleItemPosition()) {
 
                 bannerPlayer.setPlayWhenReady(true);
             } else {
@@ -322,14 +322,14 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                     // Clicks go to the listener for every non-"simple" type. Because
                     // "configurable" is never equal to "simple", the second test adds no further
                     // cases.
-                    if (!items.get(position).item.getTypeId()
+                    if (!items.get(position).product.getTypeId()
                         .equalsIgnoreCase("simple") ||
-                        (items.get(position).item.getTypeId()
+                        (items.get(position).product.getTypeId()
                             .equalsIgnoreCase("configurable") &&
-                            items.get(position).item.getInSide() == 1)) {
+                            items.get(position).product.getInSide() == 1)) {
 
                         ((WhatsNewViewHolder) listener).onBestsellerClicked(items.get(position),
-                            findMediaUrl(items.get(position).item.getId()), position);
+                            findMediaUrl(items.get(position).product.getId()), position);
                     }
                 }
             }

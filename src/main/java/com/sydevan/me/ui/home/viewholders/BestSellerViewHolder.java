@@ -92,7 +92,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
                     List currentList = adapter.getCurrentList();
                     int index = -1;
                     for (int i = 0; i < currentList.size(); i++) {
-                        if ((PrefManager.getInstance().getThumbnailBaseUrl() + ((CartEntry) currentList.get(i)).item.getImageThumbnail())
+                        if ((PrefManager.getInstance().getThumbnailBaseUrl() + ((CartEntry) currentList.get(i)).product.getImageThumbnail())
                                 .equalsIgnoreCase(reload.getImageUrl())) {
                             index = i;
                             break;

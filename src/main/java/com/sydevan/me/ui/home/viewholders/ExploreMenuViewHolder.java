@@ -332,7 +332,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         } else {
             flExclusiveOne.setVisibility(View.VISIBLE);
             // The shimmer is called just before the ribbon image load starts.
-            shimmer1.c();
+            shimmer1.startShimmer();
             GlideWrapper.ImageLoadParams params1=new GlideWrapper.ImageLoadParams();
             params1.imageName = widgets.widgetData.getMedia().get(0).getRibbonUrl();
             params1.url = PrefManager.getInstance().getImageBaseUrl()+widgets.widgetData.getMedia().get(0).getRibbonUrl();
@@ -363,7 +363,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             flExclusiveTwo.setVisibility(View.GONE);
         } else {
             flExclusiveTwo.setVisibility(View.VISIBLE);
-            shimmer2.c();
+            shimmer2.startShimmer();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
             params1.imageName = widgets.widgetData.getMedia().get(1).getRibbonUrl();
             params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(1).getRibbonUrl();
@@ -391,7 +391,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             flExclusiveThree.setVisibility(View.GONE);
         } else {
             flExclusiveThree.setVisibility(View.VISIBLE);
-            shimmer3.c();
+            shimmer3.startShimmer();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
             params1.imageName = widgets.widgetData.getMedia().get(2).getRibbonUrl();
             params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(2).getRibbonUrl();
@@ -419,7 +419,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             flExclusiveFour.setVisibility(View.GONE);
         } else {
             flExclusiveFour.setVisibility(View.VISIBLE);
-            shimmer4.c();
+            shimmer4.startShimmer();
 
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
             params1.imageName = widgets.widgetData.getMedia().get(3).getRibbonUrl();
@@ -453,7 +453,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             flExclusiveFive.setVisibility(View.GONE);
         } else {
             flExclusiveFive.setVisibility(View.VISIBLE);
-            shimmer5.c();
+            shimmer5.startShimmer();
             GlideWrapper.ImageLoadParams params1 = new GlideWrapper.ImageLoadParams();
             params1.imageName = widgets.widgetData.getMedia().get(4).getRibbonUrl();
             params1.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(4).getRibbonUrl();

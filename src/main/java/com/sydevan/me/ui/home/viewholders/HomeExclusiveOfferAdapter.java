@@ -26,9 +26,9 @@ import app.common.ExclusiveOfferTouchListener;
 import app.common.HomeWidgetHolder;
 import app.core.common.shared.support.misc.PermissionUtils;
 import app.common.SpacingItemDecoration;
-import app.core.common.shared.support.misc.dh;
-import app.core.common.shared.support.misc.oe1;
-import app.core.common.shared.support.misc.te1;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Home widget holder that shows a titled horizontal list of offer media and can start video on one
@@ -44,8 +44,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
     public LinearLayoutManager layoutManager;
     public HomeImageSliderAdapter offerAdapter;
     public HomeWidgets widget;
-    public dh snapHelper;
-    public RecyclerView.p itemTouchListener;
+    public PagerSnapHelper snapHelper;
+    public RecyclerView.OnItemTouchListener itemTouchListener;
 
     public HomeExclusiveOfferAdapter(View view, Callback callback) {
         super(view);
@@ -72,7 +72,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
             offerAdapter.submitList(new ArrayList<>());
             offerAdapter = null;
         }
-        te1 requestManager = oe1.d(rv.getContext().getApplicationContext());
+        RequestManager requestManager = Glide.with(rv.getContext().getApplicationContext());
         offerAdapter = new HomeImageSliderAdapter(this, requestManager);
         final boolean isArabic = PrefManager.getInstance().isArabic();
         layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
@@ -80,15 +80,15 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
         // snapHelper doubles as the marker that decoration and snapping were already attached to
         // rv.
         if (snapHelper == null) {
-            rv.g(new SpacingItemDecoration(false, isArabic));
-            snapHelper = new dh();
-            snapHelper.a(rv);
+            rv.addItemDecoration(new SpacingItemDecoration(false, isArabic));
+            snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(rv);
         }
         if (itemTouchListener == null) {
             itemTouchListener = new ExclusiveOfferTouchListener(this);
         }
         // The listener object is reused, but it is added again on every bind.
-        rv.h(itemTouchListener);
+        rv.addOnItemTouchListener(itemTouchListener);
         offerAdapter.submitList(itemList);
         rv.setAdapter(offerAdapter);
 
@@ -97,8 +97,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
         if (isArabic) {
             new Handler().postDelayed(() -> {
                 if (layoutManager != null && rv != null) {
-                    layoutManager.N1(0, 0);
-                    rv.l0(0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
+                    rv.scrollToPosition(0);
                 }
             }, 500);
         }

@@ -41,7 +41,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
   public HomeWidgets widget;
   public WhatsNewAdapter adapter;
   public WhatsNewClickListener clickListener;
-  public RecyclerView.p itemDecoration;
+  public RecyclerView.OnItemTouchListener itemDecoration;
   public boolean expanded;
   public int viewType;
 
@@ -71,7 +71,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     }
     rv.setLayoutManager(gridLayoutManager);
     adapter.layoutManager = gridLayoutManager;
-    rv.h(itemDecoration);
+    rv.addOnItemTouchListener(itemDecoration);
     rv.setAdapter(adapter);
     tvEnd.setOnClickListener(new LambdaClickListener(v ->
     {
@@ -92,7 +92,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
           boolean found = false;
           for (int position = 0; position < currentList.size(); position++) {
             // Matching is case-insensitive on the image base URL plus each entry's thumbnail path.
-            if ((PrefManager.getInstance().getImageBaseUrl() + ((CartEntry) currentList.get(position)).item.getImageThumbnail())
+            if ((PrefManager.getInstance().getImageBaseUrl() + ((CartEntry) currentList.get(position)).product.getImageThumbnail())
                     .equalsIgnoreCase(reload.getImageUrl())) {
               // A fresh ImageReload is passed as the item payload so the row can reload its image
               // without a full rebind.
