@@ -75,7 +75,7 @@ import app.core.common.shared.support.misc.FailedDescriptionWatcher;
 import app.core.common.shared.support.misc.FailedReasonSelectedListener;
 import app.core.common.shared.support.misc.FeedbackState;
 import app.core.common.shared.support.misc.FeedbackViewModel;
-import app.core.common.shared.support.misc.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.common.shared.support.misc.HostNavigator;
 import app.core.common.shared.support.misc.InjectionUtils;
 import androidx.lifecycle.MutableLiveData;

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Builds the home screens' HomeViewModel (shared through the activity) on its repository.
+ * Builds the home screens' HomeViewModel (shared through the activity) on its repository, and the
+ * web-page screens' KFCareWebViewModel (StaticPageFragment) on the same repository.
  */
 public class ViewModelFactory5 implements ViewModelProvider.Factory {
 
@@ -21,6 +22,9 @@ public class ViewModelFactory5 implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         if (modelClass.isAssignableFrom(HomeViewModel.class)) {
             return (T) new HomeViewModel(repository);
+        }
+        if (modelClass.isAssignableFrom(KFCareWebViewModel.class)) {
+            return (T) new KFCareWebViewModel(repository);
         }
         throw new IllegalArgumentException("Unknown ViewModel class " + modelClass.getName());
     }
