@@ -9,7 +9,7 @@ import app.core.common.shared.support.misc.AppComponent;
  * One kind of an order type in the config (DELIVERY; STORE, CARHOP, DINEIN, DRIVETHRU under
  * PICKUP): its tab name and images, and whether it is shown, offered and the default.
  */
-public class AddressSubType {
+public class AddressSubType implements Comparable<AddressSubType> {
     @Expose
     @SerializedName("type")
     private String type;
@@ -62,5 +62,11 @@ public class AddressSubType {
 
     public boolean isVisible() {
         return isVisible;
+    }
+
+    /** The tab strip's order: the default kind first, the others as the config lists them. */
+    @Override
+    public int compareTo(AddressSubType other) {
+        return Boolean.compare(other.isDefault, isDefault);
     }
 }

@@ -7,6 +7,7 @@ import com.sydevan.me.data.model.lightningpaypopup.LightningPayPopUp;
 
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,5 +48,27 @@ public class ConfigModel {
 
     public LightningPayPopUp getLightningPayPopUp() {
         return lightningPayPopUp;
+    }
+
+    /** The reasons offered on the order feedback forms. */
+    @SerializedName("feedbackReasons")
+    @Expose
+    public List<String> feedbackReasons;
+
+    public FeedbackReasons getFeedbackReasons() {
+        return feedbackReasons == null ? null : new FeedbackReasons(new ArrayList<>(feedbackReasons));
+    }
+
+    /** The order feedback reasons as the feedback screens read them. */
+    public static class FeedbackReasons {
+        public final ArrayList<String> reasons;
+
+        public FeedbackReasons(ArrayList<String> reasons) {
+            this.reasons = reasons;
+        }
+
+        public ArrayList<String> getReasons() {
+            return reasons;
+        }
     }
 }

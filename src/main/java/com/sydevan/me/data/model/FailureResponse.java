@@ -20,6 +20,12 @@ public class FailureResponse {
         private String en;
         private String ar;
         private String action;
+        /** What the action is: REDIRECTION (a screen of the app) or CLEVER_TAP (a notify-me request). */
+        private String type;
+
+        public String getType() {
+            return type;
+        }
 
         public String getEn() {
             return en;

@@ -8,6 +8,7 @@ import com.sydevan.me.App;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CouponConfig;
 import com.sydevan.me.data.model.CouponReasons;
@@ -474,6 +475,11 @@ public class PrefManager {
 
     /** The country chosen for a phone number being added. */
     public void setSelectedCountry(String country) { put(KEY_SELECTED_COUNTRY, country); }
+    public String getSelectedCountry() { return str(KEY_SELECTED_COUNTRY); }
+    /** The user's profiles, one a country (the add-number screen's name for the multi-profile data). */
+    public List<ProfileData> getProfiles() { return getMultiProfileData(); }
+    /** Where the country flags are: the image base URL and the language folder. */
+    public String getCountryFlagBase() { return (getImageBaseUrl() == null ? "" : getImageBaseUrl()) + getLanguage(); }
 
     // ---- cart, address sync and cooking instructions (BaseRepository, InstructionsViewModel)
 
@@ -543,4 +549,50 @@ public class PrefManager {
     public String getInvalidPhoneText() { return getInvalidMobileError(); }
     public String getEmptyPhoneNumberError() { return getEmptyMobileError(); }
     public String getInvalidPhoneNumberError() { return getInvalidMobileError(); }
+
+    // ---- the dialog that confirms a change of store or area while the cart holds items (location screens)
+
+    public static final String KEY_CART_DROP_TITLE = "CART_DROP_TITLE";
+    public static final String KEY_CART_DROP_MESSAGE = "CART_DROP_MESSAGE";
+    public static final String KEY_CART_DROP_YES = "CART_DROP_YES_TEXT";
+    public static final String KEY_CART_DROP_NO = "CART_DROP_NO_TEXT";
+
+    public String getCartDropTitle() { return str(KEY_CART_DROP_TITLE); }
+    public String getCartDropMessage2() { return str(KEY_CART_DROP_MESSAGE); }
+    public String getCartDropYesText() { return str(KEY_CART_DROP_YES); }
+    public String getCartDropNoText() { return str(KEY_CART_DROP_NO); }
+    /** The same texts, as the saved-address screen names them (title, message, yes and no). */
+    public String getMinimumAmount() { return getCartDropTitle(); }
+    public String getMinimumAmountLabel() { return getCartDropMessage2(); }
+    public String getMaximumAmount() { return getCartDropYesText(); }
+    public String getMaximumAmountLabel() { return getCartDropNoText(); }
+
+    /** The go-green choices the user made in the cart (one per option type), kept as JSON; null when none. */
+    public List<com.sydevan.me.data.model.GoGreenOptions> getGoGreenOptions() {
+        return read("GO_GREEN_OPTIONS", new TypeToken<List<com.sydevan.me.data.model.GoGreenOptions>>() { }.getType());
+    }
+
+    /** Keeps the user's choice for this option, replacing an earlier one of the same type. */
+    public void updateGoGreenOption(com.sydevan.me.data.model.GoGreenOptions option) {
+        List<com.sydevan.me.data.model.GoGreenOptions> saved = getGoGreenOptions();
+        List<com.sydevan.me.data.model.GoGreenOptions> list = new ArrayList<>();
+        if (saved != null) {
+            for (com.sydevan.me.data.model.GoGreenOptions o : saved) {
+                if (o.getType() != null && !o.getType().equalsIgnoreCase(option.getType())) list.add(o);
+            }
+        }
+        list.add(option);
+        putObject("GO_GREEN_OPTIONS", list);
+    }
+
+    /** The configuration in use (its texts and lists, such as the feedback reasons); null before one is loaded. */
+    public ConfigModel getConstants() {
+        app.core.common.shared.support.misc.CountryState.Config config =
+                app.core.common.shared.support.misc.AppComponent.getInstance().countryState.getValue();
+        return config == null ? null : config.data;
+    }
+
+    /** The payment-method group paid on delivery (cash); -1 when the configuration names none. */
+    public int getPayModeGroupId() { return preferences.getInt("PAY_MODE_GROUP_ID", -1); }
+    public int getCashPaymentGroupId() { return getPayModeGroupId(); }
 }

@@ -29,16 +29,16 @@ import com.kfc.jordan.R;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
-import lib.common.shared.util.core.internal.DefaultDataSourceFactory;
-import app.core.common.shared.support.misc.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import app.core.common.shared.support.misc.DiffListAdapter;
-import app.core.common.shared.support.misc.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import lib.common.shared.util.core.internal.FragmentMediaClickListener;
-import lib.common.shared.util.core.internal.HomeItemListener;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.HomeViewModel;
-import lib.common.shared.util.core.internal.HttpSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import app.core.common.shared.support.misc.LambdaClickListener;
-import app.core.common.shared.support.misc.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import lib.common.shared.util.core.internal.MediumDiffCallback;
 import app.core.common.shared.support.misc.ResourceProvider;
 import lib.common.shared.util.core.internal.SliderCallback;
@@ -59,7 +59,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
 
 
 
-    public HomeImageSliderAdapter(SliderCallback offerAdapter, HomeItemListener listener) {
+    public HomeImageSliderAdapter(SliderCallback offerAdapter, RequestManager listener) {
         super(new MediumDiffCallback());
         this.offerAdapter = offerAdapter;
 
@@ -151,7 +151,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
                     player.setPlayWhenReady(false);
                     player.stop();
                     player.release();
-                    player.addListener(null);
+                    // release() already dropped the player's listeners
                     player = null;
                     showThumbnail(thumbnail);
                 }
@@ -168,13 +168,13 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         Uri videoURI = Uri.parse(PrefManager.getInstance().getMediaBaseUrl() + videoUrl);
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(StringUtils2.getApplicationContext(pvVideo.getContext()),
-                new HttpSourceFactory("ExoplayerDemo"));
+                new DefaultHttpDataSourceFactory("ExoplayerDemo"));
         // Produces Extractor instances for parsing the media data.
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
-        LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(videoURI,
-                dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null, null);
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(videoURI);
         // Prepare the player with the source.
         player.prepare(videoSource);
         // Loop the banner video
@@ -198,7 +198,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
                 player.setPlayWhenReady(false);
                 player.stop();
                 player.release();
-                player.addListener(null);
+                // release() already dropped the player's listeners
                 player = null;
             }
         } catch (Exception ignored) {
@@ -278,7 +278,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         if (medium.getMediaType().equalsIgnoreCase("image")
                 || medium.getMediaType().equalsIgnoreCase("gif")) {
             HomeExclusiveOfferAdapter offerAdapter = (HomeExclusiveOfferAdapter) imageSliderAdapter.offerAdapter;
-            AnalyticsLogger.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
+            AnalyticsLogger.logHeroBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.widget.sequence);
             HomeExclusiveOfferAdapter.OnMediaClickListener mediaClickListener = offerAdapter.mediaClickListener;
             if (mediaClickListener != null) {
                 HomeFragment homeFragment = (HomeFragment) ((FragmentMediaClickListener) mediaClickListener).fragment;
@@ -290,7 +290,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
             }
         } else {
             HomeExclusiveOfferAdapter offerAdapter = (HomeExclusiveOfferAdapter) imageSliderAdapter.offerAdapter;
-            AnalyticsLogger.logBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.section.name);
+            AnalyticsLogger.logHeroBannerClick(medium.getMediaUrl(), medium.getMediaType(), clickedAdapterPosition, offerAdapter.widget.sequence);
             HomeExclusiveOfferAdapter.OnMediaClickListener mediaClickListener = offerAdapter.mediaClickListener;
             if (mediaClickListener != null) {
                 HomeFragment homeFragment = (HomeFragment) ((FragmentMediaClickListener) mediaClickListener).fragment;

@@ -33,23 +33,22 @@ import com.kfc.jordan.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.shared.common.core.base.classes.ModelFactory;
+import app.core.common.shared.support.misc.ViewModelFactory;
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.OrderListViewModel;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
-import app.shared.common.core.base.classes.ReasonSelectedListener;
+import app.core.common.shared.support.misc.ReasonSelectedListener;
 import app.core.common.shared.support.misc.FeedbackTextWatcher;
-import app.shared.common.core.base.classes.ReasonSpinnerAdapter;
-import app.shared.common.core.base.classes.FeedbackFactory;
+import app.core.common.shared.support.misc.ReasonAdapter;
 import app.core.common.shared.support.misc.FeedbackViewModel;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.BaseFragment;
-import app.shared.common.core.base.classes.FormatUtils;
+import app.core.common.shared.support.misc.StringUtils2;
 
 /**
  * Feedback screen for one order. With no arguments it runs standalone and loads the order list
@@ -163,17 +162,17 @@ public class FeedbackFragment extends BaseFragment {
             ArrayList<String> rsns = PrefManager.getInstance().getConstants().getFeedbackReasons().getReasons();
             if (rsns != null && rsns.size() > 0) {
                 reasons.addAll(rsns);
-                ReasonSpinnerAdapter adapter = new ReasonSpinnerAdapter(getActivity(), R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasons);
+                ReasonAdapter adapter = new ReasonAdapter(getActivity(), R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasons);
                 dropdownReason.setAdapter(adapter);
                 dropdownReason.setOnItemSelectedListener(new ReasonSelectedListener(this));
             }
         }
 
         AppInitializer factories = AppInitializer.getInstance();
-        FeedbackFactory factory = factories.getFeedbackFactory();
+        ViewModelFactory factory = factories.getFactory();
         feedbackViewModel = new ViewModelProvider(this, factory).get(FeedbackViewModel.class);
 
-        ModelFactory factory1 = AppInitializer.getInstance().getOrderListFactory();
+        ViewModelFactory factory1 = AppInitializer.getInstance().getFactory();
         orderViewModel = new ViewModelProvider(this, factory1).get(OrderListViewModel.class);
 
         // The source tag is set before any load so the view model can tell this caller apart from
@@ -232,7 +231,7 @@ public class FeedbackFragment extends BaseFragment {
                 if (TextUtils.isEmpty(order.getuOrderRef())) {
                     tvOrderId.setVisibility(View.GONE);
                 } else {
-                    tvOrderId.setText(FormatUtils.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), order));
+                    tvOrderId.setText(StringUtils2.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), order));
                 }
             }
             tvOrderDate.setText(DateConverter.format(order.getUpdatedAt(), "dd MMM yyyy"));
@@ -244,7 +243,7 @@ public class FeedbackFragment extends BaseFragment {
 
             // The last entry of the amount list is shown as the price; an empty list would throw
             // here.
-            tvOrderPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), FormatUtils.formatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppComponent.get().currencyProvider.getCurrencyCode()));
+            tvOrderPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppComponent.get().currencyProvider.getCurrency()));
 
             tvOrderStatus.setText(order.getStatus().getSt());
             if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED){

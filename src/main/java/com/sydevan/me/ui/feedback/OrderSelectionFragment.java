@@ -35,7 +35,7 @@ import app.core.common.shared.support.util.PaginationScrollListener;
 import app.core.common.shared.support.util.PaginationState;
 import app.core.common.shared.support.util.SpacingItemDecoration;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.common.shared.support.util.TouchListeners;
+import app.core.common.shared.util.support.TouchListeners;
 import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.ViewModelFactory;
@@ -151,7 +151,7 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
         // The key has the default-provider prefix, so a view model stored through the standard
         // provider under this class is found and reused here.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel storedViewModel = viewModelStore.map.get(key);
+        ViewModel storedViewModel = viewModelStore.get(key);
         if (OrderListViewModel.class.isInstance(storedViewModel)) {
             // A reused instance is only requeried, not recreated, so its loaded pages survive
             // configuration changes.
@@ -159,15 +159,10 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
             }
         } else {
-            storedViewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, OrderListViewModel.class)
-                    : factory.create(OrderListViewModel.class);
+            storedViewModel = factory.create(OrderListViewModel.class);
             // If another entry already held this key it is cleared at once, so the store never
             // keeps two live instances.
-            ViewModel previousViewModel = viewModelStore.map.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
+            viewModelStore.put(key, storedViewModel);
         }
         viewModel = (OrderListViewModel) storedViewModel;
         viewModel.setScreenName("Order History");

@@ -15,7 +15,10 @@ import com.kfc.jordan.R;
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.data.model.ActionTaskData;
+import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
+import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
@@ -31,14 +34,20 @@ import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
 import app.core.common.shared.support.misc.ActivityCallbacks;
+import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseActivity2;
+import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.DeleteAccountCompleteFragment;
 import app.core.common.shared.support.misc.DeleteAccountConfirmationDialog;
 import app.core.common.shared.support.misc.DeleteAccountFeedbackFragment;
 import app.core.common.shared.support.misc.DeleteAccountHost;
+import app.core.common.shared.support.misc.HomeRepository;
+import app.core.common.shared.support.misc.HomeViewModel;
 import app.core.common.shared.support.misc.OnBoardingCallbacks;
 import app.core.common.shared.support.misc.SmsBroadcastReceiver;
 import app.core.common.shared.support.misc.UiUtilsKt;
+import app.core.common.shared.support.misc.ViewModelFactory5;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The container of every home screen. Its starters are the splash screen (a signed-in user, a link
@@ -48,7 +57,8 @@ import app.core.common.shared.support.misc.UiUtilsKt;
  */
 public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Host, OnBoardingCallbacks,
         ActivityCallbacks, ProfileFragment.ProfileListener, DeleteAccountHost, TrackOrderFragment.TrackOrderHost,
-        FAQCategoriesFragment.FAQCategoriesHost {
+        FAQCategoriesFragment.FAQCategoriesHost, SideMenuBaseFragment.SideMenuHost, HomeFragment.Navigator,
+        ContactLessWebFrament.ContactLessHost {
 
     /** Request code of the login started from home; onboarding answers 101 when it is done. */
     public static final int REQUEST_LOGIN = 101;
@@ -77,6 +87,132 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         readIntent(getIntent());
+        if (savedInstanceState == null) {
+            showHome();
+        }
+    }
+
+    // ---- Home (HomeFragment.Navigator) ----
+
+    /**
+     * The first screen: the home feed inside the side menu, at the bottom of the container (back
+     * from it leaves the app). A link's arguments go to it as its navigation data.
+     */
+    public void showHome() {
+        Bundle navigationData = deepPickUpHome != null ? new Bundle(deepPickUpHome) : new Bundle();
+        navigationData.putBoolean("is_login", isLogin);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, HomeFragment.newInstance(navigationData), HomeFragment.class.getSimpleName())
+                .commitNow();
+    }
+
+    /** The home view model, shared with the home screen (both use this activity's store). */
+    public HomeViewModel homeViewModel() {
+        return new ViewModelProvider(getViewModelStore(), new ViewModelFactory5(new HomeRepository(AppComponent.getInstance())))
+                .get(HomeViewModel.class);
+    }
+
+    /** A web page of a home widget (the contactless-delivery page). */
+    @Override
+    public void openWebView(String url, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("web_link", url);
+        bundle.putString("title", title);
+        ContactLessWebFrament fragment = new ContactLessWebFrament();
+        fragment.setArguments(bundle);
+        showScreen(fragment, ContactLessWebFrament.class.getSimpleName());
+    }
+
+    // The screens below are not in the build yet: their host methods open them once they are.
+
+    @Override
+    public void openProduct(CartEntry entry) {
+    }
+
+    @Override
+    public void openCart() {
+    }
+
+    @Override
+    public void openLocation() {
+    }
+
+    @Override
+    public void openQrScan() {
+    }
+
+    @Override
+    public void openChangeCountry() {
+    }
+
+    @Override
+    public void switchToTab(int tab, Bundle navigationData) {
+    }
+
+    @Override
+    public void onActionTask(ActionTaskData data) {
+    }
+
+    @Override
+    public void openExploreMenu() {
+    }
+
+    @Override
+    public void openOffers(boolean showOffers, float cartTotal, int tab) {
+    }
+
+    @Override
+    public void openFeedback() {
+    }
+
+    // ---- Side menu (SideMenuBaseFragment.SideMenuHost) ----
+
+    /**
+     * The care chat asks for a signed-in user: a guest is sent to the login first, which opens the
+     * chat when it is done ("kfcare").
+     */
+    @Override
+    public void openLoginPrompt(boolean login, boolean show) {
+        if (!PrefManager.getInstance().isLoggedIn()) {
+            Intent intent = new Intent(this, OnBoardingActivity.class);
+            intent.putExtra("screen", HomeActivity.class.getSimpleName());
+            intent.putExtra("current_language", PrefManager.getInstance().getAppLanguage());
+            intent.putExtra("kfcare", login);
+            startActivityForResult(intent, REQUEST_LOGIN);
+        } else {
+            openCare = show;
+        }
+    }
+
+    @Override
+    public void openGuestLogin() {
+        openLogin();
+    }
+
+    @Override
+    public void callSupport() {
+        UiUtilsKt.dialPhoneNumber(homeViewModel().getCustomerServiceNumber(), this);
+    }
+
+    /** The app in the other language: kept, applied, and the screens built again in it. */
+    @Override
+    public void changeLanguage(String language) {
+        PrefManager.getInstance().setAppLanguage(language);
+        updateLocale(language);
+        recreate();
+    }
+
+    @Override
+    public void openNutrition() {
+        showScreen(StaticPageFragment.newInstance(getResources().getStringArray(R.array.menuOptions)[7],
+                PrefManager.getInstance().getBaseUrl() + "user-service/v3/nutrition-information"),
+                StaticPageFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openTermsAndConditions(int term) {
+        showScreen(StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel().getTermsUrl()),
+                StaticPageFragment.class.getSimpleName());
     }
 
     @Override

@@ -155,19 +155,17 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             }
         });
         homeViewModel.reloadHomeWidgets();
+        // The stored feed shows at once; the home blob is then checked against its ETag and a
+        // newer one is stored, which the widgets query above hands on.
+        homeViewModel.repository.refresh();
     }
 
     /**
-     * Keeps the active widgets in their sequence order and asks for the products the best-seller
-     * and what's-new widgets name.
+     * Keeps the widgets in their sequence order and asks for the products the best-seller and
+     * what's-new widgets name.
      */
     public void onWidgetsLoaded(List<HomeWidgets> widgets) {
-        List<HomeWidgets> list = new ArrayList<>();
-        for (HomeWidgets widget : widgets) {
-            if (widget.status == 1) {
-                list.add(widget);
-            }
-        }
+        List<HomeWidgets> list = new ArrayList<>(widgets);
         java.util.Collections.sort(list, (a, b) -> Integer.compare(a.sequence, b.sequence));
         menuList = list;
         showWidgets();

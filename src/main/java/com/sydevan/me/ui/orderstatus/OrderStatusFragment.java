@@ -64,7 +64,7 @@ import app.core.common.shared.support.misc.AppComponent;
 import app.code.main.shared.common.util.CountryUtils;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.BaseFragment;
-import app.core.common.shared.support.misc.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.EmailIntentBuilder;
@@ -935,7 +935,7 @@ public class OrderStatusFragment extends BaseFragment {
                         // logged either way.
                         ivTaxInfo.setOnClickListener(v1 -> {
                             if (deliveryAmount.getDeliveryBreakup() != null && deliveryAmount.getDeliveryBreakup().size() > 0 && !StringUtils2.isNullOrEmpty(PrefManager.getInstance().getDeliveryBreakupTitle())) {
-                                DialogHelper.showDeliveryBreakupPopup(tvDetails, PrefManager.getInstance().getDeliveryBreakupTitle(), deliveryAmount.getDeliveryBreakup(), PrefManager.getInstance().getDeliveryBreakupNote());
+                                DialogHelper.showDeliveryBreakupPopup(tvDetails, PrefManager.getInstance().getDeliveryBreakupTitle(), deliveryAmount.getDeliveryBreakup(), PrefManager.getInstance().isRtl());
                             } else if (!StringUtils2.isNullOrEmpty(PrefManager.getInstance().getDeliveryInfoText())) {
                                 DialogHelper.showInfoPopup(tvDetails, PrefManager.getInstance().getDeliveryInfoText());
                             }

@@ -1,10 +1,15 @@
 package app.core.common.shared.support.misc;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 
-public abstract class AbstractMessageParser<MessageType extends Message> implements Parser {
+public abstract class AbstractMessageParser<MessageType extends MessageLite> implements Parser {
     static {
         ExtensionRegistryLite.getEmptyRegistry();
     }
@@ -12,8 +17,8 @@ public abstract class AbstractMessageParser<MessageType extends Message> impleme
     public final MessageType checkMessageInitialized(MessageType messageType) throws InvalidProtocolBufferException {
         if (messageType != null && !messageType.isInitialized()) {
             UninitializedMessageException exception;
-            if (messageType instanceof GeneratedMessage) {
-                GeneratedMessage generatedMessage = (GeneratedMessage) messageType;
+            if (messageType instanceof GeneratedMessageLite) {
+                GeneratedMessageLite generatedMessage = (GeneratedMessageLite) messageType;
                 exception = new UninitializedMessageException(generatedMessage);
             } else {
                 exception = new UninitializedMessageException(messageType);
@@ -25,10 +30,10 @@ public abstract class AbstractMessageParser<MessageType extends Message> impleme
 
     @Override
     public Object parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        Message message;
+        MessageLite message;
         try {
-            CodedInput newCodedInput = byteString.newCodedInput();
-            message = (Message) parsePartialFrom(newCodedInput, null);
+            CodedInputStream newCodedInput = byteString.newCodedInput();
+            message = (MessageLite) parsePartialFrom(newCodedInput, null);
             try {
                 newCodedInput.checkLastTagWas(0);
             } catch (InvalidProtocolBufferException e) {
@@ -42,8 +47,8 @@ public abstract class AbstractMessageParser<MessageType extends Message> impleme
     }
 
     @Override
-    public Object parseFrom(CodedInput codedInput, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        Message message = (Message) parsePartialFrom(codedInput, extensionRegistryLite);
+    public Object parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        MessageLite message = (MessageLite) parsePartialFrom(codedInput, extensionRegistryLite);
         checkMessageInitialized((MessageType) message);
         return message;
     }

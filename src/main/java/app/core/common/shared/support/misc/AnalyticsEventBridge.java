@@ -1,10 +1,11 @@
 package app.core.common.shared.support.misc;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public final class AnalyticsEventBridge {
 
-  public AnalyticsContracts.AnalyticsListener listener;
+  public AnalyticsConnector.AnalyticsConnectorListener listener;
 
   public MeasurementEventListener eventListener;
 
@@ -12,7 +13,7 @@ public final class AnalyticsEventBridge {
 
   public AnalyticsEventBridge(
       AppMeasurementSdk measurementSdk,
-      AnalyticsContracts.AnalyticsListener listener) {
+      AnalyticsConnector.AnalyticsConnectorListener listener) {
     this.listener = listener;
     this.measurementSdk = measurementSdk;
     this.eventListener = new MeasurementEventListener(this);

@@ -30,10 +30,18 @@ public class AppComponent {
     public final ApiHolder apiHolder = ApiHolder.getInstance();
     /** The selected country's configuration (see {@link CountryState}). */
     public final CountryState countryState = new CountryState();
+    /** The same state, as the location screens name it (its config and the cart rows). */
+    public final CountryState dataRepository = countryState;
+    public final CountryState configRepository = countryState;
+    /** The same state, as the add-number screen names it (its user result carries the countries). */
+    public final CountryState userSession = countryState;
+    public final CountryState configData = countryState;
     /** Whether the configuration in countryState came from the server (see applyConfig). */
     public volatile boolean configDownloaded;
     /** The configuration of countryState in the app's language. */
     public final ConfigProvider configProvider;
+    /** The same provider, as the location view models name it. */
+    public final ConfigProvider configManager;
     /** The Room database; App sets it when it opens the database at start. */
     public DbHelper database;
     /** The cart kept between screens; callers name it cart, cartSession, cartState, appData, session or currency. */
@@ -43,6 +51,8 @@ public class AppComponent {
     public final CartSession appData = cart;
     public final CartSession session = cart;
     public final CartSession currency = cart;
+    public final CartSession currencyProvider = cart;
+    public final CartSession currencyFormatter = cart;
     /** The end of the last menu sync (also named cartReviewData), posted by postMenuLoading. */
     public final MutableLiveData<MenuSyncState> loadingState = new MutableLiveData<>();
     public final MutableLiveData<MenuSyncState> cartReviewData = loadingState;
@@ -57,6 +67,7 @@ public class AppComponent {
         appPreferences = prefManager;
         appDataManager = prefManager;
         configProvider = new ConfigProvider(countryState, prefManager);
+        configManager = configProvider;
     }
 
     public static synchronized AppComponent getInstance() {

@@ -101,6 +101,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
     public void dismissProgressDialog() {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();
@@ -144,10 +152,18 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Shows the failure an event carried (the screens' name for showError). */
+    public void handleEventContent(FailureResponse failureResponse) {
+        showError(failureResponse);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }
 
+    /** Redraws the screen's list when the data it shows changed elsewhere; screens with a list override it. */
+    public void refreshAdapter() {
+    }
 }

@@ -260,6 +260,17 @@ public class BaseRepository {
         resetConfig();
     }
 
+    /**
+     * A new country was chosen: the cart, saved addresses and home rows of the old one are
+     * dropped and the configuration is fetched again for the new one.
+     */
+    public void resetForCountry() {
+        resetMenuSync();
+        resetStatus();
+        clearPromoRecords();
+        resetConfig();
+    }
+
     public void clearAndReload() {
         resetStatus();
         SingleTask

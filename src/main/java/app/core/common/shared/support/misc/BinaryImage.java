@@ -2,7 +2,7 @@ package app.core.common.shared.support.misc;
 
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
-public final class BinaryImage extends CrashlyticsReport.d.d_2.a.a_2.a_3 {
+public final class BinaryImage extends CrashlyticsReport.Session.Event.Application.Execution.BinaryImage {
 
   public final long baseAddress;
   public final long size;
@@ -25,7 +25,7 @@ public final class BinaryImage extends CrashlyticsReport.d.d_2.a.a_2.a_3 {
     if (o == this) {
       return true;
     }
-    if (o instanceof CrashlyticsReport.d.d_2.a.a_2.a_3) {
+    if (o instanceof CrashlyticsReport.Session.Event.Application.Execution.BinaryImage) {
       BinaryImage that = (BinaryImage) o;
       return (this.baseAddress == that.baseAddress)
            && (this.size == that.size)
@@ -50,6 +50,26 @@ public final class BinaryImage extends CrashlyticsReport.d.d_2.a.a_2.a_3 {
     // A null uuid adds 0, matching how equals treats null.
     h ^= (uuid == null) ? 0 : uuid.hashCode();
     return h;
+  }
+
+  @Override
+  public long getBaseAddress() {
+    return baseAddress;
+  }
+
+  @Override
+  public long getSize() {
+    return size;
+  }
+
+  @Override
+  public String getName() {
+    return name;
+  }
+
+  @Override
+  public String getUuid() {
+    return uuid;
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.core.common.shared.support.misc;
 
 public class BufferedSink implements ByteSink {
-    public final WritableBuffer buffer;
+    public final io.grpc.internal.WritableBuffer buffer;
     public int remaining;
     public int written;
 
     /**
      * remaining starts at size and written starts at zero.
      */
-    public BufferedSink(WritableBuffer buffer, int size) {
+    public BufferedSink(io.grpc.internal.WritableBuffer buffer, int size) {
         this.buffer = buffer;
         this.remaining = size;
     }
@@ -24,7 +24,7 @@ public class BufferedSink implements ByteSink {
 
     @Override
     public void writeByte(byte data) {
-        buffer.writeByte(data);
+        buffer.write(data);
         remaining--;
         written++;
     }

@@ -868,4 +868,39 @@ public class CarhopViewModel extends InstructionsViewModel {
         return repository.getSavedLongitude();
     }
 
+    /** The user's saved addresses, fetched again once the menu sync ends. */
+    public MutableLiveData<List<Address>> fetchStoreList() {
+        return getAddressList();
+    }
+
+    /** The id of the notify-me request of an unserviceable place (NOTIFY_ME_ID in the preferences). */
+    public String getNotifyMeId() {
+        return repository.appComponent.prefManager.preferences.getString("NOTIFY_ME_ID", "");
+    }
+
+    /** The point the cart and menu are set up for (the confirmed delivery address). */
+    public double getLatitude() {
+        return getSavedLatitude();
+    }
+
+    public double getLongitude() {
+        return getSavedLongitude();
+    }
+
+    /** The texts of the dialog that confirms saving an address away from the cart's point. */
+    public String getLocationAlertTitle() {
+        return getAppConfigPrimary();
+    }
+
+    public String getLocationAlertMessage() {
+        return getAppConfigSecondary();
+    }
+
+    public String getLocationAlertPositive() {
+        return getAppConfigTertiary();
+    }
+
+    public String getLocationAlertNegative() {
+        return getAppConfigQuaternary();
+    }
 }

@@ -42,6 +42,10 @@ public class CartItem implements CartItem2 {
     public int isDiscountItem;
     /** Not a t_cart column: false once a cart rule makes this line ineligible for the discounted-items offer. */
     public boolean eligible;
+    /** Not a t_cart column: true when the applied coupon discounts this line. */
+    public boolean couponApplied;
+    /** Not a t_cart column: loyalty points this line earns. */
+    public int points;
 
     public CartItem() {
     }

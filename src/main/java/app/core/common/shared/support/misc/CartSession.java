@@ -57,6 +57,10 @@ public class CartSession {
         return getCurrency();
     }
 
+    public String getCurrencySymbol() {
+        return getCurrency();
+    }
+
     public String getCountryCode() {
         return getCurrency();
     }
@@ -84,6 +88,25 @@ public class CartSession {
 
     public int getExtraItemCount() {
         return extraItemCount;
+    }
+
+    /** The number of items in the cart (quantities summed, extra lines included), as last counted. */
+    public int itemCount;
+
+    public int getItemCount() {
+        return itemCount;
+    }
+
+    /** The deal of the coupon in use, if the user applied one from the deals. */
+    public Deal getCouponDetails() {
+        return appliedDeal;
+    }
+
+    /** Bonus loyalty points added to a cart whose lines earn points. */
+    public int extraPoints;
+
+    public int getExtraPoints() {
+        return extraPoints;
     }
 
     /** Keeps the product being put in the cart as the last changed one. */

@@ -114,7 +114,7 @@ public class CartViewModel extends InstructionsViewModel {
 
         // Extra points are added only when at least one line earns points, so an empty or
         // pointless cart reports 0.
-        if (pointsTotal > 0) pointsTotal += AppComponent.getInstance().dataStore.getExtraPoints();
+        if (pointsTotal > 0) pointsTotal += AppComponent.getInstance().cart.getExtraPoints();
         points.setValue(new Event<>(pointsTotal));
 
         // Savings come from the repository's live cart total, with null treated as 0.
@@ -233,8 +233,17 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public LiveData<List<AddressItem>> getCartItems() {
+        // The lines follow t_cart: each change of the table reads the rows with their products again.
+        if (cartRowsSource == null) {
+            CartDaoImpl cartDao = (CartDaoImpl) repository2.appComponent.database.getCartDao();
+            cartRowsSource = cartDao.database.getInvalidationTracker().createLiveData(
+                    new String[]{"t_cart", "t_product_menu"}, false, cartDao::getItemsWeb);
+            repository2.cartTotalLive.addSource(cartRowsSource, repository2::setItems);
+        }
         return repository2.cartTotalLive;
     }
+
+    public LiveData<List<AddressItem>> cartRowsSource;
 
     public void reloadCart() {
         List<CartEntry> entries = repository2.entries;
@@ -243,7 +252,13 @@ public class CartViewModel extends InstructionsViewModel {
             // entries are not kept alongside the new ones.
             entries.clear();
         }
-        List items = repository2.appComponent.dataStore.itemsData.getValue();
+        // The stored menu's products with their cart rows; the mapper keeps one line per row.
+        List<CategoryMenuEntry> categories = repository2.appComponent.cart.orderItems.getValue();
+        List items = null;
+        if (categories != null) {
+            items = new ArrayList<CartEntry>();
+            for (CategoryMenuEntry category : categories) items.addAll(category.products);
+        }
         if (items != null) {
             Observable.just(items).map(CartItemsMapper.INSTANCE).subscribeOn(Schedulers.io())
                     .subscribe(result -> repository2.setItems((List) result), Throwable::printStackTrace,

@@ -84,6 +84,8 @@ public class CartViewModel2 extends InstructionsViewModel {
     /** Screen the cart actions come from ("Menu" on the menu), for the events logged. */
     public String source;
     public MutableLiveData<Result<PromotionModel>> promotions = new MutableLiveData<>();
+    /** The address, store or order type the user picked last; the cart is priced again for it. */
+    public MutableLiveData<SavedAddress> selectedDeliveryLiveData = new MutableLiveData<>();
 
     public LiveData<PendingOrderUIDTO> pendingOrderSource;
     public LiveData<Integer> cartCountSource;
@@ -499,6 +501,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         // even if extras exist; with 3 rows and 2 extras it is 5.
         int total = localDeliveryCount > 0
                 ? localDeliveryCount + AppComponent.getInstance().cart.getExtraItemCount() : localDeliveryCount;
+        AppComponent.getInstance().cart.itemCount = total;
         cartQuantity.setValue(new Event<>(total));
     }
 
@@ -548,6 +551,15 @@ public class CartViewModel2 extends InstructionsViewModel {
             // may see the event more than once.
             productAddedEvent.setValue(new Event<>(product));
         }
+    }
+
+    /**
+     * Adds one more of a product that needs no choices (a home best seller) at its own prices:
+     * the cart then holds one more than its rows did.
+     */
+    public void addToCart(CartEntry entry) {
+        updateCartQuantity(entry.product.getFinalPrice(), entry.product.getSpecialPrice(),
+                new QuantityChange(cartManager.getTotalQuantity(entry.cartItems), true), entry.product, entry.customization, entry.cartItems, null);
     }
 
     public void trackViewItemList(List<CartEntry> cartItems, String listName) {

@@ -27,8 +27,8 @@ public class ChainedAnimationListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(android.view.animation.Animation animation) {
     // A null view or a null holder animation ends the chain.
-    if (view != null && holder.animation != null) {
-      view.startAnimation(holder.animation);
+    if (view != null && holder.nextAnimation != null) {
+      view.startAnimation(holder.nextAnimation);
     }
   }
 

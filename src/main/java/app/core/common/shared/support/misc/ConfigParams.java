@@ -9,9 +9,12 @@ public class ConfigParams {
 
     public final ConfigModel configModel;
     public final String language;
+    /** The configuration, as the location view models name it. */
+    public final ConfigModel response;
 
     public ConfigParams(ConfigModel configModel, String language) {
         this.configModel = configModel;
         this.language = language;
+        this.response = configModel;
     }
 }

@@ -12,6 +12,10 @@ public class ConfigProvider {
 
     public final LiveData<CountryState.Config> configState;
     public final PrefManager prefManager;
+    /** Whether a configuration is being loaded (the store screens wait while it is). */
+    public volatile boolean processing;
+    /** Whether a cached blob (the pickup list) is revalidated by its ETag before it is used. */
+    public volatile boolean etagCheckEnabled = true;
 
     public ConfigProvider(LiveData<CountryState.Config> configState, PrefManager prefManager) {
         this.configState = configState;

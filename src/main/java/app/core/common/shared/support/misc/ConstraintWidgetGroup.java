@@ -28,8 +28,8 @@ public class ConstraintWidgetGroup extends ConstraintWidget implements WidgetCon
     }
 
     @Override // androidx.constraintlayout.solver.widgets.ConstraintWidget
-    public void i(ConstraintWidget constraintWidget, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
-        super.i(constraintWidget, hashMap);
+    public void copy(ConstraintWidget constraintWidget, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
+        super.copy(constraintWidget, hashMap);
         ConstraintWidgetGroup constraintWidgetGroup = (ConstraintWidgetGroup) constraintWidget;
         // Copies another group's children through hashMap. A child with no mapping comes back null
         // and add skips it.
@@ -48,6 +48,6 @@ public class ConstraintWidgetGroup extends ConstraintWidget implements WidgetCon
     }
 
     @Override // androidx.constraintlayout.solver.widgets.ConstraintWidget
-    public void c(SolverSystem solverSystem) {
+    public void addToSolver(androidx.constraintlayout.solver.LinearSystem solverSystem, boolean optimize) {
     }
 }

@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Creates a new ContextService on every get, from the two providers.

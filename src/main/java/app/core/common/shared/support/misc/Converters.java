@@ -156,4 +156,21 @@ public final class Converters {
         event.put("Action", action);
         com.sydevan.me.App.cleverTap.pushEvent("MakeItAMeal", event);
     }
+
+    /**
+     * Asks CleverTap to tell the user when delivery reaches the place the location screen found
+     * unserviceable ("NotifyMe" with the user, country, request id and language). Without CleverTap
+     * nothing is sent.
+     */
+    public static void notifyCleverTap(String cleverTapId, String country, String notifyMeId, String language) {
+        if (com.sydevan.me.App.cleverTap == null) {
+            return;
+        }
+        java.util.HashMap<String, Object> props = new java.util.HashMap<>();
+        props.put("CleverTapId", cleverTapId);
+        props.put("Country", country);
+        props.put("NotifyMeId", notifyMeId);
+        props.put("Language", language);
+        com.sydevan.me.App.cleverTap.pushEvent("NotifyMe", props);
+    }
 }

@@ -16,9 +16,15 @@ public class CountryState extends MutableLiveData<CountryState.Config> {
     /** One state of the country's configuration. */
     public static class Config {
         public final ConfigModel data;
+        /** The same configuration, as the drive-thru screen names it. */
+        public final ConfigModel config;
+        /** The same configuration, as the add-number screen names it. */
+        public final ConfigModel user;
 
         public Config(ConfigModel data) {
             this.data = data;
+            this.config = data;
+            this.user = data;
         }
     }
 
@@ -27,4 +33,23 @@ public class CountryState extends MutableLiveData<CountryState.Config> {
 
     /** The stores found for the country. */
     public final MutableLiveData<List<AddressItem>> storeResults = new MutableLiveData<>();
+    /** The same list, as the location screens name it. */
+    public final MutableLiveData<List<AddressItem>> addressItems = storeResults;
+    public final MutableLiveData<List<AddressItem>> savedAddresses = storeResults;
+    public final MutableLiveData<List<AddressItem>> countries = storeResults;
+
+    /** The configuration held now, or null while none is loaded. */
+    public Config getConfig() {
+        return getValue();
+    }
+
+    /** The same configuration, as the add-number screen names it. */
+    public Config getUserResult() {
+        return getValue();
+    }
+
+    /** Drops the configuration held, as a country switch does before it is fetched again. */
+    public void clear() {
+        setValue(null);
+    }
 }

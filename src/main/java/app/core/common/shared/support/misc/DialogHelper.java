@@ -406,9 +406,28 @@ public class DialogHelper {
     }
 
     public interface ConfirmCallback {
-        void onConfirm();
+        default void onConfirm() { onRetryRequested(); }
 
-        void onCancel();
+        default void onCancel() { onLocateMeCancelled(); }
+
+        // The location screens name the same two answers differently; each implements one name of
+        // each chain, and the dialog's onConfirm/onCancel reach it.
+        default void onRetryRequested() { onPositiveClick(); }
+
+        default void onPositiveClick() { onRetry(); }
+
+        default void onRetry() { onPlayStore(); }
+
+        // The rate-us sheet's confirm button (to the Play Store) on the feedback screens.
+        default void onPlayStore() { }
+
+        default void onLocateMeCancelled() { onNegativeClick(); }
+
+        default void onNegativeClick() { onDismiss(); }
+
+        default void onDismiss() { onConfirmUseLocation(); }
+
+        default void onConfirmUseLocation() { }
     }
 
     public interface CountryCallback {
@@ -530,6 +549,11 @@ public class DialogHelper {
         return sheet;
     }
 
+
+    /** A confirmation with a title, a message and two buttons (the address sheet's "pin moved" check). */
+    public static void showConfirmationDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, boolean showDismiss, ConfirmCallback callback) {
+        showMinimumAmountDialog(context, header, msg, okButtonTxt, dismissButtonTxt, showDismiss, callback);
+    }
 
     public static void showMinimumAmountDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, boolean showDismiss, ConfirmCallback callback) {
         // The dialog is kept in a static field. A second call replaces the reference while the

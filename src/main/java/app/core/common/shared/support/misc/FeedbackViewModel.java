@@ -13,6 +13,8 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.rating.RatingModel;
 
+import com.google.gson.Gson;
+
 import retrofit2.Callback;
 
 /**
@@ -49,4 +51,38 @@ public class FeedbackViewModel extends ViewModel {
         bundle.putString("EventLabel", String.valueOf(starCount));
         App.analytics.logEvent("RateUs", bundle);
     }
+
+    /** A star rating alone (no reason, no text), sent like any feedback. */
+    public LiveData<Event<Result>> submitRating(Integer rating, String description, String reason, OrderInfo order) {
+        return submitFeedback(rating, description, reason, order);
+    }
+
+    public LiveData<Event<Result>> submitRatingWithOrder(Integer rating, String description, String reason, OrderInfo order) {
+        return submitFeedback(rating, description, reason, order);
+    }
+
+    /**
+     * The state of the rating prompt of this order as kept on the device; a fresh one (nothing
+     * submitted or dismissed) when none was kept.
+     */
+    public LiveData<Event<FeedbackState>> fetchFeedbackState(String orderId) {
+        String json = appComponent.prefManager.preferences.getString(FEEDBACK_STATE_KEY + orderId, null);
+        FeedbackState state = json == null ? null : new Gson().fromJson(json, FeedbackState.class);
+        if (state == null) {
+            state = new FeedbackState();
+            state.orderId = orderId;
+        }
+        return new MutableLiveData<>(new Event<>(state));
+    }
+
+    public LiveData<Event<FeedbackState>> getFeedbackState(String orderId) {
+        return fetchFeedbackState(orderId);
+    }
+
+    public void saveFeedbackState(FeedbackState state) {
+        appComponent.prefManager.preferences.edit()
+                .putString(FEEDBACK_STATE_KEY + state.orderId, new Gson().toJson(state)).apply();
+    }
+
+    public static final String FEEDBACK_STATE_KEY = "FEEDBACK_STATE_";
 }

@@ -1,5 +1,9 @@
 package app.core.common.shared.support.misc;
 
+import io.grpc.Attributes;
+import io.grpc.Compressor;
+import io.grpc.Deadline;
+import io.grpc.Decompressor;
 import io.grpc.Status;
 import io.grpc.internal.ClientStreamListener;
 
@@ -100,7 +104,7 @@ public abstract class ForwardingClientStream implements ClientStream {
 
   @Override
   public String toString() {
-    ToStringHelper helper = StringUtils2.toStringHelper(this);
+    com.google.common.base.MoreObjects.ToStringHelper helper = com.google.common.base.MoreObjects.toStringHelper(this);
     // Calls delegate() as well, so printing follows the same rule.
     helper.add("delegate", delegate());
     return helper.toString();

@@ -26,6 +26,6 @@ public final class GrpcTaskContinuation implements Continuation {
     public Object then(Task task) {
         GrpcCallProvider callProvider = this.callHolder;
         MethodDescriptor methodDescriptor = this.methodDescriptor;
-        return Tasks.forResult(((GrpcChannel) task.getResult()).newCall(methodDescriptor, callProvider.callOptions));
+        return Tasks.forResult(((io.grpc.Channel) task.getResult()).newCall(methodDescriptor, callProvider.callOptions));
     }
 }

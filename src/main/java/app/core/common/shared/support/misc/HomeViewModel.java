@@ -654,6 +654,11 @@ public class HomeViewModel extends InstructionsViewModel {
         }
     }
 
+    /** A slider banner's action: the same as a widget's call to action. */
+    public void handleAction(CtaAction action) {
+        handleCtaAction(action);
+    }
+
     public void onMediumClicked(Medium medium) {
         if (medium != null && medium.getAction() != null) {
             handleCtaAction(medium.getAction());

@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 import java.util.Map;
 
 /** A load balancer policy described by its name, priority and availability. */
-public abstract class LoadBalancerPolicyConfig extends ConfigHolder.PolicyBase {
+public abstract class LoadBalancerPolicyConfig extends io.grpc.LoadBalancer.Factory {
   /** The name of the load balancer policy. */
   public abstract String policyName();
 
@@ -32,10 +32,10 @@ public abstract class LoadBalancerPolicyConfig extends ConfigHolder.PolicyBase {
 
   @Override
   public final String toString() {
-    ToStringHelper helper = StringUtils2.toStringHelper(this);
+    com.google.common.base.MoreObjects.ToStringHelper helper = com.google.common.base.MoreObjects.toStringHelper(this);
     helper.add("policy", policyName());
-    helper.addInt("priority", priority());
-    helper.addBoolean("available", isAvailable());
+    helper.add("priority", priority());
+    helper.add("available", isAvailable());
     return helper.toString();
   }
 

@@ -46,6 +46,8 @@ public class LocationRepository extends BaseRepository {
     public final AppComponent components2;
     /** The same component, as the view models and screens name it. */
     public final AppComponent appComponent;
+    /** The same component, as the address sheet names it. */
+    public final AppComponent dataManager;
     public MediatorLiveData<List<PickupCache>> addresses;
     public LiveData<PickupCache> locationData;
 
@@ -61,6 +63,7 @@ public class LocationRepository extends BaseRepository {
         super(components2);
         this.components2 = components2;
         this.appComponent = components2;
+        this.dataManager = components2;
         addresses = new MediatorLiveData<>();
     }
 
@@ -153,10 +156,10 @@ public class LocationRepository extends BaseRepository {
     public void fetchPickupLocations(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache locationCache) {
         BlobApiClient apiService = components2.apiHolder.cdnApi;
         if (apiService != null) {
-            String apiBaseUrl = components2.dataManager.getBlobStorageApi();
+            String apiBaseUrl = components2.prefManager.getBaseUrl();
             String keyPrefix = "v3/";
             String urlSuffix = "pickup";
-            String queryParams = components2.dataManager.getBlobSasToken();
+            String queryParams = components2.prefManager.getUrlSuffix();
 
             // The URL is blob base + "v3/pickup_" + lowercase country + ".json" + SAS query, for
             // example base "v3/pickup_jo.json?sig".
@@ -219,23 +222,23 @@ public class LocationRepository extends BaseRepository {
     }
 
     public String getCartDropMessage() {
-        return components2.dataManager.getCartDropMessage2();
+        return components2.prefManager.getCartDropMessage2();
     }
 
     public String getCartDropNoText() {
-        return components2.dataManager.getCartDropNoText();
+        return components2.prefManager.getCartDropNoText();
     }
 
     public String getCartDropTitle() {
-        return components2.dataManager.getCartDropTitle();
+        return components2.prefManager.getCartDropTitle();
     }
 
     public String getCartDropYesText() {
-        return components2.dataManager.getCartDropYesText();
+        return components2.prefManager.getCartDropYesText();
     }
 
     public SavedAddress getSavedAddress() {
-        return components2.dataManager.getSavedAddress();
+        return components2.prefManager.getSavedAddress();
     }
 
     /**
@@ -354,20 +357,20 @@ public class LocationRepository extends BaseRepository {
      */
     public final void validatePickupLocationCache(MutableLiveData<Result<List<PickupLocation>>> locations, PickupCache cache) {
         BlobApiClient apiService = components2.apiHolder.cdnApi;
-        BaseUrl baseUrl;
+        String baseUrl;
         // Without an API service or app config, the cache is used as is.
-        if (apiService != null && components2.configManager.getAppConfig() != null) {
-            baseUrl = components2.configManager.getAppConfig().data.getBlobBaseUrl();
+        if (apiService != null && components2.countryState.getValue() != null) {
+            baseUrl = components2.prefManager.getUrlSuffix();
 
             Call<Void> call = components2.apiHolder
-                    .cdnApi.checkPickupLocationEtag(new StringBuilder().append(components2.dataManager
-                                    .getBlobStorageApi())
+                    .cdnApi.checkPickupLocationEtag(new StringBuilder().append(components2.prefManager
+                                    .getBaseUrl())
                                     .append("v3/")
                                     .append("pickup")
                                     .append("_")
                                     .append(PrefManager.getInstance().getCountry2()
                                             .toLowerCase())
-                                    .append(".json").append(baseUrl.getSasToken())
+                                    .append(".json").append(baseUrl)
                                     .toString(),
                             cache.getETag(), cache.lastModified);
 
@@ -404,7 +407,7 @@ public class LocationRepository extends BaseRepository {
      */
     public void loadHomeWidgetMedia(String widgetType, MutableLiveData mediaLiveData) throws Exception {
         HomeWidgetDataSource dataSource = DbHelper.getInstance().getHomeWidgetDataSource();
-        String language = components2.dataManager.getAppLanguage();
+        String language = components2.prefManager.getAppLanguage();
         List<HomeWidgets> data = dataSource.loadDataHomeWidgetLanguage(language);
         if (data.size() > 0) {
             for (HomeWidgets homeWidget : data) {
@@ -414,5 +417,10 @@ public class LocationRepository extends BaseRepository {
                 }
             }
         }
+    }
+
+    /** Downloads the pickup stores of the current country again (they are kept in the database). */
+    public void refreshStores() {
+        fetchPickupLocations(new MutableLiveData<>(), null);
     }
 }

@@ -14,5 +14,5 @@ public interface MessageInfo2 {
     boolean isMessageSetWireFormat();
 
     /** Returns the default instance of the message. */
-    DefaultMessage getDefaultInstance();
+    com.google.crypto.tink.shaded.protobuf.MessageLite getDefaultInstance();
 }

@@ -20,6 +20,8 @@ public class MyProfileViewModel extends ViewModel {
     public final MutableLiveData<Event<OtpResponseData>> otpEvent = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> loggedOut = new MutableLiveData<>();
     public final MutableLiveData<Event<FailureResponse>> failureEvents = new MutableLiveData<>();
+    /** Set when a number added from the profile was already linked to another account. */
+    public final MutableLiveData<Boolean> alertEnabled = new MutableLiveData<>(false);
 
     public MyProfileViewModel(MyProfileRepository repository) {
         this.repository = repository;

@@ -2,7 +2,7 @@ package app.core.common.shared.support.misc;
 
 import androidx.core.widget.NestedScrollView;
 
-public class NoOpScrollListener implements NestedScrollView.b {
+public class NoOpScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public NoOpScrollListener(TouchHandler touchHandler) {
 
@@ -13,7 +13,7 @@ public class NoOpScrollListener implements NestedScrollView.b {
      * Scroll changes are ignored; no state is kept or updated.
      */
     @Override
-    public void a(NestedScrollView v, int scrollx, int scrolly, int oldx, int oldy) {
+    public void onScrollChange(NestedScrollView v, int scrollx, int scrolly, int oldx, int oldy) {
 
     }
 }

@@ -24,7 +24,25 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<OrderInfo> orders = new ArrayList<>();
     public final Host host;
 
+    /** The rows under the name the order history screen reads them by. */
+    public final List<OrderInfo> items = orders;
+
     public OrderHistoryAdapter(Host host) { this.host = host; }
+
+    /** A row tapped: the order opens. */
+    public void onOrderClick(int pos) {
+        openOrder(pos);
+    }
+
+    /** The row's reorder tapped: its items go into the cart again. */
+    public void onReorderClick(int pos) {
+        openOrderDetails(pos);
+    }
+
+    /** A page has arrived (or failed): the loading row at the end goes. */
+    public void loadNextPage() {
+        removeLoader();
+    }
 
     @Override
     public int getItemCount() { return this.orders.size(); }

@@ -1,6 +1,9 @@
 package app.core.common.shared.support.misc;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import app.core.common.shared.support.util.OrderRepository;
 
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OrderSatusModel;
@@ -18,16 +21,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
 
-    public final MenuRepository outer;
+    public final OrderRepository outer;
     public final String orderUid;
 
-    public OrderStatusCallback(MenuRepository outer, String orderUid) {
+    public OrderStatusCallback(OrderRepository outer, String orderUid) {
         this.outer = outer;
         this.orderUid = orderUid;
     }
 
     public void updateOrderStatus(String orderUid, Result<OrderSatusModel> result) throws Exception {
-        PendingOrderUIDTO orderDTO = ((PendingOrderDao_Impl) outer.dataManager.localSource.getOrderDao()).findPlacedOrderById(orderUid);
+        PendingOrderUIDTO orderDTO = ((PendingOrderDao_Impl) outer.dataManager.database.getOrderDao()).findPlacedOrderById(orderUid);
         // Orders not found locally are not created here.
         if (orderDTO == null) return;
         // The store is compared only when the status is unchanged, so a status change alone is
@@ -47,7 +50,7 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
             info.setStore(result.getData().getStore());
             orderDTO.setOrderInfo(info);
         }
-        ((PendingOrderDao_Impl) outer.dataManager.localSource.getOrderDao()).insert(orderDTO);
+        ((PendingOrderDao_Impl) outer.dataManager.database.getOrderDao()).insert(orderDTO);
     }
 
     /**
@@ -62,20 +65,20 @@ public class OrderStatusCallback extends NetworkCallback<OrderSatusModel> {
     public void onResponse(Result<OrderSatusModel> result) {
         // An unsuccessful response ends the polling loop, because no next poll is scheduled.
         if (!result.isSuccessful()) return;
-        DisposableHandle updateDb = SingleTask.fromAction(() -> updateOrderStatus(orderUid, result))
-                .subscribeOn(SchedulerHolder.io)
-                .subscribe(NoOpAction.INSTANCE, Throwable::printStackTrace);
+        Disposable updateDb = SingleTask.fromAction(() -> updateOrderStatus(orderUid, result))
+                .subscribeOn(IoScheduler.io)
+                .subscribe(Functions.EMPTY_ACTION, Throwable::printStackTrace);
         // Both tasks go into outer.disposables, so disposing it stops the update and any pending
         // poll.
         outer.disposables.add(updateDb);
 
         // The poll is scheduled even if the database update fails. The delay is getNextPing()
         // seconds, e.g. 30 waits thirty seconds.
-        DisposableHandle poll = Observable.just(orderUid)
+        Disposable poll = Observable.just(orderUid)
                 .delay(result.getData().getNextPing(), TimeUnit.SECONDS)
-                .subscribeOn(SchedulerHolder.io)
+                .subscribeOn(IoScheduler.io)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::pollOrderStatus, Throwable::printStackTrace, Functions.b, Functions.c);
+                .subscribe(this::pollOrderStatus, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         outer.disposables.add(poll);
     }
 }

@@ -14,7 +14,11 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
@@ -25,18 +29,25 @@ import java.util.concurrent.TimeUnit;
 public class OrderStatusRepository extends BaseRepository {
 
     public AppComponent repositories;
+    public AppComponent appComponent;
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public OrderStatusRepository(AppComponent repositories) {
         super(repositories);
         this.repositories = repositories;
+        this.appComponent = repositories;
+    }
+
+    /** The status poll of the order-status screen, with its failures reported to failureLiveData. */
+    public void fetchOrderStatus(String orderId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        fetchLatestOrderStatus(orderId, failureLiveData);
     }
 
     /**
      * Cancels every pending poll, delayed removal and database write added below.
      */
     public void disposeAll() {
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -63,18 +74,18 @@ public class OrderStatusRepository extends BaseRepository {
                          // The delay comes from the response's next-ping value, in seconds.
                          Disposable disposable =
                             Observable.just(orderId).delay(orderInfo.getNextPing(), TimeUnit.SECONDS).subscribeOn(
-                                WorkSchedulers.background).subscribe(orderId1 -> {
+                                IoScheduler.background).subscribe(orderId1 -> {
                                 fetchLatestOrderStatus(orderId1, failureLiveData);
-                            }, Throwable::printStackTrace, Functions.b, Functions.c);
+                            }, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         // Registering the disposable lets disposeAll stop the polling chain.
                         disposables.add(disposable);
                         //To maintain visa coupon amount
-                        Completable.fromAction(()->updateOrderAmount(orderId, response)).subscribeOn(WorkSchedulers.background)
+                        Completable.fromAction(()->updateOrderAmount(orderId, response)).subscribeOn(IoScheduler.background)
                                 .subscribe(() -> {}, Throwable::printStackTrace);
                     } else {
                          // Once the order leaves pending, polling stops and the stored order is
                          // updated on a background thread.
-                         Disposable fdis = Completable.fromAction(()->updateOrderStatus(orderId, response, failureLiveData)).subscribeOn(WorkSchedulers.background)
+                         Disposable fdis = Completable.fromAction(()->updateOrderStatus(orderId, response, failureLiveData)).subscribeOn(IoScheduler.background)
                                 .subscribe(() -> {}, Throwable::printStackTrace);
                         disposables.add(fdis);
                     }
@@ -85,12 +96,12 @@ public class OrderStatusRepository extends BaseRepository {
                     } else {
                         // Any other failure deletes the stored order after 20 seconds.
                         Disposable disposable = Observable.just(orderId)
-                                .subscribeOn(WorkSchedulers.background)
+                                .subscribeOn(IoScheduler.background)
                                 .delay(20, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(orderInfo -> {
                                     removeOrder(orderInfo);
-                                }, Throwable::printStackTrace, Functions.b, Functions.c);
+                                }, Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         disposables.add(disposable);
                     }
                 }
@@ -121,8 +132,8 @@ public class OrderStatusRepository extends BaseRepository {
                         ((PendingOrderDao)repositories.database.getPendingOrderDataSource()).insert(order);
                     }
                 } else {
-                    repositories.apiComponent.orderApi.getOrderInfo(orderId)
-                            .subscribe(new OrderInfoCallback(this, failureLiveData));
+                    repositories.apiHolder.apiService.getOrderInfo(orderId)
+                            .enqueue(new OrderInfoCallback(OrderStatusRepository.this, failureLiveData));
                 }
             }
 

@@ -1,18 +1,21 @@
 package app.core.common.shared.support.misc;
 
- public final class PersistedEvent extends PersistedEventBase {
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
+ public final class PersistedEvent extends com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent {
 
     public final long eventId;
 
-    public final Order transportContext;
+    public final TransportContext transportContext;
 
-    public final OrderCallback event;
+    public final EventInternal event;
 
     /**
      * Both object fields must be non-null, which lets equals and hashCode call them without
      * checks.
      */
-    public PersistedEvent(long eventId, Order transportContext, OrderCallback event) {
+    public PersistedEvent(long eventId, TransportContext transportContext, EventInternal event) {
         this.eventId = eventId;
         if (transportContext == null) {
             throw new NullPointerException("Null transportContext");
@@ -25,11 +28,26 @@ package app.core.common.shared.support.misc;
     }
 
     @Override
+    public long getId() {
+        return eventId;
+    }
+
+    @Override
+    public TransportContext getTransportContext() {
+        return transportContext;
+    }
+
+    @Override
+    public EventInternal getEvent() {
+        return event;
+    }
+
+    @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
         }
-        if (o instanceof PersistedEventBase) {
+        if (o instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) {
             PersistedEvent that = (PersistedEvent) o;
             return (this.eventId == that.eventId)
                     && (this.transportContext.equals(that.transportContext))

@@ -3,7 +3,7 @@ package app.core.common.shared.support.misc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.libraries.barhopper.Barcode;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Parcelable creator for Barcode.PersonName.
@@ -16,7 +16,7 @@ public final class PersonNameCreator implements Parcelable.Creator
     {
         // The second constructor argument is passed as null; the instance is read straight from
         // the parcel.
-        return new Barcode.PersonName(parcel, null);
+        return Barcode.PersonName.CREATOR.createFromParcel(parcel);
     }
 
     @Override public final Object[] newArray(int size)

@@ -5,10 +5,10 @@ package app.core.common.shared.support.misc;
  */
 public final class PoolHolder {
 
-    public final ObjectPool pool;
+    public final com.google.android.exoplayer2.util.ParsableByteArray pool;
 
     public PoolHolder(){
-        pool = new ObjectPool(10);
+        pool = new com.google.android.exoplayer2.util.ParsableByteArray(10);
     }
 
 

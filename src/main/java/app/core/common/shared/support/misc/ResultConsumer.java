@@ -9,5 +9,5 @@ public interface ResultConsumer
     /**
      * Called once per delivered result.
      */
-    void consume(Result result);
+    void consume(com.sydevan.me.data.model.Result result);
 }

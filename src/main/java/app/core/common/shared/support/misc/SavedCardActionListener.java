@@ -15,14 +15,14 @@ public class SavedCardActionListener implements DialogHelper.LightningPopupListe
     }
     
     @Override
-    public void onCancel() {
+    public void onClose() {
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyCardChanged(this.cardId);
         }
     }
     
     @Override
-    public void onResponse(final String s) {
+    public void onAction(final String s) {
         if (s.equalsIgnoreCase("ENABLE")) {
             SavedCardsFragment.updateCardLightningPay(this.fragment, this.position, this.cardId);
         }

@@ -49,7 +49,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void showDeleteDialog(int selectedPosition) {
         SavedCardsFragment fragment = (SavedCardsFragment) listener;
-        if (fragment.savedCards.size() > selectedPosition) {
+        if (fragment.cards.size() > selectedPosition) {
             Context context = fragment.getContext();
             DialogUtils.ConfirmListener confirmListener = new DeleteCardConfirmListener(fragment, selectedPosition);
             Dialog dialog = StringUtils.createDialog(context, R.layout.dialog_delete_save_cards);
@@ -57,7 +57,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             WindowManager.LayoutParams params = StringUtils.getLayoutParams(0, window);
             params.gravity = Gravity.CENTER;
             // dialog takes 90% of the screen width
-            params.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
+            params.width = (int) (UiUtilsKt.getScreenWidth() * 0.9);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             Button removeButton = (AppCompatButton) dialog.findViewById(R.id.btn_remove);
@@ -71,7 +71,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void reloadCards(int selectedPosition) {
-        ((SavedCardsFragment) listener).actionHandler.reloadCards();
+        ((SavedCardsFragment) listener).host.onAddCardRequested();
     }
 
     public void notifyCardChanged(String token) {
@@ -91,19 +91,19 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SavedCardsItemViewHolder holder = (SavedCardsItemViewHolder) viewHolder;
             SavedCard card = cards.get(position);
             boolean lightningEnabled = this.lightningEnabled;
-            holder.token = card.getToken();
+            holder.cardId = card.getToken();
             holder.switchView.setOnCheckedChangeListener(null);
             String type = card.getType().toLowerCase();
-            if (!StringChecks.isNullOrEmpty(type)) {
+            if (!StringUtils2.isNullOrEmpty(type)) {
                 String capitalizedType = type.substring(0, 1).toUpperCase() + type.substring(1);
-                holder.tvCardBankName.setText(String.format("", capitalizedType,
+                holder.tvCardBankName.setText(String.format("%s %s", capitalizedType,
                         ResourceProvider.Companion.getInstance(App.context).getString(R.string.card)));
             }
-            if (!StringChecks.isNullOrEmpty(card.getCardNo())) {
+            if (!StringUtils2.isNullOrEmpty(card.getCardNo())) {
                 holder.tvCardNumber.setText(card.getCardNo().substring(card.getCardNo().length() - 4));
             }
             holder.tvCardType.setText(card.getType());
-            if (!StringChecks.isNullOrEmpty(card.getBrand())) {
+            if (!StringUtils2.isNullOrEmpty(card.getBrand())) {
                 holder.ivCard.setVisibility(View.VISIBLE);
                 GlideWrapper.Request request = new GlideWrapper.Request();
                 request.imageUrl = String.format("https://images.example/cmsimages/imagestemp/py_card_icon_%s.png",
@@ -133,7 +133,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.llLightningPayOption.setVisibility(View.GONE);
                 holder.switchView.setVisibility(View.GONE);
             }
-            holder.switchView.setOnCheckedChangeListener((button, isChecked) -> holder.onSwitchChanged(button, isChecked));
+            holder.switchView.setOnCheckedChangeListener((button, isChecked) -> holder.onLightningPayToggled(button, isChecked));
         }
     }
 

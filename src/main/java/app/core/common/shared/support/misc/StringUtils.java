@@ -488,4 +488,14 @@ public class StringUtils {
             return StringUtils.equals(first, second, ignoreCase);
         }
     }
+
+    /** See StringUtils2.isNetworkAvailable. */
+    public static boolean isNetworkAvailable() {
+        return StringUtils2.isNetworkAvailable();
+    }
+
+    /** See StringUtils2.isLocationPermissionGranted. */
+    public static boolean isLocationPermissionGranted(androidx.fragment.app.FragmentActivity activity) {
+        return StringUtils2.isLocationPermissionGranted(activity);
+    }
 }

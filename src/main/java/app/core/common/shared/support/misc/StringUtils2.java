@@ -338,4 +338,117 @@ public final class StringUtils2 {
                 app.code.main.shared.common.util.CountryUtils.getBundleAddonOptions(product, customization);
         return addOns == null ? "" : contentsText(addOns, null, 0, null, true);
     }
+    // ---- video
+
+    /** A video player that picks its tracks with the given selector (home rows and banners). */
+    public static com.google.android.exoplayer2.SimpleExoPlayer newSimplePlayer(Context context,
+            com.google.android.exoplayer2.trackselection.TrackSelector trackSelector) {
+        return new com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
+    }
+
+    /** The same as {@link #newSimplePlayer}. */
+    public static com.google.android.exoplayer2.SimpleExoPlayer createPlayer(Context context,
+            com.google.android.exoplayer2.trackselection.TrackSelector trackSelector) {
+        return newSimplePlayer(context, trackSelector);
+    }
+
+    /**
+     * The cart's minimum order message: how much the discounted subtotal still lacks to reach the
+     * minimum, that amount highlighted in colorRes. With a coupon the subtotal is the one after its
+     * discount; tax added on top and the delivery fee do not count towards the minimum.
+     */
+    public static android.text.SpannableString buildMinAmountMessage(boolean noCoupon, float subtotal, float exclusiveTax,
+                                                                     float minAmount, float shipping, int colorRes) {
+        Context context = App.context;
+        String currency = com.sydevan.me.data.preference.PrefManager.getInstance().getCurrency();
+        String missing = context.getString(com.kfc.jordan.R.string.txt_product_price,
+                formatPrice(Math.max(0f, minAmount - subtotal)), currency);
+        String message = context.getString(noCoupon ? com.kfc.jordan.R.string.min_order_message
+                        : com.kfc.jordan.R.string.min_order_message_coupon, missing,
+                context.getString(com.kfc.jordan.R.string.txt_product_price, formatPrice(minAmount), currency));
+        if (exclusiveTax > 0 || shipping > 0) {
+            message = message + " " + context.getString(com.kfc.jordan.R.string.min_order_excludes);
+        }
+        return UiUtilsKt.highlightSubstring(message, missing, colorRes, 1.0f, context);
+    }
+
+    // ---- permission requests of the location screens (answers through LocationCallback2)
+
+    public static final int REQUEST_LOCATION = 100;
+    public static final int REQUEST_CAMERA = 101;
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** Asks for the permissions from the screen itself when it is a fragment, so its onRequestPermissionsResult gets the answer. */
+    @SuppressWarnings("deprecation")
+    private static void askFor(FragmentActivity activity, LocationCallback2 callback, String[] permissions, int requestCode) {
+        if (callback instanceof androidx.fragment.app.Fragment) {
+            ((androidx.fragment.app.Fragment) callback).requestPermissions(permissions, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+        }
+    }
+
+    /** The location permission held: the callback goes on at once; else it is asked for (REQUEST_LOCATION). */
+    public static void requestLocationPermission(FragmentActivity activity, LocationCallback2 callback) {
+        if (hasLocationPermission(activity)) {
+            callback.onLocationUpdateRequested(REQUEST_LOCATION);
+        } else {
+            askFor(activity, callback, LOCATION_PERMISSIONS, REQUEST_LOCATION);
+        }
+    }
+
+    /** As requestLocationPermission; with the permission held but the device's location off, its settings open. */
+    public static void requestEnableLocation(FragmentActivity activity, LocationCallback2 callback) {
+        if (hasLocationPermission(activity) && !isLocationEnabled(activity)) {
+            showLocationSettings(activity);
+        } else {
+            requestLocationPermission(activity, callback);
+        }
+    }
+
+    /** The camera permission held: the callback goes on at once; else it is asked for (REQUEST_CAMERA). */
+    public static void requestCameraPermission(FragmentActivity activity, LocationCallback2 callback) {
+        if (hasCameraPermission(activity)) {
+            callback.onLocationUpdateRequested(REQUEST_CAMERA);
+        } else {
+            askFor(activity, callback, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    /** Asks for the camera again (after the screen explained why). */
+    public static void requestPermissionAgain(FragmentActivity activity, LocationCallback2 callback) {
+        askFor(activity, callback, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+    }
+
+    /**
+     * The answer to a request: every permission granted goes on as granted; a refusal goes on with
+     * whether the system would show a rationale for it.
+     */
+    public static void handlePermissionResult(FragmentActivity activity, int requestCode, String[] permissions,
+                                              int[] grantResults, LocationCallback2 callback) {
+        boolean granted = grantResults != null && grantResults.length > 0;
+        boolean rationale = false;
+        for (int i = 0; grantResults != null && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                rationale |= activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]);
+            }
+        }
+        if (granted) {
+            callback.onLocationUpdateRequested(requestCode);
+        } else {
+            callback.requestLocationPermission(rationale, requestCode);
+        }
+    }
+
+    public static void handlePermissionsResult(FragmentActivity activity, int requestCode, String[] permissions,
+                                               int[] grantResults, LocationCallback2 callback) {
+        handlePermissionResult(activity, requestCode, permissions, grantResults, callback);
+    }
+
+    public static void onRequestPermissionResult(FragmentActivity activity, int requestCode, String[] permissions,
+                                                 int[] grantResults, LocationCallback2 callback) {
+        handlePermissionResult(activity, requestCode, permissions, grantResults, callback);
+    }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ValidationError;
@@ -40,6 +41,13 @@ public class TrackOrderViewModel extends ViewModel {
     public String screenName;
     public String screenClass;
     public String source;
+    /** The order followed on the live-tracking screen, and its status as the polls give it. */
+    public final MediatorLiveData<OrderInfo> orderLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<OrderInfo.OrderStatus>> statusData = new MediatorLiveData<>();
+    /** The status lookup statusData listens to; a new lookup replaces it. */
+    public LiveData<Result> statusSource;
+    /** The failures of the live-tracking lookups (the same events as errorEvent). */
+    public final MutableLiveData<Event<FailureResponse>> ratingResult = errorEvent;
 
     public TrackOrderViewModel(OrderRepository repository) {
         this.repository = repository;
@@ -83,5 +91,34 @@ public class TrackOrderViewModel extends ViewModel {
             }
         }
         pendingOrders.setValue(infos);
+    }
+
+    public void trackScreen(Activity activity, String screenClass) {
+        init(activity, screenClass);
+    }
+
+    public void setTrackingName(String name) {
+        setSource(name);
+    }
+
+    /** The live tracking (map and status steps) is switched off for the country. */
+    public boolean isTrackingDisabled() {
+        return repository.prefHelper.preferences.getBoolean("TRACKING_DISABLED", false);
+    }
+
+    public void handleOrder(Result result) {
+        if (result.isSuccessful()) {
+            orderLiveData.setValue((OrderInfo) result.getData());
+        } else {
+            errorEvent.setValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public void handleStatus(Result result) {
+        if (result.isSuccessful() && result.getData() != null) {
+            statusData.setValue(new Event<>(((OrderSatusModel) result.getData()).getStatus()));
+        } else if (!result.isSuccessful()) {
+            errorEvent.setValue(new Event<>(result.getFailureResponse()));
+        }
     }
 }

@@ -6,6 +6,6 @@ package app.core.common.shared.support.misc;
 public interface TransportFactory {
     <T> LoadCallback<T> create(String backendName,
         Class<T> payloadContract,
-        EncodingOptions payloadEncoder,
-        PayloadTransformer<T, byte[]> transformation);
+        com.google.android.datatransport.Encoding payloadEncoder,
+        com.google.android.datatransport.Transformer<T, byte[]> transformation);
 }

@@ -21,11 +21,23 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(CarhopViewModel.class)) {
+            return (T) new CarhopViewModel(new LocationRepository(appComponent));
+        }
         if (modelClass.isAssignableFrom(DeleteAccountViewModel.class)) {
             return (T) new DeleteAccountViewModel(new DeleteAccountRepository(appComponent));
         }
         if (modelClass.isAssignableFrom(CameraPermissionViewModel.class)) {
             return (T) new CameraPermissionViewModel();
+        }
+        if (modelClass.isAssignableFrom(RatingViewModel.class)) {
+            return (T) new RatingViewModel(appComponent);
+        }
+        if (modelClass.isAssignableFrom(FeedbackViewModel.class)) {
+            return (T) new FeedbackViewModel(appComponent);
+        }
+        if (modelClass.isAssignableFrom(OrderListViewModel.class)) {
+            return (T) new OrderListViewModel(new OrderDataSource(appComponent));
         }
         throw new IllegalArgumentException("Unknown ViewModel class " + modelClass.getName());
     }

@@ -23,6 +23,9 @@ public class ViewModelFactory5 implements ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(HomeViewModel.class)) {
             return (T) new HomeViewModel(repository);
         }
+        if (modelClass.isAssignableFrom(CarhopViewModel.class)) {
+            return (T) new CarhopViewModel(new LocationRepository(repository.dataManager));
+        }
         if (modelClass.isAssignableFrom(KFCareWebViewModel.class)) {
             return (T) new KFCareWebViewModel(repository);
         }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * searched), kept per country and newest first by updatedAt. The same object carries the saved
  * address parts the address screens show (building, street, details, instructions).
  */
-public class Address {
+public class Address implements android.os.Parcelable {
 
     @Expose
     @SerializedName("id")
@@ -105,4 +105,27 @@ public class Address {
 
     public Address() {
     }
+
+    // Handed between the location screens in their arguments ("selected_address"), as its JSON.
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), Address.class);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
 }

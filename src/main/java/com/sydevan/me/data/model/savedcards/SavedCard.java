@@ -89,4 +89,8 @@ public class SavedCard {
     public int getViewType() {
         return viewType;
     }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
 }

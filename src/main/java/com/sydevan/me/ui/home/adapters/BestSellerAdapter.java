@@ -30,8 +30,8 @@ import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
-import app.core.common.shared.support.misc.CartEntryDiffCallback;
-import app.core.common.shared.support.misc.PreferencesRepository;
+import app.core.common.shared.support.misc.ProductDiffCallback;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.DiffListAdapter;
 import app.core.common.shared.support.misc.AppComponent;
@@ -52,8 +52,8 @@ public class BestSellerAdapter extends DiffListAdapter {
      * The preferences repository argument is accepted but not stored; hidePrice picks the row
      * layout once for every holder this adapter creates.
      */
-    public BestSellerAdapter(int screenWidth, ItemActionListener listener, PreferencesRepository preferencesRepository, boolean hidePrice, HomeWidgets homeWidgets) {
-        super(new CartEntryDiffCallback());
+    public BestSellerAdapter(int screenWidth, ItemActionListener listener, RequestManager preferencesRepository, boolean hidePrice, HomeWidgets homeWidgets) {
+        super(new ProductDiffCallback());
         this.screenWidth = screenWidth;
         this.listener = listener;
         this.hidePrice = hidePrice;
@@ -92,9 +92,9 @@ public class BestSellerAdapter extends DiffListAdapter {
     public final void bindCustomizedPrice(List<CartEntry> cartEntryList, AppCompatTextView tvOriginalPrice, int position) {
         // Plain != comparison of the two prices, so any difference at all, even a tiny one, shows
         // the original price.
-        if (cartEntryList.get(position).customization.pricing.originalPrice != cartEntryList.get(position).customization.pricing.finalPrice) {
+        if (cartEntryList.get(position).customization.uiDto.price != cartEntryList.get(position).customization.uiDto.finalPrice) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartEntryList.get(position).customization.pricing.originalPrice), AppComponent.getInstance().currency.getSymbol()));
+            tvOriginalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartEntryList.get(position).customization.uiDto.price), AppComponent.getInstance().currency.getSymbol()));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                 holder.tvDes.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.customized_as_per_your_perferences));
                 bindCustomizedPrice(cartEntryList, holder.tvOriginalPrice, position);
                 holder.tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(cartEntryList.get(position).customization.pricing.finalPrice), AppComponent.getInstance().currency.getSymbol()));
+                        StringUtils2.formatPrice(cartEntryList.get(position).customization.uiDto.finalPrice), AppComponent.getInstance().currency.getSymbol()));
             } else {
                 // This path can hide tvDes, so it is set visible first to undo a GONE left by an
                 // earlier row.
@@ -203,7 +203,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                     holder.tvDes.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.customized_as_per_your_perferences));
                     bindCustomizedPrice(cartEntryList, holder.tvOriginalPrice, position);
                     holder.tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                            StringUtils2.formatPrice(cartEntryList.get(position).customization.pricing.finalPrice), AppComponent.getInstance().currency.getSymbol()));
+                            StringUtils2.formatPrice(cartEntryList.get(position).customization.uiDto.finalPrice), AppComponent.getInstance().currency.getSymbol()));
                 } else {
                     bindPrices(cartEntryList, holder.tvOriginalPrice, holder.tvPrice, position);
                     holder.tvDes.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                             holder.tvDes.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.customized_as_per_your_perferences));
                             bindCustomizedPrice(cartEntryList, holder.tvOriginalPrice, position);
                             holder.tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                                    StringUtils2.formatPrice(cartEntryList.get(position).customization.pricing.finalPrice), AppComponent.getInstance().currency.getSymbol()));
+                                    StringUtils2.formatPrice(cartEntryList.get(position).customization.uiDto.finalPrice), AppComponent.getInstance().currency.getSymbol()));
                         } else {
                             bindPrices(cartEntryList, holder.tvOriginalPrice, holder.tvPrice, position);
                             holder.tvDes.setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class BestSellerAdapter extends DiffListAdapter {
             // The listener must be a BestSellerViewHolder whose click listener is a
             // HomeWidgetAdapter held by a HomeFragment, or these casts throw.
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
-            HomeJsonData jsonData = holder.homeWidgets.widgetData;
-            HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) holder.itemClickListener).listener;
+            HomeJsonData jsonData = holder.widget.widgetData;
+            HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) holder.listener).listener;
             HomeRepository homeRepository = fragment.homeViewModel.repository;
             entry.product.getId();
             entry.product.getName();
@@ -327,7 +327,7 @@ public class BestSellerAdapter extends DiffListAdapter {
             fragment.cartViewModel.addToCart(entry);
         } else {
             BestSellerViewHolder holder = (BestSellerViewHolder) adapter.listener;
-            ((HomeWidgetAdapter) holder.itemClickListener).handleOfferClick(list.get(position), holder.homeWidgets.widgetData);
+            ((HomeWidgetAdapter) holder.listener).handleOfferClick(list.get(position), holder.widget.widgetData);
         }
 
     }

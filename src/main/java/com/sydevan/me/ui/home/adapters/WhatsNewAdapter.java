@@ -31,17 +31,17 @@ import java.util.List;
 
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.BaseViewHolder;
-import app.lib.core.shared.common.support.HttpDataSourceFactory;
-import app.lib.core.shared.common.support.VideoExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.lib.core.shared.common.support.PlayerEvents;
-import app.core.common.shared.support.misc.LoadErrorPolicy;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import app.core.common.shared.support.misc.CartEntry;
-import app.lib.core.shared.common.support.DiffCallback;
+import app.core.common.shared.support.misc.ProductDiffCallback;
 import app.core.common.shared.support.misc.StringUtils;
-import app.lib.core.shared.common.support.ProgressiveVideoSource;
-import app.lib.core.shared.common.support.MediaDataSourceFactory;
-import app.lib.core.shared.common.support.ViewConfig;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.DiffListAdapter;
 import app.core.common.shared.support.misc.StringUtils2;
 
@@ -57,8 +57,8 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
     public LinearLayoutManager layoutManager;
    public List<Product> products;
 
-    public WhatsNewAdapter(int screenWidth, WhatsNewListener listener, ViewConfig viewConfig, boolean zoomViewMode) {
-        super(new DiffCallback());
+    public WhatsNewAdapter(int screenWidth, WhatsNewListener listener, RequestManager viewConfig, boolean zoomViewMode) {
+        super(new ProductDiffCallback());
         this.screenWidth = screenWidth;
         this.listener = listener;
         products = new ArrayList<>();
@@ -193,16 +193,16 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                 Uri.parse(PrefManager.getInstance().getMediaBaseUrl() + videoId + ".mp4");
 
             // Produces DataSource instances through which media data is loaded.
-            MediaDataSourceFactory dataSourceFactory = new MediaDataSourceFactory(
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 StringUtils2.appContextOf(pvVideo.getContext()),
-                new HttpDataSourceFactory("ExoplayerDemo"));
-            VideoExtractorsFactory defaultExtractorsFactory = new VideoExtractorsFactory();
+                new DefaultHttpDataSourceFactory("ExoplayerDemo"));
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
-            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-            ProgressiveVideoSource extractorMediaSource =
-                new ProgressiveVideoSource(uri, dataSourceFactory, loadErrorPolicy, defaultExtractorsFactory,
-                    null, 1024 * 1024, null, null);
+            ProgressiveMediaSource extractorMediaSource =
+                new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(uri);
 
             bannerPlayer.prepare(extractorMediaSource);
 
@@ -219,7 +219,7 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
                 bannerPlayer.setPlayWhenReady(false);
             }
 
-            bannerPlayer.addListener(new PlayerEvents.Listener() {
+            bannerPlayer.addListener(new Player.EventListener() {
 
                 // playback states: 1 idle, 3 ready, 4 ended
                 @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -337,5 +337,6 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
     }
 
     public interface WhatsNewListener {
+        void onBestsellerClicked(CartEntry item, String title, int position);
     }
 }

@@ -32,7 +32,7 @@ import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseFragment;
 import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ColorUtils;
-import app.core.common.shared.support.misc.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.core.base.shared.common.lib.DeliveryTypeTabListener;
 import app.core.common.shared.support.misc.HomeRepository;
 import app.core.common.shared.support.misc.HomeViewModel;
@@ -99,7 +99,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         // Scoped to the activity, so the same HomeViewModel instance is shared with other
         // fragments of that activity.
         viewModel = new ViewModelProvider(getActivity(), modelFactory).get(HomeViewModel.class);
-        locationViewModel = CursorUtil.of(getActivity(), modelFactory)
+        locationViewModel = new ViewModelProvider(getActivity(), modelFactory)
                 .get(CarhopViewModel.class);
         // Tabs are rebuilt only on a true value; null and false are ignored.
         locationViewModel.refreshTabs.observe(this, flag -> {

@@ -185,6 +185,21 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
+    /** Loads the profile again, after a number was added or verified on the OTP screen. */
+    public void refreshProfile() {
+        if (viewModel != null) {
+            viewModel.loadProfile();
+        }
+    }
+
+    /** Tells the user that the number just added was already linked to another account. */
+    public void onAlertEnabled() {
+        if (Boolean.TRUE.equals(viewModel.alertEnabled.getValue())) {
+            showMessage(getString(R.string.another_number));
+            viewModel.alertEnabled.setValue(false);
+        }
+    }
+
     /** Hides the loader shown while a save or log-out runs. */
     public void hideProgress() {
         hideLoader();

@@ -135,7 +135,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements  BestSellerA
                 }
                 // Set right after posting the submit but before it runs, so the title is ready
                 // when the adapter first binds the new list.
-                adapter.productButtonTitle = productButtonTitle;
+                adapter.orderText = productButtonTitle;
 
                 tvTitle.setText(homeWidgets.widgetData.getTitle());
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.common.shared.support.misc.BaseViewHolder;
-import app.shared.MediaAdapter;
+import app.core.common.shared.support.misc.ContactLessBannerAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils2;
 
@@ -47,7 +47,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
     public HomeWidgets widgets;
 
     public final ContactLessClickListener clickListener;
-    public MediaAdapter adapter;
+    public ContactLessBannerAdapter adapter;
 
     public ContactLessViewHolder(@NonNull View itemView, ContactLessClickListener clickListener) {
         super(itemView);
@@ -61,7 +61,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), RecyclerView.HORIZONTAL, false));
         // The adapter receives the same listener as the holder; bind later refills its items in
         // place rather than creating a new adapter.
-        adapter = new MediaAdapter(clickListener);
+        adapter = new ContactLessBannerAdapter(clickListener);
         rv.setAdapter(adapter);
         // Assumes the title sits inside a ConstraintLayout; any other parent makes this cast
         // throw.
@@ -88,7 +88,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
         adapter.items.clear();
         if (media != null) {
             // Sorts the widget's own media list in place, so the caller's list order changes too.
-            Collections.sort(media, MediaAdapter::compareMedia);
+            Collections.sort(media, ContactLessBannerAdapter::compareBySequence);
             adapter.items.addAll(media);
         }
         adapter.notifyDataSetChanged();

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.shared.support.misc.BaseViewHolder;
+import app.core.common.shared.support.misc.HomeWidgetAdapter;
+import lib.common.shared.util.core.internal.FragmentMediaClickListener;
 import app.common.ExclusiveOfferTouchListener;
 import app.common.HomeWidgetHolder;
 import app.core.common.shared.support.misc.PermissionUtils;
@@ -46,11 +48,16 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
     public HomeWidgets widget;
     public PagerSnapHelper snapHelper;
     public RecyclerView.OnItemTouchListener itemTouchListener;
+    /** Where the slider's media taps go: the screen that shows the home list. */
+    public OnMediaClickListener mediaClickListener;
 
     public HomeExclusiveOfferAdapter(View view, Callback callback) {
         super(view);
         this.callback = callback;
         ButterKnife.bind(this, view);
+        if (callback instanceof HomeWidgetAdapter) {
+            mediaClickListener = new FragmentMediaClickListener(((HomeWidgetAdapter) callback).listener);
+        }
     }
 
     /**
@@ -129,5 +136,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
     }
 
     public interface Callback {
+    }
+
+    public interface OnMediaClickListener {
     }
 }

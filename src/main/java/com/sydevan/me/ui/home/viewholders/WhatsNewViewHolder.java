@@ -26,7 +26,7 @@ import app.core.common.shared.support.misc.BaseViewHolder;
 import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.HomeWidgetAdapter;
 import app.core.common.shared.support.misc.ImageLoader;
-import app.common.core.base.shared.support.ImageLoaderInstance;
+import com.bumptech.glide.RequestManager;
 import app.core.common.shared.support.misc.LambdaClickListener;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -62,7 +62,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     this.expanded = expanded;
     // Must precede the rv and tvEnd calls below, which are null until bound.
     ButterKnife.bind(this, itemView);
-    ImageLoaderInstance with = ImageLoader.with(itemView.getContext().getApplicationContext());
+    RequestManager with = ImageLoader.with(itemView.getContext().getApplicationContext());
     adapter = new WhatsNewAdapter(viewType, this, with, expanded);
     LinearLayoutManager gridLayoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
     // Always true in a fresh instance, so each holder creates its own decoration.

@@ -176,6 +176,20 @@ public class AnalyticsLogger {
         App.analytics.setUserProperty("select_country", countryId);
     }
 
+    public static void setCountry(String country) {
+        App.analytics.setUserProperty("country", country);
+    }
+
+    /** The sign-in's user properties; a null value leaves its property as it was. */
+    public static void setUserProperties(String email, String mobile, String loginType, String country,
+                                         String loginBrand, String domain, String careEnabled) {
+        String[] names = {"email", "mobile", "login_type", "country", "login_brand", "domain", "care_enabled"};
+        String[] values = {email, mobile, loginType, country, loginBrand, domain, careEnabled};
+        for (int i = 0; i < names.length; i++) {
+            if (values[i] != null) App.analytics.setUserProperty(names[i], values[i]);
+        }
+    }
+
 
     public static void addOrderAmounts(Bundle data1, OrderInfo savedAddress) {
         if (savedAddress == null || savedAddress.getAmount() == null || savedAddress.getAmount().size() <= 0)

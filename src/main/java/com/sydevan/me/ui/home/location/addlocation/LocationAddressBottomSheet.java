@@ -50,6 +50,8 @@ import app.common.core.lib.shared.util.SubmitConfirmCallback;
 import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.ViewModelFactory;
+import app.core.common.shared.support.misc.InstructionsViewModel;
+import app.core.common.shared.support.misc.KeyedFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -432,7 +434,7 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
             // the same CarhopViewModel instance that any other screen on the host activity
             // obtained through the provider, rather than a private copy.
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel storedModel = viewModelStore.mMap.get(key);
+            ViewModel storedModel = viewModelStore.get(key);
             // An instance already stored under the key is reused as is; a requery-capable factory
             // is only notified so it can refresh the reused model.
             if (CarhopViewModel.class.isInstance(storedModel)) {
@@ -442,12 +444,14 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
             } else {
                 // A keyed factory receives the store key as well as the class; any other factory
                 // builds from the class alone.
-                storedModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, CarhopViewModel.class)
+                storedModel = (Object) factory instanceof KeyedFactory
+                        ? ((KeyedFactory) (Object) factory).create(key, CarhopViewModel.class)
                         : factory.create(CarhopViewModel.class);
                 // Storing under the key replaces any entry there that was not a CarhopViewModel,
                 // and that replaced model is cleared so it does not keep running unowned.
-                ViewModel previousModel = viewModelStore.mMap.put(key, storedModel);
+                // The store clears a model it replaces itself (ViewModelStore.put).
+                InstructionsViewModel previousModel = null;
+                viewModelStore.put(key, storedModel);
                 if (previousModel != null) {
                     previousModel.onCleared();
                 }
@@ -528,9 +532,9 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
                 // The helper text is cleared because a prefilled field needs no guidance.
                 tilBuildingName.setHelperText("");
             }
-            if (!StringUtils2.isNullOrBlank(selectedAddress.flatNumber)) {
-                etFlatNo.setText(selectedAddress.flatNumber);
-                etFlatNo.setSelection(selectedAddress.flatNumber.length());
+            if (!StringUtils2.isNullOrBlank(selectedAddress.flatNum)) {
+                etFlatNo.setText(selectedAddress.flatNum);
+                etFlatNo.setSelection(selectedAddress.flatNum.length());
                 tilFlatLabel.setHelperText("");
             }
             if (!StringUtils2.isNullOrBlank(selectedAddress.deliveryInstructions)) {

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
-import com.sydevan.me.data.model.Attributes;
+import com.sydevan.me.data.model.FailureResponse.Attribute;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureIdentifier;
@@ -66,7 +66,7 @@ import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.Converters;
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.core.common.shared.support.misc.SchedulerProvider;
+import io.reactivex.internal.functions.Functions;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.AddressItem;
 import app.core.common.shared.support.misc.SingleTask;
@@ -97,7 +97,8 @@ import app.core.common.shared.support.misc.ServiceabilityCallback;
 import app.core.common.shared.support.misc.RegisterAddressCallback;
 import app.core.common.shared.support.misc.EditAddressCallback;
 import app.core.common.shared.support.misc.BaseActivity2;
-import app.core.common.shared.support.misc.ViewModelBase;
+import app.core.common.shared.support.misc.InstructionsViewModel;
+import app.core.common.shared.support.misc.KeyedFactory;
 import app.core.common.shared.support.misc.IoScheduler;
 import app.core.common.shared.support.misc.AppComponent;
 import androidx.lifecycle.ViewModelProvider;
@@ -183,6 +184,11 @@ public class LocationFragment extends LocationBaseFragment
 
     public int menuId;
     public int menuTempId;
+    /** The cart rows (empty when the cart is), for the address sheet's check before saving. */
+    public List<AddressItem> addressItems;
+    /** The map point the pin is on, as the address sheet compares it with the cart's point. */
+    public double latitude;
+    public double longitude;
 
     /**
      * Opens the screen for an address with all three flags set explicitly.
@@ -292,6 +298,16 @@ public class LocationFragment extends LocationBaseFragment
                 viewModel.validationEvent.setValue(new Event<>(Boolean.FALSE));
             }
         }
+    }
+
+    /** The address sheet was closed, whichever way: the screen no longer holds it. */
+    public static void onAddressSheetDismissed(LocationFragment fragment) {
+        fragment.bottomSheet = null;
+    }
+
+    /** The address sheet's "change location": back to the search field of the map. */
+    public static void openChangeLocation(LocationFragment fragment) {
+        fragment.focusSearchAndLog();
     }
 
     public static void callAdjustSoftInput(LocationFragment fragment) {
@@ -555,7 +571,7 @@ public class LocationFragment extends LocationBaseFragment
 
         } else {
             useDefaultLocation = false;
-            moveCameraTo(new LatLng(savedAddress.latitude, savedAddress.longitude));
+            moveCameraTo(new LatLng(savedAddress.lat, savedAddress.lng));
         }
     }
 
@@ -687,7 +703,7 @@ public class LocationFragment extends LocationBaseFragment
         if (isForCheckout) {
             // The saved coordinates are compared as exact doubles. Any difference counts as a
             // country mismatch for checkout.
-            if (address.savedLatitude == locationViewModel2.getSavedLatitude() && address.savedLongitude == locationViewModel2.getSavedLongitude()) {
+            if (address.lat == locationViewModel2.getSavedLatitude() && address.lng == locationViewModel2.getSavedLongitude()) {
                 callbacks.useAddressForCheckout(address);
             } else callbacks.showCountryMismatch();
         } else if (isForCart) {
@@ -880,16 +896,18 @@ public class LocationFragment extends LocationBaseFragment
         // instance of the right class is reused and passed to onRequery when the factory supports
         // it. Otherwise a new one is created and stored, and any value it replaces is cleared
         // first.
-        ViewModelBase homeModel = activityStore.map.get(homeKey);
+        InstructionsViewModel homeModel = (InstructionsViewModel) activityStore.get(homeKey);
         if (homeClass.isInstance(homeModel)) {
             if ((Object) homeFactory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) homeFactory).onRequery(homeModel);
             }
         } else {
-            homeModel = (Object) homeFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) homeFactory).create(homeKey, HomeViewModel.class)
+            homeModel = (Object) homeFactory instanceof KeyedFactory
+                    ? ((KeyedFactory) (Object) homeFactory).create(homeKey, HomeViewModel.class)
                     : homeFactory.create(HomeViewModel.class);
-            ViewModelBase previousHomeModel = activityStore.map.put(homeKey, homeModel);
+            // The store clears a model it replaces itself (ViewModelStore.put).
+            InstructionsViewModel previousHomeModel = null;
+            activityStore.put(homeKey, homeModel);
             if (previousHomeModel != null) {
                 previousHomeModel.onCleared();
             }
@@ -907,16 +925,17 @@ public class LocationFragment extends LocationBaseFragment
         String locationKey = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", locationName);
         // Resolves CarhopViewModel the same way but in this fragment's own store, so each
         // LocationFragment gets its own location view model.
-        ViewModelBase locationModel = fragmentStore.map.get(locationKey);
+        InstructionsViewModel locationModel = (InstructionsViewModel) fragmentStore.get(locationKey);
         if (locationClass.isInstance(locationModel)) {
             if ((Object) locationFactory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) locationFactory).onRequery(locationModel);
             }
         } else {
-            locationModel = (Object) locationFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) locationFactory).create(locationKey, CarhopViewModel.class)
+            locationModel = (Object) locationFactory instanceof KeyedFactory
+                    ? ((KeyedFactory) (Object) locationFactory).create(locationKey, CarhopViewModel.class)
                     : locationFactory.create(CarhopViewModel.class);
-            ViewModelBase previousLocationModel = fragmentStore.map.put(locationKey, locationModel);
+            InstructionsViewModel previousLocationModel = null;
+            fragmentStore.put(locationKey, locationModel);
             if (previousLocationModel != null) {
                 previousLocationModel.onCleared();
             }
@@ -952,6 +971,7 @@ public class LocationFragment extends LocationBaseFragment
 
         AppComponent.getComponent().countryState.storeResults.observe(this, home -> {
             storeList = home;
+            addressItems = home;
         });
 
         cameraIdleListener = () -> {
@@ -961,6 +981,8 @@ public class LocationFragment extends LocationBaseFragment
             // fetchServiceability reports a store for the new target.
             isServiceable = false;
             currentLatLng = map.getCameraPosition().target;
+            latitude = currentLatLng.latitude;
+            longitude = currentLatLng.longitude;
             ContrySpecificValidation contrySpecificValidation = CountryUtils.findCountryByCode(PrefManager.getInstance().getCountry2());
             // Because && binds tighter than ||, this reads as: polygon checks are enabled and
             // either the stored country is unknown, or it has geofence coordinates and the camera
@@ -1066,7 +1088,7 @@ public class LocationFragment extends LocationBaseFragment
                 LocationRepository repository = locationViewModel2.repository;
                 SingleTask.fromCallable(() -> repository.saveSearchedPlace(place))
                         .subscribeOn(IoScheduler.IO)
-                        .subscribe(SchedulerProvider.EMPTY_CONSUMER, LocationRepository::onSearchedPlaceError);
+                        .subscribe(Functions.EMPTY_ACTION, LocationRepository::onSearchedPlaceError);
             }
         }
     }
@@ -1310,7 +1332,7 @@ public class LocationFragment extends LocationBaseFragment
         hideLoader();
     }
 
-    public void onFailureAction(Attributes data, boolean hasPrioritzedItem, List<FailureIdentifier> identifierList) {
+    public void onFailureAction(Attribute data, boolean hasPrioritzedItem, List<FailureIdentifier> identifierList) {
         // REDIRECTION is passed to the host. Only the clevertap-notify-me action of type
         // CLEVER_TAP is sent to CleverTap, and other types are ignored.
         if (data.getType().equalsIgnoreCase("REDIRECTION")) {
@@ -1335,7 +1357,7 @@ public class LocationFragment extends LocationBaseFragment
         } else {
             DialogHelper.showFailureDialog(response, getActivity(), "", new DialogHelper.AttributesCallback() {
                 @Override
-                public void onFailureAction(Attributes data, boolean hasPrioritzedItem, List<FailureIdentifier> identifierList) {
+                public void onAttribute(Attribute data, boolean hasPrioritzedItem, List<FailureIdentifier> identifierList) {
                     callbacks.handleRedirectAction(data.getAction());
 
                 }

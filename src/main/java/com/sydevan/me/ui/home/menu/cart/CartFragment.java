@@ -511,7 +511,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if(addedTime == 0){
             showSurprise = true;
         }else{
-            boolean daysPassed = UiUtilsKt.hasDaysPassed(addedTime, 3);
+            boolean daysPassed = UiUtilsKt.isTimeExpired(addedTime, 3 * 24);
             showSurprise = daysPassed;
         }
         Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN"));
@@ -525,7 +525,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         });
         cartViewModel.itemCountLiveData.observe(getViewLifecycleOwner(), this::onItemCountChanged);
         cartViewModel.savings.observe(getViewLifecycleOwner(), this::onSavedAmountChanged);
-        cartStateViewModel.productImageLiveData.observe(getViewLifecycleOwner(), this::onProductImageChanged);
+        cartStateViewModel.productAddedEvent.observe(getViewLifecycleOwner(), this::onProductImageChanged);
 
         // Placeholder list shown until the upsell items are loaded.
         MutableLiveData upsellLiveData = new MutableLiveData<>();
@@ -1610,7 +1610,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (isActive) {
             isLoading = true;
         }
-        SavedAddress address = cartStateViewModel.getSelectedAddress();
+        SavedAddress address = cartStateViewModel.getSavedAddress();
         resolveOrderType(address);
 
         cartViewModel.validateCart(couponCode, cartItems, orderType, isReorder, dataState, showSurprise);
@@ -1623,7 +1623,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
      */
     public final void resolveOrderType(SavedAddress address) {
       if (address == null) {
-        String deliveryOption = cartStateViewModel.getDeliveryOption();
+        String deliveryOption = cartStateViewModel.getDefaultAddressType();
         if (deliveryOption.equalsIgnoreCase("STORE") || deliveryOption.equalsIgnoreCase("CARHOP")) {
           deliveryOption = "PICKUP";
         }

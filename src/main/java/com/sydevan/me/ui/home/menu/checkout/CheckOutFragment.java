@@ -1,7 +1,6 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +40,6 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.googlepayment.PaymentDataModel;
-import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.kfc.jordan.R;
 
 import java.lang.reflect.Type;
@@ -742,14 +740,11 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
         }
 
         /**
-         * Pay on delivery needs a verified number: the number is verified in onboarding, which
+         * Pay on delivery needs a verified number: the host has it verified in onboarding, which
          * comes back to checkout.
          */
         public void onVerifyRequested(String mode) {
-            Intent intent = new Intent(checkOutFragment.requireContext(), OnBoardingActivity.class);
-            intent.putExtra("screen", CheckOutFragment.class.getSimpleName());
-            intent.putExtra("mode", mode);
-            checkOutFragment.startActivity(intent);
+            checkOutFragment.listener.openNumberVerification(mode);
         }
     }
 
@@ -768,5 +763,8 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
         void requestGooglePay(CheckOutFragment fragment, float amount);
 
         void onOrderPlaced(String orderId);
+
+        /** Opens onboarding to verify the user's number (screen CheckOutFragment, the given mode). */
+        void openNumberVerification(String mode);
     }
 }

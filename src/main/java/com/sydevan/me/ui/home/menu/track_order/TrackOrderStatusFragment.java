@@ -64,24 +64,24 @@ import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BannerController;
 import app.core.common.shared.support.misc.BaseFragment;
-import app.core.common.shared.support.misc.ContextResources;
+import androidx.core.content.ContextCompat;
 import app.core.common.shared.support.misc.CountryListener;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.DividerAnimationListener;
-import app.core.common.shared.support.misc.FeedbackReasonAdapter;
+import app.core.common.shared.support.misc.ReasonAdapter;
 import app.core.common.shared.support.misc.FeedbackState;
-import app.core.common.shared.support.misc.FeedbackTextWatcher;
+import app.core.common.shared.support.misc.TrackOrderDescriptionWatcher;
 import app.core.common.shared.support.misc.GeoUtils;
 import app.core.common.shared.support.misc.ImageLoader;
 import app.core.common.shared.support.misc.OrderStatusCallback;
 import app.core.common.shared.support.misc.RatingCompleteCallback;
 import app.core.common.shared.support.misc.RatingViewModel;
-import app.core.common.shared.support.misc.ReasonSelectedListener;
+import app.core.common.shared.support.misc.TrackOrderReasonListener;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.misc.TrackOrderRepository;
+import app.core.common.shared.support.util.OrderRepository;
 import app.core.common.shared.support.misc.TrackOrderViewModel;
 import app.core.common.shared.support.misc.TrackOrderViewModelFactory;
 import app.core.common.shared.support.misc.UiUtilsKt;
@@ -234,7 +234,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         @Override
         public void afterTextChanged(Editable s) {
             tvEmptyDes.setVisibility(View.GONE);
-            etDescription.setBackground(ContextResources.getDrawable(getContext(), R.drawable.rating_desc_bg));
+            etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg));
         }
     };
 
@@ -378,7 +378,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         // Disposes earlier repository subscriptions and swaps out the previous status source
         // before adding a new one. Without this, repeated loads would feed several sources into
         // statusData.
-        if (!viewModel.repository.disposables.disposed) {
+        if (!viewModel.repository.disposables.isDisposed()) {
             viewModel.repository.disposables.dispose();
         }
         viewModel.statusData.removeSource(viewModel.statusSource);
@@ -454,10 +454,10 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                         // SELF orders refresh through a direct latest-status call. Other orders
                         // reload the status stream.
                         if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
-                            TrackOrderRepository repository = viewModel.repository;
+                            OrderRepository repository = viewModel.repository;
                             FirebaseAnalytics analytics = App.analytics;
                             analytics.logEvent("TrackOrderPageRefresh", new Bundle());
-                            repository.networkModule.apiClient.service.getLatestOrderStatus(this.orderId)
+                            repository.dataManager.apiHolder.apiService.getLatestOrderStatus(this.orderId)
                                     .enqueue(new OrderStatusCallback(repository, this.orderId));
                         } else {
                             this.loadOrderStatus();
@@ -496,7 +496,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                     reasonSelected = false;
                 } else if (etDescription.getText().toString().trim().length() == 0) {
                     tvEmptyDes.setVisibility(View.VISIBLE);
-                    etDescription.setBackground(ContextResources.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+                    etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
                     etDescription.addTextChangedListener(descriptionWatcher);
                     reasonSelected = false;
                 }
@@ -550,7 +550,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         super.onViewCreated(view, savedInstanceState);
         tvToolbarTitle.setText(getString(R.string.track_order));
         ratingViewModel = new ViewModelProvider(getViewModelStore(), AppInitializer.getInstance().getFactory()).get(RatingViewModel.class);
-        viewModel = new ViewModelProvider(this, new TrackOrderViewModelFactory(new TrackOrderRepository(AppComponent.getInstance()))).get(TrackOrderViewModel.class);
+        viewModel = new ViewModelProvider(this, new TrackOrderViewModelFactory(new OrderRepository(AppComponent.getInstance()))).get(TrackOrderViewModel.class);
         viewModel.setScreenName("Track Order");
         viewModel.trackScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         viewModel.setTrackingName(TrackOrderStatusFragment.class.getSimpleName());
@@ -572,13 +572,13 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
             ArrayList reasons = PrefManager.getInstance().getConstants().getFeedbackReasons().getReasons();
             if (reasons != null && reasons.size() > 0) {
                 final ArrayList reasonsList = new ArrayList(reasons);
-                FeedbackReasonAdapter adapter = new FeedbackReasonAdapter(this.getActivity(), R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasonsList);
+                ReasonAdapter adapter = new ReasonAdapter(this.getActivity(), R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasonsList);
                 dropdownReason.setAdapter(adapter);
-                dropdownReason.setOnItemSelectedListener(new ReasonSelectedListener(this, reasonsList));
+                dropdownReason.setOnItemSelectedListener(new TrackOrderReasonListener(this, reasonsList));
             }
         }
         resetSendButton();
-        etDescription.addTextChangedListener(new FeedbackTextWatcher(this));
+        etDescription.addTextChangedListener(new TrackOrderDescriptionWatcher(this));
         trackingHelper = new BannerController(getActivity());
         trackingHelper.start();
         if (viewModel.isTrackingDisabled()) {
@@ -612,7 +612,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                 }
                 this.tvPaymentMethodName.setText(paymentGroupCode);
             }
-            this.tvOrderPrice.setText(String.format(Locale.ENGLISH, " : %s %s", AppComponent.getInstance().countryConfig.getCurrency(), StringUtils2.formatPrice(order.getPayment().getAmount())));
+            this.tvOrderPrice.setText(String.format(Locale.ENGLISH, " : %s %s", AppComponent.getInstance().config.getCurrency(), StringUtils2.formatPrice(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getAddress());
         if (order.getAddress() != null) {
@@ -747,7 +747,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                     tvOrderPreparationTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
                     tvPreparationStatusDesc.setVisibility(View.INVISIBLE);
                     tvPreparationStatus.setVisibility(View.VISIBLE);
-                    tvPreparationStatus.setCompoundDrawablesWithIntrinsicBounds(ContextResources.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
+                    tvPreparationStatus.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
                     tvPreparationStatus.setText(getString(R.string.done));
                     tvPreparationStatus.setEnabled(true);
                     ImageLoader.with(requireContext()).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
@@ -799,7 +799,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
             this.feedbackView.setVisibility(View.GONE);
             clRatingContainer.setVisibility(View.GONE);
             this.divRate.setVisibility(View.GONE);
-            tvAdvanceOrderDate.setText(CountryUtils.formatDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", viewModel.localeProvider.languageManager.localeHelper.getCurrentLocale()));
+            tvAdvanceOrderDate.setText(CountryUtils.formatDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", PrefManager.getInstance().getTimeZone()));
             // Uses the stored ADVANCE_ORDER_PREP_MSG preference when present, and the bundled
             // string otherwise.
             tvPromiseMsg.setText(viewModel.repository.prefHelper.preferences.getString("ADVANCE_ORDER_PREP_MSG", ResourceProvider.instance.from(App.appContext).getString(R.string.advance_order_prep_msg)));
@@ -843,7 +843,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         tvOrderPlacedTitle.setText(getString(R.string.order_confirmed));
         tvOrderPlacedStatusDesc.setVisibility(View.INVISIBLE);
         tvOrderPlacedStatus.setVisibility(View.VISIBLE);
-        tvOrderPlacedStatus.setCompoundDrawablesWithIntrinsicBounds(ContextResources.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
+        tvOrderPlacedStatus.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
         tvOrderPlacedStatus.setEnabled(true);
     }
 
@@ -879,10 +879,10 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
     public final void applyRatingState(FeedbackState feedbackState) {
         this.feedbackState = feedbackState;
         // Sent feedback takes precedence over a recorded rating. Either one hides the rating row.
-        if (feedbackState.feedbackSubmitted == 1) {
+        if (feedbackState.submitted == 1) {
             showThanksFeedback();
             hideRatingContainer();
-        } else if (feedbackState.ratingRecorded == 1) {
+        } else if (feedbackState.dismissed == 1) {
             hideRatingContainer();
         } else {
             clRatingContainer.setVisibility(View.VISIBLE);
@@ -1021,11 +1021,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         }
         // A flag that is already 1 stays 1, so saving can only turn flags on. For example, saving
         // (true, false) after feedback was sent keeps feedbackSubmitted at 1.
-        this.feedbackState.feedbackSubmitted = this.feedbackState.feedbackSubmitted == 1 ? 1 : rateFeedbackSubmitted ? 1 : 0;
+        this.feedbackState.submitted = this.feedbackState.submitted == 1 ? 1 : rateFeedbackSubmitted ? 1 : 0;
         // Sent feedback also counts as a recorded rating. For example, saveRatingFlags(false,
         // true) on a fresh state gives feedbackSubmitted = 1 and ratingRecorded = 1, so the rating
         // bar is hidden as well.
-        this.feedbackState.ratingRecorded = this.feedbackState.ratingRecorded == 1 || this.feedbackState.feedbackSubmitted == 1 ? 1 : ratingSubmitted ? 1 : 0;
+        this.feedbackState.dismissed = this.feedbackState.dismissed == 1 || this.feedbackState.submitted == 1 ? 1 : ratingSubmitted ? 1 : 0;
         ratingViewModel.saveFeedbackState(this.feedbackState);
     }
 }

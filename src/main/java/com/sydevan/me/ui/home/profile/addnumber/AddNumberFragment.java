@@ -151,7 +151,7 @@ public class AddNumberFragment extends BaseFragment {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = StringUtils2.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.map.get(key);
+        ViewModel model = viewModelStore.get(key);
         // A stored model of the wrong class is replaced. The displaced one gets onCleared so it
         // can release its work.
         if (AddNumberViewModel.class.isInstance(model)) {
@@ -159,13 +159,8 @@ public class AddNumberFragment extends BaseFragment {
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).createWithKey(key, AddNumberViewModel.class)
-                    : factory.create(AddNumberViewModel.class);
-            ViewModel previous = viewModelStore.map.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            model = factory.create(AddNumberViewModel.class);
+            viewModelStore.put(key, model);
         }
         viewModel = (AddNumberViewModel) model;
 
@@ -180,19 +175,14 @@ public class AddNumberFragment extends BaseFragment {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String activityKey = StringUtils2.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", activityCanonicalName);
-        ViewModel activityModel = activityViewModelStore.map.get(activityKey);
+        ViewModel activityModel = activityViewModelStore.get(activityKey);
         if (OtpLoginViewModel.class.isInstance(activityModel)) {
             if ((Object) factory2 instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory2).onRequery(activityModel);
             }
         } else {
-            activityModel = (Object) factory2 instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory2).createWithKey(activityKey, OtpLoginViewModel.class)
-                    : factory2.create(OtpLoginViewModel.class);
-            ViewModel previous = activityViewModelStore.map.put(activityKey, activityModel);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            activityModel = factory2.create(OtpLoginViewModel.class);
+            activityViewModelStore.put(activityKey, activityModel);
         }
         OtpLoginViewModel activityScopedViewModel = (OtpLoginViewModel) activityModel;
 
@@ -204,7 +194,7 @@ public class AddNumberFragment extends BaseFragment {
             hideEmptyState();
             // The OTP screen opens only when the result carries a non-empty otp id. Any other
             // result just hides the empty state.
-            if (event.isAlreadyHandled()) {
+            if (!event.isAlreadyHandled()) {
                 Result<OtpResponseData> data = event.getData();
                 if (data.getData() != null && !StringUtils.isNullOrEmpty(data.getData().getOtpid())) {
                     // Turning focus off clears the field's current focus. Turning touch-mode focus

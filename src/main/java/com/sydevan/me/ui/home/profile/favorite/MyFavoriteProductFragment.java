@@ -44,17 +44,16 @@ import app.core.common.shared.support.misc.CartRepository2;
 import app.core.common.shared.support.misc.CartViewModel2;
 import app.core.common.shared.support.misc.DialogHelper;
 import androidx.lifecycle.MediatorLiveData;
-import app.core.common.shared.support.util.MediatorSource;
+import androidx.lifecycle.Transformations;
 import app.core.common.shared.support.misc.MenuAdapter;
 import androidx.lifecycle.Observer;
-import app.core.common.shared.support.util.ProductDiffCallback;
+import app.core.common.shared.support.misc.ProductDiffCallback;
 import app.core.common.shared.support.misc.ProductMenuDao;
-import app.core.common.shared.support.util.ProductMenuDaoImpl;
-import app.core.common.shared.support.util.ProductMenuQuery;
-import app.core.common.shared.support.misc.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
+import app.core.common.shared.support.misc.ProductQueryTask;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.StringUtils;
-import app.core.common.shared.support.misc.Transformer2;
-import app.core.common.shared.support.util.ViewModelBase;
+import kotlin.jvm.functions.Function1;
 import app.core.common.shared.support.misc.ViewModelFactory2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -150,7 +149,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String favoritesKey = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", favoritesName);
-        ViewModelBase favoritesModel = fragmentStore.mMap.get(favoritesKey);
+        ViewModel favoritesModel = fragmentStore.get(favoritesKey);
         // A stored model of the right type is reused and only requeried; otherwise a new one is
         // made, and any other model under the same key is replaced and cleared.
         if (CardsViewModel.class.isInstance(favoritesModel)) {
@@ -158,13 +157,8 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
                 ((ViewModelProvider.OnRequeryFactory) (Object) favoritesFactory).onRequery(favoritesModel);
             }
         } else {
-            favoritesModel = (Object) favoritesFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) favoritesFactory).create(favoritesKey, CardsViewModel.class)
-                    : favoritesFactory.create(CardsViewModel.class);
-            ViewModelBase previousFavoritesModel = fragmentStore.mMap.put(favoritesKey, favoritesModel);
-            if (previousFavoritesModel != null) {
-                previousFavoritesModel.onCleared();
-            }
+            favoritesModel = favoritesFactory.create(CardsViewModel.class);
+            fragmentStore.put(favoritesKey, favoritesModel);
         }
         favoritesViewModel = (CardsViewModel) favoritesModel;
         favoritesViewModel.attach(getActivity(), MyFavoriteProductFragment.class.getSimpleName());
@@ -179,27 +173,22 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String cartKey = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", cartName);
-        ViewModelBase cartModel = activityStore.mMap.get(cartKey);
+        ViewModel cartModel = activityStore.get(cartKey);
         if (CartViewModel2.class.isInstance(cartModel)) {
             if ((Object) cartFactory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) (Object) cartFactory).onRequery(cartModel);
             }
         } else {
-            cartModel = (Object) cartFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) cartFactory).create(cartKey, CartViewModel2.class)
-                    : cartFactory.create(CartViewModel2.class);
-            ViewModelBase previousCartModel = activityStore.mMap.put(cartKey, cartModel);
-            if (previousCartModel != null) {
-                previousCartModel.onCleared();
-            }
+            cartModel = cartFactory.create(CartViewModel2.class);
+            activityStore.put(cartKey, cartModel);
         }
         cartViewModel = (CartViewModel2) cartModel;
 
         CardsRepository repository = favoritesViewModel.repository;
         ProductMenuDao productMenuDao = repository.appComponent.database.productMenuDao();
         String langMenuId = repository.appComponent.preferences.getLangMenuId();
-        ProductMenuDaoImpl productMenuDaoImpl = (ProductMenuDaoImpl) productMenuDao;
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?",
+        ProductMenuDao productMenuDaoImpl = productMenuDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?",
                 1);
         // A null menu id is bound as SQL NULL; since NULL never equals anything in SQL, the query
         // then returns no rows and the empty state is shown.
@@ -210,11 +199,10 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         }
         // The live query reruns when any of the listed tables changes, so cart, customization and
         // favorite edits all refresh this list.
-        LiveData favoriteRows = productMenuDaoImpl.database.invalidationTracker.createLiveData(new String[]{"t_customization", "t_cart", "t_fav_products", "t_prev_ordered_products",
-                "t_product_menu"}, true, new ProductMenuQuery(productMenuDaoImpl, query));
-        Transformer2 mapper = (Transformer2<List, LiveData>) CardsViewModel::mapFavoriteProducts;
-        MediatorLiveData favoriteProducts = new MediatorLiveData<>();
-        favoriteProducts.addSource(favoriteRows, new MediatorSource(mapper, favoriteProducts));
+        LiveData favoriteRows = productMenuDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart", "t_fav_products", "t_prev_ordered_products",
+                "t_product_menu"}, true, new ProductQueryTask(productMenuDaoImpl, query));
+        Function1 mapper = (Function1<List, LiveData>) CardsViewModel::mapFavoriteProducts;
+        LiveData favoriteProducts = Transformations.switchMap(favoriteRows, mapper);
         // Observing with the fragment as owner stops updates once the fragment is destroyed.
         favoriteProducts.observe(this, (Observer<List>) (list) -> {
             // Both a null and an empty result show the empty state; the adapter keeps its last
@@ -239,17 +227,17 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onProductAdded(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+    public void onDecreaseClicked(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
         cartViewModel.postCartCustomization(product, cartCustomization, currentCart);
         cartViewModel.trackAbTest(product, "Favorites");
         host.addProductToCart(product, cartCustomization, currentCart);
     }
 
     @Override
-    public void onAddOnsClicked(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+    public void onIncreaseClicked(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
         // Only customization type 1 is posted and tracked; any other type, or a null
         // customization, is ignored.
-        if (cartCustomization != null && cartCustomization.customizationType == 1) {
+        if (cartCustomization != null && cartCustomization.addOnsSelected == 1) {
             cartViewModel.postCartCustomization(product, cartCustomization, currentCart);
             host.resetCustomization();
             cartViewModel.cartManager.trackCustomization("ClickAddOnsOnMenu", product, cartCustomization);
@@ -257,7 +245,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onAddOnRequested(View view, int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+    public void onItemViewClicked(View view, int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
         // The change is one more than the current cart's total quantity; for example, a cart
         // holding 2 and 3 gives 6.
         final QuantityChange quantityChange = new QuantityChange(CountryUtils.sumQuantities(currentCart) + 1, true);
@@ -269,12 +257,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         } else {
             // With a positive special price, the special price is used as the unit price;
             // otherwise the final price is used, and the other value is passed alongside it.
-            if (cartCustomization.customization.specialPrice > 0) {
-                unitPrice = cartCustomization.customization.specialPrice;
-                finalPrice = cartCustomization.customization.finalPrice;
+            if (cartCustomization.uiDto.specialPrice > 0) {
+                unitPrice = cartCustomization.uiDto.specialPrice;
+                finalPrice = cartCustomization.uiDto.finalPrice;
             } else {
-                unitPrice = cartCustomization.customization.finalPrice;
-                finalPrice = cartCustomization.customization.specialPrice;
+                unitPrice = cartCustomization.uiDto.finalPrice;
+                finalPrice = cartCustomization.uiDto.specialPrice;
             }
         }
         // Only one add-on sheet is shown at a time; a tap while one is showing adds no second
@@ -285,13 +273,13 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             // confirms or skips.
             this.optionsDialog = DialogHelper.showAddOnSheet(cartViewModel.getMakeMealHeader(), cartViewModel.getMakeMealSubheader(), getActivity(), bundleOptions, new DialogHelper.AddOnSheetCallback() {
                 @Override
-                public void onConfirmed(HashMap<Integer, ProductLinks> bundleOptionQuantity, boolean saveForLater) {
+                public void onProceed(HashMap<Integer, ProductLinks> bundleOptionQuantity, boolean saveForLater) {
                     cartViewModel.updateCartQuantity(unitPrice, finalPrice, quantityChange, product, cartCustomization, currentCart, bundleOptionQuantity);
                     cartViewModel.trackCustomizationSelection(bundleOptionQuantity, product);
                 }
 
                 @Override
-                public void onSkipped() {
+                public void onDoNotAsk() {
                     cartViewModel.dismissAskAgain(product);
                     // Skipping still updates the cart quantity, just with no bundle options
                     // chosen.
@@ -318,12 +306,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             unitPrice = product.getFinalPrice();
             finalPrice = product.getSpecialPrice();
         } else {
-            if (cartCustomization.customization.specialPrice > 0) {
-                unitPrice =cartCustomization.customization.specialPrice;
-                finalPrice =cartCustomization.customization.finalPrice;
+            if (cartCustomization.uiDto.specialPrice > 0) {
+                unitPrice =cartCustomization.uiDto.specialPrice;
+                finalPrice =cartCustomization.uiDto.finalPrice;
             } else {
-                unitPrice =  cartCustomization.customization.finalPrice;
-                finalPrice =  cartCustomization.customization.specialPrice;
+                unitPrice =  cartCustomization.uiDto.finalPrice;
+                finalPrice =  cartCustomization.uiDto.specialPrice;
             }
         }
         // The cart is updated before the null check below, so a missing cart manager throws only
@@ -336,16 +324,16 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onCustomizationSaved(CartCustomization cartCustomization) {
+    public void onOptionChanged(CartCustomization cartCustomization) {
         cartViewModel.saveCustomization(cartCustomization);
     }
 
     @Override
-    public void onWishlistToggled(CartEntry cart, boolean isAdded) {
+    public void onItemCheckChanged(CartEntry cart, boolean isAdded) {
         cartViewModel.toggleWishlist(cart, isAdded);
     }
     @Override
-    public void onCustomizedCartUpdated(ProductDbDto product, List<CartItem> currentCart, CartCustomization cartCustomization, List<BundleOption> addOns, boolean isAlreadyExist) {
+    public void onCustomizedProductAdded(ProductDbDto product, List<CartItem> currentCart, CartCustomization cartCustomization, List<BundleOption> addOns, boolean isAlreadyExist) {
         cartViewModel.postCustomizedCart(product, cartCustomization, currentCart, addOns, isAlreadyExist);
         // A null customization is passed to the host, since the customized cart was already posted
         // in the line above.
@@ -353,12 +341,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onCartChanged() {
+    public void onRefresh() {
         host.notifyCartChanged();
     }
 
     @Override
-    public void onQuantityIncreased(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+    public void onItemClicked(int position, ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
         cartViewModel.postCartCustomization(product, cartCustomization, currentCart);
         host.addProductToCart(product, cartCustomization, currentCart);
     }

@@ -18,15 +18,15 @@ import com.kfc.jordan.R;
 
 import java.util.List;
 
-import app.core.common.shared.util.support.AppUtils;
+import app.core.common.shared.support.misc.AppUtils;
 import app.core.common.shared.util.support.OtpRequestCallback;
 import app.core.common.shared.support.misc.OtpResultObserver;
 import app.core.common.shared.support.misc.ResourceProvider;
 import app.core.common.shared.support.misc.SavedCardsAdapter;
 import app.core.common.shared.support.misc.SavedCardsRepository;
 import app.core.common.shared.support.misc.SavedCardsViewModel;
-import app.core.common.shared.support.misc.lf;
-import app.core.common.shared.support.misc.nf;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Row shown when saved cards need a verified mobile number; its button starts an OTP request.
@@ -89,7 +89,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
     SavedCardsAdapter adapter = (SavedCardsAdapter) listener;
     Object current = adapter.listener;
     SavedCardsFragment fragment = (SavedCardsFragment) current;
-    List<ProfileData> multiProfiles = fragment.viewModel.repository.appComponent.preferences.getMultiProfiles();
+    List<ProfileData> multiProfiles = fragment.viewModel.repository.appComponent.preferences.getMultiProfileData();
     ProfileData currentCountry = null;
 
     // A null or empty profile list leaves currentCountry null, and the click then does nothing.
@@ -99,7 +99,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
         // Compares country names ignoring case; a profile with a null country name throws
         // NullPointerException here.
         if (countryData != null && countryData.getCountryName()
-            .equalsIgnoreCase(fragment.viewModel.repository.appComponent.preferences.getSelectedCountryName())) {
+            .equalsIgnoreCase(fragment.viewModel.repository.appComponent.preferences.getCountry())) {
           currentCountry = countryData;
           break;
         }
@@ -111,7 +111,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       // Only JOR profiles pick OTP or SOCIAL; every other country keeps ADD_NUMBER.
       String verificationType = "ADD_NUMBER";
       if (currentCountry.getCountryName().equalsIgnoreCase("JOR")) {
-        UserModel userModel = fragment.viewModel.repository.appComponent.preferences.getUserModel();
+        UserModel userModel = fragment.viewModel.repository.appComponent.preferences.getUser();
         // A null user or empty social key means OTP, otherwise SOCIAL.
         if (AppUtils.isNullOrEmpty(userModel != null ? userModel.getSocialKey() : null)) {
           verificationType = "OTP";
@@ -125,20 +125,20 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       String countryName = currentCountry.getCountryName();
       String countryCode = currentCountry.getCountryCode();
       String phone = currentCountry.getPhoneNumber();
-      UserModel requestUser = viewModel.repository.appComponent.preferences.getUserModel();
+      UserModel requestUser = viewModel.repository.appComponent.preferences.getUser();
       // The request type repeats the social key rule for every country, so outside JOR it can
       // differ from fragment.verificationType.
       OTPRequestModel otpRequestModel = new OTPRequestModel(phone, countryCode, countryName, "PHONE", AppUtils.isNullOrEmpty(requestUser != null ? requestUser.getSocialKey() : null) ? "OTP" : "SOCIAL", "");
-      lf<Event<OtpResponseData>> otpLiveData = viewModel.otpLiveData;
+      MediatorLiveData<Event<OtpResponseData>> otpLiveData = viewModel.otpLiveData;
       SavedCardsRepository repository = viewModel.repository;
       if (repository == null) {
         throw null;
       }
       // Holds the response for this request; the view model's otpLiveData observes it through
       // OtpResultObserver.
-      nf otpLiveDataCopy = new nf<>();
+      MutableLiveData otpLiveDataCopy = new MutableLiveData<>();
       repository.appComponent.apiHolder.apiService.sendOTP(otpRequestModel).enqueue(new OtpRequestCallback(repository, otpLiveDataCopy));
-      otpLiveData.n(otpLiveDataCopy, new OtpResultObserver(viewModel));
+      otpLiveData.addSource(otpLiveDataCopy, new OtpResultObserver(viewModel));
     }
   }
 }

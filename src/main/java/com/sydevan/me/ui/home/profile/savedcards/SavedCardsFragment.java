@@ -39,10 +39,10 @@ import app.core.common.shared.util.support.SavedCardsViewModelFactory;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.util.support.TouchListeners;
 import app.core.common.shared.support.misc.AppInitializer;
-import app.core.common.shared.support.misc.lf;
-import app.core.common.shared.support.misc.wf;
-import app.core.common.shared.support.misc.xf;
-import app.core.common.shared.support.misc.yf;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Lists saved cards, handles deleting them and toggles lightning pay per card; the host activity
@@ -165,7 +165,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     AppComponent appComponent = AppComponent.getInstance();
     SavedCardsRepository repository = new SavedCardsRepository(appComponent);
     SavedCardsViewModelFactory factory = new SavedCardsViewModelFactory(repository);
-    yf viewModelStore = getViewModelStore();
+    ViewModelStore viewModelStore = getViewModelStore();
     String canonicalName = SavedCardsViewModel.class.getCanonicalName();
     if (canonicalName == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -173,41 +173,36 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     // Same key format as the lifecycle default provider, so the view model is shared with any
     // other lookup of this class in the same store.
     String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-    wf storedViewModel = viewModelStore.a.get(key);
+    ViewModel storedViewModel = viewModelStore.get(key);
     // A stored instance is reused; the factory only gets the chance to act on it, not replace it.
     if (SavedCardsViewModel.class.isInstance(storedViewModel)) {
-      if ((Object) factory instanceof xf.e) {
-        ((xf.e) (Object) factory).a(storedViewModel);
+      if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
       }
     } else {
-      storedViewModel = (Object) factory instanceof xf.c
-          ? ((xf.c) (Object) factory).b(key, SavedCardsViewModel.class)
-          : factory.create(SavedCardsViewModel.class);
+      storedViewModel = factory.create(SavedCardsViewModel.class);
       // Replacing an entry clears the old view model so its resources are released.
-      wf previousViewModel = viewModelStore.a.put(key, storedViewModel);
-      if (previousViewModel != null) {
-        previousViewModel.onCleared();
-      }
+      viewModelStore.put(key, storedViewModel);
     }
     this.viewModel = (SavedCardsViewModel) storedViewModel;
     this.viewModel.init(SavedCardsFragment.class.getSimpleName());
 
     /* Begin of observers */
-    this.viewModel.cardsLiveData.f(this, this::onCardsLoaded);
-    this.viewModel.deleteCardLiveData.f(this, result -> {
+    this.viewModel.cardsLiveData.observe(this, this::onCardsLoaded);
+    this.viewModel.deleteCardLiveData.observe(this, result -> {
      if (result != null && !result.isAlreadyHandled()) {
        hideEmptyState();
        showError(result.getData());
       }
    });
-    this.viewModel.otpLiveData.f(this, new SavedCardsOtpObserver(this));
+    this.viewModel.otpLiveData.observe(this, new SavedCardsOtpObserver(this));
     // The retry state is hidden before the first load starts.
     hideRetry();
     this.viewModel.loadCards();
 
     // Lightning pay shows only when enabled and not blocked by CMS; either flag missing counts as
     // not enabled or not blocked.
-    adapter.lightningPayEnabled =
+    adapter.lightningEnabled =
         this.viewModel.repository.appComponent.preferences.sharedPreferences.getBoolean("LIGHTNING_PAY_STATUS", false)
             && !this.viewModel.repository.appComponent.preferences.sharedPreferences.getBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", false);
   }
@@ -301,11 +296,11 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     SavedCardsRepository repository = viewModel.repository;
     // The result is posted to the view model's lightningPayLiveData, which the observer below
     // watches.
-    lf<Result> lightningPayLiveData = viewModel.lightningPayLiveData;
+    MediatorLiveData<Result> lightningPayLiveData = viewModel.lightningPayLiveData;
     repository.appComponent.apiHolder.apiService.changeLightningPayStatus(new LightningPayCardStatus(status, cardId)).enqueue(new LightningPayStatusCallback(repository, lightningPayLiveData));
     viewModel.lightningPayLiveData = lightningPayLiveData;
     // Each call adds another observer to the same live data for the view's lifetime.
-    lightningPayLiveData.f(getViewLifecycleOwner(), result -> {
+    lightningPayLiveData.observe(getViewLifecycleOwner(), result -> {
       // Only status code 200 counts as success; any other code shows the failure response.
       if (result.getStatusCode() == 200) {
         hideEmptyState();

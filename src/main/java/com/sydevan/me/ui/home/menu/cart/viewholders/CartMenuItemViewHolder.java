@@ -48,7 +48,13 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public void bindItem(CartConstants.CartItemAvailability cartItemAvailability, CartItem cartItem) {
+    /** Binds a cart line at this position; rows that show more override it. */
+    public void bindItem(int position, CartItem cartItem, ProductDbDto product, List<Object> payload) {
+        bindAvailability(cartItem.notAvailable ? CartConstants.CartItemAvailability.NOT_AVAILABLE
+                : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
+    }
+
+    public void bindAvailability(CartConstants.CartItemAvailability cartItemAvailability, CartItem cartItem) {
         // Delete and status text are shown only for items that are not AVAILABLE.
         if (cartItemAvailability == CartConstants.CartItemAvailability.AVAILABLE) {
             ivDelete.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
                         // Unchecked is stored as 2, not 0, and so shows later as not enabled,
                         // since only 1 counts as enabled.
                         current.setENABLE(isChecked ? 1 : 2);
-                        ((CartFragment) ((CartAdapter) callback).listener).cartViewModel.repository2.localSource.dao
+                        ((CartFragment) ((CartAdapter) callback).listener).cartViewModel.repository2.appComponent.prefManager
                                 .updateGoGreenOption(current);
                         // current was changed above, so the rebuilt text shows the new choice.
                         updateDescription(options);

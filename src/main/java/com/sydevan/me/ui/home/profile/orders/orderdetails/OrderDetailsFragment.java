@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.common.shared.support.util.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
@@ -39,18 +39,18 @@ import app.core.common.shared.support.misc.ConstraintSetEditor;
 import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.DateConverter;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.core.common.shared.support.util.LiveValue;
-import app.core.common.shared.support.util.ModelProvider;
-import app.core.common.shared.support.util.ModelStore;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import app.core.common.shared.support.misc.OrderDataSource;
 import app.core.common.shared.support.misc.OrderListViewModel;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.common.shared.support.util.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
-import app.core.common.shared.support.util.TaxInfoClickListener;
-import app.core.common.shared.support.util.ValueObserver;
-import app.core.common.shared.support.util.ViewModelBase;
+import app.core.common.shared.support.misc.SubTaxClickListener;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.ViewModelFactory;
 
 /**
@@ -234,7 +234,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                     if (amount.getType().equalsIgnoreCase("EXCLUSIVE_TAX") && amount.getSubTaxList() != null && amount.getSubTaxList().size() > 0) {
                         AppCompatImageView icVatInfo = singleItemContainer.findViewById(R.id.ic_tax_info);
                         icVatInfo.setVisibility(View.VISIBLE);
-                        icVatInfo.setOnClickListener(new TaxInfoClickListener(this, tvItemInfo, amount, amountMap));
+                        icVatInfo.setOnClickListener(new SubTaxClickListener(this, tvItemInfo, amount, amountMap));
                     } else if (amount.getType().equalsIgnoreCase("SHIPPING")) {
                         if(rl_strike_price!=null&& tv_strike_amount!=null){
                             // Strike-through shows only when the charged shipping is below the
@@ -350,43 +350,40 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         rvOrderDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvOrderDetail.setAdapter(adapter);
         // Reuse the activity-scoped view model or create and store a new one
-        ActivityHost activity = getActivity();
+        FragmentActivity activity = getActivity();
         ViewModelFactory factory = AppInitializer.getInstance().getViewModelFactory();
         // Looks up the store under the same default key format ViewModelProvider uses. A model
         // stored earlier under OrderListViewModel is reused, not rebuilt.
-        ModelStore viewModelStore = activity.getViewModelStore();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         String canonicalName = OrderListViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<OrderListViewModel> modelClass = OrderListViewModel.class;
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModelBase model = viewModelStore.map.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof ModelProvider.RequeryFactory) {
-                ((ModelProvider.RequeryFactory) (Object) factory).onRequery(model);
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
             }
         } else {
-            model = (Object) factory instanceof ModelProvider.KeyedFactory ? ((ModelProvider.KeyedFactory) (Object) factory).create(key, OrderListViewModel.class) : factory.create(OrderListViewModel.class);
+            model = factory.create(OrderListViewModel.class);
             // Any different model already under this key is cleared after it is replaced.
-            ViewModelBase previous = viewModelStore.map.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
+            viewModelStore.put(key, model);
         }
         (viewModel = (OrderListViewModel) model).initialize(getActivity(), OrderDetailsFragment.class.getSimpleName());
         viewModel.logScreenView(OrderDetailsFragment.class.getSimpleName());
         if (orderInfo != null && orderInfo.getItems() != null) {
             // Resolve the ordered products in the background and show them once ready
-            List items = orderInfo.getItems();
+            List<?> items = orderInfo.getItems();
             OrderDataSource dataSource = viewModel.orderDataSource;
-            LiveValue<List> itemsData = new LiveValue<>();
+            MutableLiveData<List> itemsData = new MutableLiveData<>();
             // Product details load on the io scheduler and postValue hands the list to the main
             // thread. Failures are only printed, so the list then stays empty.
-            Observable.fromIterable(items).subscribeOn(RxSchedulers.io).map(item -> dataSource.loadProductDetails((ProductDbDto) item)).toList().subscribe(itemsData::postValue, Throwable::printStackTrace);
+            Observable.fromIterable(items).subscribeOn(Schedulers.io()).map(item -> dataSource.loadProductDetails((ProductDbDto) item)).toList().subscribe(itemsData::postValue, Throwable::printStackTrace);
             // Observed with the fragment as owner, so the callback can fire after the view is
             // gone.
-            itemsData.observe(this, (ValueObserver<List>) this::showOrderItems);
+            itemsData.observe(this, (Observer<List>) this::showOrderItems);
         }
     }
 

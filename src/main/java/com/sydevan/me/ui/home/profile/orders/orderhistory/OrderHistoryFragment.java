@@ -27,7 +27,7 @@ import com.kfc.jordan.R;
 
 import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.BaseFragment;
-import shared.core.common.base.support.util.OrderListAdapter;
+import app.core.common.shared.support.misc.OrderHistoryAdapter;
 import app.core.common.shared.support.misc.OrderListViewModel;
 import shared.core.common.base.support.util.PagingScrollListener;
 import shared.core.common.base.support.util.PagingState;
@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelStore;
  * Shows the signed-in user's paged order history, or an empty panel whose single action either
  * opens login or leads to the menu.
  */
-public class OrderHistoryFragment extends BaseFragment implements OrderListAdapter.OrderListListener {
+public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAdapter.Host {
     @BindView(R.id.rv_order_list)
     public RecyclerView rvOrderList;
     @BindView(R.id.tv_toolbar_title)
@@ -54,7 +54,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderListAdapt
     @BindView(R.id.tv_login)
     public AppCompatTextView tvLogin;
 
-    public OrderListAdapter adapter;
+    public OrderHistoryAdapter adapter;
     public PagingState pagingState;
     public OrderListViewModel viewModel;
     public OrderHistoryHost host;
@@ -77,7 +77,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderListAdapt
         // The adapter is created once per fragment instance in onCreate, so it and its items
         // outlive view recreation, and onViewCreated attaches the same adapter to each new
         // RecyclerView.
-        adapter = new OrderListAdapter(this);
+        adapter = new OrderHistoryAdapter(this);
     }
 
     @Nullable
@@ -137,7 +137,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderListAdapt
         // The key matches the default ViewModelProvider key, so any other lookup through that
         // provider with the default key finds the same instance.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel storedModel = viewModelStore.map.get(key);
+        ViewModel storedModel = viewModelStore.get(key);
         // A stored model of the right type is reused, which keeps loaded orders across view
         // recreation; a missing or wrong-typed entry is replaced.
         if (OrderListViewModel.class.isInstance(storedModel)) {
@@ -145,14 +145,9 @@ public class OrderHistoryFragment extends BaseFragment implements OrderListAdapt
                 ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(storedModel);
             }
         } else {
-            storedModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, OrderListViewModel.class)
-                    : factory.create(OrderListViewModel.class);
+            storedModel = factory.create(OrderListViewModel.class);
             // A replaced entry receives onCleared so that it can release its resources.
-            ViewModel previousModel = viewModelStore.map.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.onCleared();
-            }
+            viewModelStore.put(key, storedModel);
         }
         viewModel = (OrderListViewModel) storedModel;
 

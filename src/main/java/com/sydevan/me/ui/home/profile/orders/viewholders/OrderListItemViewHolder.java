@@ -18,7 +18,7 @@ import com.kfc.jordan.R;
 import app.code.main.shared.common.util.CountryUtils;
 import app.core.common.shared.support.misc.ColorUtils;
 import app.core.common.shared.support.misc.ConstraintSetEditor;
-import shared.core.common.base.support.util.OrderListAdapter;
+import app.core.common.shared.support.misc.OrderHistoryAdapter;
 import app.core.common.shared.support.misc.ResourceProvider;
 
 /**
@@ -59,11 +59,11 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             // The position can be NO_POSITION during a layout change, and it is passed on to the
             // adapter without a check.
             int postion = getAdapterPosition();
-            ((OrderListAdapter) listener).onOrderClick(postion);
+            ((OrderHistoryAdapter) listener).onOrderClick(postion);
         });
         tvReorder.setOnClickListener(v -> {
             int postion = getAdapterPosition();
-            ((OrderListAdapter) listener).onReorderClick(postion);
+            ((OrderHistoryAdapter) listener).onReorderClick(postion);
         });
     }
 

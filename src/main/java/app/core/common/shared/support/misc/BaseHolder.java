@@ -1,0 +1,7 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Base of the shared state holders.
+ */
+public class BaseHolder {
+}

@@ -1,0 +1,7 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Base listener type joined by CompositeListener.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,7 @@
+package app.core.common.shared.support.misc;
+
+/**
+ * Listener for changes; NoOpChangeListener ignores them.
+ */
+public interface ChangeListener {
+}
