@@ -60,6 +60,10 @@ class OrderService {
                 JsonObject d = new JsonObject();
                 for (String k : new String[]{"orderId", "uOrderRef", "status", "updatedAt", "paymentStatus", "store", "amount"}) d.add(k, o.get(k));
                 d.addProperty("nextPing", 10);
+                // cash orders are never one-click (single click) checkouts
+                JsonObject singleClick = new JsonObject();
+                singleClick.addProperty("singleClickCheckout", false);
+                d.add("paymentSingleClick", singleClick);
                 return ok(d);
             }
             case "order-service/v3/order/detail": {
@@ -266,7 +270,12 @@ class OrderService {
         r.addProperty("usedCouponCode", coupon != null && couponMessage == null ? str(coupon, "couponCode") : null);
         r.addProperty("couponMessage", couponMessage);
         if (coupon != null && couponMessage == null) r.add("deal", coupon);
+        // the offered free items and the one the user picked, each as en and ar lists (empty when none)
+        if (freeItems == null) freeItems = freeItemLists(new JsonArray());
+        JsonArray picked = new JsonArray();
+        for (JsonElement e : arr(freeItems, "en")) if (num(e.getAsJsonObject(), "selected") == 1) picked.add(e);
         r.add("freeItems", freeItems);
+        r.add("selFreeItem", freeItemLists(picked));
         r.addProperty("minOrderAmount", minOrder);
         r.addProperty("isMinOrderReached", subtotal >= minOrder && priced.size() > 0 ? 1 : 0);
         r.addProperty("total", round(total));
@@ -290,6 +299,10 @@ class OrderService {
             p.addProperty("selected", id.getAsString().equals(chosen) ? 1 : 0);
             list.add(p);
         }
+        return freeItemLists(list);
+    }
+
+    private static JsonObject freeItemLists(JsonArray list) {
         JsonObject f = new JsonObject();
         f.add("en", list);
         f.add("ar", list.deepCopy());

@@ -1,5 +1,6 @@
 package com.sydevan.me;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 
 import org.junit.After;
@@ -30,8 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +118,29 @@ public class StartAppTest {
         System.out.println("picture: " + out.getAbsolutePath()
                 + " (" + picture.getWidth() + "x" + picture.getHeight() + ")");
         assertTrue(out.length() > 0);
+
+        // S1: on a host where "which su" finds su the device counts as rooted; the blocking
+        // dialog shows, back does not close it, and its one button closes the app.
+        if (hostHasSu()) {
+            assertTrue("the root dialog is not showing", dialogShown);
+            dialog.onBackPressed();
+            assertTrue(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            dialog.findViewById(R.id.btn_positive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertTrue(activity.isFinishing());
+            System.out.println("the dialog's button closed the app");
+        }
+    }
+
+    private static boolean hostHasSu() throws Exception {
+        Process process = Runtime.getRuntime().exec(new String[]{"which", "su"});
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            return reader.readLine() != null;
+        } finally {
+            process.destroy();
+        }
     }
 
     /** The visible texts under a view, in layout order. */

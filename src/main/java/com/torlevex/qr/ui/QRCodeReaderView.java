@@ -434,6 +434,33 @@ public class QRCodeReaderView extends FrameLayout {
 
         /** The permission panel's button: ask again, or open the settings when permanently denied. */
         void handleCameraPermission(boolean permanentlyDenied);
+
+        // The reader's questions about a scanned link, answered through the callback. The screens
+        // name them differently; each implements one name of each chain.
+
+        /** Whether the link carries a known country's schema (or the country it names). */
+        default void fetchPlaceDetails(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+            lookupLocation(query, callback);
+        }
+
+        default void lookupLocation(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+            onResolveCountryCode(query, callback);
+        }
+
+        default void onResolveCountryCode(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+        }
+
+        /** Whether the country (or city) the link names is one the app serves. */
+        default void fetchCityDetails(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+            lookupSuggestions(query, callback);
+        }
+
+        default void lookupSuggestions(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+            resolveCity(query, callback);
+        }
+
+        default void resolveCity(String query, app.core.common.shared.support.misc.ResultCallback callback) {
+        }
     }
 
     public interface QRCodeCallback {

@@ -209,7 +209,29 @@ public class PrefManager {
     public void setCountryCodeShort(String code) { put(KEY_COUNTRY_CODE_SHORT, code); }
     public String getCountryShortName() { return getCountryCodeShort(); }
     public String getCountryName() { return str(KEY_COUNTRY_NAME); }
-    public void setCountryName(String name) { put(KEY_COUNTRY_NAME, name); }
+    public void setCountryName(String name) { put(KEY_COUNTRY_NAME, name); applyCountryValidation(name); }
+    /**
+     * The chosen country's settings, from its entry in the saved config: the country codes, the
+     * phone code, the length and example of a mobile number. A country not in the config changes
+     * nothing.
+     */
+    public void applyCountryValidation(String name) {
+        List<ContrySpecificValidation> validations = read(KEY_COUNTRY_VALIDATIONS, new TypeToken<List<ContrySpecificValidation>>() {}.getType());
+        if (validations == null || name == null) return;
+        for (ContrySpecificValidation v : validations) {
+            if (name.equalsIgnoreCase(v.getCountry())) {
+                setCountry(v.getCountry());
+                setCountryCode(v.getCountry());
+                setCountryCodeShort(v.getShortCountryName());
+                setCountryDisplayName(v.getFullCountryName());
+                if (v.getCountrySchema() != null && v.getCountrySchema().size() > 1) setCountryIso3(v.getCountrySchema().get(1));
+                setPhoneCode(v.getDefaultCCode());
+                setPhoneLength(v.getPhnLength());
+                put("MOBILE_NUMBER_HINT", v.getMobilNumberHint());
+                return;
+            }
+        }
+    }
     public String getCountryDisplayName() { return str(KEY_COUNTRY_DISPLAY_NAME); }
     public void setCountryDisplayName(String name) { put(KEY_COUNTRY_DISPLAY_NAME, name); }
     public String getDefaultCountry() { return str(KEY_DEFAULT_COUNTRY); }

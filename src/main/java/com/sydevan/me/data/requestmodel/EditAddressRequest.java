@@ -20,8 +20,8 @@ public class EditAddressRequest {
     @SerializedName("description")
     private final String description;
     @Expose
-    @SerializedName("street")
-    private final String street;
+    @SerializedName("howToReach")
+    private final String howToReach;
     @Expose
     @SerializedName("buildingName")
     private final String buildingName;
@@ -32,13 +32,14 @@ public class EditAddressRequest {
     @SerializedName("tag")
     private final String tag;
 
-    public EditAddressRequest(String addressId, double lat, double lng, String description, String street,
-                              String buildingName, String flatNum, String tag) {
+    /** In the order the map screen passes them (see RegisterAddressRequest). */
+    public EditAddressRequest(String addressId, double lat, double lng, String description, String buildingName,
+                              String flatNum, String tag, String howToReach) {
         this.addressId = addressId;
         this.lat = lat;
         this.lng = lng;
         this.description = description;
-        this.street = street;
+        this.howToReach = howToReach;
         this.buildingName = buildingName;
         this.flatNum = flatNum;
         this.tag = tag;

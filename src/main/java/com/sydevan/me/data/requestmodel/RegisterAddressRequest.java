@@ -17,8 +17,8 @@ public class RegisterAddressRequest {
     @SerializedName("description")
     private final String description;
     @Expose
-    @SerializedName("street")
-    private final String street;
+    @SerializedName("howToReach")
+    private final String howToReach;
     @Expose
     @SerializedName("buildingName")
     private final String buildingName;
@@ -38,12 +38,17 @@ public class RegisterAddressRequest {
     @SerializedName("tag")
     private final String tag;
 
-    public RegisterAddressRequest(double lat, double lng, String description, String street, String buildingName,
-                                  String flatNum, String addressType, String addressSubType, String source, String tag) {
+    /**
+     * In the order the map screen passes them: the point and its address text, the building and
+     * flat the user entered, the tag (HOME, OFFICE, HOTEL, OTHER), the order type, its kind, the
+     * source and the directions ("how to reach").
+     */
+    public RegisterAddressRequest(double lat, double lng, String description, String buildingName, String flatNum,
+                                  String tag, String addressType, String addressSubType, String source, String howToReach) {
         this.lat = lat;
         this.lng = lng;
         this.description = description;
-        this.street = street;
+        this.howToReach = howToReach;
         this.buildingName = buildingName;
         this.flatNum = flatNum;
         this.addressType = addressType;

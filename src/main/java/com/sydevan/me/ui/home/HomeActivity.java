@@ -8,6 +8,15 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import android.view.View;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.ui.MenuBaseFragment;
+import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import app.core.common.shared.support.misc.CachedImage;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -29,6 +38,9 @@ import com.sydevan.me.util.OrderConstants;
 import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
 import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
@@ -37,6 +49,12 @@ import app.core.common.shared.support.misc.ActivityCallbacks;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseActivity2;
 import app.core.common.shared.support.misc.CartEntry;
+import app.core.common.shared.support.misc.CartCustomization;
+import app.core.common.shared.support.misc.CartItem;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.UserModel;
+import java.util.List;
 import app.core.common.shared.support.misc.DeleteAccountCompleteFragment;
 import app.core.common.shared.support.misc.DeleteAccountConfirmationDialog;
 import app.core.common.shared.support.misc.DeleteAccountFeedbackFragment;
@@ -58,7 +76,13 @@ import androidx.lifecycle.ViewModelProvider;
 public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Host, OnBoardingCallbacks,
         ActivityCallbacks, ProfileFragment.ProfileListener, DeleteAccountHost, TrackOrderFragment.TrackOrderHost,
         FAQCategoriesFragment.FAQCategoriesHost, SideMenuBaseFragment.SideMenuHost, HomeFragment.Navigator,
-        ContactLessWebFrament.ContactLessHost {
+        ContactLessWebFrament.ContactLessHost, MyFavoriteProductFragment.FavoriteProductsHost,
+        SavedCardsFragment.SavedCardsHost, AddNumberFragment.Host, OTPVerificationFragment.OtpNavigator,
+        MenuFragment.MenuHost, MenuListFragment.MenuListHost, CustomizeItemsFragmentMenu.CustomizeHost,
+        MenuBaseFragment.Host, DealsAndOffersFragment.Host, DealsAndOffersFragment.DealsCallback,
+        OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.BackListener, FeedbackFragment.FeedbackCallback,
+        OrderSelectionFragment.OrderSelectionHost, OrderStatusFragment.OrderStatusListener,
+        TrackOrderStatusFragment.TrackOrderStatusHost {
 
     /** Request code of the login started from home; onboarding answers 101 when it is done. */
     public static final int REQUEST_LOGIN = 101;
@@ -149,20 +173,47 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
     public void switchToTab(int tab, Bundle navigationData) {
     }
 
+    /**
+     * A widget's call to action: a category or product opens the menu there, the menu its first
+     * tab, the favourite id (5000) the favourites; links and videos have no screen in home yet.
+     */
     @Override
     public void onActionTask(ActionTaskData data) {
+        switch (data.getType()) {
+            case "category":
+                openMenu(data.getCategoryId(), 0, false);
+                break;
+            case "product":
+                openMenu(0, data.getCategoryId(), true);
+                break;
+            case "menu":
+                openMenu();
+                break;
+            case "favourite":
+                openFavorites();
+                break;
+            case "cart":
+                openCart();
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
     public void openExploreMenu() {
+        openMenu();
     }
 
     @Override
     public void openOffers(boolean showOffers, float cartTotal, int tab) {
+        openDeals(showOffers, cartTotal, tab);
     }
 
+    /** The feedback form on its own: it offers the latest order waiting for feedback. */
     @Override
     public void openFeedback() {
+        showScreen(new FeedbackFragment(), FeedbackFragment.class.getSimpleName());
     }
 
     // ---- Side menu (SideMenuBaseFragment.SideMenuHost) ----
@@ -335,6 +386,11 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
     @Override
     public void openOtpScreen(String phone, String countryCode, String name, boolean isNumberExists, boolean isEditable,
                               boolean isNewUser, String email, boolean isOtpSent, String otpId) {
+        // The add-number screen names its source here: the code then verifies the added number.
+        if ("ADD_NUMBER".equals(email)) {
+            openNumberOtpScreen(phone, countryCode, name, isNumberExists, otpId);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("phone_number", phone);
         bundle.putString("country_code", countryCode);
@@ -400,6 +456,111 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
     @Override
     public void onBackClicked() {
         navigateBack();
+    }
+
+    // ---- Add a number, verify it (AddNumberFragment.Host, OTPVerificationFragment.OtpNavigator) ----
+
+    /** The OTP screen for the code sent to a number added to the profile (or verified for cards). */
+    public void openNumberOtpScreen(String phone, String countryCode, String country, boolean isNumberExists, String otpId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("phone_number", phone);
+        bundle.putString("country_code", countryCode);
+        bundle.putString("country", country);
+        bundle.putBoolean("IS_NUMBER_ALREDY_EXIST", isNumberExists);
+        bundle.putBoolean("IS_FROM_ADD_NUMBER", true);
+        bundle.putString("OTP_ID", otpId);
+        OTPVerificationFragment fragment = new OTPVerificationFragment();
+        fragment.setArguments(bundle);
+        showScreen(fragment, OTPVerificationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onNumberAdded() {
+        navigateBack();
+    }
+
+    @Override
+    public void onBack() {
+        navigateBack();
+    }
+
+    /** The number is verified: the OTP screen goes. */
+    @Override
+    public void resetOnBoarding() {
+        UiUtilsKt.hideKeyboard(this);
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /** Back on the profile, which shows the added number (and, when another account had it, says so). */
+    @Override
+    public void onProfileUpdated(boolean isAlertEnabled, String reason) {
+        if (getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName()) != null) {
+            resetOnBoarding();
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
+        if (fragment instanceof ProfileFragment) {
+            ((ProfileFragment) fragment).refreshProfile();
+            if (isAlertEnabled) {
+                ((ProfileFragment) fragment).viewModel.alertEnabled.setValue(true);
+                ((ProfileFragment) fragment).onAlertEnabled();
+            }
+        }
+    }
+
+    /** A signed-in user has a profile: the code screen in home never leads to registration. */
+    @Override
+    public void navigateToRegistration(String via) {
+    }
+
+    @Override
+    public void showEmailVerification(OTPRequestModel otpModel, String email) {
+    }
+
+    @Override
+    public void navigateToHome(UserModel data, boolean directVerified) {
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    // ---- Favourites (MyFavoriteProductFragment.FavoriteProductsHost) ----
+
+    @Override
+    public void onExploreClicked() {
+        openExploreMenu();
+    }
+
+    // The cart bar and the customization sheet are not in home yet: the cart view model keeps the
+    // lines the favourites screen adds.
+
+    @Override
+    public void resetCustomization() {
+    }
+
+    @Override
+    public void notifyCartChanged() {
+    }
+
+    @Override
+    public void addProductToCart(ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+    }
+
+    // ---- Saved cards (SavedCardsFragment.SavedCardsHost) ----
+
+    /** The payment screen that adds a card is not in the build yet. */
+    @Override
+    public void onAddCardRequested() {
+    }
+
+    /** The code sent to verify the number, so that cards can be saved. */
+    @Override
+    public void openPaymentScreen(String phone, String countryCode, String country, boolean isNumberExists, boolean isEditable,
+                                  boolean isNewUser, String verificationType, boolean isOtpSent, String otpId) {
+        openNumberOtpScreen(phone, countryCode, country, isNumberExists, otpId);
+    }
+
+    /** The one-click pay terms: the FAQ with this id. */
+    @Override
+    public void openFaq(String faqId) {
+        showScreen(FAQCategoriesFragment.newInstance(faqId), FAQCategoriesFragment.class.getSimpleName());
     }
 
     // ---- Account deletion (DeleteAccountHost) ----
@@ -477,5 +638,237 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
     @Override
     public void goBack() {
         navigateBack();
+    }
+
+    // ---- Menu (MenuFragment.MenuHost, MenuListFragment.MenuListHost), customization, deals ----
+
+    /** Opens the menu on the tab of categoryId (0: first tab), scrolled to productId if given. */
+    public void openMenu(int categoryId, int productId, boolean highlight) {
+        MenuFragment fragment = new MenuFragment();
+        Bundle args = new Bundle();
+        args.putInt("category_id", categoryId);
+        args.putInt("product_id", productId);
+        args.putBoolean("highlight_product", highlight);
+        fragment.setArguments(args);
+        showScreen(fragment, MenuFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openMenu() {
+        openMenu(0, 0, false);
+    }
+
+    /** The menu asks for a fresh copy: the menu sync of the current menu. */
+    @Override
+    public void onMenuRefresh() {
+        app.core.common.shared.support.misc.BaseRepository.fetchMenu(
+                new app.core.common.shared.support.misc.BaseRepository(app.core.common.shared.support.misc.AppComponent.getInstance()),
+                true, PrefManager.getInstance().getMenuId(), null, PrefManager.getInstance().getCountry(), false);
+    }
+
+    /** The product was posted to CartViewModel2.customizationCart: its customization screen. */
+    @Override
+    public void updateProductInCart(ProductDbDto product, CartCustomization customization, List<CartItem> cartItems) {
+        showScreen(CustomizeItemsFragmentMenu.newInstance(customization != null, false),
+                CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    @Override
+    public void updateCart(ProductDbDto product, CartCustomization customization, List<CartItem> items) {
+        updateProductInCart(product, customization, items);
+    }
+
+    /** From the add-on sheet: the customization screen, scrolled to the add-ons. */
+    @Override
+    public void onCustomizationApplied() {
+        showScreen(CustomizeItemsFragmentMenu.newInstance(false, true), CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    @Override
+    public void closeAddOns() {
+        onCustomizationApplied();
+    }
+
+    @Override
+    public void openMegaMenu() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+        if (fragment instanceof MenuFragment && ((MenuFragment) fragment).categories != null) {
+            new MegaMenuBottomSheet(((MenuFragment) fragment).categories)
+                    .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
+        }
+    }
+
+    @Override
+    public void openSearch() {
+    }
+
+    @Override
+    public void onCartRefreshed() {
+    }
+
+    /** A product's image into its view; the cached key keeps a stored copy valid. */
+    @Override
+    public void displayProductImage(View view, String image, CachedImage imageRequest) {
+        app.core.common.shared.support.misc.ImageLoader.with(this).load(image)
+                .signature(new com.bumptech.glide.signature.ObjectKey(imageRequest.encodedBitmap != null ? imageRequest.encodedBitmap : "0"))
+                .into((android.widget.ImageView) view);
+    }
+
+    @Override
+    public void loadProductImage(View view, String imageUrl, CachedImage target) {
+        displayProductImage(view, imageUrl, target);
+    }
+
+    /** The deals and offers: from the side menu (kept for the next order) or from the cart. */
+    public void openDeals(boolean fromSideMenu, float cartTotal, int couponApplied) {
+        showScreen(DealsAndOffersFragment.newInstance(fromSideMenu, cartTotal, couponApplied),
+                DealsAndOffersFragment.class.getSimpleName());
+    }
+
+    /** A deal taken from the cart's list: its coupon, and back to the cart, which validates it. */
+    @Override
+    public void onCartDealApplied(Deal deal) {
+        PrefManager.getInstance().setCouponCode(deal.getCouponCode());
+        PrefManager.getInstance().setSelectedDeal(deal);
+        navigateBack();
+    }
+
+    @Override
+    public void onSideMenuDealApplied() {
+    }
+
+    @Override
+    public void showTermsAndConditions(Deal deal) {
+    }
+
+    // ---- BaseHost ----
+
+    @Override
+    public void closeScreen() {
+        navigateBack();
+    }
+
+    @Override
+    public void closeLocationScreen() {
+        navigateBack();
+    }
+
+    @Override
+    public void goHome() {
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void onFragmentSwitched(String tag) {
+    }
+
+    @Override
+    public void setCurrentFragment(String tag) {
+    }
+
+
+    // ---- Orders: history, details, feedback, order picker, status, live tracking ----
+
+    /** An order of the history (or of the live tracking): its details. */
+    @Override
+    public void onOrderSelected(OrderInfo order) {
+        OrderDetailsFragment fragment = new OrderDetailsFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("data", order);
+        fragment.setArguments(args);
+        showScreen(fragment, OrderDetailsFragment.class.getSimpleName());
+    }
+
+    /** After a reorder from the history: the home tab it leads to. */
+    @Override
+    public void navigateToTab(int tab) {
+        switchToTab(tab, null);
+    }
+
+    /** The feedback form about this order, with the stars already given. */
+    @Override
+    public void openFeedbackForm(float rating, OrderInfo order) {
+        FeedbackFragment fragment = new FeedbackFragment();
+        Bundle args = new Bundle();
+        args.putFloat("rating", rating);
+        args.putParcelable("order", order);
+        fragment.setArguments(args);
+        showScreen(fragment, FeedbackFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onRated(int rating, boolean isFormComplete) {
+        navigateBack();
+    }
+
+    @Override
+    public void onClose() {
+        navigateBack();
+    }
+
+    /** The feedback form asks for another order: the order picker, with this one checked. */
+    @Override
+    public void onChangeOrder(String orderId) {
+        OrderSelectionFragment fragment = new OrderSelectionFragment();
+        Bundle args = new Bundle();
+        args.putString("ORDER_ID", orderId);
+        fragment.setArguments(args);
+        showScreen(fragment, OrderSelectionFragment.class.getSimpleName());
+    }
+
+    /** An order picked for feedback: the picker and the old form go, a form about this order opens. */
+    @Override
+    public void onOrderClicked(OrderInfo orderInfo, String type) {
+        getSupportFragmentManager().popBackStackImmediate(FeedbackFragment.class.getSimpleName(),
+                androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        openFeedbackForm(0f, orderInfo);
+    }
+
+    @Override
+    public void onLoginClicked() {
+        openLogin();
+    }
+
+    @Override
+    public void onOrderHistoryClicked() {
+        openOrderHistory();
+    }
+
+    @Override
+    public void callStore(String phone) {
+        UiUtilsKt.dialPhoneNumber(phone, this);
+    }
+
+    @Override
+    public void dialStore(String phone) {
+        callStore(phone);
+    }
+
+    /** From the order-status page: the live tracking of the order. */
+    @Override
+    public void openOrderTracking(String orderId, OrderInfo.OrderStatus orderStatus) {
+        showScreen(TrackOrderStatusFragment.newInstanceWithId(orderId, orderStatus, OrderConstants.TrackOrderFor.SELF),
+                TrackOrderStatusFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCustomerCare(boolean checkFeedback, boolean checkedConsent) {
+        openLoginPrompt(true, true);
+    }
+
+    @Override
+    public void openOrderDetail(OrderInfo order) {
+        onOrderSelected(order);
+    }
+
+    /** A tracked order that failed: its status page, in its failed form. */
+    @Override
+    public void onOrderFailed(OrderConstants.TrackOrderFor trackOrderFor, OrderInfo order) {
+        openOrderStatus(order, OrderInfo.OrderStatus.FAILURE);
+    }
+
+    @Override
+    public void onLowRating(float rateValue, OrderInfo order) {
+        openFeedbackForm(rateValue, order);
     }
 }

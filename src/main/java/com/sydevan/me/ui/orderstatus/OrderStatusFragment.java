@@ -84,7 +84,7 @@ import app.core.common.shared.support.misc.OrderStatusRepository;
 import app.core.common.shared.support.misc.OrderStatusViewModel;
 import app.core.common.shared.support.misc.OrderStatusViewModelFactory;
 import app.core.common.shared.support.misc.PendingOrderDao;
-import app.core.common.shared.support.misc.RatingSubmitListener;
+import app.core.common.shared.support.misc.OrderCancelListener;
 import app.core.common.shared.support.misc.ReasonAdapter;
 import app.core.common.shared.support.misc.ReasonSelectedListener;
 import app.core.common.shared.support.misc.ResourceProvider;
@@ -642,7 +642,7 @@ public class OrderStatusFragment extends BaseFragment {
         // Only a 200 success shows the store-rating sheet and marks the prompt as dismissed.
         if (result.isSuccessful() && result.getStatusCode() == 200) {
             int rating = (int) ratingBar.getRating();
-            DialogHelper.showRateOnPlayStoreSheet(getActivity(),new RatingSubmitListener(this,rating),true);
+            DialogHelper.showRateOnPlayStoreSheet(getActivity(),new OrderCancelListener(this,rating),true);
             hideRatingContainer();
             updateFeedbackState(true,false);
 

@@ -101,6 +101,16 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The menu sync runs (the screens show the retry/loading view meanwhile). */
+    public void showSyncProgress() {
+        showRetry();
+    }
+
+    /** The menu sync ended. */
+    public void hideSyncProgress() {
+        showEmptyState();
+    }
+
     public void showProgress() {
         showProgressDialog();
     }

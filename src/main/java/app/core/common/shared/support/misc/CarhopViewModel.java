@@ -76,7 +76,8 @@ public class CarhopViewModel extends InstructionsViewModel {
     public MutableLiveData<Event<List<Store>>> storesData = storesEvent;
     /** A link to open once the screen closes (a scanned store of the current country). */
     public MutableLiveData<Event<Intent>> deepLinkEvent = intentEvent;
-    public MutableLiveData<Event<Intent>> deepLinkEvents = intentEvent;
+    /** The drive-thru screen's name for addressEvent (the store address registered from a scanned link). */
+    public MediatorLiveData<Event<Address>> deepLinkEvents = addressEvent;
     public MutableLiveData<Event<Intent>> deepLinkIntent = intentEvent;
     public MutableLiveData<Event<Intent>> intentEvents = intentEvent;
     /**
@@ -902,5 +903,110 @@ public class CarhopViewModel extends InstructionsViewModel {
 
     public String getLocationAlertNegative() {
         return getAppConfigQuaternary();
+    }
+
+    // ---- The drive-thru screen's (DriveThruFragment) names for the members above ----
+
+    public void setCurrentScreen(String screenName) {
+        setScreenName(screenName);
+    }
+
+    /** The store address from a scanned link has reached the screen. */
+    public void refreshPickup() {
+        onAddressHandled();
+    }
+
+    public MutableLiveData<Event<List<Medium>>> getBannerGroup(String group) {
+        return getBanners(group);
+    }
+
+    public boolean isQrEnabled() {
+        return isQrScanEnabled();
+    }
+
+    public String getInstructionsHelper() {
+        return getInstructionsHelperText();
+    }
+
+    public boolean isCartRefreshNeeded() {
+        return shouldShowLoader();
+    }
+
+    public void prepareStoreSelection() {
+        resetStoreList();
+    }
+
+    public void selectStores(List<Store> stores, int selected, String service) {
+        showStores(stores, selected, service);
+    }
+
+    /** The drive-thru stores of a list. */
+    public List<Store> toStores(List<Store> stores) {
+        return filterDriveThruStores(stores);
+    }
+
+    /** The menu (and template) of the current store; a store on another one changes the cart. */
+    public int getCurrentMenuId() {
+        return getCartSize();
+    }
+
+    public int getCurrentMenuTempId() {
+        return getItemCount();
+    }
+
+    public String getMenuSwitchTitle() {
+        return getMinimumAmountTitle();
+    }
+
+    public String getMenuSwitchMessage() {
+        return getMinimumAmountMessage();
+    }
+
+    public String getMenuSwitchYes() {
+        return getMinimumAmountPositiveText();
+    }
+
+    public String getMenuSwitchNo() {
+        return getMinimumAmountNegativeText();
+    }
+
+    public void proceedWithStore(Store store, int addressId, String source) {
+        saveStoreAddress(store, addressId, source);
+    }
+
+    public void trackQrScan(String screen) {
+        trackScanClick(screen);
+    }
+
+    public Pair<PickupLocation, Store> findStoreByCode(String storeId, List<PickupLocation> locations) {
+        return findStoreById(storeId, locations);
+    }
+
+    public MutableLiveData<UserModel> changeCountryTo(String country) {
+        return loadCountry(country);
+    }
+
+    public void trackLocationSelection(String action, String orderType) {
+        trackUseMyLocation(action, orderType);
+    }
+
+    public void resetPickupState() {
+        resetStoreList();
+    }
+
+    public MutableLiveData<List<Address>> getPickupAddresses() {
+        return observeStores();
+    }
+
+    public void setBannersAvailable(boolean cartHasItems) {
+        syncCountryData(cartHasItems);
+    }
+
+    public void resetDriveThru() {
+        resetPickupFlow();
+    }
+
+    public void setCartEnabled(boolean enabled) {
+        setPickupEnabled(enabled);
     }
 }

@@ -17,7 +17,7 @@ public class CartCustomization implements Cloneable {
     /** 1 when an add-on was added with this customization. */
     public int isAddOnAdded;
     /** The customization itself (t_customization.customizationUiDtoV1). */
-    public CustomizationUiDto uiDto;
+    public CustomizationUiDto uiDto = new CustomizationUiDto();
 
     /** The product this customization belongs to (t_customization.customizationTableProductId). */
     public int productId;

@@ -723,6 +723,8 @@ public class CartRepository extends BaseRepository {
                                                 boolean isReorder, boolean applySurprisePromo) {
         List<ProductDbDto> products = new ArrayList<>();
         for (AddressItem item : cartItems) {
+            // each line goes as its product with the line's quantity
+            item.getProduct().setQty(item.cartItem.quantity);
             products.add(item.getProduct());
         }
         SavedAddress savedAddress = appComponent.prefManager.getSavedAddress();

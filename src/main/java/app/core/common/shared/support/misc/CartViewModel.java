@@ -238,9 +238,8 @@ public class CartViewModel extends InstructionsViewModel {
             CartDaoImpl cartDao = (CartDaoImpl) repository2.appComponent.database.getCartDao();
             cartRowsSource = cartDao.database.getInvalidationTracker().createLiveData(
                     new String[]{"t_cart", "t_product_menu"}, false, cartDao::getItemsWeb);
-            repository2.cartTotalLive.addSource(cartRowsSource, repository2::setItems);
         }
-        return repository2.cartTotalLive;
+        return cartRowsSource;
     }
 
     public LiveData<List<AddressItem>> cartRowsSource;

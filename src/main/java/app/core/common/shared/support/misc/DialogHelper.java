@@ -419,7 +419,9 @@ public class DialogHelper {
         default void onRetry() { onPlayStore(); }
 
         // The rate-us sheet's confirm button (to the Play Store) on the feedback screens.
-        default void onPlayStore() { }
+        default void onPlayStore() { onOpenPlayStore(); }
+
+        default void onOpenPlayStore() { }
 
         default void onLocateMeCancelled() { onNegativeClick(); }
 
@@ -553,6 +555,68 @@ public class DialogHelper {
     /** A confirmation with a title, a message and two buttons (the address sheet's "pin moved" check). */
     public static void showConfirmationDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, boolean showDismiss, ConfirmCallback callback) {
         showMinimumAmountDialog(context, header, msg, okButtonTxt, dismissButtonTxt, showDismiss, callback);
+    }
+
+    // The drive-thru screen's names for the dialogs below and above.
+    public static void showMenuChangeDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, boolean showDismiss, ConfirmCallback callback) {
+        showMinimumAmountDialog(context, header, msg, okButtonTxt, dismissButtonTxt, showDismiss, callback);
+    }
+
+    public static void showRationaleDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, ConfirmCallback callback) {
+        showMinimumAmountDialog(context, header, msg, okButtonTxt, dismissButtonTxt, true, callback);
+    }
+
+    public static void showUseLocationDialog(Context context, ConfirmCallback callback) {
+        showLocationPermissionDialog(context, callback);
+    }
+
+    public static void showPermissionDeniedDialog(Context context, ConfirmCallback callback) {
+        showLocationSheet(context, callback);
+    }
+
+    public static void showErrorActionDialog(Context context, String msg, ConfirmCallback callback) {
+        showFeelFreeDialog(context, msg, callback);
+    }
+
+    public static void showConflictDialog(Context context, String msg, ConfirmCallback callback) {
+        showOopsDialogWithExplore(context, msg, callback);
+    }
+
+    public static void showServiceUnavailableDialog(Context context, String header, String msg, String okButtonTxt, ConfirmCallback callback) {
+        showSimpleMinimumDialog(context, header, msg, okButtonTxt, callback);
+    }
+
+    /** A message with a title and an OK button that only closes it. */
+    public static void showMessageDialog(Context context, String header, String msg) {
+        showSimpleMinimumDialog(context, header, msg, context.getString(R.string.ok), new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /** An alert with a single (dismiss) button. */
+    public static Dialog showAlertDialog(Context context, String header, String msg, String label, ConfirmCallback callback) {
+        return showAlertDialog(context, header, msg, label, "", callback);
+    }
+
+    public static void showSelectCountryDialog(Context activity, String title, String desc, String buttonText, List<ContrySpecificValidation> val, boolean canShowDismissDialog, boolean specificCountry,
+                                               boolean shouldChangeLanguage, boolean isPaymentInitiated, CountryCallback callback) {
+        showChangeCountrySheet(activity, title, desc, buttonText, val, canShowDismissDialog, specificCountry, shouldChangeLanguage, isPaymentInitiated, callback);
+    }
+
+    public static void showCountryChangeDialog(Context activity, String title, String desc, List val, boolean specificCountry,
+                                               ContrySpecificValidation selectedCountry, CountryCallback callback) {
+        showNonServiceablePickupSheet(activity, title, desc, val, specificCountry, selectedCountry, callback, "Pickup (Drive Thru)");
+    }
+
+    public static void showCountryChangeDialog(Context activity, String title, String desc, List val, boolean specificCountry,
+                                               ContrySpecificValidation selectedCountry, CountryCallback callback, String origin) {
+        showNonServiceablePickupSheet(activity, title, desc, val, specificCountry, selectedCountry, callback, origin);
     }
 
     public static void showMinimumAmountDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, boolean showDismiss, ConfirmCallback callback) {
@@ -1701,6 +1765,11 @@ public class DialogHelper {
 
     public interface AttributesCallback {
         void onAttribute(FailureResponse.Attribute attribute, boolean isFromAlert, List<FailureIdentifier> identifier);
+    }
+
+    /** The sheet that sends the user to the location settings (see showLocationSheet). */
+    public static void showLocationSettingsDialog(Context activity, ConfirmCallback callback) {
+        showLocationSheet(activity, callback);
     }
 
     public static void showLocationSheet(Context activity, ConfirmCallback callback) {

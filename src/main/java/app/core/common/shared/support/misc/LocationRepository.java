@@ -48,6 +48,7 @@ public class LocationRepository extends BaseRepository {
     public final AppComponent appComponent;
     /** The same component, as the address sheet names it. */
     public final AppComponent dataManager;
+    public final AppComponent localSource;
     public MediatorLiveData<List<PickupCache>> addresses;
     public LiveData<PickupCache> locationData;
 
@@ -64,6 +65,7 @@ public class LocationRepository extends BaseRepository {
         this.components2 = components2;
         this.appComponent = components2;
         this.dataManager = components2;
+        this.localSource = components2;
         addresses = new MediatorLiveData<>();
     }
 
@@ -422,5 +424,15 @@ public class LocationRepository extends BaseRepository {
     /** Downloads the pickup stores of the current country again (they are kept in the database). */
     public void refreshStores() {
         fetchPickupLocations(new MutableLiveData<>(), null);
+    }
+
+    /** Loads the menu of the store just chosen (its menu ids are the preferences' now). */
+    public void reloadMenu() {
+        refreshMenu(components2.prefManager.getMenuId(), true);
+    }
+
+    /** A store chosen from checkout: the cart is validated again for it when checkout shows. */
+    public void resetCheckout() {
+        components2.cart.checkoutFlag = false;
     }
 }

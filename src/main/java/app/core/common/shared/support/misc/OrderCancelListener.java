@@ -2,6 +2,8 @@ package app.core.common.shared.support.misc;
 
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
+
 /**
  * Rating-dialog handler. Both choices log the rate-us action with the stored position.
  */
@@ -16,12 +18,12 @@ public class OrderCancelListener implements DialogHelper.ConfirmCallback {
 
     @Override
     public void onCancel() {
-        fragment.viewModel.analytics.logRateUs("Cancel", position);
+        AnalyticsLogger.logRateUs("Cancel", position);
     }
 
     @Override
     public void onOpenPlayStore() {
-        UiUtilsKt.openPlayStore(fragment.getActivity(), "com.example.storeapp");
-        fragment.viewModel.analytics.logRateUs("PlayStore", position);
+        UiUtilsKt.openPlayStore(fragment.getActivity(), fragment.getActivity().getPackageName());
+        AnalyticsLogger.logRateUs("PlayStore", position);
     }
 }

@@ -33,7 +33,7 @@ public class OtpLoginNavigator extends BaseRepository {
     /** Sends a code to the phone number or e-mail of the request (user-service/v5/login/send-otp). */
     public LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel request) {
         MutableLiveData<Result<OtpResponseData>> result = new MutableLiveData<>();
-        components.apiHolder.apiService.sendOTP(request).enqueue(new NetworkCallback<OtpResponseData>() {
+        ApiHolder.getInstance().apiService.sendOTP(request).enqueue(new NetworkCallback<OtpResponseData>() {
             @Override
             public void onResponse(Result<OtpResponseData> response) {
                 result.setValue(response);

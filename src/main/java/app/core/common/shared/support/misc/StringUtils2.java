@@ -451,4 +451,56 @@ public final class StringUtils2 {
                                                  int[] grantResults, LocationCallback2 callback) {
         handlePermissionResult(activity, requestCode, permissions, grantResults, callback);
     }
+
+    // ---- scanned store links and the texts of a disabled order type (pickup screens)
+
+    /**
+     * The intent of a link (a scanned store QR code): ACTION_VIEW on the link with each of its query
+     * parameters (countryId, storeId, ...) as an extra. A text that is no link gives an intent without
+     * extras.
+     */
+    public static Intent parseDeepLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (link == null || link.trim().isEmpty()) {
+            return intent;
+        }
+        Uri uri = Uri.parse(link.trim());
+        intent.setData(uri);
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
+        }
+        return intent;
+    }
+
+    public static Intent parseQrIntent(String link) {
+        return parseDeepLink(link);
+    }
+
+    /** The title of the dialog that says an order type (its name given) is not offered now. */
+    public static String getUnavailableTitle(String feature) {
+        return feature;
+    }
+
+    /** The message of that dialog. */
+    public static String getUnavailableMessage(String feature) {
+        return App.appContext.getString(com.kfc.jordan.R.string.txt_this_feature_is_not_available);
+    }
+
+    public static String getDialogTitle(String feature) {
+        return getUnavailableTitle(feature);
+    }
+
+    public static String getDialogMessage(String feature) {
+        return getUnavailableMessage(feature);
+    }
+
+    public static String getTitleText(String feature) {
+        return getUnavailableTitle(feature);
+    }
+
+    public static String getMessageText(String feature) {
+        return getUnavailableMessage(feature);
+    }
 }

@@ -291,5 +291,63 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
 
         default void onCleared() {
         }
+
+        /** The list was given to the field (onDataLoaded) or taken away (onDataCleared). */
+        default void onDataLoaded() {
+            onRefresh();
+        }
+
+        default void onRefresh() {
+            onPresenterReady();
+        }
+
+        default void onPresenterReady() {
+        }
+
+        default void onDataCleared() {
+            onReset();
+        }
+
+        default void onReset() {
+        }
+
+        /** The field's country flag: the screen offers to change the country. */
+        default void onChangeCountryClicked() {
+        }
+    }
+
+    /** Forgets the chosen item: the field is emptied without opening the drop-down. */
+    public void clearSelection() {
+        if (editText == null) {
+            return;
+        }
+        setSuppressed(true);
+        editText.setText("");
+        setSuppressed(false);
+    }
+
+    /** Hands the presenter the current list again (after its items changed). */
+    public void refreshAdapter() {
+        if (presenter != null) {
+            presenter.setItems(autoCompleteList);
+        }
+    }
+
+    /** Selects the city (or store area) with this id; see selectByLocationId. */
+    public void selectById(int id) {
+        selectByLocationId(id);
+    }
+
+    // The drive-thru screen's names for the three above.
+    public void clear() {
+        clearSelection();
+    }
+
+    public void refresh() {
+        refreshAdapter();
+    }
+
+    public void setSelectedId(int id) {
+        selectByLocationId(id);
     }
 }

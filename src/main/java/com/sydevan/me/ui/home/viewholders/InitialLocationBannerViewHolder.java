@@ -17,7 +17,7 @@ import app.core.common.shared.support.misc.UiUtilsKt;
 /**
  * Banner row whose measured height sets the list height on the owning BannerAdapter.
  */
-public class InitialLocationBannerViewHolder extends RecyclerView.y {
+public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.iv_contactless_large_banner)
     public AppCompatImageView  ivContactLesslargebanner;

@@ -74,7 +74,7 @@ import shared.core.common.support.internal.util.CommonUtils;
 import app.core.common.shared.support.misc.CountryListener;
 import app.core.common.shared.support.misc.CountryResult;
 import app.code.main.shared.common.util.CountryUtils;
-import app.core.common.shared.support.misc.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
 import shared.core.common.support.internal.util.FeelFreeListener;
@@ -1242,7 +1242,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         // The carhop view model is scoped to the activity, so other fragments of the same host
         // share it.
-        pickupViewModel = CursorUtil.of(getActivity(), dependencyFactory).get(CarhopViewModel.class);
+        pickupViewModel = new ViewModelProvider(getActivity(), dependencyFactory).get(CarhopViewModel.class);
         // Resolves the QR view model from this fragment's store under its default key.
         ViewModelProvider.Factory factory = AppInitializer.getInstance().getViewModelFactory();
         ViewModelStore viewModelStore = getViewModelStore();

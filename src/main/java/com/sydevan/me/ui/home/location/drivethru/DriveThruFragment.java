@@ -78,7 +78,7 @@ import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ConflictDialogListener;
 import app.core.common.shared.support.misc.CountryListener;
 import app.core.common.shared.support.misc.CountryResult;
-import app.core.common.shared.support.misc.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DeliveryInstructionsWatcher2;
 import app.core.common.shared.support.misc.DialogHelper;
@@ -388,7 +388,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			// callbacks and padding below apply.
 			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}
-		this.viewModel = CursorUtil.createProvider(getActivity(),
+		this.viewModel = new ViewModelProvider(getActivity(),
 				new DependencyFactory(new LocationRepository(AppComponent.getComponent()))).get(CarhopViewModel.class);
 		permissionViewModel = new ViewModelProvider(this, AppInitializer.getInstance().getFactory())
 				.get(CameraPermissionViewModel.class);
@@ -836,7 +836,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			resetSelections();
 			hideRetry();
 			viewModel.loadStores();
-			viewModel.refreshCart().observe(getViewLifecycleOwner(), list -> hideEmptyState());
+			viewModel.getUsers().observe(getViewLifecycleOwner(), list -> hideEmptyState());
 		}
 	}
 
