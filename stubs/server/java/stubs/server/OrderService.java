@@ -203,6 +203,9 @@ class OrderService {
             if (item.has("sellingPrice") && Math.abs(num(item, "sellingPrice") - unit) > 0.0001) priceChanged = true;
             JsonObject line = item.deepCopy();
             line.addProperty("name", str(p, "name"));
+            // the product's kind (simple, configurable, bundle) and text, as the order screens show them
+            if (!line.has("typeId")) line.addProperty("typeId", str(p, "typeId"));
+            if (!line.has("description")) line.addProperty("description", str(p, "description"));
             line.addProperty("sellingPrice", unit);
             line.addProperty("orignalPrice", num(p, "orignalPrice"));
             line.addProperty("Qty", (int) qty);

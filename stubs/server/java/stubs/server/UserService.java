@@ -240,6 +240,7 @@ class UserService {
             u.addProperty("emailVerified", 1);
         }
         u.addProperty("isGuest", 0);
+        if (str(u, "medium") == null) u.addProperty("medium", o.phone != null ? "PHONE" : "EMAIL");
         String country = req.b("country", "countryCode");
         if (country != null && !country.isEmpty() && str(u, "name") == null) u.addProperty("country", country.toUpperCase());
         u.addProperty("profileStep", str(u, "name") != null ? 1 : 0);

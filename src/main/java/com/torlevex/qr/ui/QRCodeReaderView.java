@@ -464,8 +464,32 @@ public class QRCodeReaderView extends FrameLayout {
     }
 
     public interface QRCodeCallback {
-        void onConfirm();
+        default void onConfirm() {
+            onPositiveClick();
+        }
 
-        void onCancel();
+        default void onCancel() {
+            onNegativeClick();
+        }
+
+        // The pickup screens name the two answers differently; each implements one name of each
+        // chain, and the reader's onConfirm/onCancel reach it.
+        default void onPositiveClick() {
+            onRetry();
+        }
+
+        default void onRetry() {
+        }
+
+        default void onNegativeClick() {
+            onDismiss();
+        }
+
+        default void onDismiss() {
+            onConfirmUseLocation();
+        }
+
+        default void onConfirmUseLocation() {
+        }
     }
 }

@@ -34,6 +34,9 @@ import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.util.OrderConstants;
 import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
 import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
@@ -73,7 +76,8 @@ import androidx.lifecycle.ViewModelProvider;
  * intent and is kept in the fields below. The screens are shown in R.id.fl_container, and each
  * host interface a screen casts this activity to has its own section below.
  */
-public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Host, OnBoardingCallbacks,
+public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost, CheckOutFragment.CheckOutHost,
+        EditCartFragment.EditCartHost, StaticPageFragment.Host, OnBoardingCallbacks,
         ActivityCallbacks, ProfileFragment.ProfileListener, DeleteAccountHost, TrackOrderFragment.TrackOrderHost,
         FAQCategoriesFragment.FAQCategoriesHost, SideMenuBaseFragment.SideMenuHost, HomeFragment.Navigator,
         ContactLessWebFrament.ContactLessHost, MyFavoriteProductFragment.FavoriteProductsHost,
@@ -113,6 +117,10 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
         readIntent(getIntent());
         if (savedInstanceState == null) {
             showHome();
+            // A link to the menu (SplashActivity: "redirect_action" MENU) opens it above home.
+            if (redirectAction != null && "MENU".equalsIgnoreCase(redirectAction.getAction())) {
+                openMenu();
+            }
         }
     }
 
@@ -155,6 +163,7 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
 
     @Override
     public void openCart() {
+        showScreen(new CartFragment(), CartFragment.TAG);
     }
 
     @Override
@@ -341,6 +350,9 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
 
     @Override
     public void onPaymentResult(boolean success) {
+        // the payment page's answer goes to the checkout that opened it
+        Fragment checkout = getSupportFragmentManager().findFragmentByTag(CheckOutFragment.class.getSimpleName());
+        if (checkout instanceof CheckOutFragment) ((CheckOutFragment) checkout).onPaymentResult(success);
     }
 
     // ---- OTP screen in home (add-number flow) ----
@@ -870,5 +882,124 @@ public class HomeActivity extends BaseActivity2 implements StaticPageFragment.Ho
     @Override
     public void onLowRating(float rateValue, OrderInfo order) {
         openFeedbackForm(rateValue, order);
+    }
+
+    // ---- Cart, checkout and edit cart (CartFragment.CartHost, CheckOutFragment.CheckOutHost, EditCartFragment.EditCartHost) ----
+
+    @Override
+    public void openCheckoutScreen(List<com.sydevan.me.data.model.checkoutApi.Amount> amounts,
+                                   com.sydevan.me.data.model.checkoutApi.Amount vat, int dataState, String hash, boolean firestoreEnable) {
+        showScreen(CheckOutFragment.newInstance(amounts, vat, dataState, hash, firestoreEnable), CheckOutFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCoupons(boolean fromSideMenu, float cartTotal, int couponApplied) {
+        openDeals(fromSideMenu, cartTotal, couponApplied);
+    }
+
+    @Override
+    public void showDealDetails(Deal deal) {
+        app.core.common.shared.support.misc.DialogHelper.showOopsSimpleDialog(this, deal.getShortDesc(), null);
+    }
+
+    @Override
+    public void setCustomizationOpened(boolean opened) {
+    }
+
+    @Override
+    public void onPriceUpdated(boolean reviewFromCart, float grandTotal, int dataState) {
+    }
+
+    @Override
+    public void openEditCart() {
+        showScreen(EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void setCartLoading(boolean loading) {
+        if (loading) showProgress(); else hideProgress();
+    }
+
+    @Override
+    public void setToolbarVisible(boolean visible) {
+    }
+
+    @Override
+    public void onCartUpdated() {
+    }
+
+    /** The cart line to change opens in the customization screen; its data is in CartViewModel2. */
+    @Override
+    public void openProductCustomization(com.sydevan.me.data.model.DetailProductCustomizationCart item) {
+        showScreen(CustomizeItemsFragmentMenu.newInstance(true, false), CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    @Override
+    public void onCouponApplied(Deal deal) {
+        PrefManager.getInstance().setCouponCode(deal.getCouponCode());
+    }
+
+    @Override
+    public void onBackFromCart(String tag) {
+        navigateBack();
+    }
+
+    @Override
+    public void onCartRetry() {
+    }
+
+    @Override
+    public void refreshCartView() {
+    }
+
+    @Override
+    public void onCartEmpty() {
+        navigateBack();
+    }
+
+    @Override
+    public void openSavedAddresses(boolean forCheckout) {
+        showScreen(SavedAddressFragment.newInstance(forCheckout, false), SavedAddressFragment.class.getSimpleName());
+    }
+
+    /** The payment page of an online order; its answer comes back through onPaymentResult. */
+    @Override
+    public void openPaymentPage(String url) {
+        Bundle args = new Bundle();
+        args.putParcelable("WebViewLoader", new com.torlevex.webview.model.WebViewLoader(url, new java.util.HashMap<>(), true,
+                "payment/success", "payment/failure"));
+        Fragment page = new app.core.common.shared.support.misc.WebViewFragment();
+        page.setArguments(args);
+        showScreen(page, app.core.common.shared.support.misc.WebViewFragment.class.getSimpleName());
+    }
+
+    /** No wallet is on this device: the answer is unpaid. */
+    @Override
+    public void requestGooglePay(CheckOutFragment fragment, float amount) {
+        fragment.onGooglePayResult(null);
+    }
+
+    /** A placed order leaves cart and checkout for its status screen. */
+    @Override
+    public void onOrderPlaced(String orderId) {
+        Fragment checkout = getSupportFragmentManager().findFragmentByTag(CheckOutFragment.class.getSimpleName());
+        OrderInfo order = checkout instanceof CheckOutFragment && ((CheckOutFragment) checkout).checkoutData != null
+                ? ((CheckOutFragment) checkout).checkoutData.getOrderInfo() : null;
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (order != null) showScreen(OrderStatusFragment.newInstance(order, false, true), OrderStatusFragment.class.getSimpleName());
+    }
+
+    /** Pay on delivery needs a verified number: onboarding verifies it and comes back to checkout. */
+    @Override
+    public void openNumberVerification(String mode) {
+        Intent intent = new Intent(this, OnBoardingActivity.class);
+        intent.putExtra("screen", CheckOutFragment.class.getSimpleName());
+        intent.putExtra("mode", mode);
+        startActivity(intent);
+    }
+
+    @Override
+    public void closeEditCart() {
+        navigateBack();
     }
 }

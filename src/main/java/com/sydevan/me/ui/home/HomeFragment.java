@@ -124,6 +124,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             navigationData = getArguments();
         }
         homeViewModel = viewModel;
+        // The cart the best sellers are added to, shared with the menu and cart screens (activity scope).
+        cartViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(),
+                new app.core.common.shared.support.misc.ViewModelFactory2(new app.core.common.shared.support.misc.CartRepository2(
+                        app.core.common.shared.support.misc.AppComponent.getComponent()))).get(CartViewModel2.class);
         adapter = new HomeWidgetAdapter(2, this, new DiffItemCallback());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         adapter.layoutManager = layoutManager;

@@ -402,11 +402,11 @@ public class OTPVerificationFragment extends BaseFragment {
                 showMessage(result.getMsg());
             }
         });
-        // Unlike the other observers, this one does not check isAlreadyHandled. A null user in the
-        // event is ignored by onVerificationSuccess.
+        // The view model is the activity's: the result of an earlier code screen, already taken, is
+        // not acted on again. A null user in the event is ignored by onVerificationSuccess.
         viewModel.otpVerifyResult.observe(this, event -> {
             hideEmptyState();
-            if (event != null) {
+            if (event != null && !event.isAlreadyHandled()) {
                 onVerificationSuccess(event.getData());
                 String screenName = fromEmail ? "EmailIDVerification" : "PhoneNumberVerification";
                 viewModel.saveCredentials(screenName, "OTPVerification", "ClickOnVerify", StringUtils.isNullOrEmpty(email) ? "Existing" : "New", "Success", null);

@@ -37,9 +37,9 @@ import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 
 /**
- * The profile form after a first sign-in (name, e-mail, mobile number). A number that is not
- * verified yet is confirmed in a dialog and verified by OTP first; the profile is then created
- * (user-service/v5/profile/create). Opened from onboarding, and in edit mode from checkout or
+ * The profile form after a first sign-in (name, e-mail, mobile number). The profile is created
+ * (user-service/v5/profile/create); a number that is not verified yet is then confirmed in a dialog
+ * and verified by OTP. Opened from onboarding, and in edit mode from checkout or
  * profile.
  */
 public class CreateProfileFragment extends BaseFragment {
@@ -132,7 +132,7 @@ public class CreateProfileFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this,
                 new RepositoryViewModelFactory(new OtpLoginNavigator(AppComponent.getInstance()))).get(ProfileViewModel.class);
 
-        tvCountryCode.setText(StringUtils.concat("+", PrefManager.getInstance().getPhoneCode(), ""));
+        tvCountryCode.setText(PrefManager.getInstance().getPhoneCode());
         // What is known of the user is filled in; a number verified at sign-in needs no new code.
         UserModel user = PrefManager.getInstance().getUser();
         if (user != null) {
@@ -182,15 +182,15 @@ public class CreateProfileFragment extends BaseFragment {
         if (user != null && user.getPhnVerified() == 1 && mobile.equals(user.getPhnNo())) {
             isMobileVerified = true;
         }
-        if (!isMobileVerified && !verifyLater) {
-            // The number is confirmed before a code is sent to it: edit clears it, send requests it.
-            DialogHelper.showAlertDialog(getContext(), getString(R.string.verify_mobile_number),
-                    getString(R.string.otp_will_be_sent_to, StringUtils.concat(StringUtils.getText(tvCountryCode), " ", mobile)),
-                    getString(R.string.send_code), getString(R.string.edit_number), new ProfileOtpCallback(this));
-            return;
-        }
         showLoader();
         viewModel.createProfile(name, email, mobile);
+    }
+
+    /** The number is confirmed before a code is sent to it: edit clears it, send requests it. */
+    public void confirmNumber() {
+        DialogHelper.showAlertDialog(getContext(), getString(R.string.verify_mobile_number),
+                getString(R.string.otp_will_be_sent_to, StringUtils.concat(StringUtils.getText(tvCountryCode), " ", StringUtils.getText(etMobileNumber))),
+                getString(R.string.send_code), getString(R.string.edit_number), new ProfileOtpCallback(this));
     }
 
     /** Called before a code is requested for the number. */
@@ -216,6 +216,12 @@ public class CreateProfileFragment extends BaseFragment {
         hideLoader();
         Result result = event.getData();
         if (result == null || !result.isSuccessful()) return;
+        // The profile is kept first; a number not verified yet is then verified by OTP, whose screen
+        // goes on from there (home, or back to the caller).
+        if (!isMobileVerified && !verifyLater) {
+            confirmNumber();
+            return;
+        }
         // Checkout and profile asked for the form and get the result back; onboarding goes home.
         if (screen != null && !StringUtils2.isEmpty(screen)) {
             navigator.returnResult();

@@ -1,0 +1,114 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.jordan.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubs.server.StubServer;
+
+/**
+ * P6: the saved cards of a signed-in user (two kept by card orders), opened from the profile in
+ * home, are listed with their last digits; removing one in its dialog deletes it on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedCardsFlowTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        prefs.setCountry("JO");
+        prefs.setLanguage("En");
+        ApiHolder.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** A card order that asks to keep the card: the server remembers it. */
+    private void payByCard(String cardNo) throws Exception {
+        JsonObject cart = post("order-service/v3/cart/validate",
+                "{\"orderType\":\"PICKUP\",\"items\":[{\"id\":\"101\",\"qty\":1}]}");
+        post("order-service/v3/order", "{\"cartId\":\"" + cart.get("cartId").getAsString()
+                + "\",\"paymentMethodId\":2,\"orderType\":\"PICKUP\",\"addressId\":\"11\",\"makeDefaultPaymentMethod\":\"true\","
+                + "\"paymentData\":{\"cardNo\":\"" + cardNo + "\",\"expiryMonth\":\"09\",\"expiryYear\":\"2031\"}}");
+    }
+
+    @Test
+    public void listsCardsAndDeletesOne() throws Exception {
+        StubSession.signIn(server, "791234567");
+        payByCard("4111111111111111");
+        payByCard("5500000000000004");
+
+        // Home as the splash screen starts it; a restored start (a state bundle) leaves the feed out.
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup(new android.os.Bundle()).get();
+        activity.openProfile();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_save_cards).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SavedCardsFragment cards = (SavedCardsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SavedCardsFragment.class.getSimpleName());
+        StubSession.waitFor(() -> cards.adapter.getItemCount() == 3);
+        // two cards, then the add-card row (the number was verified by the log-in code)
+        assertEquals(3, cards.adapter.getItemCount());
+        assertEquals(1, cards.adapter.getItemViewType(2));
+
+        RecyclerView list = cards.rvSaveCards;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("1111", ((TextView) list.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
+        assertEquals("0004", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_number)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.iv_delete_card).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_remove).performClick();
+        StubSession.waitFor(() -> cards.cards.size() == 2);
+
+        assertEquals(2, cards.adapter.getItemCount());
+        assertEquals(1, StubSession.await(ApiHolder.getInstance().apiService.getSavedCardsList()).getData().getCards().size());
+        assertTrue(cards.adapter.cards.get(0).getCardNo().endsWith("0004"));
+    }
+}
