@@ -1,0 +1,180 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.kfc.jordan.R;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.DetailProductCustomizationCart;
+import com.sydevan.me.data.model.MethodsData;
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileReader;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * C6 with cash: a signed-in user's pickup cart goes from the cart's place-order button to checkout;
+ * paying without a method is refused with a message and no order, cash on delivery places the order,
+ * which the server keeps as a cash order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckOutCashOrderTest {
+
+    /** Hosts cart and checkout as the home screen does, in the full-menu container. */
+    public static class Host extends BaseActivity2 implements CartFragment.CartHost, CheckOutFragment.CheckOutHost {
+        CartFragment cart;
+        CheckOutFragment checkout;
+        String placedOrderId;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.fl_full_menu_container);
+            setContentView(container);
+            cart = new CartFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_full_menu_container, cart, CartFragment.TAG).commitNow();
+        }
+
+        @Override
+        public void openCheckoutScreen(List<Amount> amounts, Amount vat, int dataState, String hash, boolean firestoreEnable) {
+            checkout = CheckOutFragment.newInstance(amounts, vat, dataState, hash, firestoreEnable);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_full_menu_container, checkout, CheckOutFragment.class.getSimpleName())
+                    .addToBackStack(CheckOutFragment.class.getSimpleName()).commit();
+        }
+
+        @Override public void onOrderPlaced(String orderId) { placedOrderId = orderId; }
+        @Override public void onCartEmpty() { }
+        @Override public void openSavedAddresses(boolean forCheckout) { }
+        @Override public void openPaymentPage(String url) { }
+        @Override public void requestGooglePay(CheckOutFragment fragment, float amount) { fragment.onGooglePayResult(null); }
+        @Override public void openNumberVerification(String mode) { }
+        @Override public void openCoupons(boolean fromSideMenu, float cartTotal, int couponApplied) { }
+        @Override public void showDealDetails(Deal deal) { }
+        @Override public void openMenu() { }
+        @Override public void setCustomizationOpened(boolean opened) { }
+        @Override public void onPriceUpdated(boolean reviewFromCart, float grandTotal, int dataState) { }
+        @Override public void openEditCart() { }
+        @Override public void setCartLoading(boolean loading) { }
+        @Override public void setToolbarVisible(boolean visible) { }
+        @Override public void onCartUpdated() { }
+        @Override public void openProductCustomization(DetailProductCustomizationCart item) { }
+        @Override public void onCouponApplied(Deal deal) { }
+        @Override public void onBackFromCart(String tag) { }
+        @Override public void onCartRetry() { }
+        @Override public void refreshCartView() { }
+        @Override public void navigateBack() { }
+        @Override public void closeScreen() { }
+        @Override public void onBackClicked() { }
+        @Override public void closeLocationScreen() { }
+        @Override public void goHome() { }
+        @Override public void onFragmentSwitched(String tag) { }
+        @Override public void setCurrentFragment(String tag) { }
+    }
+
+    private static final String PHONE = "791234571";
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        ApiHolder.getInstance();   // the clients follow the new base URL
+        prefs.setPhoneCode("+962");
+        prefs.setPhoneLength(9);
+        prefs.setLanguage("En");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+        prefs.setCurrency("JOD");
+        prefs.preferences.edit().putFloat("MIN_ORDER_PICKUP", 3f).putString(PrefManager.KEY_CASH_ON_DELIVERY, "1").apply();
+        // pickup at store 11
+        Store store = new Store();
+        store.setId("11");
+        store.setAddressSubType("STORE");
+        SavedAddress pickup = new SavedAddress();
+        pickup.setDeliveryType(1);
+        pickup.setStore(store);
+        prefs.setSelectedAddress(pickup);
+        MenuDataModel menu = new Gson().fromJson(new FileReader("stubs/server/data/menu.json"), MenuDataModel.class);
+        menu.country = prefs.getCountry().toUpperCase();
+        menu.language = prefs.getAppLanguage();
+        Thread sync = new Thread(() -> new MenuSyncTask().doInBackground(menu));
+        sync.start();
+        sync.join();
+        // an empty cart with no coupon, its menu read from this database
+        Thread clear = new Thread(() -> AppComponent.getInstance().database.getCartDao().deleteAll());
+        clear.start();
+        clear.join();
+        prefs.setCouponCode(null);
+        new BaseRepository(AppComponent.getInstance()).resetCache();
+        StubSession.signIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesTheOrder() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PrefManager prefs = PrefManager.getInstance();
+        String langMenuId = prefs.getAppLanguage() + "#1#1#" + prefs.getCountry().toUpperCase();
+        ProductDbDto[] product = new ProductDbDto[1];
+        Thread read = new Thread(() -> product[0] = AppComponent.getInstance().database.getProductMenuDao()
+                .getProductByIdAndLang(102, langMenuId));
+        read.start();
+        read.join();
+        host.cart.cartStateViewModel.updateCartQuantity(product[0].getFinalPrice(), product[0].getSpecialPrice(),
+                new QuantityChange(2, true), product[0], null, new java.util.ArrayList<>(), null);
+        StubSession.waitFor(() -> host.cart.cartValidation != null && host.cart.cartItems != null && !host.cart.cartItems.isEmpty());
+
+        host.cart.tvAddToCart.performClick();
+        StubSession.waitFor(() -> host.checkout != null && host.checkout.paymentMethods != null && !host.checkout.paymentMethods.isEmpty());
+        CheckOutFragment checkout = host.checkout;
+
+        // no payment method chosen: refused, nothing placed
+        checkout.selectedMethod = null;
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> false);
+        assertNull(host.placedOrderId);
+
+        MethodsData cash = null;
+        for (MethodsData method : checkout.paymentMethods) if (method.getId() == 1) cash = method;
+        CheckOutFragment.setPaymentSelection(checkout, cash, null, false);
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> host.placedOrderId != null);
+
+        assertNotNull(host.placedOrderId);
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(host.placedOrderId)).getData();
+        // the server keeps it as a pending order paid with the cash method
+        assertEquals(1, order.getPayment().getPaymentMethodId());
+        assertEquals(102, order.getItems().get(0).getId());
+        assertEquals(2, order.getItems().get(0).getQty());
+    }
+}
