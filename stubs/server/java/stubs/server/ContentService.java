@@ -28,7 +28,7 @@ class ContentService {
     /** v1/<brand>_<cc>_<menuId>_<tempId>_<lang>.json (or without the tempId, as the config ETag check asks). */
     private static final Pattern MENU_BLOB = Pattern.compile(".*/?[a-z]+_([a-z]{2})_(\\d+)(?:_(\\d+))?_([a-z]{2})\\.json");
     private static final Pattern HOME_BLOB = Pattern.compile(".*home_([a-z]{2})(?:_\\d+)*_([a-z]{2})\\.json");
-    private static final Pattern PICKUP_BLOB = Pattern.compile(".*pickup_([a-z]{2})\\.json");
+    private static final Pattern PICKUP_BLOB = Pattern.compile(".*pickup_([a-z]{2,3})\\.json");
 
     private final StubServer server;
     private final long started = System.currentTimeMillis();
@@ -178,7 +178,7 @@ class ContentService {
             JsonObject menu = server.data("menu.json").getAsJsonObject();
             if (!String.valueOf((int) num(menu, "menuId")).equals(m.group(2))) return raw(404, "text/plain", "no such menu".getBytes(StandardCharsets.UTF_8));
             menu.addProperty("country", m.group(1).toUpperCase(Locale.ROOT));
-            menu.addProperty("language", m.group(4));
+            menu.addProperty("language", req.path.substring(m.start(4), m.end(4)));
             body = menu.toString().getBytes(StandardCharsets.UTF_8);
         } else if (p.endsWith(".json")) {
             String name = p.substring(p.lastIndexOf('/') + 1);

@@ -153,6 +153,13 @@ class LocationService {
 
     /** Pickup stores grouped by city (cityId, nameEn, nameAr, stores); a null point keeps file order. */
     JsonArray pickupList(double lat, double lng, String country) {
+        // The app names the pickup blob by the country's three-letter code (its countrySchema in the config).
+        if (country != null) {
+            for (JsonElement v : server.config().getAsJsonArray("contrySpecificValidation")) {
+                JsonArray schema = v.getAsJsonObject().getAsJsonArray("countrySchema");
+                if (schema != null && schema.toString().toUpperCase().contains("\"" + country.toUpperCase() + "\"")) country = str(v.getAsJsonObject(), "country");
+            }
+        }
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> list = new ArrayList<>();
         if (lat == 0 && lng == 0) {

@@ -223,8 +223,8 @@ class OrderService {
             if (coupon == null) couponMessage = "This coupon code is not valid";
             else if (subtotal < num(coupon, "minCartAmount"))
                 couponMessage = "Add " + round(num(coupon, "minCartAmount") - subtotal) + " " + str(config, "currency") + " more to use this coupon";
-            else if (str(coupon, "orderType") != null && !str(coupon, "orderType").equalsIgnoreCase(orderType))
-                couponMessage = "This coupon is for " + str(coupon, "orderType").toLowerCase() + " orders only";
+            else if (arr(coupon, "orderType").size() > 0 && !arr(coupon, "orderType").contains(new com.google.gson.JsonPrimitive(orderType)))
+                couponMessage = "This coupon is for " + arr(coupon, "orderType").get(0).getAsString().toLowerCase() + " orders only";
             else {
                 switch (str(coupon, "couponType")) {
                     case "PERCENT":
@@ -367,12 +367,15 @@ class OrderService {
         o.addProperty("status", "PENDING");
         o.addProperty("advanceTime", (long) num(body, "advanceTime"));
         o.add("items", cart.get("items"));
+        o.add("menuId", menu().get("menuId"));          // the menu the order was made from (reorder reads it)
+        o.add("menuTemplateId", menu().get("menuTempId"));
         o.add("amount", cart.get("amount"));
         o.add("vat", cart.get("vat"));
         o.add("address", orderAddress(address, store));
         o.add("store", store);
         o.addProperty("couponCode", str(cart, "usedCouponCode"));
         o.addProperty("dlvryInstr", str(body, "dlvryInstr"));
+        o.addProperty("foodInstr", str(body, "foodInstr"));
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodId", (int) num(method, "id"));
         payment.addProperty("paymentMethodGroupId", (int) num(method, "groupId"));

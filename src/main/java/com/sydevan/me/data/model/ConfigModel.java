@@ -29,6 +29,21 @@ public class ConfigModel {
     @Expose
     public LightningPayPopUp lightningPayPopUp;
 
+    /** The id of the cash-on-delivery payment method. */
+    @SerializedName("cashOnDelivery")
+    @Expose
+    public String cashOnDelivery;
+
+    /** 1 when the country lets an order be placed again from the order history (reorder). */
+    @SerializedName("enableReorder")
+    @Expose
+    public int enableReorder;
+
+    /** The order types (DELIVERY, PICKUP) and their kinds, as the order-type tab strip offers them. */
+    @SerializedName("addressTypes")
+    @Expose
+    public List<AddressTypeConfig> addressTypes;
+
     /** The reasons offered on the delete-account feedback form. */
     @SerializedName("feedbackKeyAreas")
     @Expose

@@ -357,8 +357,10 @@ public class PrefManager {
     public int getSavingsVisibility() { return preferences.getInt(KEY_SAVINGS_VISIBILITY, 0); }
     public int getIsVatEnabled() { return preferences.getInt(KEY_VAT_ENABLED, 0); }
     public int getEnableReorder() { return preferences.getInt(KEY_ENABLE_REORDER, 0); }
+    public void setEnableReorder(int enabled) { put(KEY_ENABLE_REORDER, enabled); }
     public String getPayOnDelivery() { return str(KEY_PAY_ON_DELIVERY); }
     public String getCashOnDelivery() { return str(KEY_CASH_ON_DELIVERY); }
+    public void setCashOnDelivery(String id) { put(KEY_CASH_ON_DELIVERY, id); }
     public int getNoRefundPaymentMethodId() { return preferences.getInt(KEY_NO_REFUND_PAYMENT_METHOD_ID, -1); }
     public String getPaymentNotAvailableText() { return str(KEY_PAYMENT_NOT_AVAILABLE_TEXT); }
     public String getDeliveryFeeBreakup() { return str(KEY_DELIVERY_FEE_BREAKUP); }
@@ -448,6 +450,7 @@ public class PrefManager {
         List<AddressTypeConfig> list = read(KEY_ADDRESS_TYPE_CONFIGS, new TypeToken<List<AddressTypeConfig>>() { }.getType());
         return list != null ? list : new ArrayList<>();
     }
+    public void setAddressTypeConfigs(List<AddressTypeConfig> types) { putObject(KEY_ADDRESS_TYPE_CONFIGS, types); }
 
     /** The user's profile in each country (phone and whether it is verified); null when none. */
     public List<ProfileData> getMultiProfileData() {

@@ -16,6 +16,7 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.home.menu.menudetail.MenuDetailFragment;
 import app.core.common.shared.support.misc.CachedImage;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -69,6 +70,12 @@ import app.core.common.shared.support.misc.SmsBroadcastReceiver;
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.misc.ViewModelFactory5;
 import androidx.lifecycle.ViewModelProvider;
+import android.location.Location;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 
 /**
  * The container of every home screen. Its starters are the splash screen (a signed-in user, a link
@@ -83,10 +90,11 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         ContactLessWebFrament.ContactLessHost, MyFavoriteProductFragment.FavoriteProductsHost,
         SavedCardsFragment.SavedCardsHost, AddNumberFragment.Host, OTPVerificationFragment.OtpNavigator,
         MenuFragment.MenuHost, MenuListFragment.MenuListHost, CustomizeItemsFragmentMenu.CustomizeHost,
-        MenuBaseFragment.Host, DealsAndOffersFragment.Host, DealsAndOffersFragment.DealsCallback,
+        MenuDetailFragment.LoginHost, MenuBaseFragment.Host, DealsAndOffersFragment.Host, DealsAndOffersFragment.DealsCallback,
         OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.BackListener, FeedbackFragment.FeedbackCallback,
         OrderSelectionFragment.OrderSelectionHost, OrderStatusFragment.OrderStatusListener,
-        TrackOrderStatusFragment.TrackOrderStatusHost {
+        TrackOrderStatusFragment.TrackOrderStatusHost, SavedAddressFragment.Host, LocationFragment.LocationCallbacks,
+        DeliveryPickupFragment.DeliveryPickupHost, DriveThruFragment.DriveThruHost, com.sydevan.me.ui.search.SearchItemFragment.SearchHost {
 
     /** Request code of the login started from home; onboarding answers 101 when it is done. */
     public static final int REQUEST_LOGIN = 101;
@@ -157,8 +165,13 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     // The screens below are not in the build yet: their host methods open them once they are.
 
+    /** A product of a home widget that is not added at once: its customization screen. */
     @Override
     public void openProduct(CartEntry entry) {
+        new ViewModelProvider(this, new app.core.common.shared.support.misc.ViewModelFactory2(new app.core.common.shared.support.misc.CartRepository2(
+                AppComponent.getComponent()))).get(app.core.common.shared.support.misc.CartViewModel2.class)
+                .postCartCustomization(entry.product, entry.customization, entry.cartItems);
+        updateProductInCart(entry.product, entry.customization, entry.cartItems);
     }
 
     @Override
@@ -168,18 +181,46 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void openLocation() {
+        if (PrefManager.getInstance().isLoggedIn()) openAddresses();
+        else showScreen(LocationFragment.newInstanceForCheckout(false, false), LocationFragment.class.getSimpleName());
     }
 
     @Override
     public void openQrScan() {
+        showScreen(DeliveryPickupFragment.newInstance(false, false, true), DeliveryPickupFragment.class.getSimpleName());
     }
 
+    /**
+     * Home's country row: the countries of the config. Another one moves a signed-in account there
+     * (a guest only keeps it), and home starts again in it.
+     */
     @Override
     public void openChangeCountry() {
+        if (AppComponent.getInstance().countryState.getValue() == null) return;
+        app.core.common.shared.support.misc.DialogHelper.showChangeCountrySheet(this, getString(R.string.change_country),
+                getString(R.string.please_select_country), getString(R.string.done),
+                AppComponent.getInstance().countryState.getValue().data.getContrySpecificValidation(), true, false, false, false,
+                country -> {
+                    if (country == null || country.getCountry().equalsIgnoreCase(PrefManager.getInstance().getCountry())) return;
+                    if (!PrefManager.getInstance().isLoggedIn()) {
+                        PrefManager.getInstance().setCountry(country.getCountry().toUpperCase());
+                        recreate();
+                        return;
+                    }
+                    new ViewModelProvider(this, new app.core.common.shared.support.misc.ViewModelFactory2(new app.core.common.shared.support.misc.CartRepository2(
+                            AppComponent.getComponent()))).get(app.core.common.shared.support.misc.CartViewModel2.class)
+                            .switchCountry(country.getCountry().toUpperCase()).observe(this, user -> {
+                                if (user != null) recreate();
+                            });
+                });
     }
 
+    /** A home tab: 0 home, 1 the menu, 3 the cart (where a reorder's items wait). */
     @Override
     public void switchToTab(int tab, Bundle navigationData) {
+        if (tab == 0) goHome();
+        else if (tab == 1) openMenu();
+        else if (tab == 3) openCart();
     }
 
     /**
@@ -382,10 +423,18 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     // ---- Profile hub (ProfileFragment.ProfileListener) ----
 
-    /** Shows a screen of the container above the current one; back returns to it. */
+    /**
+     * Shows a screen of the container above the current one; back returns to it. While the menu's
+     * full-screen container holds a screen, the next one opens there too, above it.
+     */
     public void showScreen(Fragment fragment, String tag) {
+        showScreen(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) != null
+                ? R.id.fl_full_menu_container : R.id.fl_container, fragment, tag);
+    }
+
+    public void showScreen(int containerId, Fragment fragment, String tag) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, fragment, tag)
+                .replace(containerId, fragment, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
     }
@@ -662,7 +711,8 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         args.putInt("product_id", productId);
         args.putBoolean("highlight_product", highlight);
         fragment.setArguments(args);
-        showScreen(fragment, MenuFragment.class.getSimpleName());
+        // Full screen, above home's tabs: the category sheet looks for the menu in this container.
+        showScreen(R.id.fl_full_menu_container, fragment, MenuFragment.class.getSimpleName());
     }
 
     @Override
@@ -673,9 +723,8 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     /** The menu asks for a fresh copy: the menu sync of the current menu. */
     @Override
     public void onMenuRefresh() {
-        app.core.common.shared.support.misc.BaseRepository.fetchMenu(
-                new app.core.common.shared.support.misc.BaseRepository(app.core.common.shared.support.misc.AppComponent.getInstance()),
-                true, PrefManager.getInstance().getMenuId(), null, PrefManager.getInstance().getCountry(), false);
+        new app.core.common.shared.support.misc.BaseRepository(app.core.common.shared.support.misc.AppComponent.getInstance())
+                .syncStoreMenu(false, PrefManager.getInstance().getMenuId());
     }
 
     /** The product was posted to CartViewModel2.customizationCart: its customization screen. */
@@ -705,25 +754,59 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     public void openMegaMenu() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         if (fragment instanceof MenuFragment && ((MenuFragment) fragment).categories != null) {
-            new MegaMenuBottomSheet(((MenuFragment) fragment).categories)
+            // The sheet's rows are the menu's tabs: the favourites (5000) have a tab only when not empty.
+            List<app.core.common.shared.support.misc.CategoryMenuEntry> withTabs = new java.util.ArrayList<>();
+            for (app.core.common.shared.support.misc.CategoryMenuEntry category : ((MenuFragment) fragment).categories) {
+                if (category.categoryMenu.id != 5000 || !category.products.isEmpty()) withTabs.add(category);
+            }
+            new MegaMenuBottomSheet(withTabs)
                     .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
         }
     }
 
+    /** The menu's search, above the menu; back returns to it. */
     @Override
     public void openSearch() {
+        showScreen(new com.sydevan.me.ui.search.SearchItemFragment(), com.sydevan.me.ui.search.SearchItemFragment.class.getSimpleName());
+    }
+
+    // ---- Search (SearchItemFragment.SearchHost) ----
+
+    @Override
+    public void refreshCart() {
+        closeAddOns();
+    }
+
+    @Override
+    public void closeSearch() {
+        navigateBack();
+    }
+
+    /** An item added from a search row: its picture goes to the search screen's cart bar. */
+    @Override
+    public void showProductImage(View fromView, String imagePath, CachedImage bitmap) {
+        Fragment search = getSupportFragmentManager().findFragmentByTag(com.sydevan.me.ui.search.SearchItemFragment.class.getSimpleName());
+        if (search instanceof com.sydevan.me.ui.search.SearchItemFragment && ((com.sydevan.me.ui.search.SearchItemFragment) search).ivProductImage != null) {
+            displayProductImage(((com.sydevan.me.ui.search.SearchItemFragment) search).ivProductImage, imagePath, bitmap);
+        }
+    }
+
+    @Override
+    public void onProductQuantityChanged(ProductDbDto product, CartCustomization customization, List<CartItem> mealItems) {
+        updateProductInCart(product, customization, mealItems);
     }
 
     @Override
     public void onCartRefreshed() {
     }
 
-    /** A product's image into its view; the cached key keeps a stored copy valid. */
+    /** A product's image into its view (a menu row: the row's image); the cached key keeps a stored copy valid. */
     @Override
     public void displayProductImage(View view, String image, CachedImage imageRequest) {
         app.core.common.shared.support.misc.ImageLoader.with(this).load(image)
                 .signature(new com.bumptech.glide.signature.ObjectKey(imageRequest.encodedBitmap != null ? imageRequest.encodedBitmap : "0"))
-                .into((android.widget.ImageView) view);
+                .into(view instanceof android.widget.ImageView ? (android.widget.ImageView) view
+                        : (android.widget.ImageView) view.findViewById(R.id.iv_item_image));
     }
 
     @Override
@@ -1001,5 +1084,283 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     @Override
     public void closeEditCart() {
         navigateBack();
+    }
+
+    // ---- Location screens (SavedAddressFragment.Host, LocationFragment.LocationCallbacks, pickup and drive-thru hosts) ----
+
+    /** A tab of the order-type strip: the screen of that type takes the place of the location screen on top. */
+    private void switchLocationScreen(Fragment fragment) {
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        int count = manager.getBackStackEntryCount();
+        String top = count > 0 ? manager.getBackStackEntryAt(count - 1).getName() : null;
+        if (top != null && java.util.Arrays.asList(SavedAddressFragment.class.getSimpleName(), LocationFragment.class.getSimpleName(),
+                DeliveryPickupFragment.class.getSimpleName(), DriveThruFragment.class.getSimpleName()).contains(top)) {
+            manager.popBackStackImmediate();
+        }
+        showScreen(fragment, fragment.getClass().getSimpleName());
+    }
+
+    /** An address or store was chosen: back to the cart or checkout it was chosen for, else home. */
+    private void leaveLocation(boolean forCheckoutOrCart) {
+        if (forCheckoutOrCart) {
+            for (String tag : new String[]{CheckOutFragment.class.getSimpleName(), CartFragment.TAG}) {
+                if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+                    getSupportFragmentManager().popBackStack(tag, 0);
+                    return;
+                }
+            }
+            openCart();
+        } else {
+            goHome();
+        }
+    }
+
+    @Override
+    public void openAddressForm(Address address, boolean isEdit) {
+        showScreen(LocationFragment.newInstanceForAddress(address, isEdit), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openAddNewAddress(boolean forCheckout, boolean forCart) {
+        showScreen(LocationFragment.newInstanceForCheckout(forCheckout, forCart), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void returnAddressToCheckout(Address address) {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void returnAddressToCart(Address address) {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void openCartWithAddress(Address address) {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void selectRecentAddress(Address address, boolean forCheckout, boolean forCart) {
+        showScreen(LocationFragment.newInstanceForCart(address, false, forCheckout, forCart), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onAddressSaved() {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void handleResult(String data) {
+        showMessage(data);
+    }
+
+    @Override
+    public void showLoader() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoader() {
+        hideProgress();
+    }
+
+    @Override
+    public void beginLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void onScreenReady() {
+        hideProgress();
+    }
+
+    @Override
+    public void onAddressCountReady(int count, Location location) {
+    }
+
+    @Override
+    public void onStoreCountChanged(int count, Location currentLocation) {
+    }
+
+    @Override
+    public void showStoreCount(int count, Location location) {
+    }
+
+    @Override
+    public void onStoreCountResult(int count, Location location) {
+    }
+
+    @Override
+    public void onCheckoutFlow(boolean isFirst) {
+    }
+
+    @Override
+    public void onCheckoutMode(boolean checkout) {
+    }
+
+    @Override
+    public void openStoreMenu(boolean forCheckout, boolean forCart, boolean isFirst) {
+        switchLocationScreen(DeliveryPickupFragment.newInstance(forCheckout, forCart, false));
+    }
+
+    @Override
+    public void openDineInMenu(boolean forCheckout, boolean forCart, boolean isFirst) {
+        navigateToDineIn(forCheckout, forCart, false);
+    }
+
+    @Override
+    public void openDriveThruMenu(boolean forCheckout, boolean forCart, boolean isFirst) {
+        switchLocationScreen(DriveThruFragment.newInstance(forCheckout, forCart, false));
+    }
+
+    @Override
+    public void openCarhopMenu(boolean forCheckout, boolean forCart, boolean isFirst) {
+        navigateToCarhop(forCheckout, forCart, false);
+    }
+
+    @Override
+    public void openDeliveryMenu(boolean forCheckout, boolean forCart) {
+        switchLocationScreen(LocationFragment.newInstanceForCheckout(forCheckout, forCart));
+    }
+
+    @Override
+    public void openHomeMenu(boolean forCheckout, boolean forCart, boolean showCheckout) {
+        leaveLocation(forCheckout || forCart);
+    }
+
+    @Override
+    public void openStoreOrder(boolean isForCheckout, boolean isForCart, boolean isNotifyMeTrigger) {
+        openStoreMenu(isForCheckout, isForCart, false);
+    }
+
+    @Override
+    public void openDineInOrder(boolean isForCheckout, boolean isForCart, boolean isNotifyMeTrigger) {
+        navigateToDineIn(isForCheckout, isForCart, false);
+    }
+
+    @Override
+    public void openDriveThruOrder(boolean isForCheckout, boolean isForCart, boolean isNotifyMeTrigger) {
+        openDriveThruMenu(isForCheckout, isForCart, false);
+    }
+
+    @Override
+    public void openCarHopOrder(boolean isForCheckout, boolean isForCart, boolean isNotifyMeTrigger) {
+        navigateToCarhop(isForCheckout, isForCart, false);
+    }
+
+    @Override
+    public void navigateToPickupStore(boolean isForCheckout, boolean isForCart, boolean isFormScan) {
+        switchLocationScreen(DeliveryPickupFragment.newInstance(isForCheckout, isForCart, isFormScan));
+    }
+
+    @Override
+    public void navigateToDelivery(boolean isForCheckout, boolean isForCart) {
+        openDeliveryMenu(isForCheckout, isForCart);
+    }
+
+    @Override
+    public void navigateToDriveThru(boolean isForCheckout, boolean isForCart, boolean isForScan) {
+        switchLocationScreen(DriveThruFragment.newInstance(isForCheckout, isForCart, isForScan));
+    }
+
+    /** Carhop and dine-in are not in the build yet: their tabs stay on the current screen. */
+    @Override
+    public void navigateToCarhop(boolean isForCheckout, boolean isForCart, boolean isForScan) {
+    }
+
+    @Override
+    public void navigateToDineIn(boolean isForCheckout, boolean isForCart, boolean isForScan) {
+    }
+
+    @Override
+    public void addStoreToOrder(Store store, boolean isForCheckout, boolean isForCart) {
+        leaveLocation(isForCheckout || isForCart);
+    }
+
+    @Override
+    public void openStoreDetails(Store location, boolean forCheckout, boolean forCart) {
+        addStoreToOrder(location, forCheckout, forCart);
+    }
+
+    @Override
+    public void setDeliveryAddress(Address address) {
+    }
+
+    @Override
+    public void useAddressForCheckout(Address address) {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void addAddressToCart(Address address) {
+        leaveLocation(true);
+    }
+
+    @Override
+    public void notifyAddressChanged() {
+    }
+
+    @Override
+    public void showCountryMismatch() {
+    }
+
+    @Override
+    public void onCountryChangeConfirmed() {
+        goHome();
+    }
+
+    @Override
+    public void onCountryChanged() {
+        goHome();
+    }
+
+    @Override
+    public void setPickupMode(boolean storeMode) {
+    }
+
+    @Override
+    public void handleRedirection(String action) {
+    }
+
+    @Override
+    public void handleRedirectAction(String action) {
+    }
+
+    @Override
+    public void popBackTo(String className) {
+        getSupportFragmentManager().popBackStack(className, 0);
+    }
+
+    @Override
+    public void showNoInternet() {
+    }
+
+    @Override
+    public void onNoInternetError() {
+    }
+
+    @Override
+    public void onPickupReady() {
+    }
+
+    @Override
+    public void onAddressCleared() {
+    }
+
+    @Override
+    public void onSetupComplete() {
+    }
+
+    @Override
+    public void onFlowStarted() {
+    }
+
+    @Override
+    public void setLocationEnabled(boolean b) {
+    }
+
+    @Override
+    public void onDismiss() {
     }
 }

@@ -53,8 +53,8 @@ import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.CartRepository2;
 import app.core.common.shared.support.misc.CartViewModel2;
-import app.core.shared.common.base.support.CartViewModelFactory;
-import app.core.common.shared.support.misc.CursorUtil;
+import app.core.common.shared.support.misc.ViewModelFactory2;
+import androidx.lifecycle.ViewModelProvider;
 import app.core.common.shared.support.misc.DialogHelper;
 import app.core.common.shared.support.misc.ImageDao;
 import app.core.common.shared.support.misc.ImageLoader;
@@ -63,14 +63,14 @@ import androidx.lifecycle.MediatorLiveData;
 import app.core.common.shared.support.misc.MenuAdapter;
 import app.core.common.shared.support.misc.MenuDao;
 import androidx.lifecycle.Observer;
-import app.core.shared.common.base.support.ProductDiffCallback;
+import app.core.common.shared.support.misc.ProductDiffCallback;
 import app.core.common.shared.support.misc.ResourceProvider;
-import app.core.shared.common.base.support.SearchDataSource;
-import app.core.shared.common.base.support.SearchRepository;
-import app.core.shared.common.base.support.SearchResultsObserver;
-import app.core.shared.common.base.support.SearchTextWatcher;
-import app.core.shared.common.base.support.SearchViewModel;
-import app.core.shared.common.base.support.SearchViewModelFactory;
+import app.core.common.shared.support.misc.SearchDataSource;
+import app.core.common.shared.support.misc.SearchRepository;
+import app.core.common.shared.support.misc.SearchResultsObserver;
+import app.core.common.shared.support.misc.SearchTextWatcher;
+import app.core.common.shared.support.misc.SearchViewModel;
+import app.core.common.shared.support.misc.SearchViewModelFactory;
 import app.core.common.shared.support.misc.StoreMenuWithChildren;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
@@ -124,7 +124,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
      */
     public String searchQuery;
     @Override
-    public void onProductClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
+    public void onItemClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
         // Hides the keyboard before the customization is posted and the host is told, so it does
         // not stay over the next screen.
         hideKeyboard();
@@ -133,7 +133,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onAddClicked(View clImageContainer, int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
+    public void onItemViewClicked(View clImageContainer, int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
         float finalPrice;
         float savedPrice;
         // New total is the sum of the meal item quantities plus one, marked as an increase.
@@ -160,9 +160,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         if (optionsDialog == null || !optionsDialog.isShowing()) {
             List<BundleProductOptions> bundleProductOptions = CountryUtils.getBundleAddonOptions(productDbDto, customization);
             optionsDialog = DialogHelper.showAddOnSheet(cartViewModel.getMakeMealHeader(),
-                    cartViewModel.getAddOnHeader(),getActivity(), bundleProductOptions , new DialogHelper.AddOnSheetCallback() {
+                    cartViewModel.getMakeMealSubheader(),getActivity(), bundleProductOptions , new DialogHelper.AddOnSheetCallback() {
                         @Override
-                        public void onAddOnsSelected(HashMap<Integer, ProductLinks> selectedAddonProductLinkList, boolean isMakeMeal) {
+                        public void onProceed(HashMap<Integer, ProductLinks> selectedAddonProductLinkList, boolean isMakeMeal) {
                             // The cart is only updated once the user picks add-ons or skips;
                             // closing the sheet alone adds nothing.
                             cartViewModel.updateCartQuantity(finalPrice, savedPrice, quantityChange, productDbDto, customization, mealItems, selectedAddonProductLinkList);
@@ -171,7 +171,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                         }
 
                         @Override
-                        public void onAddOnsSkipped() {
+                        public void onDoNotAsk() {
                             // Skipping marks the prompt as dismissed for this product before
                             // adding it without add-ons.
                             cartViewModel.dismissAskAgain(productDbDto);
@@ -192,10 +192,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onAddOnsClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
+    public void onIncreaseClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
         // Only customizations of type 1 react; null or other types are ignored.
         if (customization != null) {
-            if (customization.type == 1) {
+            if (customization.addOnsSelected == 1) {
                 menuViewModel.postCartCustomization(productDbDto, customization, mealItems);
                 host.refreshCart();
                 menuViewModel.cartManager.trackCustomization(
@@ -208,7 +208,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onWishlistClicked(CartEntry cartEntry, boolean isToBeFav) {
+    public void onItemCheckChanged(CartEntry cartEntry, boolean isToBeFav) {
         menuViewModel.toggleWishlist(cartEntry, isToBeFav);
     }
 
@@ -239,7 +239,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onCustomizationUpdated(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
+    public void onDecreaseClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
         cartViewModel.postCartCustomization(productDbDto, customization, mealItems);
         host.onProductQuantityChanged(productDbDto, customization, mealItems);
         cartViewModel.trackAbTest(productDbDto, "Search");
@@ -270,12 +270,12 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onCustomizationSaved(CartCustomization customization) {
+    public void onOptionChanged(CartCustomization customization) {
         menuViewModel.saveCustomization(customization);
     }
 
     @Override
-    public void onBundleCustomized(ProductDbDto productDbDto, List<CartItem> mealItems, CartCustomization customization, List<BundleOption> bundleOptions, boolean isMealItem) {
+    public void onCustomizedProductAdded(ProductDbDto productDbDto, List<CartItem> mealItems, CartCustomization customization, List<BundleOption> bundleOptions, boolean isMealItem) {
         cartViewModel.postCustomizedCart(productDbDto, customization, mealItems, bundleOptions, isMealItem);
         // The host receives a null customization here even though one was posted to the cart.
         host.onProductQuantityChanged(productDbDto, null, mealItems);
@@ -330,20 +330,20 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         }
 
         CartRepository2 cartRepository = new CartRepository2(AppComponent.getInstance());
-        CartViewModelFactory cartViewModelFactory = new CartViewModelFactory(cartRepository);
+        ViewModelFactory2 cartViewModelFactory = new ViewModelFactory2(cartRepository);
 
         SearchRepository searchRepository = new SearchRepository(AppComponent.getInstance(), new SearchDataSource());
         SearchViewModelFactory searchViewModelFactory = new SearchViewModelFactory(searchRepository);
         // The search view model is scoped to this fragment, while the cart models are shared with
         // the activity.
-        searchViewModel = CursorUtil.forFragment(this, searchViewModelFactory).get(SearchViewModel.class);
-        menuViewModel = CursorUtil.forActivity(getActivity(), cartViewModelFactory).get(CartViewModel2.class);
-        menuViewModel.register(getActivity(), SearchItemFragment.class.getSimpleName());
+        searchViewModel = new ViewModelProvider(this, searchViewModelFactory).get(SearchViewModel.class);
+        menuViewModel = new ViewModelProvider(getActivity(), cartViewModelFactory).get(CartViewModel2.class);
+        menuViewModel.trackScreenView(getActivity(), SearchItemFragment.class.getSimpleName());
         menuViewModel.setSource(SearchItemFragment.class.getSimpleName());
         // Null and empty results both count as the empty state.
         searchViewModel.results.observe(this, searchedItems -> {
             if (searchedItems != null) {
-                adapter.setItems(searchedItems);
+                adapter.submitItems(searchedItems);
                 if (searchedItems.size() == 0) {
                     updateEmptyState(true);
                 } else {
@@ -353,7 +353,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 updateEmptyState(true);
             }
         });
-        cartViewModel = CursorUtil.forActivity(getActivity(), cartViewModelFactory).get(CartViewModel2.class);
+        cartViewModel = new ViewModelProvider(getActivity(), cartViewModelFactory).get(CartViewModel2.class);
         // Fills the summary from values already held by the shared model, so the bar is right
         // before any new change arrives.
         if (cartViewModel.cartQuantity.getValue() != null) {
@@ -454,7 +454,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 if (!TextUtils.isEmpty(searchQuery)) {
                     onSearchQueryChanged(searchQuery);
                 } else {
-                    adapter.setItems(list);
+                    adapter.submitItems(list);
                     if (list.size() == 0) {
                         updateEmptyState(true);
                     } else {
@@ -475,7 +475,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
 
     @Override
-    public void onCloseClicked() {
+    public void onRefresh() {
         host.closeSearch();
     }
 

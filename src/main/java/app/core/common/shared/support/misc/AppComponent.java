@@ -119,6 +119,9 @@ public class AppComponent {
             configDownloaded = true;
         }
         prefManager.saveCountryValidations(config.getContrySpecificValidation());
+        prefManager.setCashOnDelivery(config.cashOnDelivery);
+        prefManager.setEnableReorder(config.enableReorder);
+        prefManager.setAddressTypeConfigs(config.addressTypes);
         countryState.postValue(new CountryState.Config(config));
     }
 

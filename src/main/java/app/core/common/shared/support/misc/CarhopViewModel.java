@@ -179,7 +179,7 @@ public class CarhopViewModel extends InstructionsViewModel {
             repository.addresses.removeSource(previous);
         }
         PickupLocationDao dao = DbHelper.getInstance().getPickupLocationDataSource();
-        String country = PrefManager.getInstance().getCountryCode().toUpperCase();
+        String country = PrefManager.getInstance().getCountry2().toUpperCase();
         PickupLocationDaoImpl daoImpl = (PickupLocationDaoImpl) dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_pick_up_location WHERE country=?", 1);
         if (country == null) {

@@ -65,6 +65,18 @@ public class CartItem implements CartItem2 {
         item.position = this.position;
         item.weight = this.weight;
         item.setProduct(this.product);
+        // The t_cart row too: a copy written back replaces the same row (cart_id) under its menu keys.
+        item.cartId = this.cartId;
+        item.notAvailable = this.notAvailable;
+        item.customization = this.customization;
+        item.langMenuIdCatIdProductId = this.langMenuIdCatIdProductId;
+        item.langMenuIdProductId = this.langMenuIdProductId;
+        item.cartTableProductId = this.cartTableProductId;
+        item.prodId = this.prodId;
+        item.orignalPrice = this.orignalPrice;
+        item.sellingPrice = this.sellingPrice;
+        item.isFromReorder = this.isFromReorder;
+        item.isDiscountItem = this.isDiscountItem;
         return item;
     }
 

@@ -524,6 +524,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void updateCartSession(boolean open, int cartId) {
+        if (open) loadInstructions(true, cartId);
         saveCartId(cartId);
         if (open && sessionStart == 0) sessionStart = System.currentTimeMillis();
     }

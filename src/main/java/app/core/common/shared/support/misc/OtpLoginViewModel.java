@@ -49,8 +49,6 @@ public class OtpLoginViewModel extends InstructionsViewModel {
     public LiveData<Result<OtpResponseData>> activeOtpSource;
     /** Failures of the requests, as the shared failure object; the screens show them. */
     public final MutableLiveData<Event<FailureResponse>> errorEvent = new MutableLiveData<>();
-    /** Set by the e-mail screen: the code goes to the e-mail address instead of the phone. */
-    public boolean viaEmail;
     public String screenName;
     public String screenClass;
 

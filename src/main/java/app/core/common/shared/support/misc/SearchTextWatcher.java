@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.search.SearchItemFragment;
 
 /**
  * Watches the address search field of LocationFragment: typed text is sent for place predictions
@@ -16,6 +17,14 @@ public class SearchTextWatcher implements TextWatcher {
         this.fragment = fragment;
     }
 
+    /** The menu search field of SearchItemFragment: each change is its query. */
+    public SearchItemFragment searchFragment;
+
+    public SearchTextWatcher(SearchItemFragment searchFragment) {
+        this.fragment = null;
+        this.searchFragment = searchFragment;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -26,6 +35,11 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (searchFragment != null) {
+            searchFragment.searchQuery = s.toString();
+            searchFragment.onSearchQueryChanged(searchFragment.searchQuery);
+            return;
+        }
         if (fragment.itemSelected) {
             fragment.itemSelected = false;
             return;

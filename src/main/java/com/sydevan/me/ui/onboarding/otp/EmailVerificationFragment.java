@@ -114,7 +114,7 @@ public class EmailVerificationFragment extends BaseFragment {
                     otpRequest.setOtpVia("EMAIL");
                     // Surrounding whitespace is dropped so a padded address is sent as typed.
                     otpRequest.setEmail(etEmail.getText().toString().trim());
-                    viewModel.viaEmail = true;
+                    viewModel.isResending = true;
                     viewModel.sendOtp(otpRequest);
                 } else
                     showToast(getString(R.string.txt_failed_to_connect));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -66,9 +62,7 @@ public class AddNumberFlowTest {
         AppComponent.getInstance().applyConfig(config, "En", true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Home as the splash screen starts it; a restored start (a state bundle) leaves the feed out.
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup(new Bundle()).get();
+        HomeActivity activity = StubSession.startHome();
         activity.openProfile();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager()

@@ -3,6 +3,7 @@ package app.core.common.shared.support.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import stubs.server.StubServer;
 /**
  * C6 with cash: a signed-in user's pickup cart goes from the cart's place-order button to checkout;
  * paying without a method is refused with a message and no order, cash on delivery places the order,
- * which the server keeps as a cash order.
+ * which the server keeps as a cash order. Also C6 by card left unpaid, and C7 an order for a later slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutCashOrderTest {
@@ -47,6 +49,7 @@ public class CheckOutCashOrderTest {
         CartFragment cart;
         CheckOutFragment checkout;
         String placedOrderId;
+        String paymentUrl;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +74,7 @@ public class CheckOutCashOrderTest {
         @Override public void onOrderPlaced(String orderId) { placedOrderId = orderId; }
         @Override public void onCartEmpty() { }
         @Override public void openSavedAddresses(boolean forCheckout) { }
-        @Override public void openPaymentPage(String url) { }
+        @Override public void openPaymentPage(String url) { paymentUrl = url; }
         @Override public void requestGooglePay(CheckOutFragment fragment, float amount) { fragment.onGooglePayResult(null); }
         @Override public void openNumberVerification(String mode) { }
         @Override public void openCoupons(boolean fromSideMenu, float cartTotal, int couponApplied) { }
@@ -111,7 +114,7 @@ public class CheckOutCashOrderTest {
         prefs.setMenuId(1);
         prefs.setMenuTempId(1);
         prefs.setCurrency("JOD");
-        prefs.preferences.edit().putFloat("MIN_ORDER_PICKUP", 3f).putString(PrefManager.KEY_CASH_ON_DELIVERY, "1").apply();
+        prefs.preferences.edit().putFloat("MIN_ORDER_PICKUP", 3f).remove(PrefManager.KEY_CASH_ON_DELIVERY).apply();
         // pickup at store 11
         Store store = new Store();
         store.setId("11");
@@ -133,6 +136,9 @@ public class CheckOutCashOrderTest {
         prefs.setCouponCode(null);
         new BaseRepository(AppComponent.getInstance()).resetCache();
         StubSession.signIn(server, PHONE);
+        // the configuration, fetched as at start, names the cash-on-delivery method
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> !prefs.getCashOnDelivery().isEmpty());
     }
 
     @After
@@ -140,8 +146,14 @@ public class CheckOutCashOrderTest {
         server.stop();
     }
 
-    @Test
-    public void cashOnDeliveryPlacesTheOrder() throws Exception {
+    interface CartStep { void run(CartFragment cart) throws Exception; }
+
+    private static Host openCheckout() throws Exception {
+        return openCheckout(null);
+    }
+
+    /** 2 x product 102 in the cart, priced, the step done on the cart, and its place-order button pressed. */
+    private static Host openCheckout(CartStep step) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         PrefManager prefs = PrefManager.getInstance();
         String langMenuId = prefs.getAppLanguage() + "#1#1#" + prefs.getCountry().toUpperCase();
@@ -153,9 +165,21 @@ public class CheckOutCashOrderTest {
         host.cart.cartStateViewModel.updateCartQuantity(product[0].getFinalPrice(), product[0].getSpecialPrice(),
                 new QuantityChange(2, true), product[0], null, new java.util.ArrayList<>(), null);
         StubSession.waitFor(() -> host.cart.cartValidation != null && host.cart.cartItems != null && !host.cart.cartItems.isEmpty());
+        if (step != null) step.run(host.cart);
 
         host.cart.tvAddToCart.performClick();
         StubSession.waitFor(() -> host.checkout != null && host.checkout.paymentMethods != null && !host.checkout.paymentMethods.isEmpty());
+        return host;
+    }
+
+    private static MethodsData cash(CheckOutFragment checkout) {
+        for (MethodsData method : checkout.paymentMethods) if (method.getId() == 1) return method;
+        return null;
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesTheOrder() throws Exception {
+        Host host = openCheckout();
         CheckOutFragment checkout = host.checkout;
 
         // no payment method chosen: refused, nothing placed
@@ -164,9 +188,7 @@ public class CheckOutCashOrderTest {
         StubSession.waitFor(() -> false);
         assertNull(host.placedOrderId);
 
-        MethodsData cash = null;
-        for (MethodsData method : checkout.paymentMethods) if (method.getId() == 1) cash = method;
-        CheckOutFragment.setPaymentSelection(checkout, cash, null, false);
+        CheckOutFragment.setPaymentSelection(checkout, cash(checkout), null, false);
         checkout.clMakePayment.performClick();
         StubSession.waitFor(() -> host.placedOrderId != null);
 
@@ -176,5 +198,92 @@ public class CheckOutCashOrderTest {
         assertEquals(1, order.getPayment().getPaymentMethodId());
         assertEquals(102, order.getItems().get(0).getId());
         assertEquals(2, order.getItems().get(0).getQty());
+    }
+
+    /** C7: a later order takes a slot from the server's list; paying before one is chosen is refused. */
+    @Test
+    public void laterOrderCarriesTheChosenSlot() throws Exception {
+        Host host = openCheckout();
+        CheckOutFragment checkout = host.checkout;
+        CheckOutFragment.setPaymentSelection(checkout, cash(checkout), null, false);
+
+        // order later with no slot chosen: refused, nothing placed
+        checkout.orderMode = CheckOutFragment.ORDER_LATER;
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> false);
+        assertNull(host.placedOrderId);
+
+        DialogHelper.currentSheet = null;
+        checkout.tvFuture.performClick();
+        StubSession.waitFor(() -> DialogHelper.currentSheet != null && DialogHelper.currentSheet.isShowing());
+        androidx.recyclerview.widget.RecyclerView slots = DialogHelper.currentSheet.findViewById(R.id.rv_slots);
+        StubSession.waitFor(() -> slots.getChildCount() > 1);
+        slots.getChildAt(1).findViewById(R.id.cons_main).performClick();
+        DialogHelper.currentSheet.findViewById(R.id.btn_confirm).performClick();
+        String slot = checkout.slots.get(0).getSlots().get(1).getValue();
+        assertEquals(slot, checkout.advanceTime);
+
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> host.placedOrderId != null);
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(host.placedOrderId)).getData();
+        assertEquals(Long.valueOf(CheckOutFragment.slotMillis(slot)), order.getAdvanceTime());
+    }
+
+    /** C6 by card: the payment page is opened; left unpaid, nothing is placed and the order is cancelled. */
+    @Test
+    public void unpaidCardPaymentPlacesNothing() throws Exception {
+        Host host = openCheckout();
+        CheckOutFragment checkout = host.checkout;
+        MethodsData card = null;
+        for (MethodsData method : checkout.paymentMethods) if (method.getId() == 2) card = method;
+        CheckOutFragment.setPaymentSelection(checkout, card, null, false);
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> host.paymentUrl != null);
+        assertNotNull(host.paymentUrl);
+
+        // the payment page comes back unpaid
+        checkout.onPaymentResult(false);
+        String orderId = checkout.checkoutData.getOrderId();
+        StubSession.waitFor(() -> false);
+        assertNull(host.placedOrderId);
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
+        assertEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
+    }
+    /** C5: a cooking instruction written in the cart's instructions row goes with the cash order. */
+    @Test
+    public void cartInstructionGoesWithTheOrder() throws Exception {
+        try {
+        Host host = openCheckout(cart -> {
+            StubSession.waitFor(() -> cart.cartViewModel.instructionModel != null);
+            int row = cart.cartAdapter.getCurrentList().indexOf(cart.cartViewModel.instructionModel);
+            cart.rvCart.scrollToPosition(row);
+            StubSession.waitFor(() -> cart.rvCart.findViewHolderForAdapterPosition(row) != null);
+            CartInstructionsViewHolder[] holder = {(CartInstructionsViewHolder) cart.rvCart.findViewHolderForAdapterPosition(row)};
+            holder[0].tvAddInstructions.performClick();
+            // the editor is shown once the row holds the open model
+            StubSession.waitFor(() -> !cart.cartViewModel.instructionModel.isInitialView()
+                    && cart.cartAdapter.getCurrentList().contains(cart.cartViewModel.instructionModel)
+                    && (holder[0] = (CartInstructionsViewHolder) cart.rvCart.findViewHolderForAdapterPosition(row)) != null
+                    && holder[0].tvInstructionsDone.getVisibility() == android.view.View.VISIBLE);
+            holder[0].etInstruction.setText("No onions");
+            holder[0].tvInstructionsDone.performClick();
+            StubSession.waitFor(() -> cart.cartViewModel.instructionModel.isInitialView());
+            assertEquals("No onions", cart.cartViewModel.instructionModel.getUserAddedInstructions().get(0).getInstructionText());
+        });
+        CheckOutFragment.setPaymentSelection(host.checkout, cash(host.checkout), null, false);
+        host.checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> host.placedOrderId != null);
+
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + host.placedOrderId).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString(response.body().string())
+                    .getAsJsonObject().getAsJsonObject("data");
+            assertTrue(order.get("foodInstr").getAsString().contains("No onions"));
+        }
+        } finally {
+            // the written instructions stay with this cart only
+            PrefManager.getInstance().preferences.edit().remove(PrefManager.KEY_CURRENT_USER_INSTRUCTION).remove("CURRENT_CART_ID").apply();
+        }
     }
 }

@@ -1,18 +1,14 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.QuantityChange;
-import com.sydevan.me.data.model.Result;
-import com.sydevan.me.data.model.promotions.PromotionModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 import org.junit.After;
@@ -33,8 +29,8 @@ import stubs.server.StubServer;
 /**
  * The menu screens' view model, as MenuFragment, its rows and the deals screen use it: the synced
  * menu's first product marked as a favourite and unmarked (M4), the bundle customized with a paid
- * drink and an add-on and added to the cart at its price (M3), the deals of the stub backend
- * listed (M5).
+ * drink and an add-on and added to the cart at its price (M3). The deals (M5) are tested through
+ * their screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuCartViewModelTest {
@@ -123,15 +119,5 @@ public class MenuCartViewModelTest {
         assertEquals(1, added.cartItems.size());
         assertNotNull(added.customization);
         assertEquals(meal.getFinalPrice() + 0.4f + addOn.getPrice(), total[0], 0.001f);
-    }
-
-    @Test
-    public void dealsOfTheBackendAreListed() throws Exception {
-        viewModel.fetchPromotions(1);
-        StubSession.waitFor(() -> viewModel.promotions.getValue() != null);
-        Result<PromotionModel> page = viewModel.promotions.getValue();
-        assertTrue(page.isSuccessful());
-        assertFalse(page.getData().getDeals().isEmpty());
-        assertEquals("SAVE10", page.getData().getDeals().get(0).getCouponCode());
     }
 }

@@ -1,15 +1,15 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.kfc.jordan.R;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
@@ -31,42 +30,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatusFlowTest {
 
-    /** Hosts the page as home does after checkout: the order in its arguments, with its id. */
-    public static class Host extends BaseActivity2 implements OrderStatusFragment.OrderStatusListener {
-        static OrderInfo order;
-        OrderStatusFragment fragment;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
-            setContentView(container);
-            fragment = OrderStatusFragment.newInstance(order, false, false);
-            fragment.getArguments().putString("orderId", order.getOrderId());
-            fragment.getArguments().putBoolean("isClearBackStack", true);
-            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
-        }
-
-        @Override public void openFeedbackForm(float rating, OrderInfo orderInfo) { }
-        @Override public void callStore(String phone) { }
-        @Override public void openOrderTracking(String orderId, OrderInfo.OrderStatus orderStatus) { }
-        @Override public void openCustomerCare(boolean checkFeedback, boolean checkedConsent) { }
-        @Override public void goHome() { }
-        @Override public void navigateBack() { }
-        @Override public void closeScreen() { }
-        @Override public void onBackClicked() { }
-        @Override public void closeLocationScreen() { }
-        @Override public void onFragmentSwitched(String tag) { }
-        @Override public void setCurrentFragment(String tag) { }
-    }
-
     private final StubServer server = new StubServer();
 
     @Before
     public void setUp() throws Exception {
-        PrefManager.getInstance().setBaseUrl(server.start());
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        prefs.setCountry("JO");
+        prefs.setLanguage("En");
     }
 
     @After
@@ -82,9 +53,9 @@ public class OrderStatusFlowTest {
         return row.get();
     }
 
-    @Test
-    public void showsTheOrderMovingOn() throws Exception {
-        String orderId = StubSession.signInAndPlacePickupOrder(server, "791234572");
+    /** A placed order kept on the device as checkout keeps it, and its status page opened in home. */
+    private OrderStatusFragment openStatusPage(HomeActivity activity, String phone) throws Exception {
+        String orderId = StubSession.signInAndPlacePickupOrder(server, phone);
         OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
         order.setStatus(OrderInfo.OrderStatus.PENDING);
         Thread save = new Thread(() -> {
@@ -96,13 +67,34 @@ public class OrderStatusFlowTest {
         });
         save.start();
         save.join();
-        Host.order = order;
-
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.openOrderStatus(order, OrderInfo.OrderStatus.PENDING);
+        OrderStatusFragment page = (OrderStatusFragment) StubSession.shown(activity);
         String confirmed = activity.getString(R.string.order_confirmed);
-        StubSession.waitFor(() -> confirmed.equals(activity.fragment.tvStatus.getText().toString()));
-        assertEquals(confirmed, activity.fragment.tvStatus.getText().toString());
+        StubSession.waitFor(() -> confirmed.equals(page.tvStatus.getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void showsTheOrderMovingOn() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        OrderStatusFragment page = openStatusPage(activity, "791234572");
+        String orderId = page.orderId;
+        assertEquals(activity.getString(R.string.order_confirmed), page.tvStatus.getText().toString());
         // the detail lookup above and the page's poll each moved the order one step on
         assertEquals(OrderInfo.OrderStatus.BEING_PREPARED, stored(orderId).getStatus());
+    }
+
+    /** P11: "track order" on the page opens the live tracking: the order, its store on the map. */
+    @Test
+    public void tracksTheOrderLive() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        OrderStatusFragment page = openStatusPage(activity, "791234574");
+        page.tvTrackOrder.performClick();
+        TrackOrderStatusFragment tracking = (TrackOrderStatusFragment) StubSession.shown(activity);
+        StubSession.waitFor(() -> tracking.order != null);
+        assertEquals(page.orderId, tracking.order.getOrderId());
+        assertEquals(tracking.order.getStore().getAddress(), tracking.tvStoreAddress.getText().toString());
+        assertEquals(1, tracking.markers.size());
+        assertTrue(tracking.tvOrderId.getText().toString().contains(tracking.order.getuOrderRef()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -80,9 +77,7 @@ public class SavedCardsFlowTest {
         payByCard("4111111111111111");
         payByCard("5500000000000004");
 
-        // Home as the splash screen starts it; a restored start (a state bundle) leaves the feed out.
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup(new android.os.Bundle()).get();
+        HomeActivity activity = StubSession.startHome();
         activity.openProfile();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_save_cards).performClick();

@@ -2,15 +2,20 @@ package app.core.common.shared.support.misc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.kfc.jordan.R;
 import com.google.gson.JsonParser;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.ui.home.HomeActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,6 +23,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import retrofit2.Call;
 import stubs.server.StubServer;
 
@@ -35,6 +42,20 @@ final class StubSession {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Home as the splash screen starts it for a signed-in user: the feed in its container. */
+    static HomeActivity startHome() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The screen home shows on top (the one in its container). */
+    static Fragment shown(HomeActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
     static <T> Result<T> await(Call<BaseResponse<T>> call) throws InterruptedException {

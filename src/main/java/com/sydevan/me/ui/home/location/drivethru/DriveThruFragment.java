@@ -464,7 +464,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 				if (viewModel.isCartRefreshNeeded()) {
 					hideRetry();
 				}
-				viewModel.loadStores();
+				viewModel.loadPickupLocations();
 			}
 		}, 300L);
 		AddressTypeConfig pickup = null;
@@ -835,7 +835,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 			AppComponent.getComponent().menuHomeSync.removeObservers(this);
 			resetSelections();
 			hideRetry();
-			viewModel.loadStores();
+			viewModel.loadPickupLocations();
 			viewModel.getUsers().observe(getViewLifecycleOwner(), list -> hideEmptyState());
 		}
 	}

@@ -636,6 +636,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         rvCart.setAdapter(cartAdapter);
         cartAdapter.registerAdapterDataObserver(new CartAdapterDataObserver(this));
       goGreenConfig = cartViewModel.getGoGreenConfig();
+        // The instructions row shows the model the view model last emitted.
+        cartViewModel.instructionEvents.observe(getViewLifecycleOwner(), event -> {
+            cartViewModel.instructionModel = event.peekContent();
+            cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
+        });
         // Retry mode: the button asks for a retry and the price and savings are hidden until
         // validation succeeds.
         if(dataState == 1){
@@ -999,14 +1004,16 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         }
     }
 
-    /** An instruction action on the cart's instructions row, for analytics. */
+    /** An instruction action on the cart's instructions row: tracked, and the editor opened. */
     public void onInstructionsClick(String action) {
         cartViewModel.trackInstructionEvent(action);
+        cartViewModel.loadInstructions(false, cartItems.get(0).cartItem.cartId);
     }
 
-    /** The instructions were confirmed: they are kept for the order. */
+    /** The instructions were confirmed: they are kept for the order and shown read-only. */
     public void onInstructionsDone() {
         cartViewModel.saveInstructions();
+        cartViewModel.loadInstructions(true, cartItems.get(0).cartItem.cartId);
         hideKeyboard();
     }
 

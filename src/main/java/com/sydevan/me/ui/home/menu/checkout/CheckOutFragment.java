@@ -589,6 +589,7 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
         model.paymentData = paymentData;
         model.setDeliveryInstructions(etInstruction.getText() == null ? null : etInstruction.getText().toString());
         model.setContactLessDelivery(cbContactlessDelivery.isChecked() ? 1 : 0);
+        model.foodInstruction = t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger.joinInstructions(PrefManager.getInstance().getCurrentUserInstructions());
         model.advanceTime = orderMode == ORDER_LATER ? slotMillis(advanceTime) : null;
         model.cartHash = hash;
         showLoader();

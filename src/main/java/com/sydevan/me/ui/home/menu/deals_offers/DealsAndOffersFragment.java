@@ -197,7 +197,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
 
     /**
      * The order type of the current address as the deals name it (STORE, DELIVERY, DINEIN,
-     * DRIVETHRU, CARHOP); empty when none is chosen, so that no deal is held back for it.
+     * DRIVETHRU, CARHOP); empty when none is chosen, which no deal's types name, so none applies yet.
      */
     public String currentOrderType() {
         SavedAddress savedAddress = PrefManager.getInstance().getSavedAddress();
@@ -209,6 +209,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             case 1:
                 return "STORE";
             case 2:
+            case 3:
                 return "DELIVERY";
             case 4:
                 return "DINEIN";

@@ -46,7 +46,7 @@ import stubs.server.StubServer;
 public class CartFlowTest {
 
     /** Hosts the cart as the home screen does: the full-menu container and the CartHost calls. */
-    public static class Host extends BaseActivity2 implements CartFragment.CartHost {
+    public static class Host extends BaseActivity2 implements CartFragment.CartHost, EditCartFragment.EditCartHost {
         CartFragment fragment;
         List<Amount> checkoutAmounts;
 
@@ -68,7 +68,11 @@ public class CartFlowTest {
         @Override public void openMenu() { }
         @Override public void setCustomizationOpened(boolean opened) { }
         @Override public void onPriceUpdated(boolean reviewFromCart, float grandTotal, int dataState) { }
-        @Override public void openEditCart() { }
+        @Override public void openEditCart() {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_full_menu_container, EditCartFragment.newInstance(),
+                    EditCartFragment.TAG).addToBackStack(EditCartFragment.TAG).commitAllowingStateLoss();
+        }
+        @Override public void closeEditCart() { getSupportFragmentManager().popBackStack(); }
         @Override public void setCartLoading(boolean loading) { }
         @Override public void setToolbarVisible(boolean visible) { }
         @Override public void onCartUpdated() { }
@@ -177,5 +181,31 @@ public class CartFlowTest {
         assertEquals(1, cart.cartValidation.getCouponApplied());
         // 10 % of 10.30 off
         assertEquals("9.27 JOD", cart.tvPrice.getText().toString());
+    }
+
+    /** C2: the edit button lists the lines; a line deleted there leaves the cart when done, and the cart is priced again. */
+    @Test
+    public void lineDeletedInEditCartLeavesTheCart() throws Exception {
+        CartFragment cart = openPricedCart();
+        cart.tvEdit.performClick();
+        waitFor(() -> false);
+        EditCartFragment edit = (EditCartFragment) cart.getParentFragmentManager().findFragmentByTag(EditCartFragment.TAG);
+        assertNotNull(edit);
+        waitFor(() -> edit.rvEditCart.getChildCount() == 2);
+        assertEquals(2, edit.adapter.getItemCount());
+        assertTrue(!edit.btnDone.isEnabled() || edit.adapter.changedItems.isEmpty());
+
+        // delete the line of product 201
+        int row = ((app.core.common.shared.support.misc.AddressItem) edit.adapter.getCurrentList().get(0)).getProduct().getId() == 201 ? 0 : 1;
+        edit.rvEditCart.getChildAt(row).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> edit.adapter.getItemCount() == 1);
+        assertTrue(edit.btnDone.isEnabled());
+        cart.cartValidation = null;
+        edit.btnDone.performClick();
+
+        waitFor(() -> cart.cartValidation != null && cart.cartItems != null && cart.cartItems.size() == 1 && cart.tvPrice != null
+                && "7.80 JOD".equals(cart.tvPrice.getText().toString()));
+        assertEquals(1, cart.cartItems.size());
+        assertEquals("7.80 JOD", cart.tvPrice.getText().toString());
     }
 }

@@ -295,6 +295,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
 
 
         // The edit field must stay the last child. The backspace handler relies on that order.
+        if (etInstruction.getParent() != null) ((ViewGroup) etInstruction.getParent()).removeView(etInstruction);
         chipContainer.addView(etInstruction);
 
     }

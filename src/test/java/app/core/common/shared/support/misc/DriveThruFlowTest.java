@@ -1,0 +1,87 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * L7: the drive-thru screen lists the cities that have a drive-thru store; choosing one of those
+ * stores and proceeding registers it as the user's drive-thru address and returns home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveThruFlowTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        prefs.setCountry("JO");
+        prefs.setCountryCode("JO");
+        prefs.setCountryIso3("JOR");
+        prefs.setCountryCodeShort("JO");
+        prefs.setLanguage("En");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void choosesDriveThruStoreAndOrdersFromIt() throws Exception {
+        StubSession.signIn(server, "791234571");
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).create(new Bundle()).start().resume().get();
+        activity.navigateToDriveThru(false, false, false);
+        // The screen loads the pickup list shortly after it is laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DriveThruFragment fragment = (DriveThruFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DriveThruFragment.class.getSimpleName());
+        StubSession.waitFor(() -> fragment.etCityAuto.autoCompleteList != null && !fragment.etCityAuto.autoCompleteList.isEmpty());
+        assertEquals(2, fragment.etCityAuto.autoCompleteList.size());
+
+        PickupLocation city = (PickupLocation) fragment.etCityAuto.autoCompleteList.get(1);
+        fragment.etCityAuto.setSelectedItem(fragment.etCityAuto.editText.getEditableText(), city);
+        Store store = (Store) fragment.etStoreAuto.autoCompleteList.get(0);
+        assertEquals(1, store.getServices().getDriveThru());
+        fragment.etStoreAuto.setSelectedItem(fragment.etStoreAuto.editText.getEditableText(), store);
+        fragment.btnPickupProceed.performClick();
+
+        StubSession.waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        List<Address> saved = StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
+        assertEquals(1, saved.size());
+        assertEquals(store.getStoreId(), saved.get(0).storeId);
+    }
+}

@@ -1,0 +1,99 @@
+package com.sydevan.me.ui.home.menu.deals_offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.common.shared.support.misc.ApiHolder;
+import stubs.server.StubServer;
+
+/**
+ * M5: the deals of the stub backend, opened from the cart ("Apply coupon") of a delivery order of
+ * 6 JOD: a deal for this order type within the total can be applied, one above the total or for
+ * another order type cannot; the applied one becomes the coupon and the cart comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DealsAndOffersFragmentTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        ApiHolder.getInstance();
+        prefs.setCouponCode("");
+        prefs.setSelectedDeal(null);
+        SavedAddress delivery = new SavedAddress();
+        delivery.setDeliveryType(2);
+        prefs.setSelectedAddress(delivery);
+    }
+
+    @After
+    public void tearDown() {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setCouponCode("");
+        prefs.setSelectedDeal(null);
+        prefs.setSavedAddress("");
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static PromotionViewHolder row(DealsAndOffersFragment deals, String couponCode) {
+        deals.rvDeals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        deals.rvDeals.layout(0, 0, 720, 20000);
+        for (int i = 0; i < deals.adapter.deals.size(); i++) {
+            if (couponCode.equals(deals.adapter.deals.get(i).getCouponCode())) {
+                return (PromotionViewHolder) deals.rvDeals.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appliesADealFromTheCartAsTheCoupon() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.openCoupons(false, 6f, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DealsAndOffersFragment deals = (DealsAndOffersFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
+        waitFor(() -> !deals.adapter.deals.isEmpty());
+        assertEquals(View.GONE, deals.tvNoDeals.getVisibility());
+        assertTrue(row(deals, "SAVE10").tvOfferApply.isEnabled());
+        assertFalse(row(deals, "FLAT2").tvOfferApply.isEnabled());
+        assertEquals(View.VISIBLE, row(deals, "FLAT2").tvMov.getVisibility());
+        assertFalse(row(deals, "PICKUP15").tvOfferApply.isEnabled());
+
+        row(deals, "SAVE10").tvOfferApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SAVE10", PrefManager.getInstance().getCouponCode());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()));
+    }
+}

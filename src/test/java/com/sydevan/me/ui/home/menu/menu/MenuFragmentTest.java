@@ -1,0 +1,161 @@
+package com.sydevan.me.ui.home.menu.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.jordan.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
+import com.sydevan.me.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.BaseRepository;
+import app.core.common.shared.support.misc.ApiHolder;
+import app.core.common.shared.support.misc.CartDaoImpl;
+import app.core.common.shared.support.misc.CartItem;
+import stubs.server.StubServer;
+
+/**
+ * The menu of the stub backend's CDN, synced as the home screen's refresh does, opened from home
+ * in its full-screen container: M1, one tab per category, all rows, and a category picked in the
+ * category sheet selects its tab; M2, a plain item added from its row and its quantity raised with
+ * the stepper, and a meal with add-ons offering them in the add-on sheet before it goes in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFragmentTest {
+
+    private final StubServer server = new StubServer();
+    private HomeActivity home;
+    private MenuFragment menu;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        ApiHolder.getInstance();
+        prefs.setLanguage("En");
+        prefs.setCountry("jo");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+        // Each test's app opens its own database: the session's menu follows the new one.
+        AppComponent.getInstance().cart.orderItems.sourceKey = null;
+        BaseRepository.fetchMenu(new BaseRepository(AppComponent.getInstance()), false, 1, null,
+                prefs.getCountry().toUpperCase(), false);
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.openMenu(0, 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu = (MenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        assertNotNull(menu);
+        waitFor(() -> menu.tabLayout.getTabCount() == 4 && menu.rvMenu.getAdapter().getItemCount() == 9);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+    }
+
+    private int position(int productId) {
+        for (int i = 0; i < menu.menuAdapter.getCurrentList().size(); i++) {
+            if (menu.menuAdapter.getCurrentList().get(i).product.getId() == productId) return i;
+        }
+        return -1;
+    }
+
+    private MenuViewHolder row(int productId) {
+        layOut(menu.rvMenu);
+        return (MenuViewHolder) menu.rvMenu.findViewHolderForAdapterPosition(position(productId));
+    }
+
+    /** The quantity of the product in the stored cart (t_cart). */
+    private static int inCart(int productId) {
+        java.util.concurrent.atomic.AtomicInteger sum = new java.util.concurrent.atomic.AtomicInteger();
+        Thread read = new Thread(() -> {
+            for (CartItem item : ((CartDaoImpl) AppComponent.getInstance().database.cartDao()).getAll()) {
+                if (item.productId == productId) sum.addAndGet(item.quantity);
+            }
+        });
+        read.start();
+        try {
+            read.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return sum.get();
+    }
+
+    @Test
+    public void browsesTheMenuByCategory() throws Exception {
+        assertEquals("Meals", menu.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Sides", menu.tabLayout.getTabAt(3).getText().toString());
+
+        home.findViewById(R.id.tv_mega_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MegaMenuBottomSheet sheet = (MegaMenuBottomSheet) home.getSupportFragmentManager()
+                .findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
+        assertNotNull(sheet);
+        layOut(sheet.rvMegaMenu);
+        assertEquals(4, sheet.rvMegaMenu.getAdapter().getItemCount());
+        sheet.rvMegaMenu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Sides", menu.tabLayout.getTabAt(menu.tabLayout.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void addsFromTheRowsAndOffersAddOnsForAMeal() throws Exception {
+        // Fries: no add-ons, the row's button adds one, the stepper a second.
+        row(401).tvAddToCart.titleView.performClick();
+        waitFor(() -> inCart(401) == 1);
+        assertEquals(1, inCart(401));
+        // The row is bound again with the new quantity before the next tap counts from it.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(401).tvAddToCart.addButton.performClick();
+        waitFor(() -> inCart(401) == 2);
+        assertEquals(2, inCart(401));
+
+        // The chicken meal has add-ons: its button offers them first, and proceeding adds it.
+        row(101).tvAddToCart.titleView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(menu.productOptionsDialog);
+        assertTrue(menu.productOptionsDialog.isShowing());
+        RecyclerView addOns = menu.productOptionsDialog.findViewById(R.id.rv_add_ons);
+        assertEquals(2, addOns.getAdapter().getItemCount());
+        assertEquals(0, inCart(101));
+        menu.productOptionsDialog.findViewById(R.id.btn_proceed).performClick();
+        waitFor(() -> inCart(101) == 1);
+        assertEquals(1, inCart(101));
+    }
+}
