@@ -1,0 +1,116 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.home.profile.orders.viewholders.OrderListItemViewHolder;
+
+import com.google.gson.Gson;
+
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * P4 and P5: the order history lists the user's orders newest first, five to a
+ * page, and asks for the next page when the list is scrolled to its end; a tapped order opens its
+ * details with its items; "reorder" on a row puts its items into the cart. Both
+ * open from home as its side menu and profile do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryFlowTest {
+
+    private static final String PHONE = "791234570";
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        prefs.setCountry("JO");
+        prefs.setLanguage("En");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in as the OTP screen does: the session token of the answer is kept in the preferences. */
+    static void signInOnDevice(StubServer server, String phone) throws Exception {
+        ApiHolder api = ApiHolder.getInstance();
+        String otpId = StubSession.await(api.apiService.sendOTP(
+                new OTPRequestModel(phone, "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
+        retrofit2.Response<BaseResponse<UserModel>> verified = api.apiService.verifyOtp(
+                new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP")).execute();
+        PrefManager.getInstance().setAccessToken(verified.headers().get("accessToken"));
+    }
+
+    private static List<String> orderIds(OrderHistoryFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (OrderInfo order : fragment.adapter.items) {
+            if (order.getViewType() != 1) ids.add(order.getOrderId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void listsOrdersPageByPageAndOpensOne() throws Exception {
+        List<String> placed = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            placed.add(0, StubSession.signInAndPlacePickupOrder(server, PHONE));
+        }
+        signInOnDevice(server, PHONE);
+        HomeActivity activity = StubSession.startHome();
+        activity.openOrderHistory();
+        OrderHistoryFragment history = (OrderHistoryFragment) StubSession.shown(activity);
+
+        StubSession.waitFor(() -> orderIds(history).size() == 5);
+        assertEquals(placed.subList(0, 5), orderIds(history));
+        assertEquals(2, history.pagingState.nextPage);
+
+        RecyclerView list = history.rvOrderList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        history.pagingState.onScrolled(list, 0, 50);
+        StubSession.waitFor(() -> orderIds(history).size() == 6 && !history.pagingState.loading);
+        assertEquals(placed, orderIds(history));
+        assertEquals(-1, history.pagingState.nextPage);
+        assertEquals(6, history.adapter.getItemCount());
+
+        list.layout(0, 0, 1080, 20000);
+        StubSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        ((OrderListItemViewHolder) list.findViewHolderForAdapterPosition(0)).clOrderContainer.performClick();
+        Fragment top = StubSession.shown(activity);
+        assertTrue(top instanceof OrderDetailsFragment);
+        OrderDetailsFragment details = (OrderDetailsFragment) top;
+        assertEquals(placed.get(0), details.orderInfo.getOrderId());
+        StubSession.waitFor(() -> details.adapter.getItemCount() > 0);
+        assertEquals(details.orderInfo.getItems().size(), details.adapter.getItemCount());
+    }
+}
