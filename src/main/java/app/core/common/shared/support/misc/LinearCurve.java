@@ -5,40 +5,9 @@ import androidx.constraintlayout.motion.utils.CurveFit;
 /**
  * Straight lines between the given points, computed by the ConstraintLayout curve fit.
  */
-public class LinearCurve extends CurveBase {
-    public final CurveFit fit;
+public class LinearCurve extends SplineCurve {
 
     public LinearCurve(double[] xs, double[][] values) {
-        this.fit = CurveFit.get(CurveFit.LINEAR, xs, values);
-    }
-
-    @Override
-    public double valueAt(double x, int i) {
-        return fit.getPos(x, i);
-    }
-
-    @Override
-    public void fillValues(double x, double[] v) {
-        fit.getPos(x, v);
-    }
-
-    @Override
-    public void fillFloatValues(double x, float[] v) {
-        fit.getPos(x, v);
-    }
-
-    @Override
-    public double derivativeAt(double x, int i) {
-        return fit.getSlope(x, i);
-    }
-
-    @Override
-    public void fillDerivatives(double x, double[] v) {
-        fit.getSlope(x, v);
-    }
-
-    @Override
-    public double[] getCoefficients() {
-        return fit.getTimePoints();
+        super(CurveFit.LINEAR, xs, values);
     }
 }

@@ -9,7 +9,12 @@ public class SplineCurve extends CurveBase {
     public final CurveFit fit;
 
     public SplineCurve(double[] xs, double[][] values) {
-        this.fit = CurveFit.get(CurveFit.SPLINE, xs, values);
+        this(CurveFit.SPLINE, xs, values);
+    }
+
+    /** A curve of another CurveFit type through the same points. */
+    protected SplineCurve(int type, double[] xs, double[][] values) {
+        this.fit = CurveFit.get(type, xs, values);
     }
 
     @Override
