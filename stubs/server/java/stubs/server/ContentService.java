@@ -65,7 +65,8 @@ class ContentService {
 
     private Res shareLink(String url) {
         if (url == null || url.isEmpty()) return fail(400, "No link to share");
-        return ok(server.baseUrl() + "l/" + Integer.toHexString(url.hashCode()));
+        // The in-app link of a web link keeps its path (menu/<id>, order/<id>, deals), which the mapper reads.
+        return ok(server.baseUrl() + url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "").replaceFirst("\\?.*", ""));
     }
 
     /** Reads menu/<categoryId>[/<productId>], order/<orderId>, deals and home links. */

@@ -206,6 +206,10 @@ class OrderService {
             // the product's kind (simple, configurable, bundle) and text, as the order screens show them
             if (!line.has("typeId")) line.addProperty("typeId", str(p, "typeId"));
             if (!line.has("description")) line.addProperty("description", str(p, "description"));
+            // its menu, template and category, where a reorder finds the line again
+            if (!line.has("catId")) line.add("catId", p.get("catId"));
+            if (!line.has("menuId")) line.add("menuId", p.get("menuId"));
+            if (!line.has("menuTempId")) line.add("menuTempId", p.get("menuTempId"));
             line.addProperty("sellingPrice", unit);
             line.addProperty("orignalPrice", num(p, "orignalPrice"));
             line.addProperty("Qty", (int) qty);
@@ -376,6 +380,7 @@ class OrderService {
         o.addProperty("couponCode", str(cart, "usedCouponCode"));
         o.addProperty("dlvryInstr", str(body, "dlvryInstr"));
         o.addProperty("foodInstr", str(body, "foodInstr"));
+        if (body.has("goGreenOptions")) o.add("goGreenOptions", body.get("goGreenOptions"));   // the go-green choices
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodId", (int) num(method, "id"));
         payment.addProperty("paymentMethodGroupId", (int) num(method, "groupId"));

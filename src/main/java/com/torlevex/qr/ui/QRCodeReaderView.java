@@ -422,6 +422,11 @@ public class QRCodeReaderView extends FrameLayout {
 
         /** The user gave up scanning (from the store-error question). */
         default void onQrRetry() {
+            switchToStoreList();
+        }
+
+        /** The carhop screen's name for onQrRetry: back from the scanner to the store list. */
+        default void switchToStoreList() {
         }
 
         void startIntentForResult(int requestCode, Intent intent);

@@ -83,6 +83,9 @@ public class CartValidateForCheckoutModel implements Parcelable {
     public String paymentMethodSubscriptionSource;
     @SerializedName("dineInTableNo")
     public int dineInTableNo;
+    /** The go-green choices made in the cart, each option with ENABLE 1 when chosen. */
+    @SerializedName("goGreenOptions")
+    public java.util.List<com.sydevan.me.data.model.GoGreenOptions> goGreenOptions;
 
     /**
      * Leaves every field at its default: null strings, zero numbers and false. The exception is

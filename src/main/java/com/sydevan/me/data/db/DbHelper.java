@@ -226,9 +226,9 @@ public abstract class DbHelper extends RoomDatabase {
             homeUIDataModel.setLanguage("En");
             // Country, menu id and menu temp id come from the current settings, so these must be
             // loaded before this method runs; the country is stored in upper case.
-            homeUIDataModel.setCountry(AppComponent.getInstance().getSettings().getCountry().toUpperCase());
-            homeUIDataModel.setMenuId(AppComponent.getInstance().getSettings().getMenuId());
-            homeUIDataModel.setMenuTempId(AppComponent.getInstance().getSettings().getMenuTempId());
+            homeUIDataModel.setCountry(AppComponent.getInstance().prefManager.getCountry().toUpperCase());
+            homeUIDataModel.setMenuId(AppComponent.getInstance().prefManager.getMenuId());
+            homeUIDataModel.setMenuTempId(AppComponent.getInstance().prefManager.getMenuTempId());
 
             new HomeDataSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, homeUIDataModel);
         } catch (IOException e) {
@@ -248,9 +248,9 @@ public abstract class DbHelper extends RoomDatabase {
             // makes sure the language helper exists
             LanguageHelper.getInstance();
             homeUIDataModel.setLanguage("Ar");
-            homeUIDataModel.setCountry(AppComponent.getInstance().getSettings().getCountry().toUpperCase());
-            homeUIDataModel.setMenuId(AppComponent.getInstance().getSettings().getMenuId());
-            homeUIDataModel.setMenuTempId(AppComponent.getInstance().getSettings().getMenuTempId());
+            homeUIDataModel.setCountry(AppComponent.getInstance().prefManager.getCountry().toUpperCase());
+            homeUIDataModel.setMenuId(AppComponent.getInstance().prefManager.getMenuId());
+            homeUIDataModel.setMenuTempId(AppComponent.getInstance().prefManager.getMenuTempId());
 
             new HomeDataSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, homeUIDataModel);
         } catch (IOException e) {
@@ -278,7 +278,7 @@ public abstract class DbHelper extends RoomDatabase {
             // are then overwritten for the current settings, with isDefault forced true for this
             // bundled copy.
             menuDataModel = gson.fromJson(json, MenuDataModel.class);
-            menuDataModel.country = AppComponent.getInstance().getSettings().getCountry().toUpperCase();
+            menuDataModel.country = AppComponent.getInstance().prefManager.getCountry().toUpperCase();
             menuDataModel.isDefault = true;
             new MenuSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, menuDataModel);
 
@@ -295,7 +295,7 @@ public abstract class DbHelper extends RoomDatabase {
             inputStream.read(buffer);
             String json = new String(buffer, "UTF-8");
             menuDataModel = gson.fromJson(json, MenuDataModel.class);
-            menuDataModel.country = AppComponent.getInstance().getSettings().getCountry().toUpperCase();
+            menuDataModel.country = AppComponent.getInstance().prefManager.getCountry().toUpperCase();
             menuDataModel.isDefault = true;
             new MenuSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, menuDataModel);
 

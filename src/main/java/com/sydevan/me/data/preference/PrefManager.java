@@ -504,6 +504,8 @@ public class PrefManager {
     /** The user's profiles, one a country (the add-number screen's name for the multi-profile data). */
     public List<ProfileData> getProfiles() { return getMultiProfileData(); }
     /** Where the country flags are: the image base URL and the language folder. */
+    /** The carhop screen's name for getCountryFlagBase (the first part of a flag's address). */
+    public String getCountry1() { return getCountryFlagBase(); }
     public String getCountryFlagBase() { return (getImageBaseUrl() == null ? "" : getImageBaseUrl()) + getLanguage(); }
 
     // ---- cart, address sync and cooking instructions (BaseRepository, InstructionsViewModel)
@@ -566,6 +568,12 @@ public class PrefManager {
     public String getCarhopNote() { return str(KEY_CARHOP_NOTE); }
     /** The hint of the carhop instructions field. */
     public String getCarhopPlaceholder() { return str(KEY_CARHOP_PLACEHOLDER); }
+    public static final String KEY_DINEIN_NOTE = "DINEIN_NOTE";
+    public static final String KEY_DINEIN_PLACEHOLDER = "DINEIN_PLACEHOLDER";
+    /** The hint of the dine-in table-number field. */
+    public String getDineInHint() { return str(KEY_DINEIN_PLACEHOLDER); }
+    /** The note shown under the dine-in table-number field. */
+    public String getDineInHelperText() { return str(KEY_DINEIN_NOTE); }
     /** The state of the last menu sync; FAILURE makes the menu count as stale. */
     public void setMenuSyncStatus(Result.Status status) { put(KEY_MENU_SYNC_STATUS, status == null ? "" : status.name()); }
     /** The mobile-number pattern and its messages, under the names the screens use. */
@@ -591,6 +599,9 @@ public class PrefManager {
     public String getMinimumAmountLabel() { return getCartDropMessage2(); }
     public String getMaximumAmount() { return getCartDropYesText(); }
     public String getMaximumAmountLabel() { return getCartDropNoText(); }
+    /** The yes and no texts, as the home screen's store observer names them. */
+    public String getCartTotal() { return getCartDropYesText(); }
+    public String getDeliveryFee() { return getCartDropNoText(); }
 
     /** The go-green choices the user made in the cart (one per option type), kept as JSON; null when none. */
     public List<com.sydevan.me.data.model.GoGreenOptions> getGoGreenOptions() {

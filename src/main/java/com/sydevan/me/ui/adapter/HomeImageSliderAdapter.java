@@ -185,7 +185,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         // Playback is requested only after the view is attached, so frames go to this PlayerView.
         // The listener added next receives the later state changes for this view and thumbnail.
         player.setPlayWhenReady(true);
-        player.addListener(new SliderPlayerListener(this, pvVideo, thumbnail));
+        player.addListener(new app.core.common.shared.support.misc.PlayerSliderListener(this, pvVideo, thumbnail));
     }
 
     /**

@@ -91,7 +91,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h.tvLatestPrice.setText(ResourceProvider.instance.forContext(App.appContext).getString(R.string.free));
 
         } else if (orderItems.get(position).getIsDiscountItem() == 0) {
-            h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice((orderItems.get(position).getSellingPrice()))), AppComponent.getInstance().config.getCurrency()));
+            h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice((orderItems.get(position).getSellingPrice()))), AppComponent.getInstance().prefManager.getCurrency()));
 
         } else {
             // With a discount of 3 on a selling price of 2, the result is -1, so the row shows
@@ -99,13 +99,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if ((orderItems.get(position).getSellingPrice() - discount) <= 0) {
                 h.tvLatestPrice.setText(ResourceProvider.instance.forContext(App.appContext).getString(R.string.free));
             } else {
-                h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSellingPrice() - discount)), AppComponent.getInstance().config.getCurrency()));
+                h.tvLatestPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSellingPrice() - discount)), AppComponent.getInstance().prefManager.getCurrency()));
             }
         }
         // The struck-through price appears only when the original price is set and differs from
         // the selling price, though the text shown is the special price.
         if (orderItems.get(position).getOrignalPrice() != 0 && !(orderItems.get(position).getOrignalPrice() == (orderItems.get(position).getSellingPrice()))) {
-            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSpecialPrice())), AppComponent.getInstance().config.getCurrency()));
+            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSpecialPrice())), AppComponent.getInstance().prefManager.getCurrency()));
             h.tvOrignalPrice.setVisibility(View.VISIBLE);
             // The flag is OR-ed in and never cleared, so a recycled view keeps the strike-through;
             // it stays hidden only through GONE.

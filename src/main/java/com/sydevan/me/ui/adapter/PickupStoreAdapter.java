@@ -30,6 +30,8 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * current list.
      */
     public final ArrayList<Store> stores = new ArrayList<>();
+    /** The same list, as the carhop screen names it. */
+    public final ArrayList<Store> storeList = stores;
     public final PickupStoreListener listener;
 
     public PickupStoreAdapter(PickupStoreListener listener) {
@@ -91,7 +93,13 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface PickupStoreListener {
         void onStoreSelected(Store store, int pos);
 
-        void openLocation(Location listItem);
+        // The carhop screen names it onLocationSelected; each screen implements one of the two.
+        default void openLocation(Location listItem) {
+            onLocationSelected(listItem);
+        }
+
+        default void onLocationSelected(Location listItem) {
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

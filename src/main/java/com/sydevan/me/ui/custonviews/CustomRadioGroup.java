@@ -128,7 +128,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
                 // but still keeps its space.
                 if (group.getPrice() > 0) {
                     AppCompatTextView price = (AppCompatTextView) ll.getChildAt(1);
-                    String priceText = String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(group.getPrice()), AppComponent.getInstance().config.getCurrency());
+                    String priceText = String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(group.getPrice()), AppComponent.getInstance().prefManager.getCurrency());
                     price.setText(priceText);
                 } else {
                     ll.getChildAt(1).setVisibility(INVISIBLE);

@@ -94,7 +94,9 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.BackListener, FeedbackFragment.FeedbackCallback,
         OrderSelectionFragment.OrderSelectionHost, OrderStatusFragment.OrderStatusListener,
         TrackOrderStatusFragment.TrackOrderStatusHost, SavedAddressFragment.Host, LocationFragment.LocationCallbacks,
-        DeliveryPickupFragment.DeliveryPickupHost, DriveThruFragment.DriveThruHost, com.sydevan.me.ui.search.SearchItemFragment.SearchHost {
+        DeliveryPickupFragment.DeliveryPickupHost, DriveThruFragment.DriveThruHost, com.sydevan.me.ui.home.location.dinein.DineInFragment.DineInHost,
+        com.sydevan.me.ui.home.location.addlocation.CarhopFragment.CarhopHost, com.sydevan.me.ui.search.SearchItemFragment.SearchHost,
+        app.core.common.shared.support.misc.SupportWebViewListener {
 
     /** Request code of the login started from home; onboarding answers 101 when it is done. */
     public static final int REQUEST_LOGIN = 101;
@@ -128,6 +130,13 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
             // A link to the menu (SplashActivity: "redirect_action" MENU) opens it above home.
             if (redirectAction != null && "MENU".equalsIgnoreCase(redirectAction.getAction())) {
                 openMenu();
+            }
+            // A resolved link (SplashActivity.openDeepLink) comes as the intent data.
+            if (deepLink != null) {
+                openDeepLink(deepLink);
+            }
+            if (openCare && PrefManager.getInstance().isLoggedIn()) {
+                openCareChat();
             }
         }
     }
@@ -190,6 +199,28 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         showScreen(DeliveryPickupFragment.newInstance(false, false, true), DeliveryPickupFragment.class.getSimpleName());
     }
 
+    /** An order mode picked on home: the location screen of that mode, its tab selected. */
+    @Override
+    public void openOrderMode(String type) {
+        switch (type) {
+            case "STORE":
+                openStoreMenu(false, false, false);
+                break;
+            case "DRIVETHRU":
+                openDriveThruMenu(false, false, false);
+                break;
+            case "CARHOP":
+                navigateToCarhop(false, false, false);
+                break;
+            case "DINEIN":
+                navigateToDineIn(false, false, false);
+                break;
+            default:
+                openLocation();
+                break;
+        }
+    }
+
     /**
      * Home's country row: the countries of the config. Another one moves a signed-in account there
      * (a guest only keeps it), and home starts again in it.
@@ -220,7 +251,7 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     public void switchToTab(int tab, Bundle navigationData) {
         if (tab == 0) goHome();
         else if (tab == 1) openMenu();
-        else if (tab == 3) openCart();
+        else if (tab == 3) openCart(navigationData);
     }
 
     /**
@@ -282,6 +313,9 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
             startActivityForResult(intent, REQUEST_LOGIN);
         } else {
             openCare = show;
+            if (openCare) {
+                openCareChat();
+            }
         }
     }
 
@@ -341,6 +375,19 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         openCare = intent.getBooleanExtra("kfcare", false);
     }
 
+    /** deeplink-service names the screen a link stands for: a MENU link opens the menu above home. */
+    public void openDeepLink(Uri link) {
+        AppComponent.getInstance().apiHolder.apiService.getDeeplinkAction(link.toString())
+                .enqueue(new com.sydevan.me.data.model.NetworkCallback<DeeplinkAction>() {
+                    @Override
+                    public void onResponse(com.sydevan.me.data.model.Result<DeeplinkAction> result) {
+                        if (result.isSuccessful() && result.getData() != null && "MENU".equalsIgnoreCase(result.getData().getAction())) {
+                            openMenu();
+                        }
+                    }
+                });
+    }
+
     // ---- Login (onboarding started from home) ----
 
     /** Opens the login; the result comes back in onActivityResult with code 101. */
@@ -357,6 +404,46 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         if (requestCode == REQUEST_LOGIN && resultCode == 101 && data != null) {
             openCare = data.getBooleanExtra("kfcare", openCare);
             isLogin = true;
+            if (openCare) {
+                openCareChat();
+            }
+        }
+    }
+
+    // ---- Care chat (side menu, order status; SupportWebViewListener) ----
+
+    /**
+     * The care chat page of the signed-in user, above what the container shows: its address comes
+     * from the chat service of the settings' server; nothing opens when the service refuses.
+     */
+    public void openCareChat() {
+        openCare = false;
+        homeViewModel().repository.fetchCareUrl().observe(this, url -> {
+            if (url == null || url.isEmpty()) {
+                return;
+            }
+            Bundle args = new Bundle();
+            args.putString("chatbot_url", url);
+            app.core.common.shared.support.misc.KFCareWebViewFragment page = new app.core.common.shared.support.misc.KFCareWebViewFragment();
+            page.setArguments(args);
+            showScreen(page, page.getClass().getSimpleName());
+        });
+    }
+
+    /** The chat page's loader reports here (its context); the page itself hears it. */
+    @Override
+    public void onStateChanged(int state) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(app.core.common.shared.support.misc.KFCareWebViewFragment.class.getSimpleName());
+        if (page instanceof app.core.common.shared.support.misc.KFCareEventListener) {
+            ((app.core.common.shared.support.misc.KFCareEventListener) page).onStateChanged(state);
+        }
+    }
+
+    @Override
+    public void onAction(int action, Uri uri) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(app.core.common.shared.support.misc.KFCareWebViewFragment.class.getSimpleName());
+        if (page instanceof app.core.common.shared.support.misc.KFCareEventListener) {
+            ((app.core.common.shared.support.misc.KFCareEventListener) page).onEvent(action, uri);
         }
     }
 
@@ -428,7 +515,9 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
      * full-screen container holds a screen, the next one opens there too, above it.
      */
     public void showScreen(Fragment fragment, String tag) {
+        // The location screens go in the full-menu container, where LocationFragment looks for itself.
         showScreen(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) != null
+                || fragment instanceof com.sydevan.me.ui.home.location.LocationBaseFragment
                 ? R.id.fl_full_menu_container : R.id.fl_container, fragment, tag);
     }
 
@@ -972,7 +1061,40 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     @Override
     public void openCheckoutScreen(List<com.sydevan.me.data.model.checkoutApi.Amount> amounts,
                                    com.sydevan.me.data.model.checkoutApi.Amount vat, int dataState, String hash, boolean firestoreEnable) {
-        showScreen(CheckOutFragment.newInstance(amounts, vat, dataState, hash, firestoreEnable), CheckOutFragment.class.getSimpleName());
+        CheckOutFragment checkout = CheckOutFragment.newInstance(amounts, vat, dataState, hash, firestoreEnable);
+        addReorderArguments(checkout, amounts);
+        showScreen(checkout, CheckOutFragment.class.getSimpleName());
+    }
+
+    // ---- Reorder with one click (home's reorder widget): its cart, then a checkout counting down ----
+
+    /**
+     * A reorder's cart ("REORDER_DATA" true in the tab's data) goes on to checkout by itself once
+     * validated, as if place order had been tapped; any other tab data opens the plain cart.
+     */
+    public void openCart(Bundle navigationData) {
+        if (navigationData == null || !navigationData.getBoolean("REORDER_DATA")) {
+            openCart();
+            return;
+        }
+        CartFragment cart = new CartFragment();
+        cart.setArguments(navigationData);
+        cart.viewCartPending = true;
+        showScreen(cart, CartFragment.TAG);
+    }
+
+    /**
+     * The checkout of a reorder's cart counts down to place it, when paid in cash (REORDER_DATA 1),
+     * showing the order's total (REORDER_PRICE); once per reorder.
+     */
+    public void addReorderArguments(CheckOutFragment checkout, List<com.sydevan.me.data.model.checkoutApi.Amount> amounts) {
+        Fragment cart = getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        if (cart == null || cart.getArguments() == null || !cart.getArguments().getBoolean("REORDER_DATA")) return;
+        cart.getArguments().remove("REORDER_DATA");
+        checkout.getArguments().putInt("REORDER_DATA", 1);
+        for (com.sydevan.me.data.model.checkoutApi.Amount amount : amounts) {
+            if ("TOTAL".equalsIgnoreCase(amount.getType())) checkout.getArguments().putFloat("REORDER_PRICE", amount.getAmount());
+        }
     }
 
     @Override
@@ -1094,7 +1216,9 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         int count = manager.getBackStackEntryCount();
         String top = count > 0 ? manager.getBackStackEntryAt(count - 1).getName() : null;
         if (top != null && java.util.Arrays.asList(SavedAddressFragment.class.getSimpleName(), LocationFragment.class.getSimpleName(),
-                DeliveryPickupFragment.class.getSimpleName(), DriveThruFragment.class.getSimpleName()).contains(top)) {
+                DeliveryPickupFragment.class.getSimpleName(), DriveThruFragment.class.getSimpleName(),
+                com.sydevan.me.ui.home.location.dinein.DineInFragment.class.getSimpleName(),
+                com.sydevan.me.ui.home.location.addlocation.CarhopFragment.class.getSimpleName()).contains(top)) {
             manager.popBackStackImmediate();
         }
         showScreen(fragment, fragment.getClass().getSimpleName());
@@ -1264,13 +1388,64 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         switchLocationScreen(DriveThruFragment.newInstance(isForCheckout, isForCart, isForScan));
     }
 
-    /** Carhop and dine-in are not in the build yet: their tabs stay on the current screen. */
+    /** The carhop screen: the QR reader first when isForScan, else the city and store lists. */
     @Override
     public void navigateToCarhop(boolean isForCheckout, boolean isForCart, boolean isForScan) {
+        switchLocationScreen(com.sydevan.me.ui.home.location.addlocation.CarhopFragment.newInstance(isForCheckout, isForCart, isForScan));
+    }
+
+    // The carhop screen's host (CarhopFragment.CarhopHost).
+
+    @Override
+    public void showNearbyStores(int count, Location location) {
+    }
+
+    /** The carhop store was registered as the user's address: back to the cart or checkout, else home. */
+    @Override
+    public void setSelectedStore(Store selectedStore, boolean isForCheckout, boolean isFromCart) {
+        addStoreToOrder(selectedStore, isForCheckout, isFromCart);
     }
 
     @Override
+    public void onNoInternet() {
+        onNoInternetError();
+    }
+
+    @Override
+    public void setCheckoutModeDefault(boolean isForCheckout, boolean isFromCart, boolean login) {
+    }
+
+    @Override
+    public void setCheckoutMode(boolean isForCheckout) {
+        onCheckoutMode(isForCheckout);
+    }
+
+    @Override
+    public void resetLocation() {
+        onCountryChanged();
+    }
+
+    /** The store could not take the carhop order (411): back to the home screen. */
+    @Override
+    public void refresh() {
+        goHome();
+    }
+
+    @Override
+    public void openTab(String tag) {
+        setCurrentFragment(tag);
+    }
+
+    /** The dine-in screen: the QR reader first when isForScan, else the city and store lists. */
+    @Override
     public void navigateToDineIn(boolean isForCheckout, boolean isForCart, boolean isForScan) {
+        switchLocationScreen(com.sydevan.me.ui.home.location.dinein.DineInFragment.newInstance(isForCheckout, isForCart, isForScan));
+    }
+
+    /** The dine-in screen's name for the pickup-store tab. */
+    @Override
+    public void navigateToStore(boolean isForCheckout, boolean isForCart, boolean showDeliveryNotAvailable) {
+        openStoreMenu(isForCheckout, isForCart, false);
     }
 
     @Override

@@ -128,11 +128,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         cartViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(),
                 new app.core.common.shared.support.misc.ViewModelFactory2(new app.core.common.shared.support.misc.CartRepository2(
                         app.core.common.shared.support.misc.AppComponent.getComponent()))).get(CartViewModel2.class);
-        adapter = new HomeWidgetAdapter(2, this, new DiffItemCallback());
+        adapter = new HomeWidgetAdapter(app.core.common.shared.support.misc.UiUtilsKt.getScreenWidth(), this, new DiffItemCallback());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         adapter.layoutManager = layoutManager;
         rvHome.setLayoutManager(layoutManager);
         rvHome.setAdapter(adapter);
+        showOrderModes();
 
         homeViewModel.widgetsEvent.observe(getViewLifecycleOwner(), event -> {
             HomeWithWidgets data = event.isAlreadyHandled() ? null : event.getData();
@@ -162,6 +163,13 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         // The stored feed shows at once; the home blob is then checked against its ETag and a
         // newer one is stored, which the widgets query above hands on.
         homeViewModel.repository.refresh();
+        // The latest order placed on this device (its status followed on the backend) for the
+        // track-order and one-click reorder widgets.
+        cartViewModel.pendingOrder.observe(getViewLifecycleOwner(), event -> {
+            pendingOrder = event.peekContent();
+            showWidgets();
+        });
+        cartViewModel.loadPendingOrder();
     }
 
     /**
@@ -240,6 +248,63 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         frameDeliveryType.setVisibility(View.GONE);
     }
 
+    /** The order modes of the config (visible sub types, in their order); the saved order's mode is selected. */
+    public List<com.sydevan.me.data.model.AddressSubType> orderModes = new ArrayList<>();
+
+    /**
+     * The order-mode strip, shown when the config puts it on home: picking a mode opens the
+     * location screen of that mode, where the user chooses the address or store.
+     */
+    public void showOrderModes() {
+        frameDeliveryType.setVisibility(homeViewModel.isAddressModeVisibleOnHome() ? View.VISIBLE : View.GONE);
+        tbDeliveryType.removeAllTabs();
+        orderModes.clear();
+        List<com.sydevan.me.data.model.AddressTypeConfig> types = homeViewModel.getAddressTypes();
+        if (types != null) {
+            for (com.sydevan.me.data.model.AddressTypeConfig type : types) {
+                if (type.getSubType() == null) continue;
+                for (com.sydevan.me.data.model.AddressSubType subType : type.getSubType()) {
+                    if (subType.isVisible()) orderModes.add(subType);
+                }
+            }
+        }
+        java.util.Collections.sort(orderModes);
+        com.sydevan.me.data.model.SavedAddress saved = homeViewModel.getSavedAddress();
+        String current = saved == null ? null : saved.getAddress() != null ? "DELIVERY"
+                : saved.getStore() != null ? saved.getStore().getAddressSubType() : null;
+        for (com.sydevan.me.data.model.AddressSubType mode : orderModes) {
+            TabLayout.Tab tab = tbDeliveryType.newTab().setText(mode.getLocalizedName());
+            tbDeliveryType.addTab(tab, false);
+            if (mode.getType().equalsIgnoreCase(current)) tab.select();
+        }
+        // Listened to after the saved mode is selected, so only the user's pick opens a screen.
+        tbDeliveryType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                onOrderModeChosen(orderModes.get(tab.getPosition()));
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                onOrderModeChosen(orderModes.get(tab.getPosition()));
+            }
+        });
+    }
+
+    /** A mode that is switched off only says so; another one opens its location screen. */
+    public void onOrderModeChosen(com.sydevan.me.data.model.AddressSubType mode) {
+        if (!mode.isEnable()) {
+            showMessage(getString(com.kfc.jordan.R.string.txt_this_feature_is_not_available));
+            return;
+        }
+        homeViewModel.trackOrderModeChange("", mode.getType(), pageName);
+        if (navigator != null) navigator.openOrderMode(mode.getType());
+    }
+
     /**
      * Tells which entry of a home sheet the user picked; index 0 is the sheet's title row.
      */
@@ -281,5 +346,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         void switchToTab(int tab, Bundle navigationData);
 
         void onActionTask(ActionTaskData data);
+
+        void openOrderMode(String type);
     }
 }

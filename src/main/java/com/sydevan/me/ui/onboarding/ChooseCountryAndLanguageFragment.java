@@ -51,7 +51,7 @@ public class ChooseCountryAndLanguageFragment extends BaseFragment {
         btSelectContinue.setOnClickListener(v->{
             // The choice is saved before the host is told, so the host can rely on the stored
             // language when it proceeds.
-            AppComponent.getInstance().getPreferences().setLanguage(rbArabic.isChecked()?"Ar":"En");
+            AppComponent.getInstance().prefManager.setLanguage(rbArabic.isChecked()?"Ar":"En");
             host.onContinue();
         });
         return view;

@@ -95,6 +95,9 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
             replaceFragment(R.id.fl_container, CreateProfileFragment.newInstanceForEdit(editMode, profileVia, verifyLater, screen), CreateProfileFragment.class.getSimpleName());
         else if (this.screen != null && this.screen.equalsIgnoreCase(ProfileFragment.class.getSimpleName()))
             replaceFragment(R.id.fl_container, CreateProfileFragment.newInstance(profileVia, verifyLater, screen), CreateProfileFragment.class.getSimpleName());
+        // First run from the welcome screen with no country chosen yet: the language first, then the login (onContinue).
+        else if (this.screen == null && StringUtils2.isEmpty(PrefManager.getInstance().getCountryName()))
+            replaceFragment(R.id.fl_container, new ChooseCountryAndLanguageFragment(), ChooseCountryAndLanguageFragment.class.getSimpleName());
         else {
             if (getIntent() != null && getIntent().hasExtra("kfcare"))
                 replaceFragment(R.id.fl_container, OnBoardingFragment.newInstanceWithSourceAndKfcare(screen, getIntent().getBooleanExtra("kfcare", false)), OnBoardingFragment.class.getSimpleName());
@@ -184,6 +187,7 @@ public class OnBoardingActivity extends BaseActivity2 implements ChooseCountryAn
 
     @Override
     public void onContinue() {
+        updateLocale(PrefManager.getInstance().getLanguage());
         replaceFragment(R.id.fl_container, OnBoardingFragment.newInstanceWithSource(screen), OnBoardingFragment.class.getSimpleName());
     }
 

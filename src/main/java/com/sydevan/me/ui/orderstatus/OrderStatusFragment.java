@@ -883,13 +883,13 @@ public class OrderStatusFragment extends BaseFragment {
                 // The TOTAL row also fills the grand total and uses its own layout with an
                 // optional VAT line. Its strike-price views stay null.
                 if (billingAmount.get(i).getType().equalsIgnoreCase("TOTAL")) {
-                    tvGrandTotalPrice.setText((String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().config.getCurrency())));
+                    tvGrandTotalPrice.setText((String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().prefManager.getCurrency())));
                     v = LayoutInflater.from(getContext()).inflate(R.layout.layout_single_item_cart_billing_total, llBillingContainer, false);
                     TextView tvVatDetails = v.findViewById(R.id.tv_vat_info);
                     // The VAT line is shown only for a positive VAT amount.
                     if(vat.getAmount()>0.0f) {
                         tvVatDetails.setVisibility(View.VISIBLE);
-                        tvVatDetails.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.vat_format), getMappedValue(hashMap, vat.getType()), StringUtils2.formatPrice(vat.getAmount()), AppComponent.getInstance().config.getCurrency()));
+                        tvVatDetails.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.vat_format), getMappedValue(hashMap, vat.getType()), StringUtils2.formatPrice(vat.getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
                     }else {
                         tvVatDetails.setVisibility(View.GONE);
                     }
@@ -902,10 +902,10 @@ public class OrderStatusFragment extends BaseFragment {
                 TextView tvAmount = v.findViewById(R.id.tv_item_amount);
 
                 if (billingAmount.get(i).getType() != null && billingAmount.get(i).getType().equalsIgnoreCase("DISCOUNT")) {
-                    tvAmount.setText("- " + String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().config.getCurrency()));
+                    tvAmount.setText("- " + String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
                     tvAmount.setTextColor(ResourceProvider.Companion.getInstance(App.appContext).getColor(R.color.c_0e9347));
                 }else{
-                    tvAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().config.getCurrency()));
+                    tvAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(billingAmount.get(i).getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
                 }
                 tvDetails.setText(getMappedValue(hashMap,billingAmount.get(i).getType()));
                 if(billingAmount.get(i).getType().equalsIgnoreCase("EXCLUSIVE_TAX") && billingAmount.get(i).getSubTaxList()!=null && billingAmount.get(i).getSubTaxList().size()>0) {
@@ -918,7 +918,7 @@ public class OrderStatusFragment extends BaseFragment {
                         // for example a charge of 0.00 against a strike-out of 2.00.
                         if (billingAmount.get(i).getAmount() < billingAmount.get(i).getStrikeOutAmount()) {
                             clStrikePrice.setVisibility(View.VISIBLE);
-                            tvStrikeAmount.setText(String.format("%s %s", StringUtils2.formatPrice(billingAmount.get(i).getStrikeOutAmount()), AppComponent.getInstance().config.getCurrency()));
+                            tvStrikeAmount.setText(String.format("%s %s", StringUtils2.formatPrice(billingAmount.get(i).getStrikeOutAmount()), AppComponent.getInstance().prefManager.getCurrency()));
                         } else {
                             clStrikePrice.setVisibility(View.GONE);
                         }
@@ -972,13 +972,13 @@ public class OrderStatusFragment extends BaseFragment {
             if (singleItemCustomizations.get(i).getSellingPrice() == 0.0) {
                 tvPrice.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.free));
             } else if (singleItemCustomizations.get(i).getIsDiscountItem() == 0) {
-                tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(singleItemCustomizations.get(i).getSellingPrice()), AppComponent.getInstance().config.getCurrency()));
+                tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(singleItemCustomizations.get(i).getSellingPrice()), AppComponent.getInstance().prefManager.getCurrency()));
             } else {
                 //If discounted price is zero show as Free item
                 if (singleItemCustomizations.get(i).getSellingPrice() - discountAmount <= 0.0f) {
                     tvPrice.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.free));
                 } else {
-                    tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(singleItemCustomizations.get(i).getSellingPrice() - discountAmount), AppComponent.getInstance().config.getCurrency()));
+                    tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(singleItemCustomizations.get(i).getSellingPrice() - discountAmount), AppComponent.getInstance().prefManager.getCurrency()));
                 }
             }
             tvName.setText(singleItemCustomizations.get(i).getName());
@@ -1079,7 +1079,7 @@ public class OrderStatusFragment extends BaseFragment {
                     tvOrderErrorTitle.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.you_will_receive_an_sms_shortly_with_information_on_the_status_of_the_order));
                     tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCallCenterNumber()));
                     tvErrorStatusTitle.setVisibility(View.GONE);
-                    tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument), StringUtils2.formatPrice(refundableAmount) +" "+AppComponent.getInstance().config.getCurrency()));
+                    tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument), StringUtils2.formatPrice(refundableAmount) +" "+AppComponent.getInstance().prefManager.getCurrency()));
                     tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
                     ivClock.setVisibility(View.GONE);
                     tvGetSms.setVisibility(View.INVISIBLE);
@@ -1099,7 +1099,7 @@ public class OrderStatusFragment extends BaseFragment {
                     tvStatus.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.oops_the_order_failed));
                     tvOrderErrorTitle.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.unable_to_process_your_order));
                     tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCallCenterNumber()));
-                    tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.concerns_sub_heading), StringUtils2.formatPrice(refundableAmount2) + " "+ AppComponent.getInstance().config.getCurrency()));
+                    tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.concerns_sub_heading), StringUtils2.formatPrice(refundableAmount2) + " "+ AppComponent.getInstance().prefManager.getCurrency()));
                     tvErrorStatusTitle.setVisibility(View.VISIBLE);
                     ivClock.setVisibility(View.GONE);
                     tvGetSms.setVisibility(View.INVISIBLE);

@@ -781,6 +781,15 @@ public class CountryUtils {
     }
 
     /** Directions to the store: the same as {@link #openNavigation(Location, Context)}. */
+    /** The carhop screen's names for resolveCountryCode and isCountryValidated (the QR reader's questions). */
+    public static ContrySpecificValidation findLocation(String countryCode) {
+        return resolveCountryCode(countryCode);
+    }
+
+    public static boolean findSuggestions(String country) {
+        return isCountryValidated(country);
+    }
+
     public static void openLocation(Location location, Context context) {
         openNavigation(location, context);
     }
@@ -804,5 +813,27 @@ public class CountryUtils {
             return time;
         }
         return day + " " + time;
+    }
+
+    // ---- The dine-in screen's names ----
+
+    /** The same as {@link #findCountryByShortName(String)}. */
+    public static ContrySpecificValidation getCountryForCode(String shortName) {
+        return findCountryByShortName(shortName);
+    }
+
+    /** The same as {@link #hasCountrySchema(String)}. */
+    public static boolean getPlaceDetails(String country2) {
+        return hasCountrySchema(country2);
+    }
+
+    /** The same as {@link #isCountryValidated(String)}. */
+    public static boolean getCityDetails(String country) {
+        return isCountryValidated(country);
+    }
+
+    /** The QR reader's config: the same as {@link #buildAppConfig(String, String)}. */
+    public static HashMap<String, Object> buildQrConfig(String country, String schema) {
+        return buildAppConfig(country, schema);
     }
 }

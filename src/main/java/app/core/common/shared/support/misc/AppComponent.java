@@ -24,6 +24,8 @@ public class AppComponent {
     public final PrefManager appDataManager;
     /** The preferences, named config by callers that read the currency there. */
     public final PrefManager config;
+    /** The preferences, as the dine-in screen names them (its field hint and helper text). */
+    public final PrefManager appConfig;
 
     /** Whether the menu and home data are being synced, and the error when a sync failed. */
     public final MutableLiveData<HomeMenuSyncProgressModel> menuHomeSync = new MutableLiveData<>();
@@ -33,6 +35,8 @@ public class AppComponent {
     /** The same state, as the location screens name it (its config and the cart rows). */
     public final CountryState dataRepository = countryState;
     public final CountryState configRepository = countryState;
+    /** The same state, as the carhop screen names it. */
+    public final CountryState configStore = countryState;
     /** The same state, as the add-number screen names it (its user result carries the countries). */
     public final CountryState userSession = countryState;
     public final CountryState configData = countryState;
@@ -66,6 +70,7 @@ public class AppComponent {
         settings = prefManager;
         appPreferences = prefManager;
         appDataManager = prefManager;
+        appConfig = prefManager;
         configProvider = new ConfigProvider(countryState, prefManager);
         configManager = configProvider;
     }

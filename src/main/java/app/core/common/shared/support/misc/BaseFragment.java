@@ -71,6 +71,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The carhop screen's name for showLoader (hideLoader closes it). */
+    public void showMessageLoader() {
+        showLoader();
+    }
+
     public void dismissLoader() {
         if (getActivity() != null) {
             BaseActivity2 activity = (BaseActivity2) getActivity();
@@ -175,5 +180,25 @@ public class BaseFragment extends Fragment {
 
     /** Redraws the screen's list when the data it shows changed elsewhere; screens with a list override it. */
     public void refreshAdapter() {
+    }
+
+    // ---- The dine-in screen's names for the members above ----
+
+    /** The progress of a running call (see hideRetry). */
+    public void showLoading() {
+        hideRetry();
+    }
+
+    /** The call is over: the progress goes (see hideEmptyState). */
+    public void hideLoading() {
+        hideEmptyState();
+    }
+
+    public void dismissKeyboard() {
+        hideKeyboard();
+    }
+
+    public void showSoftKeyboard() {
+        showKeyboard();
     }
 }

@@ -661,8 +661,8 @@ public class BaseRepository {
             components.cart.productUpdates.postValue(productDbDto);
 
             // The three keys use mixed sources: some take menuId and menuTempId from preferences
-            // and some from the product. They must match what the product tables were saved with,
-            // or the lookups below will miss.
+            // and some from the product. They must match what the product tables were saved with
+            // (ProductDbDto.setAllRelationId: country before category and product), or the lookups below will miss.
             productDbDto.setLangMenuId(
                     PrefManager.getInstance().getLanguage() + "#" +
                             PrefManager.getInstance().getMenuId() + "#" +
@@ -672,14 +672,14 @@ public class BaseRepository {
                     PrefManager.getInstance().getLanguage() + "#" +
                             productDbDto.getMenuId() + "#" +
                             PrefManager.getInstance().getMenuTempId() + "#" +
-                            productDbDto.getId() + "#" + PrefManager.getInstance().getCountry().toUpperCase()
+                            PrefManager.getInstance().getCountry().toUpperCase() + "#" + productDbDto.getId()
             );
             productDbDto.setLangMenuIdCatIdProductId(
                     PrefManager.getInstance().getLanguage() + "#" +
                             PrefManager.getInstance().getMenuId() + "#" +
                             PrefManager.getInstance().getMenuTempId() + "#" +
-                            productDbDto.getCatId() + "#" +
-                            productDbDto.getId() + "#" + PrefManager.getInstance().getCountry().toUpperCase()
+                            PrefManager.getInstance().getCountry().toUpperCase() + "#" + productDbDto.getCatId() + "#" +
+                            productDbDto.getId()
             );
 
             // prevSaved is the current menu's version of this product. Its absence later marks the
@@ -692,8 +692,8 @@ public class BaseRepository {
             cartItem.langMenuIdProductId = PrefManager.getInstance().getLanguage() + "#" +
                     PrefManager.getInstance().getMenuId() + "#" +
                     PrefManager.getInstance().getMenuTempId() + "#" +
-                    productDbDto.getId() + "#" +
-                    PrefManager.getInstance().getCountry().toUpperCase();
+                    PrefManager.getInstance().getCountry().toUpperCase() + "#" +
+                    productDbDto.getId();
             cartItem.langMenuIdCatIdProductId = productDbDto.getLangMenuIdCatIdProductId();
             cartItem.prodId = productDbDto.getId();
             cartItem.quantity = qty;

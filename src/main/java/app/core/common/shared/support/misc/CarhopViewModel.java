@@ -1009,4 +1009,198 @@ public class CarhopViewModel extends InstructionsViewModel {
     public void setCartEnabled(boolean enabled) {
         setPickupEnabled(enabled);
     }
+
+    // ---- The carhop screen's (CarhopFragment) names for the members above ----
+
+    public void initialize(Activity activity, String screenName) {
+        trackScreenView(activity, screenName);
+    }
+
+    public MutableLiveData<CountryResult> getCountryByLocation(double latitude, double longitude) {
+        return detectCountry(latitude, longitude);
+    }
+
+    public void logCountryDetection(String orderType, String countryCode) {
+        trackLocationCountry(orderType, countryCode);
+    }
+
+    public void logLocationCoordinates(String orderType, double latitude, double longitude) {
+        trackLocationCoordinates(orderType, latitude, longitude);
+    }
+
+    /** The carhop stores of a list. */
+    public List<Store> filterStores(List<Store> stores) {
+        return filterCarHopStores(stores);
+    }
+
+    public void logQrScanClick(String screen) {
+        trackScanClick(screen);
+    }
+
+    /** The message under the car details when they are left empty. */
+    public CharSequence getInstructionsError() {
+        return getEmptyBayCarNoMessage();
+    }
+
+    public int getMenuId() {
+        return getCurrentMenuId();
+    }
+
+    public int getMenuTempId() {
+        return getCurrentMenuTempId();
+    }
+
+    public String getMenuChangeTitle() {
+        return getMenuSwitchTitle();
+    }
+
+    public String getMenuChangeMessage() {
+        return getMenuSwitchMessage();
+    }
+
+    public String getMenuChangeYes() {
+        return getMenuSwitchYes();
+    }
+
+    public String getMenuChangeNo() {
+        return getMenuSwitchNo();
+    }
+
+    public void selectStoreForCart(Store store, int addressId, String source) {
+        proceedWithStore(store, addressId, source);
+    }
+
+    public void onStoreListLoaded() {
+        resetPickupState();
+    }
+
+    public void setStoreList(List<Store> stores, int selected, String service) {
+        selectStores(stores, selected, service);
+    }
+
+    public void logLocationAction(String action, String orderType) {
+        trackLocationSelection(action, orderType);
+    }
+
+    public void logLocationResult(int locateState, String label, boolean locationEnabled, LatLng latLng, String orderType) {
+        trackServiceability(locateState, label, locationEnabled, latLng, orderType);
+    }
+
+    public void refreshAfterCartUpdate() {
+        refreshPickup();
+    }
+
+    public boolean isCartLoading() {
+        return isCartRefreshNeeded();
+    }
+
+    /** Loads the pickup cities of the current country again (after the first layout or a menu sync). */
+    public void resetSync() {
+        loadPickupLocations();
+    }
+
+    public String getDeliveryInstructionsHint() {
+        return getInstructionsHint();
+    }
+
+    public String getDeliveryInstructionsHelper() {
+        return getInstructionsHelper();
+    }
+
+    public void setDeliveryZonesPresent(boolean present) {
+        setBannersAvailable(present);
+    }
+
+    public void resetCache() {
+        resetDriveThru();
+    }
+
+    public void setFinished(boolean finished) {
+        setCartEnabled(finished);
+    }
+
+    public void trackEvent(String category, String action) {
+        trackCountryChange(category, action);
+    }
+
+    // ---- The dine-in screen's (DineInFragment) names for the members above ----
+
+    public void trackLocationStatus(int locateState, String label, boolean locationEnabled, LatLng latLng, String orderType) {
+        trackServiceability(locateState, label, locationEnabled, latLng, orderType);
+    }
+
+    /** The user's profile again once the menu sync ends (its end hides the loader). */
+    public MutableLiveData<List<UserModel>> fetchSalesTypes() {
+        return getUsers();
+    }
+
+    public void clearStoreList() {
+        resetStoreList();
+    }
+
+    /** The dine-in stores of a list. */
+    public List<Store> prepareStores(List<Store> stores) {
+        return filterDineInStores(stores);
+    }
+
+    public void trackNonOperationalCountry(String orderType, String countryCode) {
+        trackLocationCountry(orderType, countryCode);
+    }
+
+    public void trackNonOperationalLocation(String orderType, double latitude, double longitude) {
+        trackLocationCoordinates(orderType, latitude, longitude);
+    }
+
+    public MutableLiveData<UserModel> changeCountry(String country) {
+        return switchCountry(country);
+    }
+
+    public String getCountryId() {
+        return getCountry();
+    }
+
+    public String getMenuChangePositiveText() {
+        return getMenuSwitchYes();
+    }
+
+    public String getMenuChangeNegativeText() {
+        return getMenuSwitchNo();
+    }
+
+    public void saveStore(Store store, int addressId, String source) {
+        saveStoreAddress(store, addressId, source);
+    }
+
+    /** Proceed was tapped before a dine-in store was chosen. */
+    public String getStoreRequiredError() {
+        return ResourceProvider.instance.with(App.appContext).getString(R.string.error_choose_dine_in_store);
+    }
+
+    public void onAddressSaved() {
+        onAddressHandled();
+    }
+
+    public boolean isLoadingRequired() {
+        return shouldShowLoader();
+    }
+
+    public MutableLiveData<List<Address>> fetchAddresses() {
+        return loadStores();
+    }
+
+    public void updateCarhopVisibility(boolean cartHasItems) {
+        syncCountryData(cartHasItems);
+    }
+
+    public void clearSelectedStore() {
+        resetPickupFlow();
+    }
+
+    public void setCountryChanged(boolean changed) {
+        setPickupEnabled(changed);
+    }
+
+    public void trackCountryChange(String currentCountry, String targetCountry, String screenName, String action, boolean fromLocation) {
+        trackCountryConfirm(currentCountry, targetCountry, screenName, action, fromLocation);
+    }
 }

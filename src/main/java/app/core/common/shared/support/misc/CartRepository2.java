@@ -222,7 +222,7 @@ public class CartRepository2 extends BaseRepository {
   }
 
   public SavedAddress getSavedAddress() {
-    return component.prefs.getSavedAddress();
+    return component.prefManager.getSavedAddress();
   }
 
   /**
@@ -246,7 +246,7 @@ public class CartRepository2 extends BaseRepository {
     AnalyticsLogger.logRemoveFromCart(products, customizationObject,
         component.cartSession.getCountryCode());
 
-    component.prefs.setMenuUpdatedAt(component.cartSession.getCartState());
+    component.prefManager.setMenuUpdatedAt(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     Completable.fromAction(() -> {
           deleteCartItemByProductId(products);
@@ -368,8 +368,8 @@ public class CartRepository2 extends BaseRepository {
    * Checkout needs saved user info and a guest status of 0.
    */
   public boolean canCheckout() {
-    return component.prefs.isUserInfoSaved()
-        && component.prefs.getGuestStatus() == 0;
+    return component.prefManager.isUserInfoSaved()
+        && component.prefManager.getGuestStatus() == 0;
   }
 
   public void updateCustomization(final CartCustomization customization) throws Exception {
@@ -658,7 +658,7 @@ public class CartRepository2 extends BaseRepository {
       final ProductDbDto productDbDto, final QuantityChange quantityChange,
       final CartCustomization customization, final List<CartItem> currentItems) {
     CommonUtils.trackProductSku(productDbDto.getSku());
-    component.prefs.setMenuUpdatedAt(component.cartSession.getCartState());
+    component.prefManager.setMenuUpdatedAt(component.cartSession.getCartState());
     PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
     // A quantity of zero or less removes the item instead, and the removal event is recorded here
     // and again inside removeCartItem.
@@ -698,7 +698,7 @@ public class CartRepository2 extends BaseRepository {
   public void reorderItem(final int cart_id) throws Exception {
     final CartEntry cartItemWithProduct =
         ((ProductMenuDao) component.database.cartMarker())
-            .getProductWithRelations(cart_id, component.prefs.getMenuKey());
+            .getProductWithRelations(cart_id, component.prefManager.getMenuKey());
     if (cartItemWithProduct != null) {
       float sellingPrice;
       float originalPrice;
@@ -954,8 +954,8 @@ public class CartRepository2 extends BaseRepository {
     // The row is inserted only if its quantity is positive and its product belongs to the current
     // menu and menu template; otherwise the product's cart rows are removed.
     if (updatedItem.quantity > 0
-        && updatedItem.product.getMenuId() == component.prefs.getMenuId()
-        && updatedItem.product.getMenuTempId() == component.prefs.getMenuTempId()) {
+        && updatedItem.product.getMenuId() == component.prefManager.getMenuId()
+        && updatedItem.product.getMenuTempId() == component.prefManager.getMenuTempId()) {
       ((CartDaoImpl) component.database.cartDao()).insert(updatedItem);
     } else {
       removeCartItem(currentProduct, customizationObject);

@@ -211,11 +211,11 @@ public class CartViewModel2 extends InstructionsViewModel {
      * Without profiles, the stored phone decides: 5 if it is empty, 3 if not.
      */
     public final int getAddressState() {
-        List<ProfileData> data = cartManager.dataSource.prefs.getMultiProfileData();
+        List<ProfileData> data = cartManager.dataSource.prefManager.getMultiProfileData();
         boolean isVerified = cartManager.canCheckout();
         if (!isVerified) return 2;
         if (data != null && data.size() > 0) {
-            String isoCode = cartManager.dataSource.prefs.getCountryName();
+            String isoCode = cartManager.dataSource.prefManager.getCountryName();
             for (int i = 0; i < data.size(); i++) {
                 if (isoCode.equalsIgnoreCase(data.get(i).getCountryName())) {
                     if (StringUtils2.isEmpty(data.get(i).getPhoneNumber())) {
@@ -228,7 +228,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             return 4;
         }
 
-        if (StringUtils2.isEmpty(cartManager.dataSource.prefs.getPhoneNumber())) {
+        if (StringUtils2.isEmpty(cartManager.dataSource.prefManager.getPhoneNumber())) {
             return 5;
         }
         return 3;
@@ -241,7 +241,7 @@ public class CartViewModel2 extends InstructionsViewModel {
      */
     public void updateAddressCheckout(boolean visible) {
         int checkoutType = 0;
-        SavedAddress address = cartManager.dataManager.prefs.getSelectedAddress();
+        SavedAddress address = cartManager.dataManager.prefManager.getSelectedAddress();
         int deliveryType = address != null ? address.getDeliveryType() : 0;
         if (deliveryType == 0) {
             AnalyticsLogger.logLocationBarClick("Select location", null, -1);
@@ -290,7 +290,7 @@ public class CartViewModel2 extends InstructionsViewModel {
             // type is exactly "CARHOP", and otherwise 3.
             if (deliveryType == 1) {
                 boolean isCarhop = false;
-                SavedAddress addr = cartManager.dataManager.prefs.getSelectedAddress();
+                SavedAddress addr = cartManager.dataManager.prefManager.getSelectedAddress();
                 if (addr != null && addr.getStore() != null) {
                     isCarhop = addr.getStore().getAddressSubType().equals("CARHOP");
                 }
@@ -313,7 +313,7 @@ public class CartViewModel2 extends InstructionsViewModel {
         MutableLiveData<Result<List<Address>>> addressesResult = new MutableLiveData<>();
         // Addresses are fetched from the network only while the "address_apip_status" preference
         // is 0. Otherwise addressesResult never receives a value.
-        if ((repository.dataSource.prefs.preferences.getInt("address_apip_status", 0) == 0
+        if ((repository.dataSource.prefManager.preferences.getInt("address_apip_status", 0) == 0
                 ? Result.Status.FAILURE : Result.Status.SUCCESS) != Result.Status.SUCCESS) {
             repository.dataSource.apiHolder.apiService.fetchAddresses()
                     .enqueue(new AddressesCallback(repository, addressesResult));
@@ -339,7 +339,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public void trackAbTest(ProductDbDto product, String scaleKey) {
-        PrefManager prefs = cartManager.dataManager.prefs;
+        PrefManager prefs = cartManager.dataManager.prefManager;
         SharedPreferences preferences = prefs.preferences;
         String testype = null;
         String config = preferences.getString("AB_TEST_CONFIG", null);
@@ -433,7 +433,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public String getLoginType() {
-        PrefManager prefs = cartManager.dataManager.prefs;
+        PrefManager prefs = cartManager.dataManager.prefManager;
         // SOCIAL requires a social user with a non-empty medium, and every other case counts as
         // OTP.
         return prefs.getSocialUser() != null && !StringUtils2.isEmpty(prefs.getSocialUser().getMedium()) ? "SOCIAL" : "OTP";
@@ -471,12 +471,12 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public String getMakeMealHeader() {
-        return cartManager.dataManager.prefs.preferences.getString("MAKE_IT_MEAL_HEADER",
+        return cartManager.dataManager.prefManager.preferences.getString("MAKE_IT_MEAL_HEADER",
                 ResourceProvider.Companion.get(App.context).getString(R.string.make_it_a_meal));
     }
 
     public SavedAddress getSavedAddress() {
-        return cartManager.dataManager.prefs.getSavedAddress();
+        return cartManager.dataManager.prefManager.getSavedAddress();
     }
 
     public SavedAddress getCurrentAddress() {
@@ -659,7 +659,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public String getMakeMealSubheader() {
-        return cartManager.dataManager.prefs.preferences.getString("MAKE_IT_MEAL_SUBHEADER",
+        return cartManager.dataManager.prefManager.preferences.getString("MAKE_IT_MEAL_SUBHEADER",
                 ResourceProvider.Companion.get(App.context).getString(R.string.add_extra_joy_to_n_your_meal));
     }
 
@@ -717,7 +717,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     public void dismissAskAgain(ProductDbDto selectedProduct) {
         CartRepository2 repository = cartManager;
         // Stored so the meal prompt can be skipped later.
-        repository.dataManager.prefs.preferences.edit().putBoolean("DO_NOT_ASK", true).apply();
+        repository.dataManager.prefManager.preferences.edit().putBoolean("DO_NOT_ASK", true).apply();
         String productDetails = repository.describeProduct(selectedProduct);
         AnalyticsLogger.logMakeItAMeal("Don’t_Ask_Again", productDetails, null);
         Converters.trackProduct(selectedProduct, "Don’tAskAgain");
@@ -747,7 +747,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public String getNutritionInfoUrl() {
-        return cartManager.dataManager.prefs.getBaseUrl() + "user-service/nutrition-info.pdf";
+        return cartManager.dataManager.prefManager.getBaseUrl() + "user-service/nutrition-info.pdf";
     }
 
     public void saveCustomization(CartCustomization customization) {
@@ -785,7 +785,7 @@ public class CartViewModel2 extends InstructionsViewModel {
     }
 
     public List<String> getClearDataTypes() {
-        PrefManager prefs = cartManager.dataManager.prefs;
+        PrefManager prefs = cartManager.dataManager.prefManager;
         String types = prefs.preferences.getString("CLEAR_DATA_TYPE", "");
         // Returns null rather than an empty list when no types are stored.
         return !TextUtils.isEmpty(types) ? (List) new Gson().fromJson(types, new TypeToken<List<String>>() {}.getType()) : null;
@@ -793,9 +793,9 @@ public class CartViewModel2 extends InstructionsViewModel {
 
     public UserModel getCurrentUser() {
         CartRepository2 repository = cartManager;
-        boolean socialLogin = repository.dataManager.prefs.isSocialLogin();
+        boolean socialLogin = repository.dataManager.prefManager.isSocialLogin();
         AppComponent dataManager = repository.dataManager;
-        return socialLogin ? dataManager.prefs.getSocialUser() : dataManager.prefs.getUser();
+        return socialLogin ? dataManager.prefManager.getSocialUser() : dataManager.prefManager.getUser();
     }
 
     /**

@@ -41,9 +41,9 @@ public class CheckOutCartObserver implements Observer {
                 fragment.listener.onCartEmpty();
             } else {
                 // The reorder sheet opens only with both reorder arguments present, no other
-                // dialog showing, isArabic set and orderMode 1, and either REORDER_DATA is 2 or it
+                // dialog showing, on the first cart lines and orderMode 1, and either REORDER_DATA is 2 or it
                 // is 1 for an order that is not online.
-                if (((List) cartItems).size() > 0 && fragment.getArguments() != null && fragment.getArguments().containsKey("REORDER_DATA") && fragment.getArguments().containsKey("REORDER_PRICE") && DialogHelper.isNoDialogShowing() && fragment.isArabic && fragment.getArguments() != null && fragment.orderMode == 1 && ((!fragment.isOrderOnline && fragment.getArguments().getInt("REORDER_DATA") == 1) || fragment.getArguments().getInt("REORDER_DATA") == 2)) {
+                if (((List) cartItems).size() > 0 && fragment.getArguments() != null && fragment.getArguments().containsKey("REORDER_DATA") && fragment.getArguments().containsKey("REORDER_PRICE") && DialogHelper.isNoDialogShowing() && !fragment.cartLoaded && fragment.getArguments() != null && fragment.orderMode == 1 && ((!fragment.isOrderOnline && fragment.getArguments().getInt("REORDER_DATA") == 1) || fragment.getArguments().getInt("REORDER_DATA") == 2)) {
                     FragmentActivity activity = fragment.getActivity();
                     float f = fragment.getArguments().getFloat("REORDER_PRICE");
                     final DialogHelper.ActionCallback2 cb = new CheckOutReorderCallback(fragment);

@@ -20,11 +20,14 @@ public class CountryState extends MutableLiveData<CountryState.Config> {
         public final ConfigModel config;
         /** The same configuration, as the add-number screen names it. */
         public final ConfigModel user;
+        /** The same configuration, as the carhop screen names it (its country list). */
+        public final ConfigModel countries;
 
         public Config(ConfigModel data) {
             this.data = data;
             this.config = data;
             this.user = data;
+            this.countries = data;
         }
     }
 

@@ -421,7 +421,10 @@ public class DialogHelper {
         // The rate-us sheet's confirm button (to the Play Store) on the feedback screens.
         default void onPlayStore() { onOpenPlayStore(); }
 
-        default void onOpenPlayStore() { }
+        default void onOpenPlayStore() { refresh(); }
+
+        // The carhop screen's answer to the dialog of a store that cannot take the order (411).
+        default void refresh() { }
 
         default void onLocateMeCancelled() { onNegativeClick(); }
 
@@ -580,6 +583,24 @@ public class DialogHelper {
 
     public static void showConflictDialog(Context context, String msg, ConfirmCallback callback) {
         showOopsDialogWithExplore(context, msg, callback);
+    }
+
+    // The carhop screen's names for the dialogs below and above.
+    public static void showUnauthorizedDialog(Context context, String msg, ConfirmCallback callback) {
+        showFeelFreeDialog(context, msg, callback);
+    }
+
+    public static void showQrMessageDialog(Context context, String header, String msg, String okButtonTxt, String dismissButtonTxt, ConfirmCallback callback) {
+        showMinimumAmountDialog(context, header, msg, okButtonTxt, dismissButtonTxt, true, callback);
+    }
+
+    public static void showInfoDialog(Context context, String header, String msg) {
+        showMessageDialog(context, header, msg);
+    }
+
+    public static void showCountrySelectionSheet(Context activity, String title, String desc, String buttonText, List<ContrySpecificValidation> val, boolean canShowDismissDialog, boolean specificCountry,
+                                                 boolean shouldChangeLanguage, boolean isPaymentInitiated, CountryCallback callback) {
+        showChangeCountrySheet(activity, title, desc, buttonText, val, canShowDismissDialog, specificCountry, shouldChangeLanguage, isPaymentInitiated, callback);
     }
 
     public static void showServiceUnavailableDialog(Context context, String header, String msg, String okButtonTxt, ConfirmCallback callback) {
@@ -2288,5 +2309,32 @@ public class DialogHelper {
             callback.onCancel();
         }
         dialog.dismiss();
+    }
+
+    // ---- The dine-in screen's names for the dialogs above ----
+
+    /** The store cannot take the order (code 411): see showFeelFreeDialog. */
+    public static void showRetryDialog(Context activity, String msg, ConfirmCallback callback) {
+        showFeelFreeDialog(activity, msg, callback);
+    }
+
+    /** The no-store dialog: see showNoStoreDialog. */
+    public static Dialog showInfoDialog(Context context, String header, String msg, String buttonText, ConfirmCallback callback) {
+        return showNoStoreDialog(context, header, msg, buttonText, callback);
+    }
+
+    /** The QR reader's question (scan again or cancel): see showQrAlertDialog. */
+    public static void showConfirmDialog(Context context, String title, String header, String cancelText, String okText, ConfirmCallback callback) {
+        showQrAlertDialog(context, title, header, cancelText, okText, callback);
+    }
+
+    public static void showCountrySelectionDialog(Context activity, String title, String desc, String buttonText, List<ContrySpecificValidation> val, boolean canShowDismissDialog, boolean specificCountry,
+                                                  boolean shouldChangeLanguage, boolean isPaymentInitiated, CountryCallback callback) {
+        showChangeCountrySheet(activity, title, desc, buttonText, val, canShowDismissDialog, specificCountry, shouldChangeLanguage, isPaymentInitiated, callback);
+    }
+
+    /** The order type is not offered in the new country: see showServiceUnavailableDialog. */
+    public static void showUnavailableDialog(Context context, String header, String msg, String okButtonTxt, ConfirmCallback callback) {
+        showServiceUnavailableDialog(context, header, msg, okButtonTxt, callback);
     }
 }

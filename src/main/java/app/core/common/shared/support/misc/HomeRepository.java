@@ -10,6 +10,8 @@ import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.SavedAddress;
 
@@ -17,6 +19,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import retrofit2.Callback;
 
 /**
  * Data behind the home screen: the saved order mode and address, the menu products that the home
@@ -130,5 +135,21 @@ public class HomeRepository extends BaseRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The address of the signed-in user's care chat page, as the chat service hands it out (GET
+     * chat-service/v3/.../initiate on the server of the settings); null when the service refuses.
+     */
+    public LiveData<String> fetchCareUrl() {
+        MutableLiveData<String> url = new MutableLiveData<>();
+        ApiHolder.getInstance().apiService.getKFCCareUrl().enqueue((Callback) new NetworkCallback<Object>() {
+            @Override
+            public void onResponse(Result<Object> result) {
+                Object data = result.getData();
+                url.setValue(data instanceof Map ? (String) ((Map<?, ?>) data).get("url") : null);
+            }
+        });
+        return url;
     }
 }

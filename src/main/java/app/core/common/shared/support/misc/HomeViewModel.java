@@ -101,7 +101,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void reloadHome(boolean forceRefresh) {
         reloadHomeWidgets();
-        repository.refreshMenu(AppComponent.getInstance().settings.getMenuId(), forceRefresh);
+        repository.refreshMenu(AppComponent.getInstance().prefManager.getMenuId(), forceRefresh);
 
     }
 

@@ -372,7 +372,12 @@ public class HomeWidgetAdapter extends DiffListAdapter
         // The same tab index, 3, goes to both the view model and the fragment, so change both
         // together.
         fragment.homeViewModel.selectTab(fragment.navigationData, 3);
-        fragment.switchToTab(3, fragment.navigationData);
+        // One click: the widget's order goes into the cart again, as from the order history, and
+        // the cart opens on it as a reorder (its checkout then counts down to place it).
+        android.os.Bundle reorder = new android.os.Bundle(fragment.navigationData);
+        reorder.putBoolean("REORDER_DATA", true);
+        fragment.homeViewModel.repository.saveReorderValues(fragment.pendingOrder.getOrderInfo())
+                .observe(fragment.getViewLifecycleOwner(), state -> fragment.switchToTab(3, reorder));
 
     }
 

@@ -362,7 +362,7 @@ public class InstructionsViewModel extends ViewModel
         AnalyticsLogger.addOrderType(bundle, savedAddress);
         bundle.putString("page_type", s);
         if (amount != null && (amount.getDeliveryBreakup() == null || (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0))) {
-            final String deliveryFeeBreakup = AppComponent.getInstance().preferences.getDeliveryFeeBreakup();
+            final String deliveryFeeBreakup = AppComponent.getInstance().prefManager.getDeliveryFeeBreakup();
             if (!StringUtils2.isNullOrEmpty(deliveryFeeBreakup)) {
                 String substring;
                 if (deliveryFeeBreakup.length() >= 100) {
@@ -385,7 +385,7 @@ public class InstructionsViewModel extends ViewModel
         AnalyticsLogger.addOrderType(bundle, savedAddress);
         bundle.putString("page_type", s);
         if (amount.getDeliveryBreakup() == null || (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0)) {
-            final String deliveryFeeBreakup = AppComponent.getInstance().preferences.getDeliveryFeeBreakup();
+            final String deliveryFeeBreakup = AppComponent.getInstance().prefManager.getDeliveryFeeBreakup();
             if (!StringUtils2.isNullOrEmpty(deliveryFeeBreakup)) {
                 String substring;
                 if (deliveryFeeBreakup.length() >= 100) {

@@ -118,7 +118,7 @@ class KFCareWebViewFragment:BaseFragment(), KFCareEventListener, View.OnClickLis
         // The cast succeeds only because viewModel was assigned just above; if it were null,
         // headers would be null and this cast would throw.
         val webViewLoader = KFCareWebViewLoader(finalUrl, "kfcjordan", headers as HashMap<String, String>)
-        val kfCareLoaderFragment = KFCareLoaderFragment().apply {
+        val kfCareLoaderFragment = SupportWebViewFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("WebViewLoader", webViewLoader)
             }
@@ -127,6 +127,6 @@ class KFCareWebViewFragment:BaseFragment(), KFCareEventListener, View.OnClickLis
         // replace, not add, so a recreated view swaps in a fresh loader instead of stacking a
         // second one in the container.
         childFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_animation,0,0,R.anim.exit_animation)
-            .replace(R.id.webviewContainer, kfCareLoaderFragment, KFCareLoaderFragment::class.java.simpleName).commit()
+            .replace(R.id.webviewContainer, kfCareLoaderFragment, SupportWebViewFragment::class.java.simpleName).commit()
     }
 }

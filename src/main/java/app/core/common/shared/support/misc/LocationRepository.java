@@ -49,6 +49,8 @@ public class LocationRepository extends BaseRepository {
     /** The same component, as the address sheet names it. */
     public final AppComponent dataManager;
     public final AppComponent localSource;
+    /** The same component, as the dine-in screen names it (settings.appConfig: the preferences). */
+    public final AppComponent settings;
     public MediatorLiveData<List<PickupCache>> addresses;
     public LiveData<PickupCache> locationData;
 
@@ -66,6 +68,7 @@ public class LocationRepository extends BaseRepository {
         this.appComponent = components2;
         this.dataManager = components2;
         this.localSource = components2;
+        this.settings = components2;
         addresses = new MediatorLiveData<>();
     }
 
@@ -434,5 +437,10 @@ public class LocationRepository extends BaseRepository {
     /** A store chosen from checkout: the cart is validated again for it when checkout shows. */
     public void resetCheckout() {
         components2.cart.checkoutFlag = false;
+    }
+
+    /** A store on another menu was confirmed: the cart of the old menu goes (see resetMenuSync). */
+    public void clearCart() {
+        resetMenuSync();
     }
 }

@@ -1,5 +1,16 @@
 package app.core.common.shared.support.misc;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
@@ -9,7 +20,7 @@ import java.util.logging.Logger;
  */
 public class OrderController implements Scheduler {
 
-    public static final Logger logger = Logger.getLogger(TransportTag.class.getName());
+    public static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
 
     public final Executor executor;
@@ -18,7 +29,7 @@ public class OrderController implements Scheduler {
     public final EventStore eventStore;
 
 
-    public final TaskRunner workScheduler;
+    public final WorkScheduler workScheduler;
 
 
     public final SynchronizationGuard guard;
@@ -31,7 +42,7 @@ public class OrderController implements Scheduler {
         BackendRegistry backendRegistry,
         EventStore eventStore,
         SynchronizationGuard guard,
-        TaskRunner workScheduler) {
+        WorkScheduler workScheduler) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -40,31 +51,31 @@ public class OrderController implements Scheduler {
 
     }
 
-    public static void dispatch(OrderController controller, Order event, ErrorInfo error, OrderCallback callback) {
+    public static void dispatch(OrderController controller, TransportContext event, TransportScheduleCallback error, EventInternal callback) {
         try {
-            TransportBackend backend = controller.backendRegistry.get(((BasicOrder) event).backendName);
+            TransportBackend backend = controller.backendRegistry.get(event.getBackendName());
             // An unregistered backend reports IllegalArgumentException and schedules nothing.
             if (backend == null) {
                 String message =
-                    String.format("Transport backend '%s' is not registered", ((BasicOrder) event).backendName);
+                    String.format("Transport backend '%s' is not registered", event.getBackendName());
                 logger.warning(message);
-                error.onScheduled(
+                error.onSchedule(
                     new IllegalArgumentException(
                         message));
                 return;
             }
-            OrderCallback transformedRequest =
+            EventInternal transformedRequest =
                 backend.decorate(callback);
-            controller.workScheduler.run(
+            controller.guard.runCriticalSection(
                 new PlaceOrderTask(controller, event, transformedRequest));
             // null here means the task was handed to the work scheduler.
-            error.onScheduled(null);
+            error.onSchedule(null);
 
         } catch (Exception e) {
             // Any failure, including an event that is not a BasicOrder, is logged and passed to
             // onScheduled.
             logger.warning(StringUtils.newBuilder("Error scheduling event ").append(e.getMessage()).toString());
-            error.onScheduled(e);
+            error.onSchedule(e);
 
         }
     }
@@ -73,8 +84,8 @@ public class OrderController implements Scheduler {
      * Hands the event to its registered backend on the executor.
      */
     @Override
-    public void schedule(Order event,
-	    OrderCallback callback, ErrorInfo error) {
+    public void schedule(TransportContext event,
+	    EventInternal callback, TransportScheduleCallback error) {
 
         // Returns at once; lookup and scheduling happen later on the executor.
         executor.execute(() -> dispatch(this, event, error, callback));

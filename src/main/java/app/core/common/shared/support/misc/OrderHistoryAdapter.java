@@ -119,7 +119,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             textView4.setText(sb);
-            itemViewHolder.tvOrderPrice.setText(String.format(ResourceProvider.Instance.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(((Amount) dataItem.getAmount().get(dataItem.getAmount().size() - 1)).getAmount()), AppComponent.getInstance().config.getCurrency()));
+            itemViewHolder.tvOrderPrice.setText(String.format(ResourceProvider.Instance.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(((Amount) dataItem.getAmount().get(dataItem.getAmount().size() - 1)).getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
             itemViewHolder.tvOrderStatus.setText(dataItem.getStatus().getSt());
 
             if (dataItem.getStatus() == OrderInfo.OrderStatus.DELIVERED && PrefManager.getInstance().getEnableReorder() == 1 && PrefManager.getInstance().getMenuId() == dataItem.getMenuId() && PrefManager.getInstance().getMenuTempId() == dataItem.getMenuTemplateId()) {

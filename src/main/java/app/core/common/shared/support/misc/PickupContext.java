@@ -33,7 +33,7 @@ public class PickupContext implements Observer {
                 // the minimum amount dialog instead of being applied here.
                 if (fragment.menuList != null && fragment.menuList.size() != 0
                         && (homeResponse.getMenuId() != fragment.homeViewModel.getMenuId() || homeResponse.getMenuTempId() != fragment.homeViewModel.getMenuTempId())) {
-                    DialogHelper.showMinimumAmountDialog(fragment.getActivity(), fragment.homeViewModel.repository.localSource.prefs.getMinimumAmount(), fragment.homeViewModel.repository.localSource.prefs.getCurrency(), fragment.homeViewModel.repository.localSource.prefs.getCartTotal(), fragment.homeViewModel.repository.localSource.prefs.getDeliveryFee(), true, new PickupOrderCallback(this,homeResponse));
+                    DialogHelper.showMinimumAmountDialog(fragment.getActivity(), fragment.homeViewModel.repository.localSource.prefManager.getMinimumAmount(), fragment.homeViewModel.repository.localSource.prefManager.getCurrency(), fragment.homeViewModel.repository.localSource.prefManager.getCartTotal(), fragment.homeViewModel.repository.localSource.prefManager.getDeliveryFee(), true, new PickupOrderCallback(this,homeResponse));
                 } else {
                     // PICKUP is set before applyStoreMenu; DineIn and driveThru overwrite it
                     // afterwards, while fromStore and carhop keep it.

@@ -20,7 +20,7 @@ public class PickupOrderCallback implements DialogHelper.ConfirmCallback {
 
   
   @Override
-  public void onConfirmed() {
+  public void onConfirm() {
     parent.fragment.hideRetry();
     parent.fragment.homeViewModel.reset();
     HomeFragment.applyStoreMenu(parent.fragment, store);
@@ -31,31 +31,31 @@ public class PickupOrderCallback implements DialogHelper.ConfirmCallback {
     // still leaves the store applied with type PICKUP.
     if (parent.fragment.deepLinkData.getType().equalsIgnoreCase("fromStore")) {
       store.setAddressSubType("STORE");
-      HomeFragment.continueWithStore(parent.fragment, parent.origin, parent.fragment.deepLinkData, store, false);
+      HomeFragment.continueWithStore(parent.fragment, parent.forceRefresh, parent.fragment.deepLinkData, store, false);
     } else if (parent.fragment.deepLinkData.getType().equalsIgnoreCase("carhop")) {
       parent.fragment.prepareCarhop();
       store.setAddressSubType("CARHOP");
-      HomeFragment.scheduleQrPopup(parent.fragment, parent.origin, parent.fragment.deepLinkData, store);
+      HomeFragment.scheduleQrPopup(parent.fragment, parent.forceRefresh, parent.fragment.deepLinkData, store);
     } else if (parent.fragment.deepLinkData.getType().equalsIgnoreCase("DineIn")) {
       // When dine-in is unavailable, a message is shown, but the store has already been applied
       // and marked DINEIN is skipped, so it stays PICKUP.
       if (parent.fragment.homeViewModel.repository.isDineInAvailable()) {
         store.setAddressType("DINEIN");
         store.setAddressSubType("DINEIN");
-        HomeFragment.continueWithStore(parent.fragment, parent.origin, parent.fragment.deepLinkData, store, false);
+        HomeFragment.continueWithStore(parent.fragment, parent.forceRefresh, parent.fragment.deepLinkData, store, false);
       } else {
         parent.fragment.showMessage(parent.fragment.getString(R.string.dine_in_not_available));
       }
     } else if (parent.fragment.deepLinkData.getType().equalsIgnoreCase("driveThru")) {
       store.setAddressSubType("DRIVETHRU");
       store.setAddressType("DRIVETHRU");
-      HomeFragment.continueWithStore(parent.fragment, parent.origin, parent.fragment.deepLinkData, store, false);
+      HomeFragment.continueWithStore(parent.fragment, parent.forceRefresh, parent.fragment.deepLinkData, store, false);
     }
   }
 
   
   @Override
-  public void onCancelled() {
+  public void onCancel() {
     // nop
   }
 }

@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 import com.sydevan.me.ui.adapter.HomeImageSliderAdapter;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import app.core.common.shared.support.misc.Player;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-public class PlayerSliderListener implements PlayerEvents.Listener {
+public class PlayerSliderListener implements Player.EventListener {
 
     public final HomeImageSliderAdapter adapter;
     public final PlayerView playerView;

@@ -51,7 +51,7 @@ public class SavedCardsRepository extends BaseRepository {
                         list.add(card);
                     }
                 }
-                UserModel user = appComponent.preferences.getUser();
+                UserModel user = appComponent.prefManager.getUser();
                 SavedCard lastRow = new SavedCard();
                 lastRow.setViewType(user != null && user.getPhnVerified() == 1 ? TYPE_ADD_CARD : TYPE_VERIFY_NUMBER);
                 list.add(lastRow);

@@ -23,7 +23,7 @@ public class StorageClearer extends BaseRepository {
     }
 
     public String getSessionId(){
-        return account.preferences.getSessionId();
+        return account.prefManager.getSessionId();
     }
 
     /**
@@ -61,7 +61,7 @@ public class StorageClearer extends BaseRepository {
                     // finishes. Its errors are only printed.
                     SingleTask.fromAction(this::resetCache).subscribeOn(IoScheduler.io)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(NoOpRunnable.INSTANCE, Throwable::printStackTrace);
+                            .subscribe(NoOpRunnable.Instance, Throwable::printStackTrace);
                     AnalyticsLogger.logSilentPushCleared(item, "foreground");
                     break;
                 case "User_Preferences":
@@ -115,6 +115,6 @@ public class StorageClearer extends BaseRepository {
 
         // Reached only when every item finished without throwing. Then the pending list is reset
         // to an empty string.
-        account.preferences.setStorageClearItems("");
+        account.prefManager.setStorageClearItems("");
     }
 }

@@ -179,7 +179,7 @@ public final class SupportWebViewFragment extends Fragment implements SupportWeb
                 if (webView4 != null) {
                     String urlString = loader == null ? null : loader.url;
                     Intrinsics.checkNotNull(urlString);
-                    webView4.loadUrl(urlString);
+                    webView4.loadUrl(urlString, loader.headersList);
                 }
             }
         } else {

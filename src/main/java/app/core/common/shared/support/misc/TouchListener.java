@@ -17,7 +17,7 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        MenuViewHolder.handleItemTouch(holder, view, event);
+        MenuViewHolder.onItemTouch(holder, view, event);
         // Returning true consumes the event, so the view's own click and long-click handling never
         // runs.
         return true;

@@ -229,3 +229,6 @@ fun getEidAnimationFile(language: String): String {
     val prefManager = com.sydevan.me.data.preference.PrefManager.getInstance()
     return getFileName(if (language.equals("En", ignoreCase = true)) prefManager.primaryLottie else prefManager.secondaryLottie)
 }
+
+/** The dine-in screen's name for [hideKeyboard]. */
+fun hideSoftKeyboard(context: Activity) = hideKeyboard(context)

@@ -6,18 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 public class ViewModelFactory6 extends ViewModelProvider.NewInstanceFactory {
 
-    public MenuRepository repository;
+    public CartRepository2 repository;
 
-    public ViewModelFactory6(MenuRepository repository) {
+    public ViewModelFactory6(CartRepository2 repository) {
         this.repository = repository;
     }
 
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        if (MenuViewModel.class.isAssignableFrom(modelClass)) {
+        if (CartViewModel2.class.isAssignableFrom(modelClass)) {
             try {
-                T _t = (T) new MenuViewModel(repository);
+                T _t = (T) new CartViewModel2(repository);
                 return _t;
             } catch (Exception ignore) {}
         }

@@ -343,11 +343,25 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         clearSelection();
     }
 
+    /** The carhop screen's name for refresh. */
+    public void reset() {
+        refresh();
+    }
+
     public void refresh() {
         refreshAdapter();
     }
 
     public void setSelectedId(int id) {
         selectByLocationId(id);
+    }
+
+    // The dine-in screen's names for clearSelection and refreshAdapter.
+    public void clearInput() {
+        clearSelection();
+    }
+
+    public void refreshInput() {
+        refreshAdapter();
     }
 }

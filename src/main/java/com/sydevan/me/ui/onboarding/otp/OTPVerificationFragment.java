@@ -346,7 +346,7 @@ public class OTPVerificationFragment extends BaseFragment {
                             profileVia);
                     // The address id and type come from the delivery address when the delivery
                     // type is 2, and from the store otherwise.
-                    SavedAddress address = model.repository.components.preferences.getSavedAddress();
+                    SavedAddress address = model.repository.components.prefManager.getSavedAddress();
                     if (address != null) {
                         requestModel.setAddressId(address.getDeliveryType() == 2 ? address.getAddress().id
                                 : address.getStore().getId());
@@ -608,14 +608,14 @@ public class OTPVerificationFragment extends BaseFragment {
                 Ccode = countryCode.replace("+", "");
             }
             String formatText;
-            if (viewModel.repository.components.preferences.getAppLanguage().equalsIgnoreCase("Ar")) {
+            if (viewModel.repository.components.prefManager.getAppLanguage().equalsIgnoreCase("Ar")) {
                 formatText = String.format(ResourceProvider
                                 .instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number_otp),
                         Ccode,
                         getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());
             } else {
                 formatText = String.format(Locale.ENGLISH,
-                        viewModel.repository.components.preferences.getAppLanguage().equalsIgnoreCase("Ar") ? " %s %s%s+" : " %s +%s %s",
+                        viewModel.repository.components.prefManager.getAppLanguage().equalsIgnoreCase("Ar") ? " %s %s%s+" : " %s +%s %s",
                         ResourceProvider.instance.forContext(App.appContext).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                         Ccode,
                         getArguments() != null && getArguments().containsKey("phone_number") ? phoneNumber : viewModel.user.getPhnNo());

@@ -387,7 +387,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     public final void onCountrySelected(ContrySpecificValidation country) {
         viewModel.repository.logEvent("ChangeCountry", "ChangeCountryDialogOnWelcome", "Done", viewModel.getSelectedCountry(), country.getCountry(), false);
         PrefManager.getInstance().setFirstLaunch(true);
-        AppComponent.getInstance().preferences.setCountryName(country.getCountry());
+        AppComponent.getInstance().prefManager.setCountryName(country.getCountry());
         viewModel.repository.clearDefaultAddress();
         refreshCountryFlag();
     }
@@ -457,8 +457,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     public final void refreshCountryFlag() {
         // The code label and flag both read from preferences, so they reflect the last saved
         // country and the current language.
-        tvCountryCode.setText(AppComponent.getInstance().preferences.getCountryName());
-        ImageLoader.with(requireContext()).load(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().preferences.getLanguage(), AppComponent.getInstance().preferences.getCountry2())).into(ivCountyFlag);
+        tvCountryCode.setText(AppComponent.getInstance().prefManager.getCountryName());
+        ImageLoader.with(requireContext()).load(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountry2())).into(ivCountyFlag);
 
     }
 

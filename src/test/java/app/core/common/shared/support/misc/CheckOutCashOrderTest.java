@@ -22,6 +22,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
+import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
 import org.junit.After;
@@ -39,7 +40,8 @@ import stubs.server.StubServer;
 /**
  * C6 with cash: a signed-in user's pickup cart goes from the cart's place-order button to checkout;
  * paying without a method is refused with a message and no order, cash on delivery places the order,
- * which the server keeps as a cash order. Also C6 by card left unpaid, and C7 an order for a later slot.
+ * which the server keeps as a cash order. Also C6 by card left unpaid, C7 an order for a later slot, and C5
+ * the cart's instructions and go-green choice sent with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutCashOrderTest {
@@ -284,6 +286,42 @@ public class CheckOutCashOrderTest {
         } finally {
             // the written instructions stay with this cart only
             PrefManager.getInstance().preferences.edit().remove(PrefManager.KEY_CURRENT_USER_INSTRUCTION).remove("CURRENT_CART_ID").apply();
+        }
+    }
+
+    /** C5: a go-green option ticked in the cart goes with the cash order. */
+    @Test
+    public void goGreenChoiceGoesWithTheOrder() throws Exception {
+        try {
+            Host host = openCheckout(cart -> {
+                StubSession.waitFor(() -> cart.optionalGoGreen != null && cart.cartAdapter.getCurrentList().contains(cart.optionalGoGreen));
+                // the row is looked up again while the list settles (the suggestions come in beside it)
+                OptionalGoGreenViewHolder[] holder = new OptionalGoGreenViewHolder[1];
+                StubSession.waitFor(() -> {
+                    int row = cart.cartAdapter.getCurrentList().indexOf(cart.optionalGoGreen);
+                    cart.rvCart.scrollToPosition(row);
+                    return cart.rvCart.findViewHolderForAdapterPosition(row) instanceof OptionalGoGreenViewHolder
+                            && (holder[0] = (OptionalGoGreenViewHolder) cart.rvCart.findViewHolderForAdapterPosition(row)).flGoGreen.getChildCount() == 2;
+                });
+                // the first option of the stub's list: no cutlery
+                holder[0].flGoGreen.getChildAt(0).findViewById(R.id.cb_items).performClick();
+            });
+            CheckOutFragment.setPaymentSelection(host.checkout, cash(host.checkout), null, false);
+            host.checkout.clMakePayment.performClick();
+            StubSession.waitFor(() -> host.placedOrderId != null);
+
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + host.placedOrderId).build();
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString(response.body().string())
+                        .getAsJsonObject().getAsJsonObject("data");
+                com.google.gson.JsonObject chosen = order.getAsJsonArray("goGreenOptions").get(0).getAsJsonObject();
+                assertEquals("CUTLERY", chosen.get("type").getAsString());
+                assertEquals(1, chosen.get("ENABLE").getAsInt());
+            }
+        } finally {
+            // the choice stays with this test only
+            PrefManager.getInstance().preferences.edit().remove("GO_GREEN_OPTIONS").apply();
         }
     }
 }

@@ -52,10 +52,11 @@ final class StubSession {
         return activity;
     }
 
-    /** The screen home shows on top (the one in its container). */
+    /** The screen home shows on top (the one in its container; the full-menu container covers it). */
     static Fragment shown(HomeActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        return top != null ? top : activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
     static <T> Result<T> await(Call<BaseResponse<T>> call) throws InterruptedException {

@@ -97,12 +97,12 @@ import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
 import app.core.common.shared.support.misc.UnauthorizedDialogListener;
 import app.core.common.shared.support.misc.ViewModelFactory;
-import app.core.common.shared.support.misc.c;
-import app.core.common.shared.support.misc.f8;
-import app.core.common.shared.support.misc.k7;
-import app.core.common.shared.support.misc.wf;
-import app.core.common.shared.support.misc.xf;
-import app.core.common.shared.support.misc.yf;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModel;
+import app.core.common.shared.support.misc.KeyedFactory;
+import androidx.lifecycle.ViewModelStore;
 
 public class CarhopFragment extends LocationBaseFragment implements
         PickupStoreAdapter.PickupStoreListener,
@@ -322,7 +322,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                 // LOOSE GEOCODER MODE
                 else {
                     viewModel2.getCountryByLocation(location.getLatitude(), location.getLongitude())
-                            .f(getViewLifecycleOwner(), countryResult ->
+                            .observe(getViewLifecycleOwner(), countryResult ->
                                     resolveCountryForLocation(validation, location, countryResult)
                             );
                 }
@@ -407,9 +407,9 @@ public class CarhopFragment extends LocationBaseFragment implements
         // The proceed button only looks enabled when a store card is visible and the instructions
         // are not blank. It stays clickable either way; line 467 does the real check.
         if (rvStores.getVisibility() == View.VISIBLE && !StringUtils2.isBlankString(tvDeliveryInstructions.getText().toString().trim())) {
-            btnPickupProceed.setBackground(f8.f(context, R.drawable.confirm_address_btn_enabled));
+            btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_enabled));
         } else {
-            btnPickupProceed.setBackground(f8.f(context, R.drawable.confirm_address_btn_disabled));
+            btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_disabled));
         }
     }
 
@@ -435,7 +435,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                             selectStore(locAndStorePair.second);
                             rvStores.setVisibility(View.VISIBLE);
                             this.etStoreAuto.setText(locAndStorePair.second.getLocalizedName());
-                            this.etStoreAuto.setAutoCompleteList(new ArrayList<Store>(viewModel2.filterStores(locAndStorePair.first.getStores())));
+                            this.etStoreAuto.setAutoCompleteList(new ArrayList<>(viewModel2.filterStores(locAndStorePair.first.getStores())));
                             updateProceedButton();
                             AnalyticsLogger.logScanQr("Carhop", "ValidStoreID", "EnterStoreID", locAndStorePair.second.getStoreId(), null);
                         } else {
@@ -576,7 +576,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         resetStoreSelection();
         List<Store> stores = viewModel2.filterStores(pickupLocation.getStores());
 
-        this.etStoreAuto.setAutoCompleteList(new ArrayList<Store>(stores));
+        this.etStoreAuto.setAutoCompleteList(new ArrayList<>(stores));
         viewModel2.onStoreListLoaded();
 
     }
@@ -586,7 +586,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             populateStoreList(pickupLocation);
             selectStore(null);
             List<Store> stores = viewModel2.filterStores(pickupLocation.getStores());
-            this.etStoreAuto.setAutoCompleteList(new ArrayList<Store>(stores));
+            this.etStoreAuto.setAutoCompleteList(new ArrayList<>(stores));
 
         }
     }
@@ -620,7 +620,7 @@ public class CarhopFragment extends LocationBaseFragment implements
 
     public final void selectStore(Store selectedStore) {
         this.selectedStore = selectedStore;
-        UiUtilsKt.hideKeyboardFor(getActivity());
+        UiUtilsKt.hideKeyboard(getActivity());
         if (this.selectedStore != null) {
 
             viewModel2.prepareStoreSelection();
@@ -864,7 +864,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         etManualStore.postDelayed(new Runnable() {
             @Override
             public void run() {
-                goBack();
+                showKeyboard();
             }
         }, 200);
     }
@@ -900,7 +900,7 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     public final void showQrScanner() {
-        UiUtilsKt.hideKeyboardFor(getActivity());
+        UiUtilsKt.hideKeyboard(getActivity());
         // When banners are present, opening the scanner waits 50 ms before it starts, which lets
         // the keyboard hide first.
         if (bannerController != null && bannerController.bannerCount > 0) {
@@ -911,7 +911,7 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     public final void showQrScannerNow() {
-        clPickupContainer.setBackgroundColor(f8.c(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);
@@ -953,7 +953,7 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     public final void showManualInputLayout() {
-        clPickupContainer.setBackgroundColor(f8.c(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         hideKeyboard();
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
@@ -1027,7 +1027,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         viewModel2.getNearestStore(
                 location.getLatitude(),
                 location.getLongitude()
-        ).f(
+        ).observe(
                 getViewLifecycleOwner(),
                 result -> onNearestStoreResult(location, result)
         );
@@ -1055,7 +1055,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                     @Override
                     public void run() {
 
-                        nestedScroll.A(0, (int) llDropDown.getY());
+                        nestedScroll.smoothScrollTo(0, (int) llDropDown.getY());
                     }
                 }, 100);
             } else {
@@ -1065,7 +1065,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                         0,
                         UiUtilsKt.dpToPx(20, App.appContext)
                 );
-                nestedScroll.A(0, 0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }
@@ -1143,12 +1143,12 @@ public class CarhopFragment extends LocationBaseFragment implements
         AppComponent component = AppComponent.getInstance();
         LocationRepository repository = new LocationRepository(component);
         DependencyFactory factory = new DependencyFactory(repository);
-        viewModel2 = c.W(getActivity(), factory).a(CarhopViewModel.class);
+        viewModel2 = new ViewModelProvider(getActivity(), factory).get(CarhopViewModel.class);
         viewModel2.initialize(getActivity(), CarhopFragment.class.getSimpleName());
         viewModel2.setScreenName(CarhopFragment.class.getSimpleName());
         // fragment-scoped lookup of the camera permission view model, reusing a stored instance when present
-        xf.b viewModelFactory = AppInitializer.getInstance().getFactory();
-        yf viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory viewModelFactory = AppInitializer.getInstance().getFactory();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = CameraPermissionViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -1156,23 +1156,20 @@ public class CarhopFragment extends LocationBaseFragment implements
         // The key uses the same format as ViewModelProvider's default key. This way the fragment
         // gets the same instance a standard provider lookup would return from this store.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        wf storedViewModel = viewModelStore.a.get(key);
+        ViewModel storedViewModel = viewModelStore.get(key);
         // A stored instance of the right type is reused. It is only handed to the factory's hook
         // when the factory supports one.
         if (CameraPermissionViewModel.class.isInstance(storedViewModel)) {
-            if (viewModelFactory instanceof xf.e) {
-                ((xf.e) viewModelFactory).a(storedViewModel);
+            if (viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) viewModelFactory).onRequery(storedViewModel);
             }
         } else {
-            storedViewModel = viewModelFactory instanceof xf.c
-                    ? ((xf.c) viewModelFactory).b(key, CameraPermissionViewModel.class)
+            storedViewModel = viewModelFactory instanceof KeyedFactory
+                    ? ((KeyedFactory) viewModelFactory).create(key, CameraPermissionViewModel.class)
                     : ((ViewModelFactory) viewModelFactory).create(CameraPermissionViewModel.class);
-            // Putting a new instance under an occupied key replaces the old one, so the old one
-            // must be cleared here or its resources stay alive.
-            wf previousViewModel = viewModelStore.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
+            // Putting a new instance under an occupied key replaces the old one, which the store
+            // clears itself so its resources do not stay alive.
+            viewModelStore.put(key, storedViewModel);
         }
         permissionViewModel = (CameraPermissionViewModel) storedViewModel;
         permissionViewModel.qrCodeData.observe(getViewLifecycleOwner(), s -> {
@@ -1181,15 +1178,15 @@ public class CarhopFragment extends LocationBaseFragment implements
         permissionViewModel.configErrorsData.observe(getViewLifecycleOwner(), this::onQrConfigErrors);
         permissionViewModel.init();
         permissionViewModel.initConfig();
-        viewModel2.pickupCountryData.f(getViewLifecycleOwner(), s -> {
+        viewModel2.pickupCountryData.observe(getViewLifecycleOwner(), s -> {
             this.pickupCountry = s;
         });
-        viewModel2.pickupLocationsData.f(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
-        viewModel2.requestFailedData.f(this, this::onRequestFailed);
-        viewModel2.cartUpdateData.f(this, this::onCartUpdated);
+        viewModel2.pickupLocationsData.observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
+        viewModel2.requestFailedData.observe(this, this::onRequestFailed);
+        viewModel2.cartUpdateData.observe(this, this::onCartUpdated);
 
-        viewModel2.storesData.f(this, this::onStoreListActionUpdated);
-        viewModel2.getBannerGroup("PICKUP_BANNER_GROUP").f(this, this::onBannersChanged);
+        viewModel2.storesData.observe(this, this::onStoreListActionUpdated);
+        viewModel2.getBannerGroup("PICKUP_BANNER_GROUP").observe(this, this::onBannersChanged);
 
         String language = viewModel2.repository.components2.prefManager.getLanguage();
         if (InputConfig.instance == null) {
@@ -1207,7 +1204,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         StringUtils.setLocalizedText(ResourceProvider.instance, App.appContext, R.string.txt_store_pickup_title_carhop, this.tvStorePickupTitle);
         StringUtils.setLocalizedText(ResourceProvider.instance, App.appContext, R.string.txt_pickup_store_title, this.tvStoreDetailTitle);
         rvBanner.getContext();
-        rvBanner.setLayoutManager(new LinearLayoutManager(0, false));
+        rvBanner.setLayoutManager(new LinearLayoutManager(rvBanner.getContext(), 0, false));
         rvBanner.setAdapter(bannerAdapter);
         if (isForScan) {
             mode = 2;
@@ -1236,7 +1233,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         tvPickupDeliveryInstructionHelper.setText(viewModel2.getDeliveryInstructionsHelper());
 
 
-        AppComponent.getInstance().configStore.zonesData.f(this, this::onDeliveryZonesLoaded);
+        AppComponent.getInstance().configStore.countries.observe(this, this::onDeliveryZonesLoaded);
 
 
         // Deferred by 300 ms so the check runs after the first layout. It is skipped if the
@@ -1342,7 +1339,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                 DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        k7.q(getActivity(),
+                        ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{
                                         android.Manifest.permission.ACCESS_FINE_LOCATION,
                                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -1406,11 +1403,11 @@ public class CarhopFragment extends LocationBaseFragment implements
             handleSyncError(model);
             // The observer is removed after the first completed sync. Then inputs are cleared and
             // pickup locations are fetched again for the new country.
-            AppComponent.getInstance().menuHomeSync.l(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(this);
             clearAutoCompleteInputs();
             showMessageLoader();
             viewModel2.resetSync();
-            viewModel2.fetchPickupLocations().f(getViewLifecycleOwner(), list -> hideLoader());
+            viewModel2.getUsers().observe(getViewLifecycleOwner(), list -> hideLoader());
         }
     }
 
@@ -1490,7 +1487,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             // the intent is kept as pendingIntent and replayed after the switch at line 1502.
             if (countryId != null && countryId.equalsIgnoreCase(viewModel2.getCountry())) {
                 host.goHome();
-                viewModel2.intentEvents.m(new Event<>(intent));
+                viewModel2.intentEvents.setValue(new Event<>(intent));
             } else {
                 mode = 1;
                 showManualInputLayout();
@@ -1501,7 +1498,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                         AppComponent.getInstance().configStore.getConfig().countries.getContrySpecificValidation(), false,
                         target, new DialogHelper.CountryCallback() {
                             @Override
-                            public void onCountryChanged(ContrySpecificValidation selected) {
+                            public void onCountrySelected(ContrySpecificValidation selected) {
                                 pendingIntent = intent;
                                 confirmCountryChange(selected);
                             }
@@ -1522,6 +1519,10 @@ public class CarhopFragment extends LocationBaseFragment implements
     }
 
     @Override
+    public void onCountrySelected(ContrySpecificValidation contrySpecificValidation) {
+        onCountryChanged(contrySpecificValidation);
+    }
+
     public void onCountryChanged(ContrySpecificValidation contrySpecificValidation) {
         confirmCountryChange(contrySpecificValidation);
     }
@@ -1550,7 +1551,7 @@ public class CarhopFragment extends LocationBaseFragment implements
         }
         String type = "ChangeCountryOnPickup";
         viewModel2.switchCountry(contrySpecificValidation.getCountry().toUpperCase())
-                .f(getViewLifecycleOwner(), userModel -> {
+                .observe(getViewLifecycleOwner(), userModel -> {
                     viewModel2.trackCountryChangeWithLocation(
                             viewModel2.getCountry(),
                             contrySpecificValidation.getCountry(),
@@ -1581,7 +1582,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             // switch.
             shouldFetchLocation = false;
             if (viewModel2 != null) {
-                viewModel2.getCountryConstants().f(getViewLifecycleOwner(), constants -> {
+                viewModel2.getPickupAddresses().observe(getViewLifecycleOwner(), constants -> {
                     hideLoader();
                     if (!StringUtils2.isLocationPermissionGranted(getActivity())) {
                         // Without location permission, the host only gets the constants count,
@@ -1603,7 +1604,7 @@ public class CarhopFragment extends LocationBaseFragment implements
                 host.setCheckoutMode(true);
             } else {
                 AppComponent.getInstance().setLoading(true, "");
-                AppComponent.getInstance().menuHomeSync.f(getViewLifecycleOwner(), this::onSyncProgress);
+                AppComponent.getInstance().menuHomeSync.observe(getViewLifecycleOwner(), this::onSyncProgress);
             }
             host.refreshCart();
 
@@ -1611,7 +1612,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             host.showProgress();
             if (pendingIntent != null) {
                 host.goHome();
-                viewModel2.intentEvents.m(new Event<>(pendingIntent));
+                viewModel2.intentEvents.setValue(new Event<>(pendingIntent));
             }
             boolean isSubTypePickup = false;
             if (viewModel2 != null) {
@@ -1696,6 +1697,12 @@ public class CarhopFragment extends LocationBaseFragment implements
         void setCheckoutMode(boolean isForCheckout);
 
         void resetLocation();
+
+        /** The store could not take the order (411): the host starts over. */
+        void refresh();
+
+        /** The screen with this tag is now on top of the order-type tabs. */
+        void openTab(String tag);
 
     }
 

@@ -1318,7 +1318,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         int storeViewId = etStoreAuto.getId();
         etStoreAuto.listener = this;
         etStoreAuto.viewId = storeViewId;
-        etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefs.getLanguage(), AppComponent.getInstance().prefs.getCountry()));
+        etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountry()));
 
         frameUseScanQr.setVisibility(pickupViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
 
@@ -1512,8 +1512,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public final void handleCountryChangeResult(ContrySpecificValidation country, UserModel userModel) {
         hideEmptyState();
         if (userModel != null && pickupViewModel != null) {
-            AppComponent.getInstance().prefs.setCountry(country.getCountry());
-            etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefs.getLanguage(), AppComponent.getInstance().prefs.getCountry()));
+            AppComponent.getInstance().prefManager.setCountry(country.getCountry());
+            etCityAuto.setCountryFlag(CountryUtils.getCountryFlagUrl(AppComponent.getInstance().prefManager.getLanguage(), AppComponent.getInstance().prefManager.getCountry()));
             host.onAddressCleared();
             // Stops showPickupLocations from requesting location again after the switch.
             autoRequestLocation = false;
@@ -1552,7 +1552,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // Only the first STORE subtype of a PICKUP entry counts. When there is none,
                 // pickup counts as disabled and the dialog below appears.
                 configLoop:
-                for (AddressTypeConfig addressTypeConfig : pickupViewModel.repository.localSource.prefs.getAddressTypeConfigs()) {
+                for (AddressTypeConfig addressTypeConfig : pickupViewModel.repository.localSource.prefManager.getAddressTypeConfigs()) {
                     if (addressTypeConfig.getType().equals("PICKUP")) {
 
                         for (AddressSubType addressSubType : addressTypeConfig.getSubType()) {

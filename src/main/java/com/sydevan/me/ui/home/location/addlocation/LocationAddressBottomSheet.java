@@ -462,19 +462,19 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
             // The preferences keys supply server-provided hint texts, falling back to the bundled
             // string resources when absent.
             if (viewModel != null) {
-                tilBuildingName.setHint(viewModel.locationRepository.dataManager.prefs.sharedPreferences.getString(
+                tilBuildingName.setHint(viewModel.locationRepository.dataManager.prefManager.sharedPreferences.getString(
                         "BUILDING_NAME_TEXT_HINT",
                         ResourceProvider.Companion.getInstance(App.context).getString(R.string.building_hint)));
                 tilBuildingName.setHelperText(viewModel.getBuildingHelperText());
                 tilFlatLabel.setHelperText(viewModel.getFlatHelperText());
-                tilFlatLabel.setHint(viewModel.locationRepository.dataManager.prefs.sharedPreferences.getString(
+                tilFlatLabel.setHint(viewModel.locationRepository.dataManager.prefManager.sharedPreferences.getString(
                         "FLAT_PLACEHOLDER",
                         ResourceProvider.Companion.getInstance(App.context).getString(R.string.flat_hint)));
             }
 
             // Length limits depend on language: English allows 50 characters for building name and
             // 12 for flat number, any other language 25 and 6.
-            String lang = viewModel.locationRepository.dataManager.prefs.getLanguage();
+            String lang = viewModel.locationRepository.dataManager.prefManager.getLanguage();
             if (ConfigHolder.instance == null) {
                 ConfigHolder.instance = new ConfigHolder();
             }
@@ -592,7 +592,7 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
             LocationRepository repository = viewModel.locationRepository;
             // With no repository, the hint is set to null.
             tilReach.setHint(repository != null
-                    ? repository.dataManager.prefs.sharedPreferences.getString("HOW_TO_REACH_PLACEHOLDER",
+                    ? repository.dataManager.prefManager.sharedPreferences.getString("HOW_TO_REACH_PLACEHOLDER",
                     ResourceProvider.Companion.getInstance(App.context).getString(R.string.how_to_reach_hint))
                     : null);
         }

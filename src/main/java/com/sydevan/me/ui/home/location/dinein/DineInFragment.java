@@ -62,14 +62,14 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.common.shared.support.misc.AddressItem;
-import app.internal.shared.core.common.util.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger;
 import app.core.common.shared.support.misc.AppComponent;
 import app.code.main.shared.common.util.CountryUtils;
-import app.internal.shared.core.common.util.AppViewModelFactory;
+import app.core.common.shared.support.misc.KeyedFactory;
 import app.core.common.shared.support.misc.BannerAdapter;
 import app.core.common.shared.support.misc.BannerController;
 import app.core.common.shared.support.misc.BaseHost;
-import app.internal.shared.core.common.util.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import app.core.common.shared.support.misc.CameraPermissionViewModel;
 import app.core.common.shared.support.misc.CarhopViewModel;
 import app.core.common.shared.support.misc.ColorUtils;
@@ -79,7 +79,7 @@ import app.core.common.shared.support.misc.CountryResult;
 import app.internal.shared.core.common.util.DeliveryInstructionWatcher;
 import app.core.common.shared.support.misc.DependencyFactory;
 import app.core.common.shared.support.misc.DialogHelper;
-import app.internal.shared.core.common.util.FactoryRegistry;
+import app.core.common.shared.support.misc.AppInitializer;
 import app.core.common.shared.support.misc.FetchedListener;
 import app.core.common.shared.support.misc.GeoUtils;
 import androidx.fragment.app.FragmentActivity;
@@ -88,8 +88,8 @@ import t.tc.mtm.slky.cegcp.wstuiw.LocationHelper;
 import app.core.common.shared.support.misc.LocationRepository;
 import app.internal.shared.core.common.util.LocationResultAction;
 import app.internal.shared.core.common.util.ManualStoreWatcher;
-import app.internal.shared.core.common.util.ModelProvider;
-import app.internal.shared.core.common.util.ModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import app.internal.shared.core.common.util.OnFailureRetryAction;
 import app.core.common.shared.support.misc.PermissionRequester;
 import app.internal.shared.core.common.util.PostLayoutAction;
@@ -98,7 +98,6 @@ import app.core.common.shared.support.misc.ResultCallback;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 import app.core.common.shared.support.misc.UiUtilsKt;
-import app.internal.shared.core.common.util.ViewModelHelper;
 
 public class DineInFragment extends LocationBaseFragment implements PickupStoreAdapter.PickupStoreListener, LocationCallback2,
         DialogHelper.ConfirmCallback, FetchedListener, CountryListener, QRCodeReaderView.QRCodeListener, KFCAutoCompleteView.AutoCompleteListener, DialogHelper.CountryCallback {
@@ -420,7 +419,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onCountryChanged(ContrySpecificValidation selectedValidation) {
+    public void onCountrySelected(ContrySpecificValidation selectedValidation) {
         changeCountry(selectedValidation);
     }
 
@@ -547,7 +546,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             AppComponent.getInstance().menuHomeSync.removeObservers(this);
             clearSelections();
             showLoading();
-            viewModel.fetchPickupLocations();
+            viewModel.loadPickupLocations();
             viewModel.fetchSalesTypes().observe(getViewLifecycleOwner(), salesTypes -> hideLoading());
         }
     }
@@ -581,7 +580,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void onPositiveClick() {
-        reload();
+        hideLoader();
     }
 
     public final void selectLocation(PickupLocation pickupLocation) {
@@ -707,7 +706,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         String title = getString(R.string.change_country);
         String msg = String.format(getString(R.string.non_operational_country_msg), contrySpecificValidationUserLocation.getFullCountryName());
         List<ContrySpecificValidation> contrySpecificValidations = AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation();
-        DialogHelper.CountryCallback listener = this::onCountryChanged;
+        DialogHelper.CountryCallback listener = this::onCountrySelected;
 
         if (location != null) {
             String gpsCords = String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude());
@@ -826,7 +825,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     @Override
     public void trackEvent(String category, String action, String error, String store_id) {
         if (qrViewModel != null) {
-            AnalyticsTracker.logEvent(category, action, error, 0, store_id);
+            AnalyticsLogger.logEvent(category, action, error, 0, store_id);
         }
     }
 
@@ -855,7 +854,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             String btnText = getString(R.string.done);
             List<ContrySpecificValidation> contrySpecificValidations = AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation();
             boolean showAddresses = addressItems != null && addressItems.size() > 0;
-            DialogHelper.CountryCallback listener = this::onCountryChanged;
+            DialogHelper.CountryCallback listener = this::onCountrySelected;
             DialogHelper.showCountrySelectionDialog(hostActivity, title, subTitle, btnText, contrySpecificValidations, showAddresses, false, false, false, listener);
 
         }
@@ -1116,15 +1115,15 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                 etStoreAuto.setAutoCompleteList(new ArrayList<>(viewModel.prepareStores(pickupData.first.getStores())));
                                 btnPickupProceed.setEnabled(true);
                                 updateProceedButton();
-                                AnalyticsTracker.logEvent("DineIn", "ValidStoreID", "EnterStoreID", pickupData.second.getStoreId(), null);
+                                AnalyticsLogger.logEvent("DineIn", "ValidStoreID", "EnterStoreID", pickupData.second.getStoreId(), null);
                             } else {
-                                AnalyticsTracker.logEvent("DineIn", "InValidStoreID", "EnterStoreID", 0, null);
+                                AnalyticsLogger.logEvent("DineIn", "InValidStoreID", "EnterStoreID", 0, null);
                                 qrCodeView.showStoreError(0, 0, 1, 0, getString(R.string.dine_in), qrViewModel.getCountryCode(), qrViewModel.getLanguageCode());
                             }
                         }
 
                     } else {
-                        AnalyticsTracker.logEvent("DineIn", "InValidStoreID", "EnterStoreID", 0, null);
+                        AnalyticsLogger.logEvent("DineIn", "InValidStoreID", "EnterStoreID", 0, null);
                         qrCodeView.showInvalidStore(selectedAddressLabel);
                     }
                 } else {
@@ -1167,9 +1166,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         AppComponent appComponent = AppComponent.getInstance();
-        viewModel = ViewModelHelper.of(getActivity(), new DependencyFactory(new LocationRepository(appComponent))).get(CarhopViewModel.class);
-        ModelProvider.Factory factory = FactoryRegistry.getInstance().getFactory();
-        ModelStore viewModelStore = getViewModelStore();
+        viewModel = new ViewModelProvider(getActivity(), new DependencyFactory(new LocationRepository(appComponent))).get(CarhopViewModel.class);
+        ViewModelProvider.Factory factory = AppInitializer.getInstance().getFactory();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = CameraPermissionViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -1178,25 +1177,22 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // fragment's store holds a single CameraPermissionViewModel under the same name the
         // standard provider would use.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        BaseViewModel storedViewModel = viewModelStore.map.get(key);
+        ViewModel storedViewModel = viewModelStore.get(key);
         // An instance already in the store survives view re-creation. It is reused, and a requery
         // factory is told about it, so camera state persists across view rebuilds.
         if (CameraPermissionViewModel.class.isInstance(storedViewModel)) {
-            if (factory instanceof ModelProvider.RequeryFactory) {
-                ((ModelProvider.RequeryFactory) factory).onRequery(storedViewModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(storedViewModel);
             }
         } else {
             // A keyed factory receives the store key. Any other factory is expected to be an
             // AppViewModelFactory, and the cast throws if it is not.
-            storedViewModel = factory instanceof ModelProvider.KeyedFactory
-                    ? ((ModelProvider.KeyedFactory) factory).create(key, CameraPermissionViewModel.class)
-                    : ((AppViewModelFactory) factory).create(CameraPermissionViewModel.class);
+            storedViewModel = factory instanceof KeyedFactory
+                    ? ((KeyedFactory) factory).create(key, CameraPermissionViewModel.class)
+                    : factory.create(CameraPermissionViewModel.class);
             // The put replaces whatever was held under the key. The displaced model gets onCleared
             // so it can release its work before it is dropped.
-            BaseViewModel previousViewModel = viewModelStore.map.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
+            viewModelStore.put(key, storedViewModel);
         }
         qrViewModel = (CameraPermissionViewModel) storedViewModel;
         viewModel.initialize(getActivity(), DeliveryPickupFragment.class.getSimpleName());
@@ -1284,7 +1280,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 if (viewModel.isLoadingRequired()) {
                     showLoading();
                 }
-                viewModel.fetchPickupLocations();
+                viewModel.loadPickupLocations();
             }
         },300);
 
@@ -1331,7 +1327,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 List<ContrySpecificValidation> contrySpecificValidations = AppComponent.getInstance().configRepository.getConfig().data.getContrySpecificValidation();
                 DialogHelper.CountryCallback countryCallback = new DialogHelper.CountryCallback() {
                     @Override
-                    public void onCountryChanged(ContrySpecificValidation countryValidation) {
+                    public void onCountrySelected(ContrySpecificValidation countryValidation) {
                         // The intent is kept only when the user confirms the switch.
                         // handleCountryChangeResult replays it after the country changes.
                         pendingIntent = intent;

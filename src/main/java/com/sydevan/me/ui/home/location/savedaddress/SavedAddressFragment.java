@@ -216,9 +216,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                     viewModel.repository.setAreaAndStore(address.areaId, address.storeId);
                     host.returnAddressToCheckout(address);
                 } else {
-                    DialogHelper.showMinimumAmountDialog(getActivity(), viewModel.repository.dataManager.preferences.getMinimumAmount(),
-                            viewModel.repository.dataManager.preferences.getMinimumAmountLabel(), viewModel.repository.dataManager.preferences.getMaximumAmount(),
-                            viewModel.repository.dataManager.preferences.getMaximumAmountLabel(), true, new DialogHelper.ConfirmCallback() {
+                    DialogHelper.showMinimumAmountDialog(getActivity(), viewModel.repository.dataManager.prefManager.getMinimumAmount(),
+                            viewModel.repository.dataManager.prefManager.getMinimumAmountLabel(), viewModel.repository.dataManager.prefManager.getMaximumAmount(),
+                            viewModel.repository.dataManager.prefManager.getMaximumAmountLabel(), true, new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -243,9 +243,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                     viewModel.repository.setAreaAndStore(address.areaId, address.storeId);
                     host.openCartWithAddress(address);
                 } else {
-                    DialogHelper.showMinimumAmountDialog(getActivity(), viewModel.repository.dataManager.preferences.getMinimumAmount(),
-                            viewModel.repository.dataManager.preferences.getMinimumAmountLabel(), viewModel.repository.dataManager.preferences.getMaximumAmount(),
-                            viewModel.repository.dataManager.preferences.getMaximumAmountLabel(), true, new DialogHelper.ConfirmCallback() {
+                    DialogHelper.showMinimumAmountDialog(getActivity(), viewModel.repository.dataManager.prefManager.getMinimumAmount(),
+                            viewModel.repository.dataManager.prefManager.getMinimumAmountLabel(), viewModel.repository.dataManager.prefManager.getMaximumAmount(),
+                            viewModel.repository.dataManager.prefManager.getMaximumAmountLabel(), true, new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -490,10 +490,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         if (userModel != null) {
             hideProgress();
             viewModel.trackCountryChange(viewModel.getCountry(), validation.getCountry(), "ChangeCountryOnSavedAddress", "Confirm", false);
-            AppComponent.getInstance().appPreferences.setCountry(validation.getCountry());
+            AppComponent.getInstance().prefManager.setCountry(validation.getCountry());
             // Marks the menu sync as failed so the menu is treated as stale for the new country
             // and syncs again.
-            AppComponent.getInstance().appPreferences.setMenuSyncStatus(Result.Status.FAILURE);
+            AppComponent.getInstance().prefManager.setMenuSyncStatus(Result.Status.FAILURE);
             host.showLoader();
             if (forCheckout) {
                 host.onCheckoutFlow(true);

@@ -641,6 +641,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartViewModel.instructionModel = event.peekContent();
             cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
         });
+        // The optional go-green options offered for this cart get their row; the choices made there go with the order.
+        cartViewModel.goGreenConfig.observe(getViewLifecycleOwner(), event -> {
+            optionalGoGreen = event.peekContent();
+            cartAdapter.submitCartItems(cartItems, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.instructionModel, goGreenConfig, optionalGoGreen);
+        });
         // Retry mode: the button asks for a retry and the price and savings are hidden until
         // validation succeeds.
         if(dataState == 1){

@@ -590,6 +590,11 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
         model.setDeliveryInstructions(etInstruction.getText() == null ? null : etInstruction.getText().toString());
         model.setContactLessDelivery(cbContactlessDelivery.isChecked() ? 1 : 0);
         model.foodInstruction = t.tc.mtm.slky.cegcp.wstuiw.AnalyticsLogger.joinInstructions(PrefManager.getInstance().getCurrentUserInstructions());
+        // The cart's go-green choices: the optional ones kept in prefs, then the fixed cutlery/ketchup ones.
+        model.goGreenOptions = new ArrayList<>();
+        if (PrefManager.getInstance().getGoGreenOptions() != null) model.goGreenOptions.addAll(PrefManager.getInstance().getGoGreenOptions());
+        com.sydevan.me.data.model.GoGreenConfig fixedGoGreen = cartViewModel.getGoGreenConfig();
+        if (fixedGoGreen != null && fixedGoGreen.getGoGreenOptions() != null) model.goGreenOptions.addAll(fixedGoGreen.getGoGreenOptions());
         model.advanceTime = orderMode == ORDER_LATER ? slotMillis(advanceTime) : null;
         model.cartHash = hash;
         showLoader();

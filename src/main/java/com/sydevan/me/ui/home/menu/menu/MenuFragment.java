@@ -361,6 +361,11 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
         if (menuViewModel.cartQuantity.getValue() != null)
             updateCartItemCount(menuViewModel.cartQuantity.getValue().peekContent());
+        // Later cart changes keep the bar in step while the view lives.
+        menuViewModel.cartQuantity.observe(getViewLifecycleOwner(), count -> updateCartItemCount(count.peekContent()));
+        menuViewModel.cartTotal.observe(getViewLifecycleOwner(), total -> updateTotalPrice(total.peekContent()));
+        menuViewModel.cartSpecialTotal.observe(getViewLifecycleOwner(), saved -> updateSavedAmount(saved.peekContent()));
+        menuViewModel.productAddedEvent.observe(getViewLifecycleOwner(), added -> loadProductThumbnail(added.peekContent()));
 
         menuViewModel.loadOrderItems();
         // If a state arrives after the view is gone, it is ignored. A state that reports progress
@@ -556,6 +561,18 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             }
         }
 
+        // One page per tab (the favourites only while not empty), showing its category's products.
+        List<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < fetchedCategories.size(); i++) {
+            if (fetchedCategories.get(i).categoryMenu.id == 5000 && fetchedCategories.get(i).products.isEmpty()) continue;
+            Bundle args = new Bundle();
+            args.putInt("categoryPos", i);
+            args.putString("CATEGORY_NAME", fetchedCategories.get(i).categoryMenu.name);
+            Fragment page = new MenuListFragment();
+            page.setArguments(args);
+            pages.add(page);
+        }
+        vpMenu.setAdapter(new MenuPagerAdapter(this, pages));
         menuAdapter.categoryNames = categoryNames;
         menuAdapter.submitList(menuItems);
         // The scroll is deferred 300 ms to give submitList's asynchronous diff time to land. The

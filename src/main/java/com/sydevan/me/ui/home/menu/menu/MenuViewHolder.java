@@ -132,7 +132,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         tvBevDescription.setTextMaxLength(charsPerLine * 2);
         ivFav.setOnClickListener(v -> onFavoriteToggled(listener, v));
         heartbeatAnimation = AnimationUtils.loadAnimation(ivFav.getContext(), R.anim.heartbeat);
-        itemView.setOnTouchListener(new TouchListener(listener));
+        itemView.setOnTouchListener(new app.core.common.shared.support.misc.TouchListener(listener));
         // Tapping the fade overlay clears the current selection.
         vFadeOver.setOnClickListener(v -> ((MenuAdapter) listener).clearSelection());
         tvAddToCart.setAddonDialogListener(() -> openAddonDialog(listener, itemView));
@@ -762,13 +762,13 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             if ((product.getStrikeOutPrice() > 0.0f) && (product.getStrikeOutPrice() > product.getFinalPrice())) {
                 tvOrignalPrice.setVisibility(View.VISIBLE);
                 tvOrignalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(product.getStrikeOutPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getStrikeOutPrice()), AppComponent.getInstance().prefManager.getCurrency()));
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().prefManager.getCurrency()));
             } else {
                 tvOrignalPrice.setVisibility(View.GONE);
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(product.getFinalPrice()), AppComponent.getInstance().prefManager.getCurrency()));
             }
 
             if (!StringUtils2.isNullOrEmpty(product.getDiscountPercentage())) {
@@ -782,7 +782,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             tvOrignalPrice.setVisibility(View.GONE);
             if (null != cartCustomization.uiDto) {
                 tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(cartCustomization.uiDto.price), AppComponent.getInstance().config.getCurrency()));
+                        StringUtils2.formatPrice(cartCustomization.uiDto.price), AppComponent.getInstance().prefManager.getCurrency()));
             }
         }
 

@@ -203,7 +203,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 AppComponent appComponent = repository.appComponent;
                 // The cart is tagged with the current store key and a fresh update time before the
                 // merge runs on the IO scheduler.
-                appComponent.prefs.setMenuUpdatedAt(appComponent.cart.getCartState());
+                appComponent.prefManager.setMenuUpdatedAt(appComponent.cart.getCartState());
                 PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
                 // Fields are copied into locals so the background task sees the values as of this
                 // click, not later changes.

@@ -139,7 +139,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
                 String.format(
                         ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price),
                         StringUtils2.formatPrice(((Amount) dto.getAmount().get(dto.getAmount().size() - 1)).getAmount()),
-                        AppComponent.get().preferences.getCurrency()));
+                        AppComponent.get().prefManager.getCurrency()));
 
         // Recolours the status from the order's own status, overriding the colour chosen from
         // statusList above.

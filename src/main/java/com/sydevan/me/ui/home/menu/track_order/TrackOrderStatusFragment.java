@@ -599,7 +599,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
             // show the country's mapped name for the group code, or the raw code when no mapping
             // exists.
             if (order.getPayment().getPaymentMethodGroupId()
-                    == viewModel.repository.networkModule.config.getCashPaymentGroupId()) {
+                    == viewModel.repository.networkModule.prefManager.getCashPaymentGroupId()) {
                 this.tvPayModeSelected.setVisibility(View.VISIBLE);
                 this.tvPayModeSelected.setText(CountryUtils.getShortPaymentMethodName(order.getPayment().getName()));
                 this.tvPaymentMethodName.setText(CountryUtils.getShortPaymentMethodName(order.getPayment().getPaymentGroupCode()));
@@ -612,7 +612,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
                 }
                 this.tvPaymentMethodName.setText(paymentGroupCode);
             }
-            this.tvOrderPrice.setText(String.format(Locale.ENGLISH, " : %s %s", AppComponent.getInstance().config.getCurrency(), StringUtils2.formatPrice(order.getPayment().getAmount())));
+            this.tvOrderPrice.setText(String.format(Locale.ENGLISH, " : %s %s", AppComponent.getInstance().prefManager.getCurrency(), StringUtils2.formatPrice(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getAddress());
         if (order.getAddress() != null) {

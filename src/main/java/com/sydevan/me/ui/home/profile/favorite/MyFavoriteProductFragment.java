@@ -186,7 +186,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
 
         CardsRepository repository = favoritesViewModel.repository;
         ProductMenuDao productMenuDao = repository.appComponent.database.productMenuDao();
-        String langMenuId = repository.appComponent.preferences.getLangMenuId();
+        String langMenuId = repository.appComponent.prefManager.getLangMenuId();
         ProductMenuDao productMenuDaoImpl = productMenuDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?",
                 1);

@@ -89,7 +89,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
     SavedCardsAdapter adapter = (SavedCardsAdapter) listener;
     Object current = adapter.listener;
     SavedCardsFragment fragment = (SavedCardsFragment) current;
-    List<ProfileData> multiProfiles = fragment.viewModel.repository.appComponent.preferences.getMultiProfileData();
+    List<ProfileData> multiProfiles = fragment.viewModel.repository.appComponent.prefManager.getMultiProfileData();
     ProfileData currentCountry = null;
 
     // A null or empty profile list leaves currentCountry null, and the click then does nothing.
@@ -99,7 +99,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
         // Compares country names ignoring case; a profile with a null country name throws
         // NullPointerException here.
         if (countryData != null && countryData.getCountryName()
-            .equalsIgnoreCase(fragment.viewModel.repository.appComponent.preferences.getCountry())) {
+            .equalsIgnoreCase(fragment.viewModel.repository.appComponent.prefManager.getCountry())) {
           currentCountry = countryData;
           break;
         }
@@ -111,7 +111,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       // Only JOR profiles pick OTP or SOCIAL; every other country keeps ADD_NUMBER.
       String verificationType = "ADD_NUMBER";
       if (currentCountry.getCountryName().equalsIgnoreCase("JOR")) {
-        UserModel userModel = fragment.viewModel.repository.appComponent.preferences.getUser();
+        UserModel userModel = fragment.viewModel.repository.appComponent.prefManager.getUser();
         // A null user or empty social key means OTP, otherwise SOCIAL.
         if (AppUtils.isNullOrEmpty(userModel != null ? userModel.getSocialKey() : null)) {
           verificationType = "OTP";
@@ -125,7 +125,7 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       String countryName = currentCountry.getCountryName();
       String countryCode = currentCountry.getCountryCode();
       String phone = currentCountry.getPhoneNumber();
-      UserModel requestUser = viewModel.repository.appComponent.preferences.getUser();
+      UserModel requestUser = viewModel.repository.appComponent.prefManager.getUser();
       // The request type repeats the social key rule for every country, so outside JOR it can
       // differ from fragment.verificationType.
       OTPRequestModel otpRequestModel = new OTPRequestModel(phone, countryCode, countryName, "PHONE", AppUtils.isNullOrEmpty(requestUser != null ? requestUser.getSocialKey() : null) ? "OTP" : "SOCIAL", "");

@@ -203,8 +203,8 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     // Lightning pay shows only when enabled and not blocked by CMS; either flag missing counts as
     // not enabled or not blocked.
     adapter.lightningEnabled =
-        this.viewModel.repository.appComponent.preferences.sharedPreferences.getBoolean("LIGHTNING_PAY_STATUS", false)
-            && !this.viewModel.repository.appComponent.preferences.sharedPreferences.getBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", false);
+        this.viewModel.repository.appComponent.prefManager.sharedPreferences.getBoolean("LIGHTNING_PAY_STATUS", false)
+            && !this.viewModel.repository.appComponent.prefManager.sharedPreferences.getBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", false);
   }
 
   /**

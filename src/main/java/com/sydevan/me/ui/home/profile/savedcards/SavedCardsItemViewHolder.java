@@ -105,7 +105,7 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
           SavedCardsAdapter savedCardsAdapter = (SavedCardsAdapter) listener;
           SavedCardsFragment f = (SavedCardsFragment) savedCardsAdapter.listener;
           // Falls back to FAQ id 4 when no id is stored.
-          f.host.openFaq(f.viewModel.repository.appComponent.preferences.sharedPreferences.getString("LIGHTNING_PAY_FAQ_ID", "4"));
+          f.host.openFaq(f.viewModel.repository.appComponent.prefManager.sharedPreferences.getString("LIGHTNING_PAY_FAQ_ID", "4"));
           AnalyticsLogger.logLightningPay( "ProfileSavedCard", "T&C");
         }
       }
@@ -131,7 +131,7 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
     String cardId = this.cardId;
     SavedCardsFragment fragment = (SavedCardsFragment) adapter.listener;
       if (isChecked) {
-          boolean showLightningPayConcernPopUp = fragment.viewModel.repository.appComponent.preferences.sharedPreferences.getBoolean("LIGHTNING_PAY_POP_UP_ENABLE", false);
+          boolean showLightningPayConcernPopUp = fragment.viewModel.repository.appComponent.prefManager.sharedPreferences.getBoolean("LIGHTNING_PAY_POP_UP_ENABLE", false);
           // With the pop-up enabled, enabling waits for the dialog; SavedCardActionListener
           // carries status 1 and this card id.
           if (showLightningPayConcernPopUp) {

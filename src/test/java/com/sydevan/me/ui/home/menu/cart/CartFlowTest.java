@@ -17,6 +17,8 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CompleteCartViewHolder;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CompleteMealCartViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +42,7 @@ import stubs.server.StubServer;
 /**
  * C1 and C3 on the cart screen against the stub backend: two products in the cart are priced by the
  * server (total in the bottom bar, the minimum order still missing); an unknown coupon is refused and
- * leaves the total alone, a valid one is applied and lowers it.
+ * leaves the total alone, a valid one is applied and lowers it. C4: suggested items are offered and added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartFlowTest {
@@ -207,5 +209,28 @@ public class CartFlowTest {
                 && "7.80 JOD".equals(cart.tvPrice.getText().toString()));
         assertEquals(1, cart.cartItems.size());
         assertEquals("7.80 JOD", cart.tvPrice.getText().toString());
+    }
+
+    /** C4: the cart offers the products of the menu's "Upsell" category; one added from there is in the cart. */
+    @Test
+    public void suggestedItemAddedFromTheCartIsInIt() throws Exception {
+        CartFragment cart = openPricedCart();
+        waitFor(() -> cart.addOnsItem != null && cart.cartAdapter.getCurrentList().contains(cart.addOnsItem));
+        List<Integer> suggested = new ArrayList<>();
+        for (ProductDbDto product : cart.addOnsItem.getAddOns()) suggested.add(product.getId());
+        assertEquals(java.util.Arrays.asList(501, 502), suggested);
+
+        int row = cart.cartAdapter.getCurrentList().indexOf(cart.addOnsItem);
+        cart.rvCart.scrollToPosition(row);
+        waitFor(() -> cart.rvCart.findViewHolderForAdapterPosition(row) != null);
+        CompleteMealCartViewHolder meal = (CompleteMealCartViewHolder) cart.rvCart.findViewHolderForAdapterPosition(row);
+        waitFor(() -> meal.rvMore.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Brownie", ((CompleteCartViewHolder) meal.rvMore.findViewHolderForAdapterPosition(0)).tvName.getText().toString());
+        ((CompleteCartViewHolder) meal.rvMore.findViewHolderForAdapterPosition(0)).tvAdd.performClick();
+
+        waitFor(() -> cart.cartItems.size() == 3);
+        List<Integer> inCart = new ArrayList<>();
+        for (app.core.common.shared.support.misc.AddressItem item : cart.cartItems) inCart.add(item.getProduct().getId());
+        assertTrue(inCart.toString(), inCart.contains(501));
     }
 }

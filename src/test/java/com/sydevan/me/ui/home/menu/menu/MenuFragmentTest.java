@@ -29,13 +29,15 @@ import app.core.common.shared.support.misc.BaseRepository;
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.CartDaoImpl;
 import app.core.common.shared.support.misc.CartItem;
+import app.core.common.shared.support.misc.MenuPagerAdapter;
 import stubs.server.StubServer;
 
 /**
  * The menu of the stub backend's CDN, synced as the home screen's refresh does, opened from home
  * in its full-screen container: M1, one tab per category, all rows, and a category picked in the
  * category sheet selects its tab; M2, a plain item added from its row and its quantity raised with
- * the stepper, and a meal with add-ons offering them in the add-on sheet before it goes in.
+ * the stepper, and a meal with add-ons offering them in the add-on sheet before it goes in; a tapped
+ * category tab shows its page, and the cart bar follows items added while the menu is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
@@ -63,7 +65,7 @@ public class MenuFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         menu = (MenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         assertNotNull(menu);
-        waitFor(() -> menu.tabLayout.getTabCount() == 4 && menu.rvMenu.getAdapter().getItemCount() == 9);
+        waitFor(() -> menu.tabLayout.getTabCount() == 5 && menu.rvMenu.getAdapter().getItemCount() == 11);
     }
 
     @After
@@ -124,7 +126,7 @@ public class MenuFragmentTest {
                 .findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
         assertNotNull(sheet);
         layOut(sheet.rvMegaMenu);
-        assertEquals(4, sheet.rvMegaMenu.getAdapter().getItemCount());
+        assertEquals(5, sheet.rvMegaMenu.getAdapter().getItemCount());
         sheet.rvMegaMenu.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -157,5 +159,34 @@ public class MenuFragmentTest {
         menu.productOptionsDialog.findViewById(R.id.btn_proceed).performClick();
         waitFor(() -> inCart(101) == 1);
         assertEquals(1, inCart(101));
+    }
+
+    /** #10: tapping the second category's tab turns the pager to that category's page. */
+    @Test
+    public void aTappedTabShowsItsCategoryPage() throws Exception {
+        menu.tabLayout.getTabAt(1).view.performClick();
+        MenuPagerAdapter pages = (MenuPagerAdapter) menu.vpMenu.getAdapter();
+        assertNotNull(pages);
+        MenuListFragment page = (MenuListFragment) pages.fragments.get(1);
+        waitFor(() -> page.isResumed() && page.adapter.getCurrentList().size() == 2);
+
+        assertEquals(1, menu.vpMenu.getCurrentItem());
+        assertTrue(page.isResumed());
+        assertEquals("Sandwiches", page.categoryName);
+        assertEquals(201, page.adapter.getCurrentList().get(0).product.getId());
+        assertEquals(202, page.adapter.getCurrentList().get(1).product.getId());
+    }
+
+    /** #10: an item added while the menu is open shows in its cart bar (count and total). */
+    @Test
+    public void cartBarFollowsAnItemAddedAfterOpening() throws Exception {
+        row(401).tvAddToCart.titleView.performClick();
+        waitFor(() -> "1".equals(menu.tvItems.getText().toString())
+                && menu.tvTotalPrice.getText().toString().startsWith("1.00"));
+
+        assertEquals("1", menu.tvItems.getText().toString());
+        assertEquals("item", menu.tvItemsLabel.getText().toString());
+        assertTrue(menu.tvTotalPrice.getText().toString().startsWith("1.00"));
+        assertEquals(View.VISIBLE, menu.cvCart.getVisibility());
     }
 }

@@ -310,7 +310,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
         isDeletePending = false;
 
 
-        String CURRENT_LANGUAGE = AppComponent.get().appDataManager.getCurrentLanguage();
+        String CURRENT_LANGUAGE = AppComponent.get().prefManager.getCurrentLanguage();
         LanguageHelper.getInstance();
         CURRENT_LANGUAGE.equalsIgnoreCase("En");
 
@@ -421,7 +421,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
      * minus 20 shows 160/300. It is not updated when maxLength is 0.
      */
     private void updateUserInstructionsCountsLabel(String inputLabel) {
-        String CURRENT_LANGUAGE = AppComponent.get().appDataManager.getCurrentLanguage();
+        String CURRENT_LANGUAGE = AppComponent.get().prefManager.getCurrentLanguage();
         LanguageHelper.getInstance();
         CURRENT_LANGUAGE.equalsIgnoreCase("En");
         int remaining;

@@ -177,7 +177,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if (listPayload.contains(3)) {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().prefManager.getCurrencyCode()));
                 }
                 // Offer pricing is reapplied on every partial update, not only for code 3, so a
                 // quantity-only payload still shows the discounted price. Example: latestPrice 5
@@ -187,14 +187,14 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     if (cartItem.sellingPrice - cartItem.discount <= 0) {
                         tvLatestPrice.setText(ResourceProvider.Companion.from(App.appContext).getString(R.string.free));
                     } else {
-                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
+                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().prefManager.getCurrencyCode()));
                     }
                     // The trailing space separates the struck original price from the text next to
                     // it.
-                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
+                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().prefManager.getCurrencyCode()) + " ");
                     tvOrignalPrice.setVisibility(View.VISIBLE);
                 } else {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().prefManager.getCurrencyCode()));
                     tvLatestPrice.setTextColor(ResourceProvider.Companion.from(App.appContext).getColor(R.color.black));
 
                     tvOrignalPrice.setText("");
@@ -211,7 +211,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 }
                 tvTitle.setText(product.getName());
 
-                tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().prefManager.getCurrencyCode()));
 
                 tvAddToCart.setQuantity(cartItem.quantity);
                 // A full bind enables the empty dialog on the stepper, which receives the image
@@ -222,9 +222,9 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     if (cartItem.sellingPrice - cartItem.discount <= 0) {
                         tvLatestPrice.setText(ResourceProvider.Companion.from(App.appContext).getString(R.string.free));
                     } else {
-                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().settings.getCurrencyCode()));
+                        tvLatestPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice - cartItem.discount), AppComponent.getInstance().prefManager.getCurrencyCode()));
                     }
-                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().settings.getCurrencyCode()) + " ");
+                    tvOrignalPrice.setText(String.format(ResourceProvider.Companion.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartItem.sellingPrice), AppComponent.getInstance().prefManager.getCurrencyCode()) + " ");
                     tvOrignalPrice.setVisibility(View.VISIBLE);
                     tvLatestPrice.setTextColor(ResourceProvider.Companion.from(App.appContext).getColor(R.color.colorDeliverStatusText));
                 } else {

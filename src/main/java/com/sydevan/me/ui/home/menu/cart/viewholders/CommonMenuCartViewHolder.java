@@ -186,7 +186,7 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
             }
             if (updateCodes.contains(3)) {
 
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().prefManager.getCurrencyCode()));
             }
             // The discount colours and prices are reapplied on every partial update, whatever the
             // codes are. Code 3 alone sets only the undiscounted price text, and this block may
@@ -206,14 +206,14 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
 
                 } else {
 
-                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().prefManager.getCurrencyCode()));
 
                 }
 
-                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()) + " ");
+                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().prefManager.getCurrencyCode()) + " ");
                 tvOrignalPrice.setVisibility(View.VISIBLE);
             } else {
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().prefManager.getCurrencyCode()));
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.black));
                 tvOrignalPrice.setText("");
             }
@@ -366,13 +366,13 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
                 if (compare <= 0.0F) {
                     StringUtils.setTextOrFree(ResourceProvider.Instance, App.appContext, R.string.free, tvLatestPrice);
                 } else {
-                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().settings.getCurrencyCode()));
+                    tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price - cartDto.discount), AppComponent.getComponent().prefManager.getCurrencyCode()));
                 }
-                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()) + " ");
+                tvOrignalPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().prefManager.getCurrencyCode()) + " ");
                 tvOrignalPrice.setVisibility(View.VISIBLE);
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.colorDeliverStatusText));
             } else {
-                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().settings.getCurrencyCode()));
+                tvLatestPrice.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(cartDto.price), AppComponent.getComponent().prefManager.getCurrencyCode()));
                 tvLatestPrice.setTextColor(ResourceProvider.Instance.get(App.appContext).getColor(R.color.black));
                 tvOrignalPrice.setText("");
             }

@@ -130,8 +130,8 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
       tvOrignalPrice.setText(ResourceProvider.Companion.get(App.appContext).getString(R.string.free));
     } else {
       tvStrikePrice.setVisibility(View.VISIBLE);
-      tvStrikePrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getStrikeOutPrice()), AppComponent.getComponent().settings.getCurrencyCode()));
-      tvOrignalPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getFinalPrice()), AppComponent.getComponent().settings.getCurrencyCode()));
+      tvStrikePrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getStrikeOutPrice()), AppComponent.getComponent().prefManager.getCurrencyCode()));
+      tvOrignalPrice.setText(String.format(ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dto.getFinalPrice()), AppComponent.getComponent().prefManager.getCurrencyCode()));
     }
 
     GlideWrapper.ImageLoadParams imageLoadParams = new GlideWrapper.ImageLoadParams();
