@@ -210,6 +210,9 @@ class OrderService {
             if (!line.has("catId")) line.add("catId", p.get("catId"));
             if (!line.has("menuId")) line.add("menuId", p.get("menuId"));
             if (!line.has("menuTempId")) line.add("menuTempId", p.get("menuTempId"));
+            // a line sent without its choices is ordered as the menu offers it
+            for (String k : new String[]{"bundleProductOptions", "configurableProductOptions", "itemsList"})
+                if (!line.has(k) && p.has(k)) line.add(k, p.get(k));
             line.addProperty("sellingPrice", unit);
             line.addProperty("orignalPrice", num(p, "orignalPrice"));
             line.addProperty("Qty", (int) qty);

@@ -49,6 +49,60 @@ public class ConfigModel {
     @Expose
     public List<FeedbackKeyArea> feedbackKeyAreas;
 
+    /** The window (epoch milliseconds) in which the splash plays the seasonal animation. */
+    @SerializedName("EID_LOTTIE_START_TIME")
+    @Expose
+    public long eidLottieStartTime;
+
+    @SerializedName("EID_LOTTIE_END_TIME")
+    @Expose
+    public long eidLottieEndTime;
+
+    /** The seasonal splash animation's file on the Lottie CDN, for English and for Arabic. */
+    @SerializedName("primaryLottie")
+    @Expose
+    public String primaryLottie;
+
+    @SerializedName("secondaryLottie")
+    @Expose
+    public String secondaryLottie;
+
+    /** Whether the side menu offers the customer-care chat. */
+    @SerializedName("CUSTOMER_CARE_ENABLED")
+    @Expose
+    public boolean customerCareEnabled;
+
+    /** 1 when home shows the order-mode strip. */
+    @SerializedName("ADDRESS_MODE_VISI_HOME")
+    @Expose
+    public int addressModeVisiHome;
+
+    /** The hint and the note of the dine-in table-number field and of the carhop instructions field. */
+    @SerializedName("DINEIN_PLACEHOLDER")
+    @Expose
+    public String dineInPlaceholder;
+
+    @SerializedName("DINEIN_NOTE")
+    @Expose
+    public String dineInNote;
+
+    @SerializedName("CARHOP_PLACEHOLDER")
+    @Expose
+    public String carhopPlaceholder;
+
+    @SerializedName("CARHOP_NOTE")
+    @Expose
+    public String carhopNote;
+
+    /** The number and address the order-status screen gives for help. */
+    @SerializedName("callCenterNumber")
+    @Expose
+    public String callCenterNumber;
+
+    @SerializedName("supportEmail")
+    @Expose
+    public String supportEmail;
+
     public List<FeedbackKeyArea> getFeedbackKeyAreas() {
         return feedbackKeyAreas;
     }

@@ -23,12 +23,21 @@ public class StoreRegisterRequest {
     @Expose
     @SerializedName("source")
     private final String source;
+    /** What the user typed for the store: the car details (carhop) or the table number (dine-in). */
+    @Expose
+    @SerializedName("deliveryInstructions")
+    private final String deliveryInstructions;
 
     public StoreRegisterRequest(int storeId, String addressType, String addressSubType, int areaId, String source) {
+        this(storeId, addressType, addressSubType, areaId, null, source);
+    }
+
+    public StoreRegisterRequest(int storeId, String addressType, String addressSubType, int areaId, String deliveryInstructions, String source) {
         this.storeId = storeId;
         this.addressType = addressType;
         this.addressSubType = addressSubType;
         this.areaId = areaId;
+        this.deliveryInstructions = deliveryInstructions;
         this.source = source;
     }
 }

@@ -378,6 +378,14 @@ public class PrefManager {
     public String getPrimaryLottie() { return str(KEY_PRIMARY_LOTTIE); }
     public String getSecondaryLottie() { return str(KEY_SECONDARY_LOTTIE); }
     public String getTickmarkLottieName() { return str(KEY_TICKMARK_LOTTIE); }
+    /** The seasonal splash animation files (English and Arabic) the config names. */
+    public void setSplashLotties(String primary, String secondary) { preferences.edit().putString(KEY_PRIMARY_LOTTIE, primary).putString(KEY_SECONDARY_LOTTIE, secondary).apply(); }
+    /** The time window (epoch milliseconds) in which the splash plays the seasonal animation. */
+    public void setSplashAnimationWindow(long start, long end) { preferences.edit().putLong("EID_LOTTIE_START_TIME", start).putLong("EID_LOTTIE_END_TIME", end).apply(); }
+    public void setCallCenterNumber(String number) { put(KEY_CALL_CENTER_NUMBER, number); }
+    public void setSupportEmail(String email) { put(KEY_SUPPORT_EMAIL, email); }
+    /** The configured texts for an empty and an invalid mobile number; null leaves the app's own. */
+    public void setMobileErrors(String empty, String invalid) { preferences.edit().putString("EMPTY_PHONE_NO", empty).putString("INVALID_PHONE_NO", invalid).apply(); }
 
     // ---- Models kept as JSON (Gson) ----
 
@@ -548,6 +556,9 @@ public class PrefManager {
     public int getLoginType() { return preferences.getInt(KEY_LOGIN_TYPE, 0); }
     /** Whether the customer-care entry is offered; defaultValue when the config never said. */
     public boolean isCustomerCareEnabled(boolean defaultValue) { return preferences.getBoolean(KEY_CUSTOMER_CARE_ENABLED, defaultValue); }
+    public void setCustomerCareEnabled(boolean enabled) { put(KEY_CUSTOMER_CARE_ENABLED, enabled); }
+    /** 1 when home shows the order-mode strip (HomeViewModel.isAddressModeVisibleOnHome). */
+    public void setAddressModeVisibleOnHome(int visible) { put("ADDRESS_MODE_VISI_HOME", visible); }
     /** A signed-in user whose profile still lacks a name or an e-mail address. */
     public boolean isProfileIncomplete() {
         UserModel user = getUser();
@@ -568,12 +579,14 @@ public class PrefManager {
     public String getCarhopNote() { return str(KEY_CARHOP_NOTE); }
     /** The hint of the carhop instructions field. */
     public String getCarhopPlaceholder() { return str(KEY_CARHOP_PLACEHOLDER); }
+    public void setCarhopTexts(String note, String placeholder) { preferences.edit().putString(KEY_CARHOP_NOTE, note).putString(KEY_CARHOP_PLACEHOLDER, placeholder).apply(); }
     public static final String KEY_DINEIN_NOTE = "DINEIN_NOTE";
     public static final String KEY_DINEIN_PLACEHOLDER = "DINEIN_PLACEHOLDER";
     /** The hint of the dine-in table-number field. */
     public String getDineInHint() { return str(KEY_DINEIN_PLACEHOLDER); }
     /** The note shown under the dine-in table-number field. */
     public String getDineInHelperText() { return str(KEY_DINEIN_NOTE); }
+    public void setDineInTexts(String note, String placeholder) { preferences.edit().putString(KEY_DINEIN_NOTE, note).putString(KEY_DINEIN_PLACEHOLDER, placeholder).apply(); }
     /** The state of the last menu sync; FAILURE makes the menu count as stale. */
     public void setMenuSyncStatus(Result.Status status) { put(KEY_MENU_SYNC_STATUS, status == null ? "" : status.name()); }
     /** The mobile-number pattern and its messages, under the names the screens use. */

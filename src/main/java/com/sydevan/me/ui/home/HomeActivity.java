@@ -1191,7 +1191,11 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         OrderInfo order = checkout instanceof CheckOutFragment && ((CheckOutFragment) checkout).checkoutData != null
                 ? ((CheckOutFragment) checkout).checkoutData.getOrderInfo() : null;
         getSupportFragmentManager().popBackStackImmediate(CartFragment.TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (order != null) showScreen(OrderStatusFragment.newInstance(order, false, true), OrderStatusFragment.class.getSimpleName());
+        if (order == null) return;
+        // the status page follows the order by its id, as one opened from the order lists does
+        OrderStatusFragment status = OrderStatusFragment.newInstance(order, false, true);
+        status.getArguments().putString("orderId", orderId);
+        showScreen(status, OrderStatusFragment.class.getSimpleName());
     }
 
     /** Pay on delivery needs a verified number: onboarding verifies it and comes back to checkout. */
@@ -1226,6 +1230,8 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     /** An address or store was chosen: back to the cart or checkout it was chosen for, else home. */
     private void leaveLocation(boolean forCheckoutOrCart) {
+        // home's address line follows the chosen address or store (HomeFragment observes it)
+        homeViewModel().preselectOrderMode(false);
         if (forCheckoutOrCart) {
             for (String tag : new String[]{CheckOutFragment.class.getSimpleName(), CartFragment.TAG}) {
                 if (getSupportFragmentManager().findFragmentByTag(tag) != null) {

@@ -159,6 +159,13 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
                 navigator.onActionTask(data);
             }
         });
+        // A push's pickup link (its JSON under "deepLinkData"): the store it names is looked up and
+        // applied in the link's order type (PickupContext).
+        if (navigationData.getString("deepLinkData") != null) {
+            deepLinkData = new com.google.gson.Gson().fromJson(navigationData.getString("deepLinkData"), DeepLinkPickupData.class);
+            homeViewModel.storeResultLive.observe(getViewLifecycleOwner(), new app.core.common.shared.support.misc.PickupContext(this, false));
+            homeViewModel.fetchStore(deepLinkData.getStoreId(), deepLinkData.getType());
+        }
         homeViewModel.reloadHomeWidgets();
         // The stored feed shows at once; the home blob is then checked against its ETag and a
         // newer one is stored, which the widgets query above hands on.
@@ -170,6 +177,55 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             showWidgets();
         });
         cartViewModel.loadPendingOrder();
+        // The address line: the saved address or store as the view model publishes it, now and
+        // whenever a location screen chooses another one (HomeActivity publishes it again).
+        homeViewModel.deliveryAddress.observe(getViewLifecycleOwner(), this::showAddress);
+        homeViewModel.store.observe(getViewLifecycleOwner(), this::showStore);
+        homeViewModel.preselectOrderMode(false);
+        // A store link scanned on a location screen of this country: the screen closed and passed
+        // it on (the location view model, shared by the activity's screens).
+        new androidx.lifecycle.ViewModelProvider(requireActivity(), new app.core.common.shared.support.misc.DependencyFactory(
+                new app.core.common.shared.support.misc.LocationRepository(app.core.common.shared.support.misc.AppComponent.getInstance())))
+                .get(app.core.common.shared.support.misc.CarhopViewModel.class).intentEvent.observe(getViewLifecycleOwner(), event -> {
+            android.content.Intent link = event.isAlreadyHandled() ? null : event.getData();
+            if (link != null && link.hasExtra("storeId") && link.hasExtra("type")) {
+                openPickupLink(pickupLinkOf(link));
+            }
+        });
+    }
+
+    public void showAddress(com.sydevan.me.data.db.entity.Address address) {
+        if (address == null) return;
+        tvDeliverTo.setText(com.kfc.jordan.R.string.deliver_to);
+        tvAdress.setText(address.description);
+    }
+
+    public void showStore(Store store) {
+        if (store == null) return;
+        tvDeliverTo.setText(com.kfc.jordan.R.string.pickup_from);
+        tvAdress.setText(store.getLocalizedName());
+    }
+
+    /** A scanned link's arguments (its query: type, countryId, storeId, ...) as a pickup link. */
+    public static DeepLinkPickupData pickupLinkOf(android.content.Intent link) {
+        DeepLinkPickupData data = new DeepLinkPickupData();
+        data.type = link.getStringExtra("type");
+        data.countryId = link.getStringExtra("countryId");
+        data.storeId = link.getStringExtra("storeId");
+        data.productId = link.getStringExtra("productId");
+        data.autoApplyCoupon = link.getStringExtra("autoApplyCoupon");
+        return data;
+    }
+
+    /** The store a pickup link names is looked up and applied in the link's order type (PickupContext). */
+    public void openPickupLink(DeepLinkPickupData link) {
+        deepLinkData = link;
+        // an earlier link's store is not applied again
+        homeViewModel.storeResultLive.setValue(null);
+        if (!homeViewModel.storeResultLive.hasObservers()) {
+            homeViewModel.storeResultLive.observe(getViewLifecycleOwner(), new app.core.common.shared.support.misc.PickupContext(this, false));
+        }
+        homeViewModel.fetchStore(link.getStoreId(), link.getType());
     }
 
     /**

@@ -370,6 +370,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         if (cartViewModel.cartSpecialTotal.getValue() != null) {
             showSavedAmount(cartViewModel.cartSpecialTotal.getValue().peekContent());
         }
+        // Later cart changes keep the bar in step while the view lives.
+        cartViewModel.cartQuantity.observe(getViewLifecycleOwner(), count -> updateCartSummary(count.peekContent()));
+        cartViewModel.cartTotal.observe(getViewLifecycleOwner(), total -> showTotalPrice(total.peekContent()));
+        cartViewModel.cartSpecialTotal.observe(getViewLifecycleOwner(), saved -> showSavedAmount(saved.peekContent()));
+        cartViewModel.productAddedEvent.observe(getViewLifecycleOwner(), added -> loadSmallProductImage(added.peekContent()));
         rvMenuItem.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvMenuItem.setAdapter(adapter);
         etSearch.addTextChangedListener(new SearchTextWatcher(this));

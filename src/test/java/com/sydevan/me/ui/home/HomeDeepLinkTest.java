@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ import stubs.server.StubServer;
 
 /**
  * S3's end: home opened as the splash screen opens it for a resolved link (the intent data); the
- * link service maps a menu link to the menu, which opens above home.
+ * link service maps a menu link to the menu, which opens above home. S3/H: a push's pickup link
+ * (the link arguments) has its store looked up and applied in the link's order type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeepLinkTest {
@@ -54,6 +56,23 @@ public class HomeDeepLinkTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void pushPickupLinkAppliesItsStoreInItsOrderType() throws Exception {
+        PrefManager.getInstance().setMenuId(1);
+        PrefManager.getInstance().setMenuTempId(1);
+        // SplashActivity.openLinkArguments: a push's link arguments, the pickup link as JSON.
+        android.os.Bundle link = new android.os.Bundle();
+        link.putInt("linkType", 13);
+        link.putString("deepLinkData", "{\"type\":\"driveThru\",\"storeId\":\"12\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("deepPickUpHome", link);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        waitFor(() -> fragment.homeViewModel.store.getValue() != null && fragment.homeViewModel.store.getValue().getStoreId() == 12);
+        assertEquals(12, fragment.homeViewModel.store.getValue().getStoreId());
+        assertEquals("DRIVETHRU", fragment.homeViewModel.store.getValue().getAddressType());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -42,7 +42,7 @@ import stubs.server.StubServer;
 /**
  * H8: from home the menu opens, its search icon opens the search over the stored menu; typed text
  * narrows the list, text that matches nothing shows the empty state, and an item added from its
- * row is in the cart (the row shows its quantity).
+ * row is in the cart (the row shows its quantity) and the cart bar follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchItemFragmentTest {
@@ -150,5 +150,10 @@ public class SearchItemFragmentTest {
         CartEntry cola = search.adapter.getCurrentList().get(0);
         assertEquals("Cola", cola.product.getName());
         assertEquals(1, CountryUtils.sumQuantities(cola.cartItems));
+        // the cart bar, open since before the add, follows it: one item at the item's price
+        waitFor(() -> "1".contentEquals(search.tvItems.getText()));
+        assertEquals("1", search.tvItems.getText().toString());
+        assertEquals(View.VISIBLE, search.cvCart.getVisibility());
+        org.junit.Assert.assertTrue(search.tvTotalPrice.getText().toString().startsWith("0.8"));
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
+import com.sydevan.me.data.model.VALIDATION;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -110,7 +111,8 @@ public class AppComponent {
     /**
      * Applies a configuration in the given language ("En"/"Ar", compared without case): when it is
      * in the app's language it becomes countryState's value (posted, so the background loaders may
-     * call it) and its country validations are kept in the preferences. downloaded marks a
+     * call it) and its country validations and the values screens read (splash animation window
+     * and files, care chat, order-mode strip, field texts, help contacts) are kept in the preferences. downloaded marks a
      * configuration fetched from the server; a bundled one (false) does not replace it.
      */
     public void applyConfig(ConfigModel config, String language, boolean downloaded) {
@@ -127,6 +129,16 @@ public class AppComponent {
         prefManager.setCashOnDelivery(config.cashOnDelivery);
         prefManager.setEnableReorder(config.enableReorder);
         prefManager.setAddressTypeConfigs(config.addressTypes);
+        prefManager.setSplashAnimationWindow(config.eidLottieStartTime, config.eidLottieEndTime);
+        prefManager.setSplashLotties(config.primaryLottie, config.secondaryLottie);
+        prefManager.setCustomerCareEnabled(config.customerCareEnabled);
+        prefManager.setAddressModeVisibleOnHome(config.addressModeVisiHome);
+        prefManager.setDineInTexts(config.dineInNote, config.dineInPlaceholder);
+        prefManager.setCarhopTexts(config.carhopNote, config.carhopPlaceholder);
+        prefManager.setCallCenterNumber(config.callCenterNumber);
+        prefManager.setSupportEmail(config.supportEmail);
+        VALIDATION texts = config.errorMessages == null ? null : config.errorMessages.getVALIDATION();
+        prefManager.setMobileErrors(texts == null ? null : texts.eMPTYPHONENO, texts == null ? null : texts.iNVALIDPHONENO);
         countryState.postValue(new CountryState.Config(config));
     }
 

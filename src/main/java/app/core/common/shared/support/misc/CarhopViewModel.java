@@ -397,7 +397,7 @@ public class CarhopViewModel extends InstructionsViewModel {
         ApiHolder apiManager = repository.appComponent.apiHolder;
         // The store must be non-null here, and the last request field is always "DEFAULT".
         StoreRegisterRequest request = new StoreRegisterRequest(store.getStoreId(), store.getAddressType(),
-                store.getAddressSubType(), store.getAreaId(), "DEFAULT");
+                store.getAddressSubType(), store.getAreaId(), store.getDeliveryInstructions(), "DEFAULT");
         apiManager.apiService.registerStore(request).enqueue(new RegisterStoreCallback(repository, store, addressId, source2));
         registerStoreSource = source2;
 

@@ -547,6 +547,16 @@ public class HomeViewModel extends InstructionsViewModel {
         }
     }
 
+    /** The store a pickup link names, looked up on the backend; the answer goes to onStoreResult. */
+    public void fetchStore(String storeId, String type) {
+        repository.dataManager.apiHolder.apiService.getStoreById(storeId, type).enqueue(new com.sydevan.me.data.model.NetworkCallback<Store>() {
+            @Override
+            public void onResponse(Result<Store> result) {
+                onStoreResult(result);
+            }
+        });
+    }
+
 
     public static Integer getProductId(CartEntry entry) throws Exception {
         return entry.product.getId();

@@ -28,7 +28,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 /**
- * H7: with the care chat offered, its side-menu button opens the chat page on the address the chat
+ * H7: with the care chat offered by the configuration, its side-menu button opens the chat page on the address the chat
  * service gives the signed-in user, requested with the user's token, language and country.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +42,10 @@ public class CareChatFlowTest {
         prefs.setBaseUrl(server.start());
         prefs.setCountry("JO");
         prefs.setLanguage("En");
-        prefs.preferences.edit().putBoolean(PrefManager.KEY_CUSTOMER_CARE_ENABLED, true).commit();
         ApiHolder.getInstance();
+        // the configuration as fetched at start: it offers the care chat
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> prefs.isCustomerCareEnabled(false));
     }
 
     @After

@@ -100,5 +100,7 @@ public class CarhopFlowTest {
         assertEquals(1, saved.size());
         assertEquals(store.getStoreId(), saved.get(0).storeId);
         assertEquals("CARHOP", saved.get(0).addressSubType);
+        // The car details went with the registration: the server keeps them on the address.
+        assertEquals("White car 42", saved.get(0).deliveryInstructions);
     }
 }

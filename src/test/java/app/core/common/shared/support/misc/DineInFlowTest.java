@@ -35,9 +35,9 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L6: the dine-in tab opens the dine-in screen; from its QR reader the user types the store code
- * instead, gives the table number and proceeds: the store is registered as the user's dine-in
- * address and kept as the selected one. An unknown code selects nothing.
+ * L6: the dine-in tab opens the dine-in screen; an unknown store code typed under its QR reader
+ * selects nothing; the code scanned on the table (the store's link) closes the screen and home
+ * registers the store as the user's dine-in address, kept as the selected one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DineInFlowTest {
@@ -69,13 +69,14 @@ public class DineInFlowTest {
     }
 
     @Test
-    public void entersStoreCodeAndTableAndOrdersThere() throws Exception {
+    public void scansStoreCodeAndOrdersThere() throws Exception {
         StubSession.signIn(server, "791234571");
         new BaseRepository(AppComponent.getInstance()).resetConfig();
-        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
+        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null
+                && !PrefManager.getInstance().getDineInHint().isEmpty());
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).create(new Bundle()).start().resume().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HomeActivity activity = StubSession.startHome();
         activity.openLocation();
         LocationBaseFragment location = (LocationBaseFragment) StubSession.shown(activity);
         int dineInTab = -1;
@@ -84,10 +85,14 @@ public class DineInFlowTest {
         }
         TabLayout.Tab tab = location.tbDeliveryType.getTabAt(dineInTab);
         tab.view.performClick();
+        StubSession.shown(activity);
         // The screen loads the pickup list shortly after it is laid out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         DineInFragment fragment = (DineInFragment) StubSession.shown(activity);
         StubSession.waitFor(() -> fragment.pickupLocations != null);
+        // the table-number field's hint and note are the configuration's
+        assertEquals("Table number", String.valueOf(fragment.tilDeliveryInstructions.getHint()));
+        assertEquals("The number on your table", fragment.tvPickupDeliveryInstructionHelper.getText().toString());
 
         // Scan QR, then the store-code field under the reader: the code is typed instead.
         click(fragment.frameUseScanQr);
@@ -102,21 +107,25 @@ public class DineInFlowTest {
         assertFalse(fragment.btnPickupProceed.isEnabled());
         assertEquals(fragment.getString(R.string.change), fragment.tvManualSubmit.getText().toString());
 
-        // "Change", the right code, the table number, proceed.
-        click(fragment.tvManualSubmit);
-        fragment.etManualStore.setText("11");
-        click(fragment.tvManualSubmit);
-        assertEquals(11, fragment.selectedStore.getStoreId());
-        assertTrue(fragment.btnPickupProceed.isEnabled());
-        fragment.tvDeliveryInstructions.setText("12");
-        click(fragment.btnPickupProceed);
+        // Back to the reader; the camera stand-in hands in the code on the table: the store's link.
+        click(fragment.frameUseScanQr);
+        assertEquals(View.VISIBLE, fragment.qrCodeView.getVisibility());
+        com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
+        code.url = new com.google.android.gms.vision.barcode.Barcode.UrlBookmark("",
+                "https://mobapi.brand-service.example/store?type=DineIn&countryId=JO&storeId=11");
+        android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> frame = new android.util.SparseArray<>();
+        frame.put(0, code);
+        fragment.qrCodeView.onFrame(frame);
+        // The reader acts on a code a second after it sees it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        StubSession.waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        // The screen closes; home looks the store up and registers it as the link's dine-in address.
+        com.sydevan.me.ui.home.HomeFragment home = (com.sydevan.me.ui.home.HomeFragment) StubSession.shown(activity);
+        for (int i = 0; i < 2; i++) {
+            StubSession.waitFor(() -> home.homeViewModel.store.getValue() != null && home.homeViewModel.store.getValue().getStoreId() == 11);
+        }
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-        SavedAddress selected = PrefManager.getInstance().getSelectedAddress();
-        assertEquals(4, selected.getDeliveryType());
-        assertEquals(11, selected.getStore().getStoreId());
-        assertEquals("12", selected.getStore().getDeliveryInstructions());
+        assertEquals("DINEIN", home.homeViewModel.store.getValue().getAddressType());
         List<Address> saved = StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
         assertEquals(1, saved.size());
         assertEquals(11, saved.get(0).storeId);

@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -112,5 +113,52 @@ public class OrderHistoryFlowTest {
         assertEquals(placed.get(0), details.orderInfo.getOrderId());
         StubSession.waitFor(() -> details.adapter.getItemCount() > 0);
         assertEquals(details.orderInfo.getItems().size(), details.adapter.getItemCount());
+    }
+
+    @Test
+    public void reordersAnOrderIntoTheCart() throws Exception {
+        String orderId = StubSession.signInAndPlacePickupOrder(server, PHONE);
+        OrderInfo order = null;
+        for (int i = 0; i < 4; i++) {
+            order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
+        }
+        assertEquals(OrderInfo.OrderStatus.DELIVERED, order.getStatus());
+        // the country's configuration, fetched as the splash screen does, turns reorder on;
+        // the order was made from the menu in use
+        PrefManager prefs = PrefManager.getInstance();
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> prefs.getEnableReorder() == 1);
+        prefs.setMenuId(order.getMenuId());
+        prefs.setMenuTempId(order.getMenuTemplateId());
+        MenuDataModel menu = new Gson().fromJson(new FileReader("stubs/server/data/menu.json"), MenuDataModel.class);
+        menu.country = prefs.getCountry().toUpperCase();
+        menu.language = prefs.getAppLanguage();
+        Thread sync = new Thread(() -> new MenuSyncTask().doInBackground(menu));
+        sync.start();
+        sync.join();
+        signInOnDevice(server, PHONE);
+        HomeActivity activity = StubSession.startHome();
+        activity.openOrderHistory();
+        OrderHistoryFragment history = (OrderHistoryFragment) StubSession.shown(activity);
+        StubSession.waitFor(() -> orderIds(history).size() == 1);
+        RecyclerView list = history.rvOrderList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        StubSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        OrderListItemViewHolder row = (OrderListItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.tvReorder.getVisibility());
+        row.tvReorder.performClick();
+        AtomicReference<List<CartItem>> cart = new AtomicReference<>();
+        StubSession.waitFor(() -> {
+            Thread read = new Thread(() -> cart.set(AppComponent.getInstance().database.cartDao().getAll()));
+            read.start();
+            try { read.join(); } catch (InterruptedException e) { return false; }
+            return !cart.get().isEmpty();
+        });
+        assertEquals(1, cart.get().size());
+        assertEquals(5, cart.get().get(0).quantity);
+        // the line is found in the synced menu (its keys as the menu tables hold them), priced from it
+        assertFalse(cart.get().get(0).notAvailable);
     }
 }

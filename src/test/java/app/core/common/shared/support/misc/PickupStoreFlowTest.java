@@ -63,11 +63,11 @@ public class PickupStoreFlowTest {
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
 
-        // Home as the splash screen starts it (a restored start leaves the feed out); the order-type
-        // strip's store tab opens the pickup screen through the host.
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).create(new Bundle()).start().resume().get();
+        // Home as the splash screen starts it, its feed below; the order-type strip's store tab opens
+        // the pickup screen through the host.
+        HomeActivity activity = StubSession.startHome();
         activity.navigateToPickupStore(false, false, false);
+        StubSession.shown(activity);
         // The screen loads the pickup list 300 ms after it is laid out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         DeliveryPickupFragment fragment = (DeliveryPickupFragment) activity.getSupportFragmentManager()
@@ -90,5 +90,8 @@ public class PickupStoreFlowTest {
         List<Address> saved = StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
         assertEquals(1, saved.size());
         assertEquals(String.valueOf(store.getStoreId()), String.valueOf(saved.get(0).storeId));
+        // Home's address line names the chosen store.
+        com.sydevan.me.ui.home.HomeFragment home = (com.sydevan.me.ui.home.HomeFragment) StubSession.shown(activity);
+        assertEquals(store.getLocalizedName(), home.tvAdress.getText().toString());
     }
 }

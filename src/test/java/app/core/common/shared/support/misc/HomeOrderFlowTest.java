@@ -1,0 +1,169 @@
+package app.core.common.shared.support.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.LocationBaseFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.home.viewholders.BestSellerViewHolder;
+
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * H2 and H9 from home as the app starts it: a simple best seller goes to the cart with a tap, one
+ * with choices opens its product screen; an order mode picked on home opens that mode's location
+ * screen, and without the strip the address row opens the location screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOrderFlowTest {
+
+    private final StubServer server = new StubServer();
+
+    private static void runInBackground(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
+    private static List<CartItem> cart() {
+        List<CartItem>[] items = new List[1];
+        try {
+            runInBackground(() -> items[0] = AppComponent.getInstance().database.getCartDao().getAll());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return items[0];
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** The screen of that class, wherever home shows it (each goes in under its class name). */
+    private static <T> T screen(HomeActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** The card of the row at that position, scrolled into view. */
+    private static View card(BestSellerViewHolder row, int position) {
+        row.rv.scrollToPosition(position);
+        return laidOut(row.rv).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        ApiHolder.getInstance();
+        prefs.setCountry("JO");
+        prefs.setLanguage("En");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+        // a guest with no order mode saved yet
+        prefs.clearUserData();
+        prefs.setSavedAddress("");
+        prefs.preferences.edit().remove("ADDRESS_MODE_VISI_HOME").apply();
+        MenuDataModel menu = new Gson().fromJson(new FileReader("stubs/server/data/menu.json"), MenuDataModel.class);
+        menu.country = prefs.getCountry().toUpperCase();
+        menu.language = prefs.getAppLanguage();
+        runInBackground(() -> new MenuSyncTask().doInBackground(menu));
+        runInBackground(() -> AppComponent.getInstance().database.getCartDao().deleteAll());
+        new BaseRepository(AppComponent.getInstance()).resetCache();
+        // the configuration as fetched at start: its order modes, and the strip shown on home
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null
+                && prefs.preferences.getInt("ADDRESS_MODE_VISI_HOME", 0) == 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        PrefManager.getInstance().preferences.edit().remove("ADDRESS_MODE_VISI_HOME").apply();
+        runInBackground(() -> AppComponent.getInstance().database.getCartDao().deleteAll());
+    }
+
+    @Test
+    public void bestSellerGoesToTheCartOrOpensItsProduct() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        StubSession.waitFor(() -> home.bestSellers != null && home.bestSellers.size() == 3);
+        // the row takes its products half a second after it is bound with them
+        StubSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = laidOut(home.rvHome).findViewHolderForAdapterPosition(1);
+            return holder instanceof BestSellerViewHolder && ((BestSellerViewHolder) holder).adapter.getItemCount() == 3;
+        });
+        BestSellerViewHolder row = (BestSellerViewHolder) home.rvHome.findViewHolderForAdapterPosition(1);
+        assertEquals(home.bestSellers, row.adapter.getCurrentList());
+
+        // 201, a chicken sandwich, is simple: a tap puts it in the cart
+        card(row, 1).performClick();
+        StubSession.waitFor(() -> cart().size() == 1);
+        assertEquals(201, cart().get(0).productId);
+
+        // 101, a meal with choices: a tap opens its product screen, the cart unchanged
+        card(row, 0).performClick();
+        StubSession.waitFor(() -> screen(activity, CustomizeItemsFragmentMenu.class) != null
+                && screen(activity, CustomizeItemsFragmentMenu.class).product != null);
+        CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
+        assertEquals(101, product.product.getId());
+        assertEquals(1, cart().size());
+    }
+
+    @Test
+    public void orderModeOnHomeOpensItsLocationScreen() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        assertEquals(View.VISIBLE, home.frameDeliveryType.getVisibility());
+        // store, delivery, drive-thru, carhop, dine-in; none chosen yet
+        assertEquals(5, home.tbDeliveryType.getTabCount());
+        assertEquals("STORE", home.orderModes.get(0).getType());
+        assertEquals(-1, home.tbDeliveryType.getSelectedTabPosition());
+
+        home.tbDeliveryType.getTabAt(0).view.performClick();
+        StubSession.waitFor(() -> screen(activity, DeliveryPickupFragment.class) != null);
+        LocationBaseFragment location = screen(activity, DeliveryPickupFragment.class);
+        assertEquals("STORE", location.subTypes.get(location.tbDeliveryType.getSelectedTabPosition()).getType());
+    }
+
+    @Test
+    public void withoutTheStripTheAddressRowOpensTheLocationScreen() throws Exception {
+        // a country whose configuration hides the strip
+        PrefManager.getInstance().setAddressModeVisibleOnHome(0);
+        HomeActivity activity = StubSession.startHome();
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        assertEquals(View.GONE, home.frameDeliveryType.getVisibility());
+
+        // a guest has no saved addresses: the map of the delivery mode
+        home.tvAdress.performClick();
+        StubSession.waitFor(() -> screen(activity, LocationFragment.class) != null);
+        LocationBaseFragment location = screen(activity, LocationFragment.class);
+        assertEquals("DELIVERY", location.subTypes.get(location.tbDeliveryType.getSelectedTabPosition()).getType());
+    }
+}
