@@ -70,6 +70,7 @@ public class DineInFlowTest {
 
     @Test
     public void scansStoreCodeAndOrdersThere() throws Exception {
+        StubSession.endStaleMenuSync();
         StubSession.signIn(server, "791234571");
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null
@@ -126,6 +127,12 @@ public class DineInFlowTest {
         }
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("DINEIN", home.homeViewModel.store.getValue().getAddressType());
+        // kept as the selected address, in the dine-in order type
+        StubSession.waitFor(() -> PrefManager.getInstance().getSelectedAddress() != null);
+        SavedAddress selected = PrefManager.getInstance().getSelectedAddress();
+        assertEquals(4, selected.getDeliveryType());
+        assertEquals(11, selected.getStore().getStoreId());
+        assertEquals("DINEIN", selected.getStore().getAddressSubType());
         List<Address> saved = StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
         assertEquals(1, saved.size());
         assertEquals(11, saved.get(0).storeId);

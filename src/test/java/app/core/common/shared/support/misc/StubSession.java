@@ -52,6 +52,15 @@ final class StubSession {
         return activity;
     }
 
+    /**
+     * Lets location screens left open by an earlier test's activity (never destroyed) see the end of a
+     * menu sync, so they stop following the app-wide sync state before this test's syncs.
+     */
+    static void endStaleMenuSync() {
+        AppComponent.getInstance().setLoading(false, "");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The screen home shows on top (the one in its container; the full-menu container covers it). */
     static Fragment shown(HomeActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1114,7 +1114,7 @@ public class LocationFragment extends LocationBaseFragment
             showEmptyState();
             clAddressContainerView.setVisibility(View.VISIBLE);
             moveToDefaultLocation();
-            AppComponent.getComponent().menuHomeSync.removeObservers(this);
+            AppComponent.getComponent().menuHomeSync.removeObservers(getViewLifecycleOwner());
             locationViewModel2.fetchStoreList().observe(getViewLifecycleOwner(), (home) -> {
             });
 
