@@ -43,7 +43,6 @@ import lib.common.shared.util.core.internal.MediumDiffCallback;
 import app.core.common.shared.support.misc.ResourceProvider;
 import lib.common.shared.util.core.internal.SliderCallback;
 import lib.common.shared.util.core.internal.SliderOutlineProvider;
-import lib.common.shared.util.core.internal.SliderPlayerListener;
 import app.core.common.shared.support.misc.StringUtils;
 import app.core.common.shared.support.misc.StringUtils2;
 
