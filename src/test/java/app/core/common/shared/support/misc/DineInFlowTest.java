@@ -46,15 +46,7 @@ public class DineInFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager prefs = PrefManager.getInstance();
-        prefs.setBaseUrl(server.start());
-        prefs.setCountry("JO");
-        prefs.setCountryCode("JO");
-        prefs.setCountryIso3("JOR");
-        prefs.setCountryCodeShort("JO");
-        prefs.setLanguage("En");
-        prefs.setMenuId(1);
-        prefs.setMenuTempId(1);
+        StubSession.pointAtJordan(server);
     }
 
     @After

@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 
@@ -39,15 +38,7 @@ public class DriveThruFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager prefs = PrefManager.getInstance();
-        prefs.setBaseUrl(server.start());
-        prefs.setCountry("JO");
-        prefs.setCountryCode("JO");
-        prefs.setCountryIso3("JOR");
-        prefs.setCountryCodeShort("JO");
-        prefs.setLanguage("En");
-        prefs.setMenuId(1);
-        prefs.setMenuTempId(1);
+        StubSession.pointAtJordan(server);
     }
 
     @After

@@ -15,6 +15,7 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,6 +46,19 @@ final class StubSession {
     }
 
     /** Home as the splash screen starts it for a signed-in user: the feed in its container. */
+    /** Starts the server and points the app at it, in Jordan, in English, on menu 1. */
+    static void pointAtJordan(StubServer server) throws java.io.IOException {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setBaseUrl(server.start());
+        prefs.setCountry("JO");
+        prefs.setCountryCode("JO");
+        prefs.setCountryIso3("JOR");
+        prefs.setCountryCodeShort("JO");
+        prefs.setLanguage("En");
+        prefs.setMenuId(1);
+        prefs.setMenuTempId(1);
+    }
+
     static HomeActivity startHome() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
