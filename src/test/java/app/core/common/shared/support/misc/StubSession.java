@@ -45,7 +45,6 @@ final class StubSession {
         }
     }
 
-    /** Home as the splash screen starts it for a signed-in user: the feed in its container. */
     /** Starts the server and points the app at it, in Jordan, in English, on menu 1. */
     static void pointAtJordan(StubServer server) throws java.io.IOException {
         PrefManager prefs = PrefManager.getInstance();
@@ -59,6 +58,7 @@ final class StubSession {
         prefs.setMenuTempId(1);
     }
 
+    /** Home as the splash screen starts it for a signed-in user: the feed in its container. */
     static HomeActivity startHome() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
