@@ -30,7 +30,7 @@ public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSiz
             case 1:
                 return null;
             case 2:
-                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"ivSize_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u000b", new Object[] {"ivSize_"});
             case 3:
                 return new IvSizeParams();
             case 4: return new IvSizeParams.Builder();

@@ -51,7 +51,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
                         "version_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0002\u0000\u0000\u0002\u0003\u0002\u0000\u0000\u0000\u0002\u000b\u0003\u000b";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case NEW_MUTABLE_INSTANCE: {

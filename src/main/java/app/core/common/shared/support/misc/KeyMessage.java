@@ -35,7 +35,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
                     // Field names in declaration order for the message schema
                     Object[] objects = {"version_", "keyValue_", "params_"};
                     KeyMessage defaultInstance = DEFAULT_INSTANCE;
-                    return newMessageInfo(defaultInstance, "", objects);
+                    return newMessageInfo(defaultInstance, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\n\u0003\t", objects);
                 }
             case 3:
                 return new KeyMessage();

@@ -28,7 +28,7 @@ public final class KeySizeMessage extends
                 return null;
             case 2: {
                 Object[] objects = {"keySize_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u000b", objects);
             }
             case 3:
                 return new KeySizeMessage();

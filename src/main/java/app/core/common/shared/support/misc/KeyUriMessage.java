@@ -31,7 +31,7 @@ public final class KeyUriMessage extends GeneratedMessageLite<KeyUriMessage, Key
             case 2:
                 Object[] objArr = new Object[1];
                 objArr[0] = "keyUri_";
-                return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", objArr);
             case 3:
                 return new KeyUriMessage();
             case 4:

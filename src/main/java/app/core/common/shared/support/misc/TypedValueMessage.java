@@ -27,7 +27,7 @@ public final class TypedValueMessage extends GeneratedMessageLite<TypedValueMess
                 return null;
             case 2:
                 Object[] objects = new Object[]{"typeUrl_", "value_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\n", objects);
             case 3:
                 return new TypedValueMessage();
             case 4:

@@ -57,7 +57,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
                 return new VersionedKeyValue();
             }
             case 2: {
-                return newMessageInfo(VersionedKeyValue.DEFAULT_INSTANCE, "", new Object[] { "version_", "keyValue_" });
+                return newMessageInfo(VersionedKeyValue.DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000b\u0002\n", new Object[] { "version_", "keyValue_" });
             }
             case 1: {
                 return null;

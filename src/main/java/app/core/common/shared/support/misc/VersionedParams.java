@@ -32,7 +32,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
             case 1:
                 return null;
             case 2:
-                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000b\u0002\t", new Object[]{"version_", "params_"});
             case 3:
                 return new VersionedParams();
             case 4:
