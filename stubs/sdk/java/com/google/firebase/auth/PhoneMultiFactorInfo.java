@@ -2,7 +2,14 @@
 // registry): a phone second factor of a user, with only the members the app's code calls.
 package com.google.firebase.auth;
 
+import android.os.Parcelable;
+
+import app.core.common.shared.support.misc.PhoneMultiFactorInfoCreator;
+
 public class PhoneMultiFactorInfo {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<PhoneMultiFactorInfo> CREATOR = new PhoneMultiFactorInfoCreator();
+
     private final String uid;
     private final String displayName;
     private final long enrollmentTimestamp;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +49,7 @@ public abstract class ChangeCountryNonServiceableBinding extends ViewDataBinding
    * added; the default binding component is used.
    */
   public static ChangeCountryNonServiceableBinding inflate(LayoutInflater inflater) {
-    BindingComponent component = BindingDefaults.defaultComponent;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return (ChangeCountryNonServiceableBinding) ViewDataBinding.inflateInternal(inflater,
         LayoutResources.layout_change_country_non_servicable_country, null, false, component);
   }

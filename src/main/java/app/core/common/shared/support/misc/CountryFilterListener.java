@@ -41,6 +41,6 @@ public final class CountryFilterListener implements StringListener {
         // 8 is View.GONE, 0 is View.VISIBLE.
         titleView.setVisibility(hidden ? 8 : 0);
         Integer cartDropStyle = this.styleMap.get("CART_DROP_TEXT_STYLE");
-        titleView.setTextAppearance(cartDropStyle == null ? StyleRes.ChangeCountryDescStyle : cartDropStyle);
+        titleView.setTextAppearance(cartDropStyle == null ? CountryStyles.ChangeCountryDescStyle : cartDropStyle);
     }
 }

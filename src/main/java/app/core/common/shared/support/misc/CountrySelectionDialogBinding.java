@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public class CountrySelectionDialogBinding extends ChangeCountryNonServiceableBi
 
     public CountrySelectionDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus the six views registered in the static block.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 7, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewIdToIndex));
     }
 
     private CountrySelectionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,17 +50,17 @@ public class CountrySelectionDialogBinding extends ChangeCountryNonServiceableBi
         this.mRootView = (RelativeLayout) bindings[0];
         this.mRootView.setTag(null);
         // Tagging the root lets the binding be found again from the view.
-        root.setTag(DataBindingIds.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Marks the layout dirty so the first pass runs, then j() requests it.
+            // Marks the layout dirty so the first pass runs, then requestRebind() requests it.
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables to apply.
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
@@ -67,12 +68,31 @@ public class CountrySelectionDialogBinding extends ChangeCountryNonServiceableBi
 
     // Tells whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    // No variables are declared in this layout.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

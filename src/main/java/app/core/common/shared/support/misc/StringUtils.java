@@ -473,6 +473,11 @@ public class StringUtils {
         return ignoreCase ? first.equalsIgnoreCase(second) : first.equals(second);
     }
 
+    /** Whether text contains other; the Kotlin default mask's bit 2 means ignoreCase was left at its default, false. */
+    public static boolean contains(String text, String other, boolean ignoreCase, int mask) {
+        return kotlin.text.StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
+    }
+
     private static final Instance INSTANCE = new Instance();
 
     /** The helpers as an object, for the Kotlin callers that reach them through getInstance(). */

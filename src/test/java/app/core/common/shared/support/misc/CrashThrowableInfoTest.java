@@ -1,10 +1,14 @@
 package app.core.common.shared.support.misc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -22,5 +26,14 @@ public class CrashThrowableInfoTest {
         assertEquals("java.lang.IllegalStateException", info.cause.className);
         assertEquals("inner", info.cause.message);
         assertNull(info.cause.cause);
+    }
+
+    @Test
+    public void crashFileFilterListsOnlyTheCrashEvents() throws Exception {
+        File session = Files.createTempDirectory("session").toFile();
+        for (String name : new String[] {"event0000000000", "event0000000001_", "report", "keys_"}) {
+            new File(session, name).createNewFile();
+        }
+        assertArrayEquals(new String[] {"event0000000001_"}, session.list(CrashFileFilter.instance));
     }
 }
