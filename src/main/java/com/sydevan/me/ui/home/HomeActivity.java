@@ -390,8 +390,15 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     // ---- Login (onboarding started from home) ----
 
-    /** Opens the login; the result comes back in onActivityResult with code 101. */
+    /**
+     * Opens the login; the result comes back in onActivityResult with code 101. A signed-in user
+     * (the side menu's header) gets the profile.
+     */
     public void openLogin() {
+        if (PrefManager.getInstance().isLoggedIn()) {
+            openProfile();
+            return;
+        }
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.putExtra("screen", HomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getAppLanguage());

@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kfc.jordan.R;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * P1: the profile opened in home shows the signed-in user's number; an e-mail without "@" is
+ * P1: the profile opened from the side menu's header shows the signed-in user's number; an e-mail without "@" is
  * refused under the field, and a new name is saved on the server and shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +52,16 @@ public class ProfileFlowTest {
 
     @Test
     public void showsAndEditsTheProfile() throws Exception {
-        StubSession.signIn(server, "791234567");
+        // signed in on the device through the app's own OTP view model
+        String otpId = StubSession.await(ApiHolder.getInstance().apiService.sendOTP(
+                new OTPRequestModel("791234567", "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
+        new OtpLoginViewModel(new OtpLoginNavigator(AppComponent.getInstance())).submitOtp(
+                new OTPVerificationRequestModel(server.lastOtp("791234567"), 0, "JO", 0, otpId, "OTP"), false, false);
+        StubSession.waitFor(() -> PrefManager.getInstance().isLoggedIn());
         HomeActivity activity = StubSession.startHome();
-        activity.openProfile();
+        // the side menu's header, as a signed-in user opens it
+        activity.findViewById(R.id.iv_menu).performClick();
+        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProfileFragment.class.getSimpleName());
