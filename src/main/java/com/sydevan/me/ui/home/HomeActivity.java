@@ -685,19 +685,21 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         openExploreMenu();
     }
 
-    // The cart bar and the customization sheet are not in home yet: the cart view model keeps the
-    // lines the favourites screen adds.
+    // As the menu screen's: the product posted to the cart view model opens its customization.
 
     @Override
     public void resetCustomization() {
+        onCustomizationApplied();
     }
 
     @Override
     public void notifyCartChanged() {
+        onMenuRefresh();
     }
 
     @Override
     public void addProductToCart(ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+        updateProductInCart(product, cartCustomization, currentCart);
     }
 
     // ---- Saved cards (SavedCardsFragment.SavedCardsHost) ----

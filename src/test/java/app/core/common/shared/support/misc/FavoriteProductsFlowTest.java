@@ -3,96 +3,76 @@ package app.core.common.shared.support.misc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
-import com.sydevan.me.App;
+import com.kfc.jordan.R;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.db.entity.CategoryDbDto;
-
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.menu.CommonMenuViewHolder;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import stubs.server.StubServer;
+
 /**
  * P3: of the current menu's products, the favourites screen opened from the profile lists the
- * user's favourites (two of four), and shows them instead of its empty state.
+ * user's favourites (two of eleven) instead of its empty state; a tap on a meal with choices opens
+ * its product screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteProductsFlowTest {
 
+    private final StubServer server = new StubServer();
     // Room refuses queries on the main thread; the app runs them on background threads.
     private final ExecutorService io = Executors.newSingleThreadExecutor();
 
     @After
     public void tearDown() {
         io.shutdownNow();
+        server.stop();
     }
 
     @Test
-    public void listsTheFavouritesOfTheMenu() throws Exception {
-        PrefManager prefs = PrefManager.getInstance();
-        prefs.setCountry("JO");
-        prefs.setLanguage("En");
-        prefs.setMenuId(1);
-        prefs.setMenuTempId(1);
-        App app = (App) RuntimeEnvironment.getApplication();
-        MenuDataModel menu;
-        try (InputStream in = app.getAssets().open("menu_1_en.json")) {
-            menu = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), MenuDataModel.class);
-        }
-        List<ProductDbDto> products = new ArrayList<>();
-        for (CategoryDbDto category : menu.getCategories()) {
-            for (ProductDbDto product : category.getProducts()) {
-                // As MenuSyncTask stores a menu product.
-                product.setCatId(category.getCatId());
-                product.setMenuId(1);
-                product.setMenuTempId(1);
-                product.setLanguage("En");
-                product.setCountry("JO");
-                product.setAllRelationId();
-                products.add(product);
-            }
-        }
+    public void listsTheFavouritesOfTheMenuAndOpensOne() throws Exception {
+        StubSession.pointAtJordan(server);
+        StubSession.signInOnDevice(server, "791234571");
+        MenuDataModel menu = new Gson().fromJson(new FileReader("stubs/server/data/menu.json"), MenuDataModel.class);
+        menu.country = "JO";
+        menu.language = "En";
         DbHelper db = DbHelper.getInstance();
         io.submit(() -> {
-            db.getCartMarker().insertProductList(products);
-            for (ProductDbDto product : products) {
-                if (product.getId() == 102 || product.getId() == 401) {
-                    db.savedProductDao().insertionAdapter.insert(new FavoriteProductEntity(product.getId(), product.getId(), product));
-                }
+            new MenuSyncTask().doInBackground(menu);
+            for (int id : new int[]{101, 401}) {
+                ProductDbDto product = db.productMenuDao().getProductsByLanguageAndId("En", id).get(0);
+                db.savedProductDao().insertionAdapter.insert(new FavoriteProductEntity(product.getId(), product.getId(), product));
             }
             return null;
         }).get();
 
-        // Home as the splash screen starts it; a restored start (a state bundle) leaves the feed out.
-        // The window is not shown: the menu row layouts (item_menu_*) are not complete yet, so the
-        // rows are not drawn; the list the screen hands its adapter is checked.
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).create(new Bundle()).start().resume().get();
-        activity.openFavorites();
+        // side menu header, then the profile's favourites row
+        HomeActivity activity = StubSession.startHome();
+        activity.findViewById(R.id.iv_menu).performClick();
+        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MyFavoriteProductFragment favorites = (MyFavoriteProductFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MyFavoriteProductFragment.class.getSimpleName());
+        activity.findViewById(R.id.tv_fav).performClick();
+        MyFavoriteProductFragment favorites = (MyFavoriteProductFragment) StubSession.shown(activity);
 
         StubSession.waitFor(() -> favorites.favoritesAdapter.getCurrentList().size() == 2);
         List<String> names = new ArrayList<>();
@@ -100,8 +80,18 @@ public class FavoriteProductsFlowTest {
             names.add(entry.product.getName());
         }
         names.sort(String::compareTo);
-        assertEquals("[Burger Meal, Fries]", names.toString());
+        assertEquals("[Chicken meal, Fries]", names.toString());
         assertEquals(View.VISIBLE, favorites.rvFavProducts.getVisibility());
         assertEquals(View.GONE, favorites.clErrorContainer.getVisibility());
+
+        RecyclerView list = favorites.rvFavProducts;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        int meal = favorites.favoritesAdapter.getCurrentList().get(0).product.getId() == 101 ? 0 : 1;
+        ((CommonMenuViewHolder) list.findViewHolderForAdapterPosition(meal)).tvCustomize.performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CustomizeItemsFragmentMenu
+                && ((CustomizeItemsFragmentMenu) StubSession.shown(activity)).product != null);
+        assertEquals(101, ((CustomizeItemsFragmentMenu) StubSession.shown(activity)).product.getId());
     }
 }

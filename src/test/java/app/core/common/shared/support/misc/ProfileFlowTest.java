@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kfc.jordan.R;
-import com.sydevan.me.data.model.OTPRequestModel;
-import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
@@ -52,12 +50,7 @@ public class ProfileFlowTest {
 
     @Test
     public void showsAndEditsTheProfile() throws Exception {
-        // signed in on the device through the app's own OTP view model
-        String otpId = StubSession.await(ApiHolder.getInstance().apiService.sendOTP(
-                new OTPRequestModel("791234567", "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
-        new OtpLoginViewModel(new OtpLoginNavigator(AppComponent.getInstance())).submitOtp(
-                new OTPVerificationRequestModel(server.lastOtp("791234567"), 0, "JO", 0, otpId, "OTP"), false, false);
-        StubSession.waitFor(() -> PrefManager.getInstance().isLoggedIn());
+        StubSession.signInOnDevice(server, "791234567");
         HomeActivity activity = StubSession.startHome();
         // the side menu's header, as a signed-in user opens it
         activity.findViewById(R.id.iv_menu).performClick();

@@ -101,6 +101,15 @@ final class StubSession {
         await(api.apiService.verifyOtp(new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP")));
     }
 
+    /** Signs in on the device as the OTP screen does, through the app's own OTP view model (its token kept). */
+    static void signInOnDevice(StubServer server, String phone) throws InterruptedException {
+        String otpId = await(ApiHolder.getInstance().apiService.sendOTP(
+                new OTPRequestModel(phone, "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
+        new OtpLoginViewModel(new OtpLoginNavigator(AppComponent.getInstance())).submitOtp(
+                new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP"), false, false);
+        waitFor(() -> PrefManager.getInstance().isLoggedIn());
+    }
+
     /** Signs in and places a cash pickup order of five items at store 11; returns its id. */
     static String signInAndPlacePickupOrder(StubServer server, String phone) throws Exception {
         signIn(server, phone);
