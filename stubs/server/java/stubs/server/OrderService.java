@@ -389,6 +389,8 @@ class OrderService {
         payment.addProperty("paymentMethodGroupId", (int) num(method, "groupId"));
         payment.addProperty("name", str(method, "name"));
         payment.addProperty("type", type);
+        payment.addProperty("paymentGroupCode", type);
+        payment.addProperty("amount", num(cart, "total"));
         payment.addProperty("status", cash ? "COD" : "UNPAID");
         o.add("payment", payment);
         o.addProperty("paymentStatus", cash ? "COD" : "UNPAID");

@@ -72,6 +72,16 @@ public class ConfigModel {
     @Expose
     public boolean customerCareEnabled;
 
+    /** Whether saved cards offer the one-click (lightning) pay switch. */
+    @SerializedName("LIGHTNING_PAY_STATUS")
+    @Expose
+    public boolean lightningPayStatus;
+
+    /** The country's display names of the payment methods (by group code), read by CountryUtils.getCountryConstants. */
+    @SerializedName("COUNTRY_CONSTENT")
+    @Expose
+    public CountryConstants countryConstants;
+
     /** 1 when home shows the order-mode strip. */
     @SerializedName("ADDRESS_MODE_VISI_HOME")
     @Expose

@@ -704,9 +704,13 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     // ---- Saved cards (SavedCardsFragment.SavedCardsHost) ----
 
-    /** The payment screen that adds a card is not in the build yet. */
+    /**
+     * A card is added by paying an order with it (checkout's save-card choice): its payment page
+     * is the one the order-service answers for that order. The row's explore button opens the menu.
+     */
     @Override
     public void onAddCardRequested() {
+        openExploreMenu();
     }
 
     /** The code sent to verify the number, so that cards can be saved. */

@@ -112,7 +112,7 @@ public class AppComponent {
      * Applies a configuration in the given language ("En"/"Ar", compared without case): when it is
      * in the app's language it becomes countryState's value (posted, so the background loaders may
      * call it) and its country validations and the values screens read (splash animation window
-     * and files, care chat, order-mode strip, field texts, help contacts) are kept in the preferences. downloaded marks a
+     * and files, care chat, one-click pay, country constants, order-mode strip, field texts, help contacts) are kept in the preferences. downloaded marks a
      * configuration fetched from the server; a bundled one (false) does not replace it.
      */
     public void applyConfig(ConfigModel config, String language, boolean downloaded) {
@@ -132,6 +132,8 @@ public class AppComponent {
         prefManager.setSplashAnimationWindow(config.eidLottieStartTime, config.eidLottieEndTime);
         prefManager.setSplashLotties(config.primaryLottie, config.secondaryLottie);
         prefManager.setCustomerCareEnabled(config.customerCareEnabled);
+        prefManager.preferences.edit().putBoolean("LIGHTNING_PAY_STATUS", config.lightningPayStatus).apply();
+        prefManager.putObject("COUNTRY_CONSTENT", config.countryConstants);
         prefManager.setAddressModeVisibleOnHome(config.addressModeVisiHome);
         prefManager.setDineInTexts(config.dineInNote, config.dineInPlaceholder);
         prefManager.setCarhopTexts(config.carhopNote, config.carhopPlaceholder);

@@ -1,6 +1,7 @@
 package app.core.common.shared.support.util;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.NetworkCallback;
@@ -11,6 +12,8 @@ import com.sydevan.me.data.preference.PrefManager;
 
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.PendingOrderDao;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -36,14 +39,25 @@ public class OrderRepository {
         ApiHolder.getInstance();
     }
 
-    /** The whole order (order-service detail), once. */
+    /**
+     * The order as kept on the device, followed as the status polls (refresh) keep it in step; an
+     * order not kept here is the order-service detail, once.
+     */
     public LiveData<Result> getOrder(String orderId) {
-        MutableLiveData<Result> order = new MutableLiveData<>();
-        dataManager.apiHolder.apiService.getOrderInfo(orderId).enqueue(new NetworkCallback<OrderInfo>() {
-            @Override
-            public void onResponse(Result<OrderInfo> result) {
-                order.setValue(result);
+        MediatorLiveData<Result> order = new MediatorLiveData<>();
+        LiveData<PendingOrderUIDTO> stored = ((PendingOrderDao) dataManager.database.getPendingOrderDataSource()).observePlacedOrderById(orderId);
+        order.addSource(stored, row -> {
+            if (row != null && row.getOrderInfo() != null) {
+                order.setValue(new Result<>(row.getOrderInfo()));
+                return;
             }
+            order.removeSource(stored);
+            dataManager.apiHolder.apiService.getOrderInfo(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+                @Override
+                public void onResponse(Result<OrderInfo> result) {
+                    order.setValue(result);
+                }
+            });
         });
         return order;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import app.code.main.shared.common.util.CountryUtils;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
@@ -84,9 +85,16 @@ public class OrderStatusFlowTest {
         assertEquals(OrderInfo.OrderStatus.BEING_PREPARED, stored(orderId).getStatus());
     }
 
-    /** P11: "track order" on the page opens the live tracking: the order, its store on the map. */
+    /**
+     * P11: "track order" on the page opens the live tracking: the order, its store on the map, how
+     * it is paid and its price; refresh asks the backend again and shows the status that comes back.
+     */
     @Test
     public void tracksTheOrderLive() throws Exception {
+        // the configuration as fetched at start (its country constants name the payment methods)
+        ApiHolder.getInstance();
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> CountryUtils.getCountryConstants() != null);
         HomeActivity activity = StubSession.startHome();
         OrderStatusFragment page = openStatusPage(activity, "791234574");
         page.tvTrackOrder.performClick();
@@ -96,5 +104,14 @@ public class OrderStatusFlowTest {
         assertEquals(tracking.order.getStore().getAddress(), tracking.tvStoreAddress.getText().toString());
         assertEquals(1, tracking.markers.size());
         assertTrue(tracking.tvOrderId.getText().toString().contains(tracking.order.getuOrderRef()));
+        assertEquals("Cash", tracking.tvPaymentMethodName.getText().toString());
+        assertTrue(tracking.tvOrderPrice.getText().toString().endsWith(StringUtils2.formatPrice(tracking.order.getPayment().getAmount())));
+
+        // ready (home looked at the order again on the way back); refresh: the backend has it delivered
+        StubSession.waitFor(() -> tracking.order.getStatus() == OrderInfo.OrderStatus.READY);
+        assertEquals(activity.getString(R.string.food_is_ready), tracking.tvOrderPreparationTitle.getText().toString());
+        tracking.tvRefresh.performClick();
+        StubSession.waitFor(() -> tracking.order.getStatus() == OrderInfo.OrderStatus.DELIVERED);
+        assertEquals(activity.getString(R.string.home), tracking.tvRefresh.getText().toString());
     }
 }

@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 
 import org.junit.After;
@@ -73,12 +75,16 @@ public class SavedCardsFlowTest {
 
     @Test
     public void listsCardsAndDeletesOne() throws Exception {
-        StubSession.signIn(server, "791234567");
+        StubSession.signInOnDevice(server, "791234567");
         payByCard("4111111111111111");
         payByCard("5500000000000004");
 
+        // the configuration as fetched at start: it offers one-click pay
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> PrefManager.getInstance().preferences.getBoolean("LIGHTNING_PAY_STATUS", false));
         HomeActivity activity = StubSession.startHome();
-        activity.openProfile();
+        activity.findViewById(R.id.iv_menu).performClick();
+        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_save_cards).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +102,7 @@ public class SavedCardsFlowTest {
         list.layout(0, 0, 720, 1280);
         assertEquals("1111", ((TextView) list.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
         assertEquals("0004", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_number)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.switchview).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.iv_delete_card).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -105,5 +112,13 @@ public class SavedCardsFlowTest {
         assertEquals(2, cards.adapter.getItemCount());
         assertEquals(1, StubSession.await(ApiHolder.getInstance().apiService.getSavedCardsList()).getData().getCards().size());
         assertTrue(cards.adapter.cards.get(0).getCardNo().endsWith("0004"));
+
+        // the add-card row: a card is kept by paying an order with it, so it leads to the menu
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_explore).performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment);
+        assertTrue(StubSession.shown(activity) instanceof MenuFragment);
     }
 }
