@@ -390,8 +390,15 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     // ---- Login (onboarding started from home) ----
 
-    /** Opens the login; the result comes back in onActivityResult with code 101. */
+    /**
+     * Opens the login; the result comes back in onActivityResult with code 101. A signed-in user
+     * (the side menu's header) gets the profile.
+     */
     public void openLogin() {
+        if (PrefManager.getInstance().isLoggedIn()) {
+            openProfile();
+            return;
+        }
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.putExtra("screen", HomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getAppLanguage());
@@ -678,26 +685,32 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         openExploreMenu();
     }
 
-    // The cart bar and the customization sheet are not in home yet: the cart view model keeps the
-    // lines the favourites screen adds.
+    // As the menu screen's: the product posted to the cart view model opens its customization.
 
     @Override
     public void resetCustomization() {
+        onCustomizationApplied();
     }
 
     @Override
     public void notifyCartChanged() {
+        onMenuRefresh();
     }
 
     @Override
     public void addProductToCart(ProductDbDto product, CartCustomization cartCustomization, List<CartItem> currentCart) {
+        updateProductInCart(product, cartCustomization, currentCart);
     }
 
     // ---- Saved cards (SavedCardsFragment.SavedCardsHost) ----
 
-    /** The payment screen that adds a card is not in the build yet. */
+    /**
+     * A card is added by paying an order with it (checkout's save-card choice): its payment page
+     * is the one the order-service answers for that order. The row's explore button opens the menu.
+     */
     @Override
     public void onAddCardRequested() {
+        openExploreMenu();
     }
 
     /** The code sent to verify the number, so that cards can be saved. */

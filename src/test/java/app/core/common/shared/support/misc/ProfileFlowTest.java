@@ -12,6 +12,7 @@ import com.kfc.jordan.R;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * P1: the profile opened in home shows the signed-in user's number; an e-mail without "@" is
+ * P1: the profile opened from the side menu's header shows the signed-in user's number; an e-mail without "@" is
  * refused under the field, and a new name is saved on the server and shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,11 @@ public class ProfileFlowTest {
 
     @Test
     public void showsAndEditsTheProfile() throws Exception {
-        StubSession.signIn(server, "791234567");
+        StubSession.signInOnDevice(server, "791234567");
         HomeActivity activity = StubSession.startHome();
-        activity.openProfile();
+        // the side menu's header, as a signed-in user opens it
+        activity.findViewById(R.id.iv_menu).performClick();
+        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProfileFragment.class.getSimpleName());
