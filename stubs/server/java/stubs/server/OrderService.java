@@ -292,6 +292,8 @@ class OrderService {
         r.addProperty("addressId", str(body, "addressId"));
         JsonObject u = server.users.current(req);
         r.addProperty("userId", u == null ? null : str(u, "id"));
+        // a user with a saved card pays it with one click: its payment status comes through the Firestore document
+        r.addProperty("firestoreEnable", u != null && server.users.cardArray(str(u, "id")).size() > 0);
         carts.put(cartId, r);
         return r;
     }

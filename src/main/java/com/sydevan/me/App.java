@@ -6,6 +6,8 @@ import android.content.Context;
 import com.clevertap.android.sdk.CleverTapAPI;
 import androidx.room.Room;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
@@ -49,6 +51,12 @@ public class App extends Application {
         analytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics = analytics;
         cleverTap = CleverTapAPI.getDefaultInstance(this);
+        // The named Firebase app whose Firestore holds the one-click payment documents
+        // (OneClickPaymentPoller asks for it by this name); made once per process.
+        String firestoreApp = prefManager.prefs.getString("FIRESTORE_DB_NAME", "secondary");
+        boolean made = false;
+        for (FirebaseApp app : FirebaseApp.getApps(this)) made |= app.getName().equals(firestoreApp);
+        if (!made) FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this), firestoreApp);
     }
 
     public static App getInstance() {

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's FirebaseFirestore (firebase-firestore is not served): only the
-// member the app calls. There is no Firestore backend here, so no document ever arrives.
+// members the app calls. There is no Firestore backend here, so no document ever arrives.
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseApp;
@@ -13,5 +13,9 @@ public class FirebaseFirestore {
 
     public static FirebaseFirestore getInstance(FirebaseApp app) {
         return new FirebaseFirestore(app);
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * A payment method offered at checkout: its id and name, whether it is offered (1) and chosen
- * (1), its offer and terms texts, and its pay-on-delivery modes.
+ * (1), its offer and terms texts, its pay-on-delivery modes and its type (COD, CARD, REDIRECT).
  */
 public class MethodsData {
     @Expose
@@ -31,6 +31,9 @@ public class MethodsData {
     @Expose
     @SerializedName("paymentModes")
     private List<PaymentModes> paymentModes;
+    @Expose
+    @SerializedName("type")
+    private String type;
 
     /** Whether the row's terms are expanded; not from JSON. */
     private transient boolean termsOpen;
@@ -65,6 +68,10 @@ public class MethodsData {
 
     public List<PaymentModes> getPaymentModes() {
         return paymentModes;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public boolean isTermsOpen() {

@@ -326,6 +326,7 @@ public class PrefManager {
     public String getUrlSuffix() { return str(KEY_URL_SUFFIX); }
     public String getCountryIso2() { return str(KEY_COUNTRY_ISO2); }
     public int getCardPaymentId() { return preferences.getInt(KEY_CARD_PAYMENT_ID, -1); }
+    public void setCardPaymentId(int id) { put(KEY_CARD_PAYMENT_ID, id); }
     public void setStorageClearItems(String items) { put(KEY_STORAGE_CLEAR_ITEMS, items); }
 
     /** Signs the user out: drops the tokens and the user's own values. */

@@ -1795,6 +1795,10 @@ public class BaseRepository {
         if (vat != null) {
             components.prefManager.preferences.edit().putFloat("REORDER_VAT", vat.getAmount()).apply();
         }
+        // the reorder's checkout pays as the order did
+        if (orderInfo.getPayment() != null) {
+            components.prefManager.preferences.edit().putInt("REORDER_PAYMENT_METHOD", orderInfo.getPayment().getPaymentMethodId()).apply();
+        }
         float shipping = 0f;
         if (amounts != null && amounts.size() > 0) {
             for (int i = 0; i < amounts.size(); i++) {

@@ -608,6 +608,16 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     /**
+     * Turns lightning (one-click) pay on (1) or off (0) for a saved card; the answer is the card list.
+     */
+    public LiveData<Result<List<com.sydevan.me.data.model.savedcards.SavedCard>>> changeLightningPay(int status, String cardId) {
+        MutableLiveData<Result<List<com.sydevan.me.data.model.savedcards.SavedCard>>> result = new MutableLiveData<>();
+        repository2.appComponent.apiHolder.apiService.changeLightningPayStatus(
+                new com.sydevan.me.data.model.savedcards.LightningPayCardStatus(status, cardId)).enqueue(new CheckoutCallback<>(result));
+        return result;
+    }
+
+    /**
      * Cancels an order whose payment did not go through.
      */
     public void cancelPayment(String orderId) {

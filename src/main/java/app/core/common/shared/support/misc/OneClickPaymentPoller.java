@@ -151,6 +151,21 @@ public final class OneClickPaymentPoller {
     }
 
     /**
+     * Listens to the order's one-click payment document; when none has come within WAIT_SECONDS,
+     * onWaitTimeout retries or reports the failure.
+     */
+    public final void listen(String orderId) {
+        documentRef = (snapshot, e) -> onSnapshot(this, snapshot, e);
+        listenerRegistration = firestore.collection("orders").document(orderId).addSnapshotListener(documentRef);
+        waitHandler = new Handler(Looper.getMainLooper());
+        waitRunnable = () -> onWaitTimeout(this);
+        waitHandler.postDelayed(waitRunnable, WAIT_SECONDS * 1000);
+    }
+
+    /** How long the payment document is waited for before the order's status is asked for. */
+    public static final long WAIT_SECONDS = 30;
+
+    /**
      * Method to remove listener on Firestore
      */
     public final void removeListener() {

@@ -82,6 +82,10 @@ public class SavedCard {
         return enableLightningPayInNextPay;
     }
 
+    public void setEnableLightningPayInNextPay(int enableLightningPayInNextPay) {
+        this.enableLightningPayInNextPay = enableLightningPayInNextPay;
+    }
+
     public int getIsLightningBlocked() {
         return isLightningBlocked;
     }

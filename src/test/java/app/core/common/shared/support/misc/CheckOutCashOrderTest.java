@@ -1,106 +1,56 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.DetailProductCustomizationCart;
 import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
-import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
-import java.util.List;
+import java.time.Duration;
 
 import stubs.server.StubServer;
 
 /**
- * C6 with cash: a signed-in user's pickup cart goes from the cart's place-order button to checkout;
- * paying without a method is refused with a message and no order, cash on delivery places the order,
- * which the server keeps as a cash order. Also C6 by card left unpaid, C7 an order for a later slot, and C5
- * the cart's instructions and go-green choice sent with the order.
+ * C6 with cash: a signed-in user's pickup cart, opened by home's cart button, goes from the cart's
+ * place-order button to checkout; paying without a method is refused with no order, cash picked in the
+ * payment sheet places the order, which the server keeps as a cash order, and its status shows. Also C6
+ * by card left unpaid (a new card, and a saved card paid with one click), C7 an order for a later slot,
+ * and C5 the cart's instructions and go-green choice sent with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutCashOrderTest {
-
-    /** Hosts cart and checkout as the home screen does, in the full-menu container. */
-    public static class Host extends BaseActivity2 implements CartFragment.CartHost, CheckOutFragment.CheckOutHost {
-        CartFragment cart;
-        CheckOutFragment checkout;
-        String placedOrderId;
-        String paymentUrl;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fl_full_menu_container);
-            setContentView(container);
-            cart = new CartFragment();
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_full_menu_container, cart, CartFragment.TAG).commitNow();
-        }
-
-        @Override
-        public void openCheckoutScreen(List<Amount> amounts, Amount vat, int dataState, String hash, boolean firestoreEnable) {
-            checkout = CheckOutFragment.newInstance(amounts, vat, dataState, hash, firestoreEnable);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_full_menu_container, checkout, CheckOutFragment.class.getSimpleName())
-                    .addToBackStack(CheckOutFragment.class.getSimpleName()).commit();
-        }
-
-        @Override public void onOrderPlaced(String orderId) { placedOrderId = orderId; }
-        @Override public void onCartEmpty() { }
-        @Override public void openSavedAddresses(boolean forCheckout) { }
-        @Override public void openPaymentPage(String url) { paymentUrl = url; }
-        @Override public void requestGooglePay(CheckOutFragment fragment, float amount) { fragment.onGooglePayResult(null); }
-        @Override public void openNumberVerification(String mode) { }
-        @Override public void openCoupons(boolean fromSideMenu, float cartTotal, int couponApplied) { }
-        @Override public void showDealDetails(Deal deal) { }
-        @Override public void openMenu() { }
-        @Override public void setCustomizationOpened(boolean opened) { }
-        @Override public void onPriceUpdated(boolean reviewFromCart, float grandTotal, int dataState) { }
-        @Override public void openEditCart() { }
-        @Override public void setCartLoading(boolean loading) { }
-        @Override public void setToolbarVisible(boolean visible) { }
-        @Override public void onCartUpdated() { }
-        @Override public void openProductCustomization(DetailProductCustomizationCart item) { }
-        @Override public void onCouponApplied(Deal deal) { }
-        @Override public void onBackFromCart(String tag) { }
-        @Override public void onCartRetry() { }
-        @Override public void refreshCartView() { }
-        @Override public void navigateBack() { }
-        @Override public void closeScreen() { }
-        @Override public void onBackClicked() { }
-        @Override public void closeLocationScreen() { }
-        @Override public void goHome() { }
-        @Override public void onFragmentSwitched(String tag) { }
-        @Override public void setCurrentFragment(String tag) { }
-    }
 
     private static final String PHONE = "791234571";
     private final StubServer server = new StubServer();
@@ -110,6 +60,7 @@ public class CheckOutCashOrderTest {
         PrefManager prefs = PrefManager.getInstance();
         prefs.setBaseUrl(server.start());
         ApiHolder.getInstance();   // the clients follow the new base URL
+        prefs.setCountry("JO");
         prefs.setPhoneCode("+962");
         prefs.setPhoneLength(9);
         prefs.setLanguage("En");
@@ -150,13 +101,16 @@ public class CheckOutCashOrderTest {
 
     interface CartStep { void run(CartFragment cart) throws Exception; }
 
-    private static Host openCheckout() throws Exception {
+    private static HomeActivity openCheckout() throws Exception {
         return openCheckout(null);
     }
 
-    /** 2 x product 102 in the cart, priced, the step done on the cart, and its place-order button pressed. */
-    private static Host openCheckout(CartStep step) throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Home's cart button, 2 x product 102 in the cart, priced, the step done on the cart, and its place-order button pressed. */
+    private static HomeActivity openCheckout(CartStep step) throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        activity.findViewById(R.id.fb_cart).performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CartFragment);
+        CartFragment cart = (CartFragment) StubSession.shown(activity);
         PrefManager prefs = PrefManager.getInstance();
         String langMenuId = prefs.getAppLanguage() + "#1#1#" + prefs.getCountry().toUpperCase();
         ProductDbDto[] product = new ProductDbDto[1];
@@ -164,14 +118,32 @@ public class CheckOutCashOrderTest {
                 .getProductByIdAndLang(102, langMenuId));
         read.start();
         read.join();
-        host.cart.cartStateViewModel.updateCartQuantity(product[0].getFinalPrice(), product[0].getSpecialPrice(),
+        cart.cartStateViewModel.updateCartQuantity(product[0].getFinalPrice(), product[0].getSpecialPrice(),
                 new QuantityChange(2, true), product[0], null, new java.util.ArrayList<>(), null);
-        StubSession.waitFor(() -> host.cart.cartValidation != null && host.cart.cartItems != null && !host.cart.cartItems.isEmpty());
-        if (step != null) step.run(host.cart);
+        StubSession.waitFor(() -> cart.cartValidation != null && cart.cartItems != null && !cart.cartItems.isEmpty());
+        if (step != null) step.run(cart);
 
-        host.cart.tvAddToCart.performClick();
-        StubSession.waitFor(() -> host.checkout != null && host.checkout.paymentMethods != null && !host.checkout.paymentMethods.isEmpty());
-        return host;
+        cart.tvAddToCart.performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CheckOutFragment && !checkout(activity).paymentMethods.isEmpty());
+        return activity;
+    }
+
+    private static CheckOutFragment checkout(HomeActivity activity) {
+        return (CheckOutFragment) StubSession.shown(activity);
+    }
+
+    /** The order whose status screen is shown, once one is placed. */
+    private static String placedOrderId(HomeActivity activity) {
+        Fragment shown = StubSession.shown(activity);
+        return shown instanceof OrderStatusFragment ? shown.getArguments().getString("orderId") : null;
+    }
+
+    /** The payment sheet, opened by checkout's payment row. */
+    private static AppBottomSheetDialog openPaymentSheet(CheckOutFragment checkout) throws InterruptedException {
+        DialogHelper.currentSheet = null;
+        checkout.tvClSelectedPaymentOption.performClick();
+        StubSession.waitFor(() -> DialogHelper.currentSheet != null && DialogHelper.currentSheet.isShowing());
+        return DialogHelper.currentSheet;
     }
 
     private static MethodsData cash(CheckOutFragment checkout) {
@@ -181,39 +153,46 @@ public class CheckOutCashOrderTest {
 
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
-        Host host = openCheckout();
-        CheckOutFragment checkout = host.checkout;
+        HomeActivity activity = openCheckout();
+        CheckOutFragment checkout = checkout(activity);
 
         // no payment method chosen: refused, nothing placed
-        checkout.selectedMethod = null;
         checkout.clMakePayment.performClick();
         StubSession.waitFor(() -> false);
-        assertNull(host.placedOrderId);
+        assertSame(checkout, StubSession.shown(activity));
 
-        CheckOutFragment.setPaymentSelection(checkout, cash(checkout), null, false);
-        checkout.clMakePayment.performClick();
-        StubSession.waitFor(() -> host.placedOrderId != null);
+        // cash picked in the payment sheet and confirmed
+        AppBottomSheetDialog sheet = openPaymentSheet(checkout);
+        RecyclerView methods = sheet.findViewById(R.id.rv_payment_options);
+        int row = checkout.paymentMethods.indexOf(cash(checkout));
+        methods.scrollToPosition(row);
+        StubSession.waitFor(() -> methods.findViewHolderForAdapterPosition(row) != null);
+        methods.findViewHolderForAdapterPosition(row).itemView.performClick();
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        StubSession.waitFor(() -> placedOrderId(activity) != null);
 
-        assertNotNull(host.placedOrderId);
-        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(host.placedOrderId)).getData();
-        // the server keeps it as a pending order paid with the cash method
+        // the server keeps it as an order paid with the cash method, and its status shows
+        String placedId = placedOrderId(activity);
+        assertNotNull(placedId);
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(placedId)).getData();
         assertEquals(1, order.getPayment().getPaymentMethodId());
         assertEquals(102, order.getItems().get(0).getId());
         assertEquals(2, order.getItems().get(0).getQty());
+        assertNotEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
     }
 
     /** C7: a later order takes a slot from the server's list; paying before one is chosen is refused. */
     @Test
     public void laterOrderCarriesTheChosenSlot() throws Exception {
-        Host host = openCheckout();
-        CheckOutFragment checkout = host.checkout;
+        HomeActivity activity = openCheckout();
+        CheckOutFragment checkout = checkout(activity);
         CheckOutFragment.setPaymentSelection(checkout, cash(checkout), null, false);
 
         // order later with no slot chosen: refused, nothing placed
         checkout.orderMode = CheckOutFragment.ORDER_LATER;
         checkout.clMakePayment.performClick();
         StubSession.waitFor(() -> false);
-        assertNull(host.placedOrderId);
+        assertSame(checkout, StubSession.shown(activity));
 
         DialogHelper.currentSheet = null;
         checkout.tvFuture.performClick();
@@ -226,36 +205,89 @@ public class CheckOutCashOrderTest {
         assertEquals(slot, checkout.advanceTime);
 
         checkout.clMakePayment.performClick();
-        StubSession.waitFor(() -> host.placedOrderId != null);
-        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(host.placedOrderId)).getData();
+        StubSession.waitFor(() -> placedOrderId(activity) != null);
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(placedOrderId(activity))).getData();
         assertEquals(Long.valueOf(CheckOutFragment.slotMillis(slot)), order.getAdvanceTime());
     }
 
-    /** C6 by card: the payment page is opened; left unpaid, nothing is placed and the order is cancelled. */
+    /** C6 by card, picked in the payment sheet: the payment page is opened; left unpaid, nothing is placed and the order is cancelled. */
     @Test
     public void unpaidCardPaymentPlacesNothing() throws Exception {
-        Host host = openCheckout();
-        CheckOutFragment checkout = host.checkout;
-        MethodsData card = null;
-        for (MethodsData method : checkout.paymentMethods) if (method.getId() == 2) card = method;
-        CheckOutFragment.setPaymentSelection(checkout, card, null, false);
-        checkout.clMakePayment.performClick();
-        StubSession.waitFor(() -> host.paymentUrl != null);
-        assertNotNull(host.paymentUrl);
+        HomeActivity activity = openCheckout();
+        CheckOutFragment checkout = checkout(activity);
+        AppBottomSheetDialog sheet = openPaymentSheet(checkout);
+        RecyclerView methods = sheet.findViewById(R.id.rv_payment_options);
+        methods.scrollToPosition(1);
+        StubSession.waitFor(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(Integer.valueOf(2), checkout.paymentMethods.get(1).getId());
+        methods.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof WebViewFragment);
+        assertTrue(StubSession.shown(activity) instanceof WebViewFragment);
 
         // the payment page comes back unpaid
         checkout.onPaymentResult(false);
         String orderId = checkout.checkoutData.getOrderId();
         StubSession.waitFor(() -> false);
-        assertNull(host.placedOrderId);
+        assertNull(placedOrderId(activity));
         OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
         assertEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
     }
+
+    /**
+     * C6 by a saved card: picked by the sheet's "Saved Cards", its one-click switch kept on the server; paid
+     * with one click, the payment document never comes, so after the wait the server is asked once more
+     * and the unpaid order is cancelled.
+     */
+    @Test
+    public void savedCardPaidWithOneClickLeftUnpaidIsCancelled() throws Exception {
+        JsonObject cart = post("order-service/v3/cart/validate", "{\"orderType\":\"PICKUP\",\"items\":[{\"id\":\"101\",\"qty\":1}]}");
+        post("order-service/v3/order", "{\"cartId\":\"" + cart.get("cartId").getAsString() + "\",\"paymentMethodId\":2,"
+                + "\"orderType\":\"PICKUP\",\"addressId\":\"11\",\"makeDefaultPaymentMethod\":\"true\","
+                + "\"paymentData\":{\"cardNo\":\"4111111111111111\",\"expiryMonth\":\"09\",\"expiryYear\":\"2031\"}}");
+        HomeActivity activity = openCheckout();
+        CheckOutFragment checkout = checkout(activity);
+        assertTrue(checkout.firestoreEnable);
+
+        AppBottomSheetDialog sheet = openPaymentSheet(checkout);
+        RecyclerView cards = sheet.findViewById(R.id.rv_saved_cards);
+        StubSession.waitFor(() -> cards.getChildCount() == 1);
+        assertEquals(1, cards.getChildCount());
+        sheet.findViewById(R.id.tv_saved_cards).performClick();
+        assertEquals(Integer.valueOf(2), checkout.selectedMethod.getId());
+        assertTrue(checkout.selectedCard.getCardNo().endsWith("1111"));
+
+        checkout.switchView.performClick();
+        StubSession.waitFor(() -> false);
+        assertEquals(1, StubSession.await(ApiHolder.getInstance().apiService.getSavedCardsList()).getData()
+                .getCards().get(0).getEnableLightningPayInNextPay());
+
+        checkout.clMakePayment.performClick();
+        StubSession.waitFor(() -> checkout.checkoutData != null);
+        String orderId = checkout.checkoutData.getOrderId();
+        // the order's payment document is listened to; none comes before the wait runs out
+        assertNotNull(checkout.poller.listenerRegistration);
+        assertEquals(0, checkout.poller.attemptCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(OneClickPaymentPoller.WAIT_SECONDS + 6));
+        StubSession.waitFor(() -> false);
+        assertEquals(1, checkout.poller.attemptCount);
+        assertSame(checkout, StubSession.shown(activity));
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
+        assertEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
+    }
+
+    private JsonObject post(String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + path).post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
     /** C5: a cooking instruction written in the cart's instructions row goes with the cash order. */
     @Test
     public void cartInstructionGoesWithTheOrder() throws Exception {
         try {
-        Host host = openCheckout(cart -> {
+        HomeActivity activity = openCheckout(cart -> {
             StubSession.waitFor(() -> cart.cartViewModel.instructionModel != null);
             int row = cart.cartAdapter.getCurrentList().indexOf(cart.cartViewModel.instructionModel);
             cart.rvCart.scrollToPosition(row);
@@ -272,12 +304,12 @@ public class CheckOutCashOrderTest {
             StubSession.waitFor(() -> cart.cartViewModel.instructionModel.isInitialView());
             assertEquals("No onions", cart.cartViewModel.instructionModel.getUserAddedInstructions().get(0).getInstructionText());
         });
-        CheckOutFragment.setPaymentSelection(host.checkout, cash(host.checkout), null, false);
-        host.checkout.clMakePayment.performClick();
-        StubSession.waitFor(() -> host.placedOrderId != null);
+        CheckOutFragment.setPaymentSelection(checkout(activity), cash(checkout(activity)), null, false);
+        checkout(activity).clMakePayment.performClick();
+        StubSession.waitFor(() -> placedOrderId(activity) != null);
 
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + host.placedOrderId).build();
+                .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + placedOrderId(activity)).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString(response.body().string())
                     .getAsJsonObject().getAsJsonObject("data");
@@ -293,7 +325,7 @@ public class CheckOutCashOrderTest {
     @Test
     public void goGreenChoiceGoesWithTheOrder() throws Exception {
         try {
-            Host host = openCheckout(cart -> {
+            HomeActivity activity = openCheckout(cart -> {
                 StubSession.waitFor(() -> cart.optionalGoGreen != null && cart.cartAdapter.getCurrentList().contains(cart.optionalGoGreen));
                 // the row is looked up again while the list settles (the suggestions come in beside it)
                 OptionalGoGreenViewHolder[] holder = new OptionalGoGreenViewHolder[1];
@@ -306,12 +338,12 @@ public class CheckOutCashOrderTest {
                 // the first option of the stub's list: no cutlery
                 holder[0].flGoGreen.getChildAt(0).findViewById(R.id.cb_items).performClick();
             });
-            CheckOutFragment.setPaymentSelection(host.checkout, cash(host.checkout), null, false);
-            host.checkout.clMakePayment.performClick();
-            StubSession.waitFor(() -> host.placedOrderId != null);
+            CheckOutFragment.setPaymentSelection(checkout(activity), cash(checkout(activity)), null, false);
+            checkout(activity).clMakePayment.performClick();
+            StubSession.waitFor(() -> placedOrderId(activity) != null);
 
             okhttp3.Request request = new okhttp3.Request.Builder()
-                    .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + host.placedOrderId).build();
+                    .url(PrefManager.getInstance().getBaseUrl() + "order-service/v3/order/detail?orderId=" + placedOrderId(activity)).build();
             try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
                 com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString(response.body().string())
                         .getAsJsonObject().getAsJsonObject("data");

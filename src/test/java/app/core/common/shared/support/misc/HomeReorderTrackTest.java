@@ -15,7 +15,6 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.model.Store;
-import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
@@ -140,11 +139,9 @@ public class HomeReorderTrackTest {
         assertEquals(101, lines.get(0).cartItem.productId);
         assertEquals(5, lines.get(0).cartItem.quantity);
 
-        // paid in cash, the countdown runs out and the order is placed again
+        // paid in cash as the earlier order was, the countdown runs out and the order is placed again
         StubSession.waitFor(() -> !checkout.paymentMethods.isEmpty());
-        for (MethodsData method : checkout.paymentMethods) {
-            if (method.getId() == 1) CheckOutFragment.setPaymentSelection(checkout, method, null, false);
-        }
+        assertEquals(Integer.valueOf(1), checkout.selectedMethod.getId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         StubSession.waitFor(() -> StubSession.shown(activity) instanceof OrderStatusFragment);
         String placedId = StubSession.shown(activity).getArguments().getString("orderId");

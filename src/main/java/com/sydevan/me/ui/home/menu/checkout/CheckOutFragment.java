@@ -453,11 +453,22 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
                     if (result.isSuccessful() && result.getData() != null) {
                         paymentMethods = result.getData().getMethods() == null ? new ArrayList<>() : result.getData().getMethods();
                         savedCards = result.getData().getCards() == null ? new ArrayList<>() : result.getData().getCards();
+                        // The card method is the one the saved cards are paid with ("Saved Cards" in the sheet).
+                        for (MethodsData method : paymentMethods) {
+                            if ("CARD".equalsIgnoreCase(method.getType())) PrefManager.getInstance().setCardPaymentId(method.getId());
+                        }
                         // The method the server marks as default (and active) is preselected.
                         for (MethodsData method : paymentMethods) {
                             if (method.getDefaultValue() == 1 && method.getActive() == 1) {
                                 setPaymentSelection(this, method, null, false);
                                 break;
+                            }
+                        }
+                        // A reorder is paid as the earlier order was (its countdown places it with that method).
+                        for (MethodsData method : paymentMethods) {
+                            if (getArguments() != null && getArguments().containsKey("REORDER_DATA") && method.getId() != null
+                                    && method.getId() == PrefManager.getInstance().preferences.getInt("REORDER_PAYMENT_METHOD", -1)) {
+                                setPaymentSelection(this, method, null, false);
                             }
                         }
                         bindSelectedPayment();
@@ -481,9 +492,25 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
             container.setVisibility(View.VISIBLE);
             tvCardBankName.setText(selectedCard.getIssuerName());
             tvCardNumber.setText(selectedCard.getCardNo().substring(selectedCard.getCardNo().length() - 4));
+            // The one-click switch of the chosen card: its lightning pay flag, changed on the server.
+            llLightningPayOption.setVisibility(View.VISIBLE);
+            switchView.setOnCheckedChangeListener(null);
+            switchView.setChecked(selectedCard.getEnableLightningPayInNextPay() == 1);
+            switchView.setOnCheckedChangeListener((button, isChecked) -> changeLightningPay(isChecked ? 1 : 0));
         } else {
             container.setVisibility(View.GONE);
+            llLightningPayOption.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The one-click switch: turns lightning pay on (1) or off (0) for the chosen saved card.
+     */
+    public void changeLightningPay(int status) {
+        selectedCard.setEnableLightningPayInNextPay(status);
+        cartViewModel.changeLightningPay(status, selectedCard.getToken()).observe(getViewLifecycleOwner(), result -> {
+            if (result != null && !result.isSuccessful() && result.getFailureResponse() != null) showError(result.getFailureResponse());
+        });
     }
 
     public void showPaymentOptions() {
@@ -560,13 +587,13 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
     }
 
     /**
-     * Card and redirect payments: the order is created unpaid, then the payment page (or the
-     * one-click status document) decides.
+     * The payment sheet's choice: cash on delivery places the order at once; card and redirect
+     * payments create it unpaid, then the payment page (or the one-click status document) decides.
      */
     public void handleCardPayment(SavedCard card, MethodsData method) {
         selectedCard = card;
         selectedMethod = method;
-        isOrderOnline = true;
+        isOrderOnline = !isCash(method);
         placeOrder(null);
     }
 
@@ -620,7 +647,7 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
             if (firestoreEnable) {
                 if (poller == null) poller = new OneClickPaymentPoller(PrefManager.getInstance().prefs.getString("FIRESTORE_DB_NAME", "secondary"));
                 poller.callback = this;
-                poller.scheduleRetry(0);
+                poller.listen(data.getOrderId());
             } else if (!StringUtils2.isNullOrEmpty(data.getRedirectUrl())) {
                 openNoonPayRedirection(data.getRedirectUrl());
             } else {
