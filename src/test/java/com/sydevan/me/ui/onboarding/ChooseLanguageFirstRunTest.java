@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -82,6 +83,9 @@ public class ChooseLanguageFirstRunTest {
         OnBoardingFragment login = (OnBoardingFragment) shown(activity);
         assertTrue(login.rbArabic.isChecked());
         assertEquals("ar", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // its button reads the Arabic string, and the screen is laid out right to left
+        assertEquals("متابعة", login.btSelect.getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, login.getView().getLayoutDirection());
     }
 
     private static Fragment shown(OnBoardingActivity activity) {

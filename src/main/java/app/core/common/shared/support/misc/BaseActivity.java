@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -103,6 +104,7 @@ public class BaseActivity extends AppCompatActivity {
         Locale locale = new Locale(language.toLowerCase(Locale.ENGLISH));
         Locale.setDefault(locale);
         applyLocale(getResources(), locale);
+        getWindow().getDecorView().setLayoutDirection(TextUtils.getLayoutDirectionFromLocale(locale));
         if (App.appContext != null && App.appContext.getResources() != getResources()) {
             applyLocale(App.appContext.getResources(), locale);
         }
