@@ -226,6 +226,7 @@ public class PrefManager {
                 setCountryDisplayName(v.getFullCountryName());
                 if (v.getCountrySchema() != null && v.getCountrySchema().size() > 1) setCountryIso3(v.getCountrySchema().get(1));
                 setPhoneCode(v.getDefaultCCode());
+                setDefaultCountryCode(v.getDefaultCCode());
                 setPhoneLength(v.getPhnLength());
                 put("MOBILE_NUMBER_HINT", v.getMobilNumberHint());
                 return;

@@ -138,6 +138,13 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
             if (openCare && PrefManager.getInstance().isLoggedIn()) {
                 openCareChat();
             }
+            // A reorder from outside (the order's JSON) goes the way of home's one-click reorder card.
+            if (reorderData != null) {
+                Bundle reorder = new Bundle();
+                reorder.putBoolean("REORDER_DATA", true);
+                homeViewModel().repository.saveReorderValues(app.core.common.shared.support.misc.Converters.toOrderInfo(reorderData))
+                        .observe(this, state -> switchToTab(3, reorder));
+            }
         }
     }
 

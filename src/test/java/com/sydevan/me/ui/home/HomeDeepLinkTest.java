@@ -13,6 +13,7 @@ import app.core.common.shared.support.misc.ApiHolder;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,10 @@ public class HomeDeepLinkTest {
 
     @Test
     public void menuLinkOpensTheMenu() throws Exception {
+        // A link of the deep-link host reaches the app from outside: the manifest hands it to SplashActivity.
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.store.example/menu")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(outside, 0).activityInfo.name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.setData(Uri.parse(server.baseUrl() + "menu/2"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.jordan.R;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.viewholders.HomeExclusiveOfferAdapter;
@@ -85,5 +86,11 @@ public class HomeFeedTest {
         RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
         assertTrue(first instanceof HomeExclusiveOfferAdapter);
         assertEquals("Today's offers", ((HomeExclusiveOfferAdapter) first).tvHeader.getText().toString());
+
+        // H9: the store QR entry under the address shows and opens the pickup screen's scanner.
+        assertTrue(home.clScanQR.isShown());
+        home.clScanQR.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment);
     }
 }

@@ -6,55 +6,58 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.kfc.jordan.R;
+import com.sydevan.me.data.preference.PrefManager;
 
-import app.core.common.shared.support.misc.BaseActivity2;
+import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.WebViewFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.StubServer;
+
 /**
- * The static page (terms and conditions): opened in the screen container as the onboarding screen
- * opens it, it shows the page's address in a child web view, sent with the app's request headers.
+ * The static page (the nutrition guidelines of home's side menu): it shows the page's address in a
+ * child web view, sent with the app's request headers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticPageFragmentTest {
 
-    /** The container as far as the static page needs it (OnBoardingActivity is not in the build yet). */
-    public static class PageHost extends BaseActivity2 implements StaticPageFragment.Host {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_home);
-        }
+    private final StubServer server = new StubServer();
 
-        void openTermsAndConditions(String url) {
-            addFragment(R.id.fl_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), url),
-                    StaticPageFragment.class.getSimpleName());
-        }
+    @Before
+    public void setUp() throws Exception {
+        PrefManager.getInstance().setBaseUrl(server.start());
+        PrefManager.getInstance().setCountry("JO");
+        PrefManager.getInstance().setLanguage("En");
+        ApiHolder.getInstance();
+    }
 
-        @Override public void navigateToHome() { }
-        @Override public void removeFromBackStack(String tag) { }
-        @Override public void removeFragment(String tag) { }
-        @Override public void onFragmentChanged(String tag) { }
-        @Override public void onScreenSelected(String screen) { }
-        @Override public void closeStaticPage() { }
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
     public void loadsThePageUrlInAChildWebView() {
-        PageHost activity = Robolectric.buildActivity(PageHost.class,
-                new Intent(RuntimeEnvironment.getApplication(), PageHost.class)).setup().get();
-        String url = "http://localhost/pages/terms.html";
-        activity.openTermsAndConditions(url);
+        // Home as the splash screen starts it; its side menu's last entry (row 8) opens the page.
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.iv_menu).performClick();
+        home.rvSideMenu.measure(0, 0);
+        home.rvSideMenu.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.rvSideMenu.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.tv_side_menu_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         StaticPageFragment page = (StaticPageFragment) activity.getSupportFragmentManager()
@@ -63,6 +66,7 @@ public class StaticPageFragmentTest {
         WebViewFragment web = (WebViewFragment) page.getChildFragmentManager()
                 .findFragmentByTag(WebViewFragment.class.getSimpleName());
         assertNotNull(web);
+        String url = server.baseUrl() + "user-service/v3/nutrition-information";
         assertEquals(url, web.loader.url);
 
         WebView webView = web.getView().findViewById(R.id.webView);

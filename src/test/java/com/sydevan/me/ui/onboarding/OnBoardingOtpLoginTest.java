@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,8 +15,10 @@ import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseRepository;
 
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,7 +75,14 @@ public class OnBoardingOtpLoginTest {
             waitFor(() -> login.tlPhoneNumber.getError() != null);
             assertEquals(PrefManager.getInstance().getInvalidPhoneText(), String.valueOf(login.tlPhoneNumber.getError()));
 
-            login.etMobileNumber.setText("791234567");
+            // The number hint picker (a tap on the field): the picked number comes without the country's code.
+            shadowOf(Looper.getMainLooper()).idle();
+            login.etMobileNumber.performClick();
+            assertEquals(27, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+            shadowOf(activity).callOnActivityResult(27, Activity.RESULT_OK,
+                    new Intent().putExtra(Credential.EXTRA_KEY, new Credential.Builder("+962791234567").build()));
+            assertEquals("791234567", login.etMobileNumber.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
             login.btSelect.performClick();
             OTPVerificationFragment otp = (OTPVerificationFragment) await(activity, f -> f instanceof OTPVerificationFragment);
 
@@ -84,8 +95,25 @@ public class OnBoardingOtpLoginTest {
             otp.btVerify.performClick();
 
             // A number the backend has not seen: the session is kept and the profile is asked for next.
-            await(activity, f -> f instanceof CreateProfileFragment);
+            CreateProfileFragment profile = (CreateProfileFragment) await(activity, f -> f instanceof CreateProfileFragment);
             assertTrue(PrefManager.getInstance().isLoggedIn());
+
+            // O7: the profile with a second number, verified by its own code; then home opens.
+            profile.etName.setText("Rami Saleh");
+            profile.etEmail.setText("rami@example.com");
+            profile.etMobileNumber.setText("791234569");
+            profile.btnContinue.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+            OTPVerificationFragment numberOtp = (OTPVerificationFragment) await(activity, f -> f instanceof OTPVerificationFragment && f != otp);
+            code = server.lastOtp("791234569");
+            numberOtp.et1.setText(code.substring(0, 1));
+            numberOtp.et2.setText(code.substring(1, 2));
+            numberOtp.et3.setText(code.substring(2, 3));
+            numberOtp.et4.setText(code.substring(3, 4));
+            numberOtp.btVerify.performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

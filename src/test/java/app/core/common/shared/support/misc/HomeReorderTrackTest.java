@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -153,5 +156,17 @@ public class HomeReorderTrackTest {
         assertEquals(1, placed.getPayment().getPaymentMethodId());
         assertEquals(101, placed.getItems().get(0).getId());
         assertEquals(5, placed.getItems().get(0).getQty());
+    }
+
+    @Test
+    public void reorderFromOutsideGoesTheOneClickWay() throws Exception {
+        // SplashActivity.openMainScreen: REORDER_ACTION with the order in REORDER_DATA.
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeActivity.class).setAction("REORDER_ACTION").putExtra("REORDER_DATA", new Gson().toJson(order))).setup().get();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CheckOutFragment);
+        CheckOutFragment checkout = (CheckOutFragment) StubSession.shown(activity);
+        assertEquals(1, checkout.getArguments().getInt("REORDER_DATA"));
+        assertEquals(5, checkout.cartItems.get(0).cartItem.quantity);
     }
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
-import android.os.Bundle;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 
 import app.core.common.shared.support.misc.ApiHolder;
-import app.core.common.shared.support.misc.BaseActivity2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +41,8 @@ public class FAQCategoriesFragmentTest {
     @Before
     public void setUp() throws Exception {
         PrefManager.getInstance().setBaseUrl(server.start());
+        PrefManager.getInstance().setCountry("JO");
+        PrefManager.getInstance().setLanguage("En");
         ApiHolder.getInstance();
     }
 
@@ -56,28 +58,17 @@ public class FAQCategoriesFragmentTest {
         }
     }
 
-    /**
-     * The home container as far as the FAQ needs it; HomeActivity.openFaq shows the screen in the
-     * same container (HomeActivity is not in the build yet).
-     */
-    public static class FaqHost extends BaseActivity2 implements FAQCategoriesFragment.FAQCategoriesHost {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_home);
-        }
-
-        void openFaq() {
-            addFragment(R.id.fl_container, FAQCategoriesFragment.newInstance(null),
-                    FAQCategoriesFragment.class.getSimpleName());
-        }
-    }
-
     @Test
     public void showsCategoriesAsTabsAndOpensAnAnswer() throws Exception {
-        FaqHost activity = Robolectric.buildActivity(FaqHost.class,
-                new Intent(RuntimeEnvironment.getApplication(), FaqHost.class)).setup().get();
-        activity.openFaq();
+        // Home as the splash screen starts it; its side menu's FAQ entry (row 6) opens the FAQ.
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.iv_menu).performClick();
+        home.rvSideMenu.measure(0, 0);
+        home.rvSideMenu.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.rvSideMenu.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_side_menu_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         FAQCategoriesFragment faq = (FAQCategoriesFragment) activity.getSupportFragmentManager()
@@ -104,8 +95,11 @@ public class FAQCategoriesFragmentTest {
         TextView question = row.findViewById(R.id.tv_faq_question);
         View answer = row.findViewById(R.id.tv_ans);
         assertEquals("How do I track my order?", question.getText().toString());
+        assertEquals(View.GONE, answer.getVisibility());
         question.performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(((TextView) answer).getText().toString().startsWith("Open the order"));
+        question.performClick();
+        assertEquals(View.GONE, answer.getVisibility());
     }
 }

@@ -1,9 +1,12 @@
 package com.sydevan.me.ui.onboarding.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 
 import org.junit.Test;
@@ -13,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -27,8 +29,11 @@ public class SplashDataClearProgressTest {
 
     @Test
     public void clearsTheNamedDataAndCloses() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashDataClearProgressActivity.class)
-                .putStringArrayListExtra("PUSH_DATA", new ArrayList<>(Arrays.asList("HOME", "CART")));
+        // A data message naming the entries, as the push service receives it, opens the screen.
+        PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("PUSH_DATA", "HOME,CART").build());
+        Intent intent = org.robolectric.Shadows.shadowOf(service).getNextStartedActivity();
+        assertEquals(Arrays.asList("HOME", "CART"), intent.getStringArrayListExtra("PUSH_DATA"));
         try (ActivityController<SplashDataClearProgressActivity> controller =
                      Robolectric.buildActivity(SplashDataClearProgressActivity.class, intent)) {
             SplashDataClearProgressActivity activity = controller.setup().get();
