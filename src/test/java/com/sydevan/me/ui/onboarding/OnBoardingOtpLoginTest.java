@@ -51,6 +51,8 @@ public class OnBoardingOtpLoginTest {
     public void setUp() throws Exception {
         PrefManager.getInstance().setBaseUrl(server.start());
         ApiHolder.getInstance();
+        // A new user: nobody signed in on the device (the preferences outlive earlier tests).
+        PrefManager.getInstance().setUser(null);
     }
 
     @After
