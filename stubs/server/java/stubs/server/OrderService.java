@@ -224,15 +224,21 @@ class OrderService {
         double discount = 0;
         boolean freeDelivery = false;
         String couponMessage = null;
+        // why a coupon was refused, as the app reads it (couponErrRsn): 1 not valid, 2 below its minimum, 3 another order type
+        Integer couponErrRsn = null;
         JsonObject freeItems = null;
         JsonObject coupon = promo(str(body, "couponCode"));
         if (str(body, "couponCode") != null && !str(body, "couponCode").isEmpty()) {
-            if (coupon == null) couponMessage = "This coupon code is not valid";
-            else if (subtotal < num(coupon, "minCartAmount"))
+            if (coupon == null) {
+                couponMessage = "This coupon code is not valid";
+                couponErrRsn = 1;
+            } else if (subtotal < num(coupon, "minCartAmount")) {
                 couponMessage = "Add " + round(num(coupon, "minCartAmount") - subtotal) + " " + str(config, "currency") + " more to use this coupon";
-            else if (arr(coupon, "orderType").size() > 0 && !arr(coupon, "orderType").contains(new com.google.gson.JsonPrimitive(orderType)))
+                couponErrRsn = 2;
+            } else if (arr(coupon, "orderType").size() > 0 && !arr(coupon, "orderType").contains(new com.google.gson.JsonPrimitive(orderType))) {
                 couponMessage = "This coupon is for " + arr(coupon, "orderType").get(0).getAsString().toLowerCase() + " orders only";
-            else {
+                couponErrRsn = 3;
+            } else {
                 switch (str(coupon, "couponType")) {
                     case "PERCENT":
                         discount = subtotal * num(coupon, "value") / 100;
@@ -279,6 +285,7 @@ class OrderService {
         r.addProperty("couponApplied", coupon != null && couponMessage == null ? 1 : 0);
         r.addProperty("usedCouponCode", coupon != null && couponMessage == null ? str(coupon, "couponCode") : null);
         r.addProperty("couponMessage", couponMessage);
+        r.addProperty("couponErrRsn", couponErrRsn);
         if (coupon != null && couponMessage == null) r.add("deal", coupon);
         // the offered free items and the one the user picked, each as en and ar lists (empty when none)
         if (freeItems == null) freeItems = freeItemLists(new JsonArray());
@@ -306,6 +313,9 @@ class OrderService {
             JsonObject p = product(id.getAsString());
             if (p == null) continue;
             p.addProperty("sellingPrice", 0);
+            // offered at no cost: the menu price shows struck through
+            p.addProperty("strikeOutPrice", num(p, "finalPrice"));
+            p.addProperty("finalPrice", 0);
             p.addProperty("selected", id.getAsString().equals(chosen) ? 1 : 0);
             list.add(p);
         }

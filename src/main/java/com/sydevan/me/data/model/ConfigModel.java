@@ -103,6 +103,11 @@ public class ConfigModel {
     @Expose
     public String supportEmail;
 
+    /** The coupon texts: the popup of a coupon applied in the cart, and the label of its lines. */
+    @SerializedName("couponConfig")
+    @Expose
+    public CouponConfig couponConfig;
+
     public List<FeedbackKeyArea> getFeedbackKeyAreas() {
         return feedbackKeyAreas;
     }

@@ -54,7 +54,8 @@ public class PrefManager {
     public static final String KEY_PHONE_CODE = "phone_code";
     public static final String KEY_PHONE_LENGTH = "phone_length";
     public static final String KEY_CURRENCY = "currency";
-    public static final String KEY_CURRENCY_CODE = "currency_code";
+    /** The same currency, under the name the cart and order rows read it. */
+    public static final String KEY_CURRENCY_CODE = KEY_CURRENCY;
     public static final String KEY_TIME_ZONE = "time_zone";
     public static final String KEY_COUNTRY_CHANGE_TIME = "country_change_time";
     public static final String KEY_COUNTRY_SWITCH_INTERVAL = "country_switch_interval";

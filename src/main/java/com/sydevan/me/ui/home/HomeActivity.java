@@ -1129,13 +1129,17 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
     public void setToolbarVisible(boolean visible) {
     }
 
+    /** The empty cart's "Explore menu". */
     @Override
     public void onCartUpdated() {
+        openMenu();
     }
 
-    /** The cart line to change opens in the customization screen; its data is in CartViewModel2. */
+    /** The cart line to change opens in the customization screen, which reads it from CartViewModel2. */
     @Override
     public void openProductCustomization(com.sydevan.me.data.model.DetailProductCustomizationCart item) {
+        new ViewModelProvider(this, new app.core.common.shared.support.misc.ViewModelFactory2(new app.core.common.shared.support.misc.CartRepository2(
+                AppComponent.getComponent()))).get(app.core.common.shared.support.misc.CartViewModel2.class).customizationCart.setValue(item);
         showScreen(CustomizeItemsFragmentMenu.newInstance(true, false), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
@@ -1149,8 +1153,11 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         navigateBack();
     }
 
+    /** "Retry" in the cart's conflict and unavailable dialogs: the cart is validated again. */
     @Override
     public void onCartRetry() {
+        Fragment cart = getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        if (cart instanceof CartFragment) ((CartFragment) cart).refreshCartIfReady();
     }
 
     @Override

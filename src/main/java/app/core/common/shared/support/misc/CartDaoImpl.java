@@ -586,6 +586,8 @@ public final class CartDaoImpl implements CartDao {
             final List<AddressItem> _result = new ArrayList<AddressItem>(_rows.size());
             for (CartItem _row : _rows) {
                 final AddressItem _item = new AddressItem();
+                // the line's price as the cart shows it: its selling total
+                _row.price = _row.sellingPrice;
                 _item.cartItem = _row;
                 _item.dto = _row.langMenuIdProductId == null ? null : _products.get(_row.langMenuIdProductId);
                 _result.add(_item);

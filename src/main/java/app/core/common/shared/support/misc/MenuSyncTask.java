@@ -33,6 +33,8 @@ public class MenuSyncTask extends AsyncTask<MenuDataModel, String, Boolean> {
         String menuKey = dataModel.getLanguage() + "#" + dataModel.getMenuId() + "#" + dataModel.getMenuTempId() + "#" + dataModel.getCountry();
         dataModel.setMenuKey(menuKey);
         PrefManager.getInstance().setMenuVersionPref(dataModel.getMenuVersion());
+        // prices are shown in the currency of the menu they come from
+        PrefManager.getInstance().setCurrency(dataModel.currency);
 
         List<CategoryDbDto> categoryDbDtoList = new ArrayList<>();
         List<ProductDbDto> productDbDtoList = new ArrayList<>();
