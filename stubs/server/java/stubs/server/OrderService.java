@@ -48,9 +48,9 @@ class OrderService {
             case "menu-service/v3/gogreen/config":
                 return ok(server.config().get("goGreen"));
             case "order-service/v3/cart":
-                return "GET".equals(req.method) ? syncCart(req) : ok(price(req, req.body));
+                return "GET".equals(req.method) ? syncCart(req) : validateCart(req);
             case "order-service/v3/cart/validate":
-                return ok(price(req, req.body));
+                return validateCart(req);
             case "order-service/v3/order":
                 return "POST".equals(req.method) ? placeOrder(req) : orderList(req);
             case "order-service/v3/order/status": {
@@ -182,6 +182,14 @@ class OrderService {
         a.addProperty("name", type);
         a.addProperty("action", "DISCOUNT".equals(type) ? "subtract" : "add");
         return a;
+    }
+
+    /** A cart for a store of another country than the user's is refused (411); any other is priced. */
+    private Res validateCart(Req req) {
+        JsonObject store = server.locations.storeById(String.valueOf(str(req.body, "addressId")));
+        if (store != null && !str(store, "country").equalsIgnoreCase(server.locations.currentCountry(req)))
+            return fail(411, "This store is in another country. Change the country to order there.");
+        return ok(price(req, req.body));
     }
 
     /** Prices a cart request; keeps the answer under its cart id. */

@@ -14,6 +14,8 @@ import com.kfc.jordan.R;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
@@ -47,7 +49,7 @@ import stubs.server.StubServer;
  * unknown coupon is refused with its reason, a valid one lowers the total. C2: edit cart deletes a
  * line, and its edit button opens the line's product. C3: the free-drink coupon offers its drinks
  * and the one chosen joins the cart. C4: suggested items are offered and added. The empty cart's
- * "Explore menu" opens the menu.
+ * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartFlowTest {
@@ -263,6 +265,44 @@ public class CartFlowTest {
         cart.getView().findViewById(R.id.tv_explore_menu).performClick();
         StubSession.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()) != null);
         assertTrue(StubSession.shown(activity) instanceof MenuFragment);
+    }
+
+    /** A pickup at that store, as the store screens keep it. */
+    private static SavedAddress pickupAt(String storeId) {
+        Store store = new Store();
+        store.setId(storeId);
+        store.setAddressSubType("STORE");
+        SavedAddress pickup = new SavedAddress();
+        pickup.setDeliveryType(1);
+        pickup.setStore(store);
+        return pickup;
+    }
+
+    /** "Retry" in the cart's dialog: a store in another country refuses the cart; with one of this country chosen, retry prices it. */
+    @Test
+    public void retryInTheCartsDialogValidatesAgain() throws Exception {
+        PrefManager prefs = PrefManager.getInstance();
+        prefs.setSelectedAddress(pickupAt("21"));   // Dubai Marina, while the user orders in Jordan
+        HomeActivity activity = StubSession.startHome();
+        addToCart(activity, 102, 2);
+        addToCart(activity, 201, 1);
+        ((HomeFragment) StubSession.shown(activity)).fbCart.performClick();
+        Dialog[] shown = new Dialog[1];
+        StubSession.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.btn_positive) != null) shown[0] = dialog;
+            }
+            return shown[0] != null;
+        });
+        CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        Dialog refused = shown[0];
+        assertTrue(((android.widget.TextView) refused.findViewById(R.id.tv_dialog_msg)).getText().toString().contains("another country"));
+        assertEquals(null, cart.cartValidation);
+
+        prefs.setSelectedAddress(pickupAt("11"));   // Abdali, in Jordan
+        refused.findViewById(R.id.btn_positive).performClick();
+        StubSession.waitFor(() -> cart.cartValidation != null);
+        assertEquals("10.30 JOD", cart.tvPrice.getText().toString());
     }
 
     /** C4: the cart offers the products of the menu's "Upsell" category; one added from there is in the cart. */
