@@ -94,6 +94,28 @@ public class ConfigModel {
     @Expose
     public String carhopNote;
 
+    /** The texts of the dialog that confirms a change of address or store while the cart holds items. */
+    @SerializedName("CART_DROP_TITLE")
+    @Expose
+    public String cartDropTitle;
+
+    @SerializedName("CART_DROP_MESSAGE")
+    @Expose
+    public String cartDropMessage;
+
+    @SerializedName("CART_DROP_YES_TEXT")
+    @Expose
+    public String cartDropYesText;
+
+    @SerializedName("CART_DROP_NO_TEXT")
+    @Expose
+    public String cartDropNoText;
+
+    /** The texts of the "deal applied" confirmations (home and cart). */
+    @SerializedName("COUPON_CONFIG")
+    @Expose
+    public CouponConfig couponConfig;
+
     /** The number and address the order-status screen gives for help. */
     @SerializedName("callCenterNumber")
     @Expose

@@ -199,8 +199,8 @@ public class PrefManager {
     /** The selected country's short code as the server names it (e.g. "ae"). */
     public String getCountry() { return str(KEY_COUNTRY); }
     public void setCountry(String country) { put(KEY_COUNTRY, country); }
-    /** The selected country's three-letter code (e.g. "KWT"). */
-    public String getCountry2() { return getCountryIso3(); }
+    /** The selected country's code as the config's country list names it (e.g. "JO"). */
+    public String getCountry2() { return getCountry(); }
     public String getCountryIso3() { return str(KEY_COUNTRY_ISO3); }
     public void setCountryIso3(String iso3) { put(KEY_COUNTRY_ISO3, iso3); }
     public String getCountryCode() { return str(KEY_COUNTRY_CODE); }
@@ -423,7 +423,7 @@ public class PrefManager {
 
     /** The signed-in user (phone login); null before login. */
     public UserModel getUser() { return read(KEY_USER, UserModel.class); }
-    public void setUser(UserModel user) { putObject(KEY_USER, user); }
+    public void setUser(UserModel user) { putObject(KEY_USER, user); setUserInfoSaved(user != null); }
 
     /** The user of a social (Google, Facebook) login; null when none. */
     public UserModel getSocialUser() { return read(KEY_SOCIAL_USER, UserModel.class); }
@@ -451,6 +451,7 @@ public class PrefManager {
     public void setSelectedDeal(Deal deal) { saveDeal(deal); }
 
     public CouponConfig getCouponConfig() { return read(KEY_COUPON_CONFIG, CouponConfig.class); }
+    public void setCouponConfig(CouponConfig config) { putObject(KEY_COUPON_CONFIG, config); }
     public CouponReasons getCouponReasons() { return read(KEY_COUPON_REASONS, CouponReasons.class); }
 
     /** The address types (and subtypes) the country's config offers; empty when none. */
@@ -568,13 +569,12 @@ public class PrefManager {
 
     // ---- sign-in flag, carhop texts, menu sync and phone validation (location and onboarding screens)
 
-    public static final String KEY_IS_LOGGED_IN = "IS_LOGGED_IN";
     public static final String KEY_CARHOP_NOTE = "CARHOP_NOTE";
     public static final String KEY_CARHOP_PLACEHOLDER = "CARHOP_PLACEHOLDER";
     public static final String KEY_MENU_SYNC_STATUS = "MENU_SYNC_STATUS";
 
-    /** The flag the guest and phone logins set (IS_LOGGED_IN). */
-    public boolean hasLoggedIn() { return preferences.getBoolean(KEY_IS_LOGGED_IN, false); }
+    /** Whether a guest or phone login has kept its session. */
+    public boolean hasLoggedIn() { return isLoggedIn(); }
     /** The note shown under the carhop instructions field. */
     public String getCarhopNote() { return str(KEY_CARHOP_NOTE); }
     /** The hint of the carhop instructions field. */
@@ -607,6 +607,7 @@ public class PrefManager {
     public String getCartDropMessage2() { return str(KEY_CART_DROP_MESSAGE); }
     public String getCartDropYesText() { return str(KEY_CART_DROP_YES); }
     public String getCartDropNoText() { return str(KEY_CART_DROP_NO); }
+    public void setCartDropTexts(String title, String message, String yes, String no) { preferences.edit().putString(KEY_CART_DROP_TITLE, title).putString(KEY_CART_DROP_MESSAGE, message).putString(KEY_CART_DROP_YES, yes).putString(KEY_CART_DROP_NO, no).apply(); }
     /** The same texts, as the saved-address screen names them (title, message, yes and no). */
     public String getMinimumAmount() { return getCartDropTitle(); }
     public String getMinimumAmountLabel() { return getCartDropMessage2(); }

@@ -923,6 +923,7 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void showTermsAndConditions(Deal deal) {
+        app.core.common.shared.support.misc.DialogHelper.showInfoDialog(this, getString(R.string.terms_amp_conditions), deal.getShortDesc());
     }
 
     // ---- BaseHost ----
@@ -1466,6 +1467,7 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void setDeliveryAddress(Address address) {
+        homeViewModel().deliveryAddress.setValue(address);
     }
 
     @Override
@@ -1480,10 +1482,12 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void notifyAddressChanged() {
+        homeViewModel().preselectOrderMode(false);
     }
 
     @Override
     public void showCountryMismatch() {
+        openChangeCountry();
     }
 
     @Override

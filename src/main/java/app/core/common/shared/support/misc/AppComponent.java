@@ -135,6 +135,8 @@ public class AppComponent {
         prefManager.setAddressModeVisibleOnHome(config.addressModeVisiHome);
         prefManager.setDineInTexts(config.dineInNote, config.dineInPlaceholder);
         prefManager.setCarhopTexts(config.carhopNote, config.carhopPlaceholder);
+        prefManager.setCouponConfig(config.couponConfig);
+        prefManager.setCartDropTexts(config.cartDropTitle, config.cartDropMessage, config.cartDropYesText, config.cartDropNoText);
         prefManager.setCallCenterNumber(config.callCenterNumber);
         prefManager.setSupportEmail(config.supportEmail);
         VALIDATION texts = config.errorMessages == null ? null : config.errorMessages.getVALIDATION();

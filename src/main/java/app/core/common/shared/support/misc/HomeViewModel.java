@@ -390,13 +390,13 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     /**
-     * Delivery types: 2 publishes the address, 1 the store, 3 the confirmed location, and 4 the
-     * store only when dine-in is enabled.
+     * Delivery types: 2 publishes the address, 1 and 5 (drive-thru) the store, 3 the confirmed
+     * location, and 4 the store only when dine-in is enabled.
      */
     public final void publishAddress(SavedAddress address) {
         if (address.getDeliveryType() == 2 && address.getAddress() != null) {
             deliveryAddress.setValue(address.getAddress());
-        } else if (address.getDeliveryType() == 1 && address.getStore() != null) {
+        } else if ((address.getDeliveryType() == 1 || address.getDeliveryType() == 5) && address.getStore() != null) {
             store.setValue(address.getStore());
         } else if (address.getDeliveryType() == 3 && address.getConfirmedLocation() != null) {
             confirmedLocation.setValue(address.getConfirmedLocation());

@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -28,8 +25,9 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L7: the drive-thru screen lists the cities that have a drive-thru store; choosing one of those
- * stores and proceeding registers it as the user's drive-thru address and returns home.
+ * L7: home's order-mode strip opens the drive-thru screen, which lists the cities that have a
+ * drive-thru store; choosing one of those stores and proceeding registers it as the user's
+ * drive-thru address and returns home, whose address line shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruFlowTest {
@@ -48,13 +46,18 @@ public class DriveThruFlowTest {
 
     @Test
     public void choosesDriveThruStoreAndOrdersFromIt() throws Exception {
+        StubSession.endStaleMenuSync();
         StubSession.signIn(server, "791234571");
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).create(new Bundle()).start().resume().get();
-        activity.navigateToDriveThru(false, false, false);
+        HomeActivity activity = StubSession.startHome();
+        // Home's order-mode strip: the drive-thru mode opens its screen.
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        for (int i = 0; i < home.orderModes.size(); i++) {
+            if ("DRIVETHRU".equals(home.orderModes.get(i).getType())) home.tbDeliveryType.getTabAt(i).view.performClick();
+        }
+        StubSession.shown(activity);
         // The screen loads the pickup list shortly after it is laid out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         DriveThruFragment fragment = (DriveThruFragment) activity.getSupportFragmentManager()
@@ -74,5 +77,7 @@ public class DriveThruFlowTest {
         List<Address> saved = StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
         assertEquals(1, saved.size());
         assertEquals(store.getStoreId(), saved.get(0).storeId);
+        // home's address line shows the chosen store
+        assertEquals(store.getLocalizedName(), ((HomeFragment) StubSession.shown(activity)).tvAdress.getText().toString());
     }
 }

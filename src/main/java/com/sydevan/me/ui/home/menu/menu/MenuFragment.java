@@ -573,6 +573,8 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             pages.add(page);
         }
         vpMenu.setAdapter(new MenuPagerAdapter(this, pages));
+        // the new pages keep the selected tab's page (a cart change re-emits the items)
+        vpMenu.setCurrentItem(Math.max(tabLayout.getSelectedTabPosition(), 0), false);
         menuAdapter.categoryNames = categoryNames;
         menuAdapter.submitList(menuItems);
         // The scroll is deferred 300 ms to give submitList's asynchronous diff time to land. The

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.preference.PrefManager;
+import com.kfc.jordan.R;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.common.shared.support.misc.ApiHolder;
+import app.core.common.shared.support.misc.AppComponent;
+import app.core.common.shared.support.misc.BaseRepository;
 import stubs.server.StubServer;
 
 /**
@@ -95,5 +101,37 @@ public class DealsAndOffersFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SAVE10", PrefManager.getInstance().getCouponCode());
         assertNull(home.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()));
+    }
+
+    /** A deal's terms from its row, and a deal taken from home's side menu, confirmed by the config's texts. */
+    @Test
+    public void appliesADealFromTheSideMenu() throws Exception {
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        waitFor(() -> PrefManager.getInstance().getCouponConfig() != null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.iv_menu).performClick();
+        home.rvSideMenu.measure(0, 0);
+        home.rvSideMenu.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Row 2 of the side menu: the offers.
+        home.rvSideMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_side_menu_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DealsAndOffersFragment deals = (DealsAndOffersFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
+        waitFor(() -> !deals.adapter.deals.isEmpty());
+
+        row(deals, "SAVE10").tvOfferTc.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Terms & Conditions", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("10% off orders of 5 JOD or more",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row(deals, "SAVE10").tvOfferApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SAVE10", PrefManager.getInstance().getCouponCode());
+        assertEquals("Deal applied", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_woohoo)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,15 @@ public class MenuFragmentTest {
         assertEquals("Sandwiches", page.categoryName);
         assertEquals(201, page.adapter.getCurrentList().get(0).product.getId());
         assertEquals(202, page.adapter.getCurrentList().get(1).product.getId());
+        // a full page shows no empty state, and a cart change keeps the page on the selected tab
+        assertFalse(page.tvExplore.isShown());
+        row(401).tvAddToCart.titleView.performClick();
+        waitFor(() -> inCart(401) == 1);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, menu.vpMenu.getCurrentItem());
     }
 
     /** #10: an item added while the menu is open shows in its cart bar (count and total). */
