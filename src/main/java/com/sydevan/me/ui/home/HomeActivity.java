@@ -943,6 +943,7 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void showTermsAndConditions(Deal deal) {
+        app.core.common.shared.support.misc.DialogHelper.showInfoDialog(this, getString(R.string.terms_amp_conditions), deal.getShortDesc());
     }
 
     // ---- BaseHost ----
@@ -1493,6 +1494,7 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void setDeliveryAddress(Address address) {
+        homeViewModel().deliveryAddress.setValue(address);
     }
 
     @Override
@@ -1507,10 +1509,12 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     @Override
     public void notifyAddressChanged() {
+        homeViewModel().preselectOrderMode(false);
     }
 
     @Override
     public void showCountryMismatch() {
+        openChangeCountry();
     }
 
     @Override

@@ -137,6 +137,8 @@ public class AppComponent {
         prefManager.setAddressModeVisibleOnHome(config.addressModeVisiHome);
         prefManager.setDineInTexts(config.dineInNote, config.dineInPlaceholder);
         prefManager.setCarhopTexts(config.carhopNote, config.carhopPlaceholder);
+        prefManager.setCouponConfig(config.couponConfig);
+        prefManager.setCartDropTexts(config.cartDropTitle, config.cartDropMessage, config.cartDropYesText, config.cartDropNoText);
         prefManager.setCallCenterNumber(config.callCenterNumber);
         prefManager.setSupportEmail(config.supportEmail);
         prefManager.putObject(PrefManager.KEY_COUPON_CONFIG, config.couponConfig);
