@@ -121,7 +121,7 @@ public class ConfigModel {
     @Expose
     public String cartDropNoText;
 
-    /** The texts of the "deal applied" confirmations (home and cart). */
+    /** The coupon texts: the "deal applied" popups (home and cart) and the label of a coupon's lines. */
     @SerializedName("COUPON_CONFIG")
     @Expose
     public CouponConfig couponConfig;
@@ -134,11 +134,6 @@ public class ConfigModel {
     @SerializedName("supportEmail")
     @Expose
     public String supportEmail;
-
-    /** The coupon texts: the popup of a coupon applied in the cart, and the label of its lines. */
-    @SerializedName("couponConfig")
-    @Expose
-    public CouponConfig couponConfig;
 
     public List<FeedbackKeyArea> getFeedbackKeyAreas() {
         return feedbackKeyAreas;

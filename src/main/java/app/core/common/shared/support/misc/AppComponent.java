@@ -141,7 +141,6 @@ public class AppComponent {
         prefManager.setCartDropTexts(config.cartDropTitle, config.cartDropMessage, config.cartDropYesText, config.cartDropNoText);
         prefManager.setCallCenterNumber(config.callCenterNumber);
         prefManager.setSupportEmail(config.supportEmail);
-        prefManager.putObject(PrefManager.KEY_COUPON_CONFIG, config.couponConfig);
         VALIDATION texts = config.errorMessages == null ? null : config.errorMessages.getVALIDATION();
         prefManager.setMobileErrors(texts == null ? null : texts.eMPTYPHONENO, texts == null ? null : texts.iNVALIDPHONENO);
         countryState.postValue(new CountryState.Config(config));
