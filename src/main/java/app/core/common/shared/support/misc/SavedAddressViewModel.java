@@ -25,8 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The saved-address screen: the user's addresses from the server (user-service/v3/address) and
- * the recent ones kept on the device (t_address type 1), each shown as rows of the address list
- * with an "n more" row that expands it; deleting an address and picking one for ordering.
+ * the places searched recently, kept on the device (t_address type 2), each shown as rows of the
+ * address list with an "n more" row that expands it; deleting an address and picking one for ordering.
  */
 public class SavedAddressViewModel extends InstructionsViewModel {
 
@@ -82,7 +82,7 @@ public class SavedAddressViewModel extends InstructionsViewModel {
     public void fetchRecentSearches() {
         String country = PrefManager.getInstance().getCountry().toUpperCase();
         Completable.fromAction(() -> recentAddresses.postValue(
-                        DbHelper.getInstance().getAddressDao().getSavedAddressesType1(country)))
+                        DbHelper.getInstance().getAddressDao().getSavedAddressesType2(country)))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, Throwable::printStackTrace);

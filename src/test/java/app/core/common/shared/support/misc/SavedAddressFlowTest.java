@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.jordan.R;
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.ProfileRequest;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 
 import org.junit.After;
@@ -32,7 +36,8 @@ import stubs.server.StubServer;
 
 /**
  * L2: home's address line opens the saved-address screen, which lists the signed-in user's
- * addresses from the server; picking one of another area asks first; deleting one through its row menu and the confirmation removes it on the server and reports the result.
+ * addresses from the server; picking one of another area asks first; deleting one through its row menu and the confirmation removes it on the server and reports the result; a place then
+ * picked from the map's search is listed among the recent addresses when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAddressFlowTest {
@@ -56,7 +61,12 @@ public class SavedAddressFlowTest {
     @Test
     public void listsAndDeletesSavedAddress() throws Exception {
         StubSession.endStaleMenuSync();
-        OrderHistoryFlowTest.signInOnDevice(server, "791234568");
+        // A returning user, whose profile the server has.
+        StubSession.signIn(server, "791234568");
+        StubSession.await(ApiHolder.getInstance().apiService.hitCreateProfileAPI(
+                new ProfileRequest("Omar Saleh", null, "791234568", "+962")));
+        StubSession.signInOnDevice(server, "791234568");
+        StubSession.waitFor(() -> PrefManager.getInstance().getUser() != null);
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
         ApiHolder api = ApiHolder.getInstance();
@@ -93,6 +103,24 @@ public class SavedAddressFlowTest {
         StubSession.waitFor(() -> saved.getAdapter().getItemCount() == 1);
         assertEquals(1, serverAddresses().size());
         assertEquals(1, saved.getAdapter().getItemCount());
+
+        // A place picked from the map's search shows among the recent addresses the next time.
+        StubSession.shown(activity).getView().findViewById(R.id.tv_add_address_label).performClick();
+        LocationFragment map = (LocationFragment) StubSession.shown(activity);
+        map.etSearchAddress.setText("Rainbow");
+        StubSession.waitFor(() -> map.etSearchAddress.isPopupShowing());
+        ListView rows = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        StubSession.waitFor(() -> map.selectedPlace != null);
+        map.ivBack.performClick();
+        ((HomeFragment) StubSession.shown(activity)).tvAdress.performClick();
+        RecyclerView recent = ((SavedAddressFragment) StubSession.shown(activity)).rvRecentAddress;
+        StubSession.waitFor(() -> recent.getAdapter().getItemCount() == 1);
+        recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recent.layout(0, 0, 1080, 1920);
+        assertEquals("Jabal Amman, Amman, Jordan", ((TextView) recent.getChildAt(0)
+                .findViewById(R.id.tv_complete_address)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -105,8 +105,9 @@ final class StubSession {
     static void signInOnDevice(StubServer server, String phone) throws InterruptedException {
         String otpId = await(ApiHolder.getInstance().apiService.sendOTP(
                 new OTPRequestModel(phone, "+962", "JO", "PHONE", "OTP", ""))).getData().getOtpid();
-        new OtpLoginViewModel(new OtpLoginNavigator(AppComponent.getInstance())).submitOtp(
-                new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP"), false, false);
+        OtpLoginViewModel otp = new OtpLoginViewModel(new OtpLoginNavigator(AppComponent.getInstance()));
+        otp.otpVerifyResult.observeForever(event -> { }); // as the OTP screen observes it
+        otp.submitOtp(new OTPVerificationRequestModel(server.lastOtp(phone), 0, "JO", 0, otpId, "OTP"), false, false);
         waitFor(() -> PrefManager.getInstance().isLoggedIn());
     }
 
