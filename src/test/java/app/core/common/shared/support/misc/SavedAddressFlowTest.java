@@ -116,6 +116,7 @@ public class SavedAddressFlowTest {
         ((HomeFragment) StubSession.shown(activity)).tvAdress.performClick();
         RecyclerView recent = ((SavedAddressFragment) StubSession.shown(activity)).rvRecentAddress;
         StubSession.waitFor(() -> recent.getAdapter().getItemCount() == 1);
+        assertEquals(1, recent.getAdapter().getItemCount());
         recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         recent.layout(0, 0, 1080, 1920);
