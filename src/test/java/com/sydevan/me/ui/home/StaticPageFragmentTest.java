@@ -13,6 +13,7 @@ import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 
 import app.core.common.shared.support.misc.ApiHolder;
+import app.core.common.shared.support.misc.StubSession;
 import app.core.common.shared.support.misc.WebViewFragment;
 
 import org.junit.After;
@@ -52,13 +53,7 @@ public class StaticPageFragmentTest {
         // Home as the splash screen starts it; its side menu's last entry (row 8) opens the page.
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        home.getView().findViewById(R.id.iv_menu).performClick();
-        home.rvSideMenu.measure(0, 0);
-        home.rvSideMenu.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.rvSideMenu.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.tv_side_menu_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubSession.openSideMenuRow(activity, 8);
 
         StaticPageFragment page = (StaticPageFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(StaticPageFragment.class.getSimpleName());

@@ -41,13 +41,8 @@ public class ChangeCountryFromMapFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        StubSession.pointAtJordan(server);
         PrefManager prefs = PrefManager.getInstance();
-        prefs.setBaseUrl(server.start());
-        prefs.setCountry("JO");
-        prefs.setCountryCode("JO");
-        prefs.setCountryIso3("JOR");
-        prefs.setCountryCodeShort("JO");
-        prefs.setLanguage("En");
         countryName = prefs.getCountryName();
     }
 

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
@@ -37,13 +36,7 @@ public class OrderTypeTabFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager prefs = PrefManager.getInstance();
-        prefs.setBaseUrl(server.start());
-        prefs.setCountry("JO");
-        prefs.setCountryCode("JO");
-        prefs.setCountryIso3("JOR");
-        prefs.setCountryCodeShort("JO");
-        prefs.setLanguage("En");
+        StubSession.pointAtJordan(server);
     }
 
     @After

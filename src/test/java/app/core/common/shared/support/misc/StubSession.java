@@ -17,6 +17,7 @@ import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,7 +31,7 @@ import retrofit2.Call;
 import stubs.server.StubServer;
 
 /** Test set-up against the stub backend: a signed-in user with a cash pickup order. */
-final class StubSession {
+public final class StubSession {
 
     private StubSession() {
     }
@@ -64,6 +65,17 @@ final class StubSession {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Home's menu button, then the side menu's row at that position. */
+    public static void openSideMenuRow(HomeActivity activity, int row) {
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.iv_menu).performClick();
+        home.rvSideMenu.measure(0, 0);
+        home.rvSideMenu.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.rvSideMenu.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_side_menu_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

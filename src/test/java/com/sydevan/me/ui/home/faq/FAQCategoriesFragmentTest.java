@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.HomeFragment;
 
 import app.core.common.shared.support.misc.ApiHolder;
+import app.core.common.shared.support.misc.StubSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,13 +63,7 @@ public class FAQCategoriesFragmentTest {
         // Home as the splash screen starts it; its side menu's FAQ entry (row 6) opens the FAQ.
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        home.getView().findViewById(R.id.iv_menu).performClick();
-        home.rvSideMenu.measure(0, 0);
-        home.rvSideMenu.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.rvSideMenu.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_side_menu_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubSession.openSideMenuRow(activity, 6);
 
         FAQCategoriesFragment faq = (FAQCategoriesFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(FAQCategoriesFragment.class.getSimpleName());

@@ -15,7 +15,6 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.jordan.R;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.common.shared.support.misc.ApiHolder;
+import app.core.common.shared.support.misc.StubSession;
 import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseRepository;
 import stubs.server.StubServer;
@@ -110,14 +110,8 @@ public class DealsAndOffersFragmentTest {
         waitFor(() -> PrefManager.getInstance().getCouponConfig() != null);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        home.getView().findViewById(R.id.iv_menu).performClick();
-        home.rvSideMenu.measure(0, 0);
-        home.rvSideMenu.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
         // Row 2 of the side menu: the offers.
-        home.rvSideMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_side_menu_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubSession.openSideMenuRow(activity, 2);
         DealsAndOffersFragment deals = (DealsAndOffersFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
         waitFor(() -> !deals.adapter.deals.isEmpty());
