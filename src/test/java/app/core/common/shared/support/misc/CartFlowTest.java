@@ -1,6 +1,8 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +24,8 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.ApplyCouponCartViewHolder;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.PromotionViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonEditCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuFreeCartViewHolder;
@@ -49,7 +53,8 @@ import stubs.server.StubServer;
  * unknown coupon is refused with its reason, a valid one lowers the total. C2: edit cart deletes a
  * line, and its edit button opens the line's product. C3: the free-drink coupon offers its drinks
  * and the one chosen joins the cart. C4: suggested items are offered and added. The empty cart's
- * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again.
+ * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again. M5: the coupon
+ * row opens the deals, and the one that fits the cart becomes the coupon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartFlowTest {
@@ -326,5 +331,43 @@ public class CartFlowTest {
         List<Integer> inCart = new ArrayList<>();
         for (AddressItem item : cart.cartItems) inCart.add(item.getProduct().getId());
         assertTrue(inCart.toString(), inCart.contains(501));
+    }
+
+    /** M5 from the cart: its coupon row opens the deals; the one that fits this cart becomes the coupon. */
+    @Test
+    public void dealFromTheCouponRowBecomesTheCoupon() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        addToCart(activity, 201, 1);
+        CartFragment cart = openCart(activity, 1);
+        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
+        StubSession.waitFor(() -> deals(activity) != null && !deals(activity).adapter.deals.isEmpty());
+        DealsAndOffersFragment deals = deals(activity);
+
+        // 2.50 JOD picked up: SAVE10 asks for 5 JOD, FREEDEL is for delivery, PICKUP15 fits
+        assertFalse(deal(deals, "SAVE10").tvOfferApply.isEnabled());
+        assertEquals(View.VISIBLE, deal(deals, "SAVE10").tvMov.getVisibility());
+        assertFalse(deal(deals, "FREEDEL").tvOfferApply.isEnabled());
+        deal(deals, "PICKUP15").tvOfferApply.performClick();
+        StubSession.waitFor(() -> deals(activity) == null);
+        assertEquals("PICKUP15", PrefManager.getInstance().getCouponCode());
+        assertNull(deals(activity));
+    }
+
+    private static DealsAndOffersFragment deals(HomeActivity activity) {
+        return (DealsAndOffersFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
+    }
+
+    /** The deal's row, laid out. */
+    private static PromotionViewHolder deal(DealsAndOffersFragment deals, String couponCode) {
+        deals.rvDeals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        deals.rvDeals.layout(0, 0, 720, 20000);
+        for (int i = 0; i < deals.adapter.deals.size(); i++) {
+            if (couponCode.equals(deals.adapter.deals.get(i).getCouponCode())) {
+                return (PromotionViewHolder) deals.rvDeals.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
     }
 }

@@ -1,9 +1,6 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,9 +29,8 @@ import app.core.common.shared.support.misc.BaseRepository;
 import stubs.server.StubServer;
 
 /**
- * M5: the deals of the stub backend, opened from the cart ("Apply coupon") of a delivery order of
- * 6 JOD: a deal for this order type within the total can be applied, one above the total or for
- * another order type cannot; the applied one becomes the coupon and the cart comes back.
+ * M5: the deals of the stub backend, opened from home's side menu: a deal's terms, and a deal taken
+ * there, confirmed by the config's texts. (The cart's way to the deals is in CartFlowTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealsAndOffersFragmentTest {
@@ -79,28 +75,6 @@ public class DealsAndOffersFragmentTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void appliesADealFromTheCartAsTheCoupon() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        home.openCoupons(false, 6f, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DealsAndOffersFragment deals = (DealsAndOffersFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
-        waitFor(() -> !deals.adapter.deals.isEmpty());
-        assertEquals(View.GONE, deals.tvNoDeals.getVisibility());
-        assertTrue(row(deals, "SAVE10").tvOfferApply.isEnabled());
-        assertFalse(row(deals, "FLAT2").tvOfferApply.isEnabled());
-        assertEquals(View.VISIBLE, row(deals, "FLAT2").tvMov.getVisibility());
-        assertFalse(row(deals, "PICKUP15").tvOfferApply.isEnabled());
-
-        row(deals, "SAVE10").tvOfferApply.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("SAVE10", PrefManager.getInstance().getCouponCode());
-        assertNull(home.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()));
     }
 
     /** A deal's terms from its row, and a deal taken from home's side menu, confirmed by the config's texts. */
