@@ -84,6 +84,7 @@ public class OnBoardingOtpLoginTest {
             shadowOf(activity).callOnActivityResult(27, Activity.RESULT_OK,
                     new Intent().putExtra(Credential.EXTRA_KEY, new Credential.Builder("+962791234567").build()));
             assertEquals("791234567", login.etMobileNumber.getText().toString());
+            shadowOf(activity).clearNextStartedActivities(); // the picker's own start
             shadowOf(Looper.getMainLooper()).idle();
             login.btSelect.performClick();
             OTPVerificationFragment otp = (OTPVerificationFragment) await(activity, f -> f instanceof OTPVerificationFragment);
