@@ -620,9 +620,11 @@ public class DialogHelper {
         });
     }
 
-    /** An alert with a single (dismiss) button. */
+    /** An alert with a single dismiss button: the negative one, answering through onCancel. */
     public static Dialog showAlertDialog(Context context, String header, String msg, String label, ConfirmCallback callback) {
-        return showAlertDialog(context, header, msg, label, "", callback);
+        Dialog dialog = showAlertDialog(context, header, msg, "", label, callback);
+        dialog.findViewById(R.id.btn_positive).setVisibility(View.GONE);
+        return dialog;
     }
 
     public static void showSelectCountryDialog(Context activity, String title, String desc, String buttonText, List<ContrySpecificValidation> val, boolean canShowDismissDialog, boolean specificCountry,
