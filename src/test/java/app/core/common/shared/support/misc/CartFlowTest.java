@@ -25,7 +25,6 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.ApplyCouponCartViewHolder;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
-import com.sydevan.me.ui.home.menu.deals_offers.PromotionViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonEditCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuFreeCartViewHolder;
@@ -344,10 +343,10 @@ public class CartFlowTest {
         DealsAndOffersFragment deals = deals(activity);
 
         // 2.50 JOD picked up: SAVE10 asks for 5 JOD, FREEDEL is for delivery, PICKUP15 fits
-        assertFalse(deal(deals, "SAVE10").tvOfferApply.isEnabled());
-        assertEquals(View.VISIBLE, deal(deals, "SAVE10").tvMov.getVisibility());
-        assertFalse(deal(deals, "FREEDEL").tvOfferApply.isEnabled());
-        deal(deals, "PICKUP15").tvOfferApply.performClick();
+        assertFalse(StubSession.dealRow(deals, "SAVE10").tvOfferApply.isEnabled());
+        assertEquals(View.VISIBLE, StubSession.dealRow(deals, "SAVE10").tvMov.getVisibility());
+        assertFalse(StubSession.dealRow(deals, "FREEDEL").tvOfferApply.isEnabled());
+        StubSession.dealRow(deals, "PICKUP15").tvOfferApply.performClick();
         StubSession.waitFor(() -> deals(activity) == null);
         assertEquals("PICKUP15", PrefManager.getInstance().getCouponCode());
         assertNull(deals(activity));
@@ -356,18 +355,5 @@ public class CartFlowTest {
     private static DealsAndOffersFragment deals(HomeActivity activity) {
         return (DealsAndOffersFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
-    }
-
-    /** The deal's row, laid out. */
-    private static PromotionViewHolder deal(DealsAndOffersFragment deals, String couponCode) {
-        deals.rvDeals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        deals.rvDeals.layout(0, 0, 720, 20000);
-        for (int i = 0; i < deals.adapter.deals.size(); i++) {
-            if (couponCode.equals(deals.adapter.deals.get(i).getCouponCode())) {
-                return (PromotionViewHolder) deals.rvDeals.findViewHolderForAdapterPosition(i);
-            }
-        }
-        return null;
     }
 }

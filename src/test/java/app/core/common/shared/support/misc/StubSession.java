@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,8 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.PromotionViewHolder;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,6 +79,19 @@ public final class StubSession {
         shadowOf(Looper.getMainLooper()).idle();
         home.rvSideMenu.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_side_menu_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A deal's row in the deals list, laid out. */
+    public static PromotionViewHolder dealRow(DealsAndOffersFragment deals, String couponCode) {
+        deals.rvDeals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        deals.rvDeals.layout(0, 0, 720, 20000);
+        for (int i = 0; i < deals.adapter.deals.size(); i++) {
+            if (couponCode.equals(deals.adapter.deals.get(i).getCouponCode())) {
+                return (PromotionViewHolder) deals.rvDeals.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
     }
 
     /**

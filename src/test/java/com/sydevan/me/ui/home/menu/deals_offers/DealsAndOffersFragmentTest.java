@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sydevan.me.data.model.SavedAddress;
@@ -65,18 +64,6 @@ public class DealsAndOffersFragmentTest {
         }
     }
 
-    private static PromotionViewHolder row(DealsAndOffersFragment deals, String couponCode) {
-        deals.rvDeals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        deals.rvDeals.layout(0, 0, 720, 20000);
-        for (int i = 0; i < deals.adapter.deals.size(); i++) {
-            if (couponCode.equals(deals.adapter.deals.get(i).getCouponCode())) {
-                return (PromotionViewHolder) deals.rvDeals.findViewHolderForAdapterPosition(i);
-            }
-        }
-        return null;
-    }
-
     /** A deal's terms from its row, and a deal taken from home's side menu, confirmed by the config's texts. */
     @Test
     public void appliesADealFromTheSideMenu() throws Exception {
@@ -90,14 +77,14 @@ public class DealsAndOffersFragmentTest {
                 .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
         waitFor(() -> !deals.adapter.deals.isEmpty());
 
-        row(deals, "SAVE10").tvOfferTc.performClick();
+        StubSession.dealRow(deals, "SAVE10").tvOfferTc.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Terms & Conditions", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_header)).getText().toString());
         assertEquals("10% off orders of 5 JOD or more",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        row(deals, "SAVE10").tvOfferApply.performClick();
+        StubSession.dealRow(deals, "SAVE10").tvOfferApply.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SAVE10", PrefManager.getInstance().getCouponCode());
         assertEquals("Deal applied", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_woohoo)).getText().toString());
