@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.kfc.jordan.R;
-import com.sydevan.me.data.preference.PrefManager;
 
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.StubSession;
@@ -37,9 +36,7 @@ public class StaticPageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager.getInstance().setBaseUrl(server.start());
-        PrefManager.getInstance().setCountry("JO");
-        PrefManager.getInstance().setLanguage("En");
+        StubSession.pointAtJordan(server);
         ApiHolder.getInstance();
     }
 

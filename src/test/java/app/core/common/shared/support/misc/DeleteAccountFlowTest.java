@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.kfc.jordan.R;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -29,9 +28,7 @@ public class DeleteAccountFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager.getInstance().setBaseUrl(server.start());
-        PrefManager.getInstance().setCountry("JO");
-        PrefManager.getInstance().setLanguage("En");
+        StubSession.pointAtJordan(server);
     }
 
     @After

@@ -50,7 +50,7 @@ public final class StubSession {
     }
 
     /** Starts the server and points the app at it, in Jordan, in English, on menu 1. */
-    static void pointAtJordan(StubServer server) throws java.io.IOException {
+    public static void pointAtJordan(StubServer server) throws java.io.IOException {
         PrefManager prefs = PrefManager.getInstance();
         prefs.setBaseUrl(server.start());
         prefs.setCountry("JO");

@@ -31,9 +31,7 @@ public class TrackOrderFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager.getInstance().setBaseUrl(server.start());
-        PrefManager.getInstance().setCountry("JO");
-        PrefManager.getInstance().setLanguage("En");
+        StubSession.pointAtJordan(server);
         PrefManager.getInstance().setPhoneCode("+962");
         PrefManager.getInstance().setPhoneLength(9);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.jordan.R;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 
 import app.core.common.shared.support.misc.ApiHolder;
@@ -40,9 +39,7 @@ public class FAQCategoriesFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefManager.getInstance().setBaseUrl(server.start());
-        PrefManager.getInstance().setCountry("JO");
-        PrefManager.getInstance().setLanguage("En");
+        StubSession.pointAtJordan(server);
         ApiHolder.getInstance();
     }
 
