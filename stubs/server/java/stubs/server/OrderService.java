@@ -1,5 +1,6 @@
 // Stands in for the backend's menu-, order-, payment- and promotion-service: the menu and its discounted
-// items and upsells, the cart priced from data/menu.json (coupons and free items from data/promotions.json,
+// items and upsells, the cart priced from data/menu.json (coupons, their uses per user counted from the orders,
+// and free items from data/promotions.json,
 // delivery fee and minimum order from data/config.json), orders placed, paged and moved on, payment
 // methods, time slots and feedback. Card and redirect payments stay unpaid; cash on delivery goes through.
 package stubs.server;
@@ -232,7 +233,8 @@ class OrderService {
         double discount = 0;
         boolean freeDelivery = false;
         String couponMessage = null;
-        // why a coupon was refused, as the app reads it (couponErrRsn): 1 not valid, 2 below its minimum, 3 another order type
+        // why a coupon was refused, as the app reads it (couponErrRsn): 1 not valid, 2 below its minimum, 3 another order type,
+        // and the config's used-up code (COUPON_REASONS) when the user has spent its uses (usesPerUser)
         Integer couponErrRsn = null;
         JsonObject freeItems = null;
         JsonObject coupon = promo(str(body, "couponCode"));
@@ -240,6 +242,9 @@ class OrderService {
             if (coupon == null) {
                 couponMessage = "This coupon code is not valid";
                 couponErrRsn = 1;
+            } else if (num(coupon, "usesPerUser") > 0 && uses(server.users.current(req), coupon) >= num(coupon, "usesPerUser")) {
+                couponMessage = "You have used this coupon as many times as it allows";
+                couponErrRsn = (int) num(config.getAsJsonObject("COUPON_REASONS"), "couponUsageExhaust");
             } else if (subtotal < num(coupon, "minCartAmount")) {
                 couponMessage = "Add " + round(num(coupon, "minCartAmount") - subtotal) + " " + str(config, "currency") + " more to use this coupon";
                 couponErrRsn = 2;
@@ -311,6 +316,15 @@ class OrderService {
         r.addProperty("firestoreEnable", u != null && server.users.cardArray(str(u, "id")).size() > 0);
         carts.put(cartId, r);
         return r;
+    }
+
+    /** The user's orders placed with the coupon that went through (paid, neither cancelled nor failed). */
+    private int uses(JsonObject user, JsonObject coupon) {
+        int n = 0;
+        for (JsonObject o : orders)
+            if (user != null && str(user, "id").equals(str(o, "userId")) && str(coupon, "couponCode").equalsIgnoreCase(str(o, "couponCode"))
+                    && num(o, "paid") == 1 && !"CANCELED".equals(str(o, "status")) && !"FAILURE".equals(str(o, "status"))) n++;
+        return n;
     }
 
     /** The free items a FREE_ITEM coupon offers (en and ar lists), the chosen one marked. */

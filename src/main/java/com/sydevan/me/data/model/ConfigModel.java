@@ -126,6 +126,15 @@ public class ConfigModel {
     @Expose
     public CouponConfig couponConfig;
 
+    /** The reason codes of a refused coupon (couponErrRsn), and the text of the used-up coupon's dialog. */
+    @SerializedName("COUPON_REASONS")
+    @Expose
+    public CouponReasons couponReasons;
+
+    @SerializedName("COUPON_USAGE_EXHAUST")
+    @Expose
+    public String couponUsageExhaust;
+
     /** The number and address the order-status screen gives for help. */
     @SerializedName("callCenterNumber")
     @Expose

@@ -792,10 +792,10 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         showScreen(fragment, OrderStatusFragment.class.getSimpleName());
     }
 
-    /** An order found by number and phone that is on its way: its live tracking. */
+    /** An order found by number and phone that is on its way: its live tracking, its status asked of the server. */
     @Override
     public void openOrderTracking(OrderInfo orderInfo) {
-        showScreen(TrackOrderStatusFragment.newInstance(orderInfo, OrderConstants.TrackOrderFor.SELF),
+        showScreen(TrackOrderStatusFragment.newInstance(orderInfo, OrderConstants.TrackOrderFor.OTHER),
                 TrackOrderStatusFragment.class.getSimpleName());
     }
 
@@ -929,16 +929,19 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
                 DealsAndOffersFragment.class.getSimpleName());
     }
 
-    /** A deal taken from the cart's list: its coupon, and back to the cart, which validates it. */
+    /** A deal taken from the cart's list: its coupon and the deal in use, and back to the cart, which validates it. */
     @Override
     public void onCartDealApplied(Deal deal) {
         PrefManager.getInstance().setCouponCode(deal.getCouponCode());
         PrefManager.getInstance().setSelectedDeal(deal);
+        AppComponent.getInstance().cartState.appliedDeal = deal;
         navigateBack();
     }
 
+    /** A deal taken from the side menu's list (kept in the preferences): the deal in use for the next cart. */
     @Override
     public void onSideMenuDealApplied() {
+        AppComponent.getInstance().cartState.appliedDeal = PrefManager.getInstance().getDeal();
     }
 
     @Override

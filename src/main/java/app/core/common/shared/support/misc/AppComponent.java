@@ -112,7 +112,7 @@ public class AppComponent {
      * Applies a configuration in the given language ("En"/"Ar", compared without case): when it is
      * in the app's language it becomes countryState's value (posted, so the background loaders may
      * call it) and its country validations and the values screens read (splash animation window
-     * and files, care chat, one-click pay, country constants, order-mode strip, field texts, help contacts) are kept in the preferences. downloaded marks a
+     * and files, care chat, one-click pay, country constants, order-mode strip, field texts, help contacts, coupon texts and reason codes) are kept in the preferences. downloaded marks a
      * configuration fetched from the server; a bundled one (false) does not replace it.
      */
     public void applyConfig(ConfigModel config, String language, boolean downloaded) {
@@ -138,6 +138,8 @@ public class AppComponent {
         prefManager.setDineInTexts(config.dineInNote, config.dineInPlaceholder);
         prefManager.setCarhopTexts(config.carhopNote, config.carhopPlaceholder);
         prefManager.setCouponConfig(config.couponConfig);
+        prefManager.putObject(PrefManager.KEY_COUPON_REASONS, config.couponReasons);
+        prefManager.preferences.edit().putString("COUPON_USAGE_EXHAUST", config.couponUsageExhaust).apply();
         prefManager.setCartDropTexts(config.cartDropTitle, config.cartDropMessage, config.cartDropYesText, config.cartDropNoText);
         prefManager.setCallCenterNumber(config.callCenterNumber);
         prefManager.setSupportEmail(config.supportEmail);

@@ -51,7 +51,8 @@ import stubs.server.StubServer;
  * server (each line and the total in the menu's currency, the minimum order still missing); an
  * unknown coupon is refused with its reason, a valid one lowers the total. C2: edit cart deletes a
  * line, and its edit button opens the line's product. C3: the free-drink coupon offers its drinks
- * and the one chosen joins the cart. C4: suggested items are offered and added. The empty cart's
+ * and the one chosen joins the cart; a coupon whose one use is spent shows the used-up dialog, whose
+ * button takes it off. C4: suggested items are offered and added. The empty cart's
  * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again. M5: the coupon
  * row opens the deals, and the one that fits the cart becomes the coupon.
  */
@@ -211,6 +212,33 @@ public class CartFlowTest {
         assertTrue(cart.cartAdapter.getCurrentList().stream().anyMatch(item -> item instanceof FreeItems));
         assertEquals("Cola", row(cart, CommonMenuFreeCartViewHolder.class).tvTitle.getText().toString());
         assertEquals("0.00 JOD", row(cart, CommonMenuFreeCartViewHolder.class).tvOrignalPrice.getText().toString());
+    }
+
+    /** C3: a coupon of one order per user, chosen again from the coupon row after that order: the used-up dialog in the config's words; its button prices the cart without it. */
+    @Test
+    public void usedUpCouponIsTakenOffTheCart() throws Exception {
+        StubSession.signInOnDevice(server, "785550173");
+        StubSession.placePickupOrder(server, "FLAT2");
+        HomeActivity activity = StubSession.startHome();
+        addToCart(activity, 102, 2);
+        addToCart(activity, 201, 1);
+        CartFragment cart = openCart(activity, 2);
+        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
+        StubSession.waitFor(() -> deals(activity) != null && !deals(activity).adapter.deals.isEmpty());
+        StubSession.dealRow(deals(activity), "FLAT2").tvOfferApply.performClick();
+
+        StubSession.waitFor(() -> cart.couponExhaustDialog != null);
+        Dialog used = cart.couponExhaustDialog;
+        assertEquals(Integer.valueOf(4), cart.cartValidation.getCouponErrRsn());
+        assertEquals("You have already used this coupon as many times as it allows. It will be taken off your cart.",
+                ((android.widget.TextView) used.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        cart.cartValidation = null;
+        used.findViewById(R.id.btn_positive).performClick();
+
+        StubSession.waitFor(() -> cart.cartValidation != null);
+        assertTrue(PrefManager.getInstance().getCouponCode() == null || PrefManager.getInstance().getCouponCode().isEmpty());
+        assertNull(cart.cartValidation.getCouponErrRsn());
+        assertEquals("10.30 JOD", cart.tvPrice.getText().toString());
     }
 
     /** C2: the edit button lists the lines; a line deleted there leaves the cart when done, and the cart is priced again. */

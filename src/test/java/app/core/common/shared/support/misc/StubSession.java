@@ -142,8 +142,13 @@ public final class StubSession {
     /** Signs in and places a cash pickup order of five items at store 11; returns its id. */
     static String signInAndPlacePickupOrder(StubServer server, String phone) throws Exception {
         signIn(server, phone);
-        JsonObject cart = post(server, "order-service/v3/cart/validate",
-                "{\"orderType\":\"PICKUP\",\"items\":[{\"id\":\"101\",\"qty\":5}]}");
+        return placePickupOrder(server, "");
+    }
+
+    /** The user last signed in places a cash pickup order of five items at store 11 with that coupon; returns its id. */
+    static String placePickupOrder(StubServer server, String couponCode) throws Exception {
+        JsonObject cart = post(server, "order-service/v3/cart/validate", "{\"orderType\":\"PICKUP\",\"couponCode\":\""
+                + couponCode + "\",\"items\":[{\"id\":\"101\",\"qty\":5}]}");
         JsonObject placed = post(server, "order-service/v3/order", "{\"cartId\":\"" + cart.get("cartId").getAsString()
                 + "\",\"paymentMethodId\":1,\"orderType\":\"PICKUP\",\"addressId\":\"11\"}");
         return placed.get("orderId").getAsString();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sydevan.me.data.model.checkoutApi.OrderInfo.OrderStatus;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
@@ -21,7 +22,8 @@ import stubs.server.StubServer;
 
 /**
  * P10 on the screen: a number of the wrong length is refused with the invalid-number message and
- * no lookup; the order number with the phone it was placed with opens the order's tracking.
+ * no lookup; the order number with the phone it was placed with opens the order's tracking. P11: on
+ * the tracking of an order placed elsewhere, Refresh shows the status the server has moved it to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOrderFlowTest {
@@ -60,5 +62,27 @@ public class TrackOrderFlowTest {
         StubSession.waitFor(() -> StubSession.shown(activity) instanceof TrackOrderStatusFragment);
         TrackOrderStatusFragment tracking = (TrackOrderStatusFragment) StubSession.shown(activity);
         assertEquals(orderId, tracking.order.getOrderId());
+    }
+
+    @Test
+    public void refreshShowsTheNextStatusOfAnOrderTrackedByNumber() throws Exception {
+        String orderId = StubSession.signInAndPlacePickupOrder(server, "785550142");
+        HomeActivity activity = StubSession.startHome();
+        StubSession.openSideMenuRow(activity, 0);
+        TrackOrderFragment fragment = (TrackOrderFragment) StubSession.shown(activity);
+        fragment.etOrderId.setText(orderId);
+        fragment.etMobileNumber.setText("785550142");
+        fragment.btnSubmit.performClick();
+        // the lookup finds it confirmed; the tracking screen asks for its status, being prepared
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof TrackOrderStatusFragment
+                && ((TrackOrderStatusFragment) StubSession.shown(activity)).order.getStatus() == OrderStatus.BEING_PREPARED);
+        TrackOrderStatusFragment tracking = (TrackOrderStatusFragment) StubSession.shown(activity);
+        assertEquals(OrderStatus.BEING_PREPARED, tracking.order.getStatus());
+        assertEquals("Being prepared", tracking.tvOrderPreparationTitle.getText().toString());
+
+        tracking.tvRefresh.performClick();
+        StubSession.waitFor(() -> tracking.order.getStatus() == OrderStatus.READY);
+        assertEquals(OrderStatus.READY, tracking.order.getStatus());
+        assertEquals("Food is ready", tracking.tvOrderPreparationTitle.getText().toString());
     }
 }
