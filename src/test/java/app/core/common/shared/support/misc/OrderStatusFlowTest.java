@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -81,6 +82,10 @@ public class OrderStatusFlowTest {
         OrderStatusFragment page = openStatusPage(activity, "791234572");
         String orderId = page.orderId;
         assertEquals(activity.getString(R.string.order_confirmed), page.tvStatus.getText().toString());
+        // the confirmed order's page shows its status, not the failed order's title
+        assertTrue(page.tvStatus.isShown());
+        assertEquals(activity.getString(R.string.oops_the_order_failed), page.tvErrorStatusTitle.getText().toString());
+        assertFalse(page.tvErrorStatusTitle.isShown());
         // the detail lookup above and the page's poll each moved the order one step on
         assertEquals(OrderInfo.OrderStatus.BEING_PREPARED, stored(orderId).getStatus());
     }
