@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -88,6 +89,8 @@ public class OnBoardingOtpLoginTest {
             shadowOf(Looper.getMainLooper()).idle();
             login.btSelect.performClick();
             OTPVerificationFragment otp = (OTPVerificationFragment) await(activity, f -> f instanceof OTPVerificationFragment);
+            // while the countdown runs, the e-mail-code link (offered once it has run out) does not show
+            assertEquals(View.GONE, otp.tvOtpEmail.getVisibility());
 
             String code = server.lastOtp("791234567");
             assertNotNull(code);
