@@ -65,6 +65,10 @@ public class SideMenuTest {
         idle();
         assertTrue(home.menuOpen);
         assertEquals(View.VISIBLE, home.overlayView.getVisibility());
+        // The menu shows the guest's "Login" or the signed-in header with the number, never both.
+        boolean login = home.getView().findViewById(R.id.tv_login).isShown();
+        assertTrue(login != home.tvPhone.isShown());
+        assertEquals(login, home.rlGuestLogin.getVisibility() == View.VISIBLE);
 
         RecyclerView menu = home.rvSideMenu;
         menu.measure(0, 0);
