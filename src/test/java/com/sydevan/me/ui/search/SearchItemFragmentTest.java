@@ -1,6 +1,8 @@
 package com.sydevan.me.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,12 +129,15 @@ public class SearchItemFragmentTest {
         search.etSearch.setText("chicken");
         waitFor(() -> search.adapter.getCurrentList().size() == 2);
         assertEquals(java.util.Arrays.asList("Chicken meal", "Chicken sandwich"), names(search));
+        // results show: no "Explore menu" of the empty state
+        assertFalse(search.getView().findViewById(R.id.tv_explore).isShown());
 
         // nothing matches: the empty state replaces the list
         search.etSearch.setText("pizza");
         waitFor(() -> search.adapter.getCurrentList().isEmpty());
         assertEquals(View.VISIBLE, search.clErrorContainer.getVisibility());
         assertEquals(View.GONE, search.rvMenuItem.getVisibility());
+        assertTrue(search.getView().findViewById(R.id.tv_explore).isShown());
 
         search.etSearch.setText("COLA");
         waitFor(() -> search.adapter.getCurrentList().size() == 1);

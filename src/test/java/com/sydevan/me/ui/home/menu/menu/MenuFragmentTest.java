@@ -145,6 +145,8 @@ public class MenuFragmentTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // a row with the product in the cart shows its stepper, not "Add"
+        assertEquals(View.GONE, row(401).tvAddToCart.titleView.getVisibility());
         row(401).tvAddToCart.addButton.performClick();
         waitFor(() -> inCart(401) == 2);
         assertEquals(2, inCart(401));
@@ -190,6 +192,8 @@ public class MenuFragmentTest {
     /** #10: an item added while the menu is open shows in its cart bar (count and total). */
     @Test
     public void cartBarFollowsAnItemAddedAfterOpening() throws Exception {
+        // with the cart empty its bar ("item", "Add to cart") does not show
+        assertFalse(menu.tvItemsLabel.isShown());
         row(401).tvAddToCart.titleView.performClick();
         waitFor(() -> "1".equals(menu.tvItems.getText().toString())
                 && menu.tvTotalPrice.getText().toString().startsWith("1.00"));
