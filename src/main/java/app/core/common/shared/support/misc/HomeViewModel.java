@@ -471,10 +471,10 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     /**
-     * publishes whether the user profile is incomplete
+     * publishes whether the user is signed in, which the side menu reads to show its signed-in header
      */
     public void updateBannerVisibility() {
-        bannerVisibility.setValue(repository.dataManager.prefManager.isProfileIncomplete());
+        bannerVisibility.setValue(repository.dataManager.prefManager.isLoggedIn());
     }
 
     /**

@@ -54,7 +54,10 @@ public class ProfileFlowTest {
         HomeActivity activity = StubSession.startHome();
         // the side menu's header, as a signed-in user opens it
         activity.findViewById(R.id.iv_menu).performClick();
-        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        assertEquals(View.VISIBLE, home.rlLogin.getVisibility());
+        assertEquals(View.GONE, home.rlGuestLogin.getVisibility()); // no "Login" for a signed-in user
+        home.rlLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProfileFragment.class.getSimpleName());
