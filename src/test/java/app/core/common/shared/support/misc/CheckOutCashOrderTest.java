@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -155,6 +156,12 @@ public class CheckOutCashOrderTest {
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         HomeActivity activity = openCheckout();
         CheckOutFragment checkout = checkout(activity);
+        // the screen shows no text of the payment sheet, the one-click pay state or the cart's instruction editor
+        for (int text : new int[]{R.string.confirm, R.string.lbl_pay_now, R.string.done}) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View view : found) assertFalse(activity.getString(text), view.isShown());
+        }
 
         // no payment method chosen: refused, nothing placed
         checkout.clMakePayment.performClick();
