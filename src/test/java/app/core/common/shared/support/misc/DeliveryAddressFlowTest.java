@@ -1,6 +1,7 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,11 @@ public class DeliveryAddressFlowTest {
         fragment.map.dragTo(new LatLng(31.9635, 35.9106));
         StubSession.waitFor(() -> fragment.isServiceable && fragment.tvLocation.getText().length() > 0);
         assertTrue(fragment.isServiceable);
+        // A served place: its address panel shows, not the no-result, outside-country or cart-drop texts.
+        assertTrue(fragment.btnConfirmLocation.isShown());
+        for (int id : new int[]{R.id.tv_popup_yes, R.id.btn_change_country, R.id.tv_drop_cart_msg}) {
+            assertFalse(fragment.getView().findViewById(id).isShown());
+        }
 
         activity.findViewById(R.id.btn_confirm_location).performClick();
         shadowOf(Looper.getMainLooper()).idle();
