@@ -1,6 +1,8 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.viewholders.BestSellerViewHolder;
 
@@ -134,6 +138,15 @@ public class HomeOrderFlowTest {
         CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
         assertEquals(101, product.product.getId());
         assertEquals(1, cart().size());
+
+        // home's cart button: the cart with that line shows neither the empty cart's button nor its dialogs' labels
+        home.fbCart.performClick();
+        StubSession.waitFor(() -> screen(activity, CartFragment.class) != null && screen(activity, CartFragment.class).cartItems != null
+                && screen(activity, CartFragment.class).cartItems.size() == 1);
+        CartFragment cartScreen = screen(activity, CartFragment.class);
+        assertTrue(cartScreen.rvCart.isShown());
+        assertFalse(cartScreen.getView().findViewById(R.id.tv_explore_menu).isShown());
+        assertNull(cartScreen.getView().findViewById(R.id.tv_dismiss));
     }
 
     @Test
