@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.kfc.jordan.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
@@ -144,9 +143,11 @@ public class HomeOrderFlowTest {
         StubSession.waitFor(() -> screen(activity, CartFragment.class) != null && screen(activity, CartFragment.class).cartItems != null
                 && screen(activity, CartFragment.class).cartItems.size() == 1);
         CartFragment cartScreen = screen(activity, CartFragment.class);
-        assertTrue(cartScreen.rvCart.isShown());
-        assertFalse(cartScreen.getView().findViewById(R.id.tv_explore_menu).isShown());
-        assertNull(cartScreen.getView().findViewById(R.id.tv_dismiss));
+        int exploreMenu = activity.getResources().getIdentifier("tv_explore_menu", "id", activity.getPackageName());
+        int dismiss = activity.getResources().getIdentifier("tv_dismiss", "id", activity.getPackageName());
+        assertTrue(cartScreen.rvCart.isShown() && exploreMenu != 0 && dismiss != 0);
+        assertFalse(cartScreen.getView().findViewById(exploreMenu).isShown());
+        assertNull(cartScreen.getView().findViewById(dismiss));
     }
 
     @Test
