@@ -1,6 +1,8 @@
 package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.viewholders.BestSellerViewHolder;
 
@@ -134,6 +137,17 @@ public class HomeOrderFlowTest {
         CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
         assertEquals(101, product.product.getId());
         assertEquals(1, cart().size());
+
+        // home's cart button: the cart with that line shows neither the empty cart's button nor its dialogs' labels
+        home.fbCart.performClick();
+        StubSession.waitFor(() -> screen(activity, CartFragment.class) != null && screen(activity, CartFragment.class).cartItems != null
+                && screen(activity, CartFragment.class).cartItems.size() == 1);
+        CartFragment cartScreen = screen(activity, CartFragment.class);
+        int exploreMenu = activity.getResources().getIdentifier("tv_explore_menu", "id", activity.getPackageName());
+        int dismiss = activity.getResources().getIdentifier("tv_dismiss", "id", activity.getPackageName());
+        assertTrue(cartScreen.rvCart.isShown() && exploreMenu != 0 && dismiss != 0);
+        assertFalse(cartScreen.getView().findViewById(exploreMenu).isShown());
+        assertNull(cartScreen.getView().findViewById(dismiss));
     }
 
     @Test
