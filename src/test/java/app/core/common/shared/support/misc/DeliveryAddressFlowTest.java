@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.kfc.jordan.R;
@@ -79,6 +80,15 @@ public class DeliveryAddressFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         LocationAddressBottomSheet sheet = fragment.bottomSheet;
         StubSession.waitFor(() -> sheet.isAdded() && sheet.getView() != null);
+        // Each address type's tap target holds its label and tick: "Office" ticks office only, "Home" home again.
+        assertEquals("Office", ((TextView) sheet.llOffice.findViewById(R.id.tv_office)).getText().toString());
+        sheet.llOffice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.llOffice.findViewById(R.id.iv_tick_office).isShown());
+        assertFalse(sheet.ivTickHome.isShown());
+        sheet.llHome.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.llHome.findViewById(R.id.iv_tick_home).isShown());
         sheet.etBuildingName.setText("Tower 4");
         sheet.etFlatNo.setText("12");
         assertTrue(sheet.btnContinue.isEnabled());

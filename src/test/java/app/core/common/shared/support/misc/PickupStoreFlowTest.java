@@ -73,6 +73,9 @@ public class PickupStoreFlowTest {
         Store store = (Store) fragment.etStoreAuto.autoCompleteList.get(0);
         fragment.etStoreAuto.setSelectedItem(fragment.etStoreAuto.editText.getEditableText(), store);
         assertTrue(fragment.btnPickupProceed.isEnabled());
+        // The chosen store's row is laid out in the store list, under the screen's tabs.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.rvStores.getChildCount() > 0 && fragment.rvStores.getChildAt(0).getHeight() > 0);
 
         fragment.btnPickupProceed.performClick();
         // The store is registered as the user's pickup address and the screen hands it to home.

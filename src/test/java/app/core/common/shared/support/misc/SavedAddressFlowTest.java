@@ -2,6 +2,7 @@ package app.core.common.shared.support.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,6 +82,9 @@ public class SavedAddressFlowTest {
         ((HomeFragment) StubSession.shown(activity)).tvAdress.performClick();
         RecyclerView saved = ((SavedAddressFragment) StubSession.shown(activity)).rvSavedAddress;
         StubSession.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        // The list fills the space under the tabs: its first row is laid out on the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved.getChildCount() > 0 && saved.getChildAt(0).getHeight() > 0);
         saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         saved.layout(0, 0, 1080, 1920);
@@ -110,7 +114,11 @@ public class SavedAddressFlowTest {
         map.etSearchAddress.setText("Rainbow");
         StubSession.waitFor(() -> map.etSearchAddress.isPopupShowing());
         ListView rows = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        View first = rows.getAdapter().getView(0, null, rows);
+        // the suggestion row shows the place's name and area
+        assertEquals("Rainbow Street", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Jabal Amman, Amman, Jordan", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
+        rows.performItemClick(first, 0, 0);
         StubSession.waitFor(() -> map.selectedPlace != null);
         map.ivBack.performClick();
         ((HomeFragment) StubSession.shown(activity)).tvAdress.performClick();
