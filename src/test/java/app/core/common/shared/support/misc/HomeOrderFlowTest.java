@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.kfc.jordan.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -143,11 +145,9 @@ public class HomeOrderFlowTest {
         StubSession.waitFor(() -> screen(activity, CartFragment.class) != null && screen(activity, CartFragment.class).cartItems != null
                 && screen(activity, CartFragment.class).cartItems.size() == 1);
         CartFragment cartScreen = screen(activity, CartFragment.class);
-        int exploreMenu = activity.getResources().getIdentifier("tv_explore_menu", "id", activity.getPackageName());
-        int dismiss = activity.getResources().getIdentifier("tv_dismiss", "id", activity.getPackageName());
-        assertTrue(cartScreen.rvCart.isShown() && exploreMenu != 0 && dismiss != 0);
-        assertFalse(cartScreen.getView().findViewById(exploreMenu).isShown());
-        assertNull(cartScreen.getView().findViewById(dismiss));
+        assertTrue(cartScreen.rvCart.isShown());
+        assertFalse(cartScreen.getView().findViewById(R.id.tv_explore_menu).isShown());
+        assertNull(cartScreen.getView().findViewById(R.id.tv_dismiss));
     }
 
     @Test
