@@ -400,6 +400,7 @@ public class CartRepository2 extends BaseRepository {
         customization.uiDto.finalPrice = originalPrice1;
         customization.uiDto.specialPrice = sellingPrice1;
       }
+      customization.uiDto.price = originalPrice1;
     }
     // Candidates leave out existingItem itself. If existingItem is a discount item, no candidates
     // are collected, so it is never merged.
@@ -593,7 +594,7 @@ public class CartRepository2 extends BaseRepository {
     int i = 0;
     if (customizationObject != null && customizationObject.addOnsSelected == 1
         && customizationObject.uiDto != null) {
-      if (customizationObject.uiDto.type.equals("bundle")) {
+      if (customizationObject.uiDto.typeId.equals("bundle")) {
         // This loop assumes the bundle options list is non-null; the bundle_group branch checks
         // for null before looping.
         for (final BundleProductOptions options : customizationObject.uiDto.getBundleOptions()) {
@@ -609,7 +610,7 @@ public class CartRepository2 extends BaseRepository {
             }
           }
         }
-      } else if (customizationObject.uiDto != null && customizationObject.uiDto.type
+      } else if (customizationObject.uiDto != null && customizationObject.uiDto.typeId
           .equals("bundle_group")) {
         if (customizationObject.uiDto.getItems() != null) {
           for (final Item item : customizationObject.uiDto.getItems()) {
@@ -948,6 +949,7 @@ public class CartRepository2 extends BaseRepository {
         customizationObject.uiDto.finalPrice = originalPrice1;
         customizationObject.uiDto.specialPrice = sellingPrice1;
       }
+      customizationObject.uiDto.price = originalPrice1;
       ((CustomizationDaoImpl) component.database.customizationDao())
           .save(customizationObject);
     }

@@ -137,9 +137,11 @@ public class CustomizationCalculator {
         if (options != null) {
             for (BundleOption option : options) {
                 if (option instanceof BundleProductOptions && ((BundleProductOptions) option).getProductLinksList() != null) {
+                    // a stepper's link counts its quantity; a picked radio or checkbox link counts once
+                    boolean stepper = "stepper".equalsIgnoreCase(((BundleProductOptions) option).getType());
                     for (ProductLinks link : ((BundleProductOptions) option).getProductLinksList()) {
                         if (link.getSelected() == 1) {
-                            addOns += linkPrice(link) * link.getSelectionQty();
+                            addOns += linkPrice(link) * (stepper ? link.getSelectionQty() : Math.max(1, link.getSelectionQty()));
                         }
                     }
                 }

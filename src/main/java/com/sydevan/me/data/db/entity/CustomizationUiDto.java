@@ -17,10 +17,6 @@ public class CustomizationUiDto {
     public String typeId;
 
     @Expose
-    @SerializedName("type")
-    public String type;
-
-    @Expose
     @SerializedName("sku")
     public int sku;
 
@@ -77,14 +73,6 @@ public class CustomizationUiDto {
 
     public void setTypeId(String typeId) {
         this.typeId = typeId;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public int getSku() {
@@ -216,6 +204,6 @@ public class CustomizationUiDto {
      * bundle: its customization type becomes "bundle".
      */
     public void applyInSide() {
-        type = "bundle";
+        typeId = "bundle";
     }
 }

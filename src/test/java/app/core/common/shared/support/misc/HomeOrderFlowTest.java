@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.custonviews.AddOnsStepperView;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
@@ -33,7 +36,7 @@ import stubs.server.StubServer;
 
 /**
  * H2 and H9 from home as the app starts it: a simple best seller goes to the cart with a tap, one
- * with choices opens its product screen; an order mode picked on home opens that mode's location
+ * with choices opens its product screen, where the choices picked reach the cart line (M3); an order mode picked on home opens that mode's location
  * screen, and without the strip the address row opens the location screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +111,8 @@ public class HomeOrderFlowTest {
         runInBackground(() -> AppComponent.getInstance().database.getCartDao().deleteAll());
     }
 
-    @Test
-    public void bestSellerGoesToTheCartOrOpensItsProduct() throws Exception {
-        HomeActivity activity = StubSession.startHome();
-        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+    /** Home's best-seller row, once it holds its three products. */
+    private static BestSellerViewHolder bestSellers(HomeFragment home) throws InterruptedException {
         StubSession.waitFor(() -> home.bestSellers != null && home.bestSellers.size() == 3);
         // the row takes its products half a second after it is bound with them
         StubSession.waitFor(() -> {
@@ -119,7 +120,20 @@ public class HomeOrderFlowTest {
             RecyclerView.ViewHolder holder = laidOut(home.rvHome).findViewHolderForAdapterPosition(1);
             return holder instanceof BestSellerViewHolder && ((BestSellerViewHolder) holder).adapter.getItemCount() == 3;
         });
-        BestSellerViewHolder row = (BestSellerViewHolder) home.rvHome.findViewHolderForAdapterPosition(1);
+        return (BestSellerViewHolder) home.rvHome.findViewHolderForAdapterPosition(1);
+    }
+
+    /** The choice at that index in the option group of the product screen's step at that position. */
+    private static ViewGroup choice(CustomizeItemsFragmentMenu product, int step, int index) {
+        ViewGroup row = (ViewGroup) laidOut(product.rvMenuDetail).findViewHolderForAdapterPosition(step).itemView;
+        return (ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(index);
+    }
+
+    @Test
+    public void bestSellerGoesToTheCartOrOpensItsProduct() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        HomeFragment home = (HomeFragment) StubSession.shown(activity);
+        BestSellerViewHolder row = bestSellers(home);
         assertEquals(home.bestSellers, row.adapter.getCurrentList());
 
         // 201, a chicken sandwich, is simple: a tap puts it in the cart
@@ -134,6 +148,31 @@ public class HomeOrderFlowTest {
         CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
         assertEquals(101, product.product.getId());
         assertEquals(1, cart().size());
+    }
+
+    /** M3: a drink, a side and a sauce picked on the meal's product screen reach its cart line and price. */
+    @Test
+    public void choicesPickedOnTheProductScreenReachTheCartLine() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        card(bestSellers((HomeFragment) StubSession.shown(activity)), 0).performClick();
+        StubSession.waitFor(() -> screen(activity, CustomizeItemsFragmentMenu.class) != null
+                && screen(activity, CustomizeItemsFragmentMenu.class).product != null);
+        CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
+        // 4.50, + 0.40 for orange juice (radio), + 1.00 for one fries (stepper), + 0.25 for garlic sauce (checkbox)
+        choice(product, 0, 1).performClick();
+        ((AddOnsStepperView) choice(product, 1, 0).getChildAt(2)).titleView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choice(product, 2, 0).getChildAt(0).performClick();
+        assertEquals("6.15 JOD", product.tvPrice.getText().toString());
+
+        product.tvAddToCart.performClick();
+        StubSession.waitFor(() -> cart().size() == 1);
+        CartCustomization line = cart().get(0).customization;
+        assertEquals(6.15f, line.uiDto.finalPrice, 0.001f);
+        List<BundleProductOptions> steps = line.uiDto.getBundleProductOptions();
+        assertEquals(1, steps.get(0).getProductLinksList().get(1).getSelected());
+        assertEquals(1, steps.get(1).getProductLinksList().get(0).getSelectionQty());
+        assertEquals(1, steps.get(2).getProductLinksList().get(0).getSelected());
     }
 
     @Test
