@@ -181,6 +181,7 @@ public class HomeOrderFlowTest {
 
         product.tvAddToCart.performClick();
         StubSession.waitFor(() -> cart().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's re-enabling of taps runs before the test ends
         CartCustomization line = cart().get(0).customization;
         assertEquals(6.15f, line.uiDto.finalPrice, 0.001f);
         List<BundleProductOptions> steps = line.uiDto.getBundleProductOptions();
