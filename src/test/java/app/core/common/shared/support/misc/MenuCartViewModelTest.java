@@ -58,8 +58,9 @@ public class MenuCartViewModelTest {
         sync.start();
         sync.join();
 
-        // Each test's app opens its own database: the session's menu follows the new one.
-        AppComponent.getInstance().cart.orderItems.sourceKey = null;
+        // Each test's app opens its own database: the session's menu follows the new one, also while
+        // an earlier test's screens (never destroyed) still observe it.
+        new BaseRepository(AppComponent.getInstance()).resetCache();
         viewModel = new CartViewModel2(new CartRepository2(AppComponent.getInstance()));
         viewModel.loadOrderItems();
         viewModel.orderItems.observeForever(menuObserver);
