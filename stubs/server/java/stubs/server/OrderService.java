@@ -1,6 +1,6 @@
 // Stands in for the backend's menu-, order-, payment- and promotion-service: the menu and its discounted
 // items and upsells, the cart priced from data/menu.json (coupons, their uses per user counted from the orders,
-// and free items from data/promotions.json,
+// free items and discounted-item deals from data/promotions.json,
 // delivery fee and minimum order from data/config.json), orders placed, paged and moved on, payment
 // methods, time slots and feedback. Card and redirect payments stay unpaid; cash on delivery goes through.
 package stubs.server;
@@ -134,21 +134,18 @@ class OrderService {
         return null;
     }
 
+    /** The discounted products (discountPercentage above 0) of a category, as their ids (DiscountItemResponse). */
     private Res discountItems(String categoryId) {
-        JsonArray items = new JsonArray();
+        JsonArray ids = new JsonArray();
         for (JsonElement c : arr(menu(), "categories")) {
-            if (categoryId != null && !categoryId.isEmpty() && !str(c.getAsJsonObject(), "id").equals(categoryId)) continue;
-            for (JsonElement e : arr(c.getAsJsonObject(), "products")) {
-                JsonObject p = e.getAsJsonObject();
-                if (num(p, "discountPercentage") > 0) {
-                    p.addProperty("discountPrice", round(num(p, "sellingPrice") * (100 - num(p, "discountPercentage")) / 100));
-                    items.add(p);
-                }
-            }
+            if (!str(c.getAsJsonObject(), "id").equals(categoryId)) continue;
+            for (JsonElement e : arr(c.getAsJsonObject(), "products"))
+                if (num(e.getAsJsonObject(), "discountPercentage") > 0) ids.add(Integer.parseInt(str(e.getAsJsonObject(), "id")));
         }
+        if (ids.size() == 0) return fail(404, "This category has no discounted items");
         JsonObject d = new JsonObject();
-        d.add("items", items);
-        d.add("products", items);
+        d.addProperty("categoryId", Integer.parseInt(categoryId));
+        d.add("products", ids);
         return ok(d);
     }
 
@@ -222,6 +219,7 @@ class OrderService {
             // a line sent without its choices is ordered as the menu offers it
             for (String k : new String[]{"bundleProductOptions", "configurableProductOptions", "itemsList"})
                 if (!line.has(k) && p.has(k)) line.add(k, p.get(k));
+            if (num(item, "isDiscountItem") == 1) unit = discountItemPrice(p, unit, promo(str(body, "couponCode")));
             line.addProperty("sellingPrice", unit);
             line.addProperty("orignalPrice", num(p, "orignalPrice"));
             line.addProperty("Qty", (int) qty);
@@ -237,6 +235,8 @@ class OrderService {
         // and the config's used-up code (COUPON_REASONS) when the user has spent its uses (usesPerUser)
         Integer couponErrRsn = null;
         JsonObject freeItems = null;
+        // a discountItem deal not applied for want of its discounted item: offered to the cart (discountDeal)
+        JsonObject discountDeal = null;
         JsonObject coupon = promo(str(body, "couponCode"));
         if (str(body, "couponCode") != null && !str(body, "couponCode").isEmpty()) {
             if (coupon == null) {
@@ -264,6 +264,12 @@ class OrderService {
                         break;
                     case "FREE_ITEM":
                         freeItems = freeItems(coupon, body);
+                        break;
+                    case "discountItem":
+                        if (!hasDiscountItem(priced, coupon)) {
+                            couponMessage = "Pick your discounted item to use this deal";
+                            discountDeal = coupon;
+                        }
                         break;
                     default:
                         break;
@@ -300,6 +306,11 @@ class OrderService {
         r.addProperty("couponMessage", couponMessage);
         r.addProperty("couponErrRsn", couponErrRsn);
         if (coupon != null && couponMessage == null) r.add("deal", coupon);
+        r.add("discountDeal", discountDeal);
+        // the deal waits for its item while the cart holds regular items
+        boolean regular = false;
+        for (JsonElement e : priced) regular |= num(e.getAsJsonObject(), "isDiscountItem") != 1;
+        r.addProperty("discounItemFailure", discountDeal != null && regular ? 1 : 0);
         // the offered free items and the one the user picked, each as en and ar lists (empty when none)
         if (freeItems == null) freeItems = freeItemLists(new JsonArray());
         JsonArray picked = new JsonArray();
@@ -316,6 +327,20 @@ class OrderService {
         r.addProperty("firestoreEnable", u != null && server.users.cardArray(str(u, "id")).size() > 0);
         carts.put(cartId, r);
         return r;
+    }
+
+    /** A discount item's unit price: less its discountItem deal's discountAmount when it is one of the deal's category's discounted products. */
+    private static double discountItemPrice(JsonObject p, double unit, JsonObject deal) {
+        if (deal == null || !"discountItem".equals(str(deal, "couponType")) || num(p, "discountPercentage") <= 0
+                || num(deal, "categoryId") != num(p, "catId")) return unit;
+        return Math.max(0, round(unit - num(deal, "discountAmount")));
+    }
+
+    /** Whether a priced line is a discount item of the deal's category. */
+    private static boolean hasDiscountItem(JsonArray lines, JsonObject deal) {
+        for (JsonElement e : lines)
+            if (num(e.getAsJsonObject(), "isDiscountItem") == 1 && num(e.getAsJsonObject(), "catId") == num(deal, "categoryId")) return true;
+        return false;
     }
 
     /** The user's orders placed with the coupon that went through (paid, neither cancelled nor failed). */
