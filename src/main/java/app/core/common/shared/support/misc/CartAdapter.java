@@ -223,7 +223,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
                     c.isFromReorder = ((AddressItem) obj).cartItem.isFromReorder;
                     c.eligible = ((AddressItem) obj).cartItem.eligible;
                     c.isDiscountItem = ((AddressItem) obj).cartItem.isDiscountItem;
-                    c.sortOrder = ((AddressItem) obj).cartItem.sortOrder;
+                    c.discount = ((AddressItem) obj).cartItem.discount;
                     addressItem.cartItem = c;
                     addressItem.dto = ((AddressItem) obj).getDto();
                     cartItem2s.remove(position);
@@ -433,7 +433,7 @@ public class CartAdapter extends ListAdapter<CartItem2, RecyclerView.ViewHolder>
         c.sellingPrice = payLoad.get(position).cartItem.sellingPrice;
         c.isFromReorder = payLoad.get(position).cartItem.isFromReorder;
         c.isDiscountItem = payLoad.get(position).cartItem.isDiscountItem;
-        c.sortOrder = payLoad.get(position).cartItem.sortOrder;
+        c.discount = payLoad.get(position).cartItem.discount;
         // Any item of kind 1 in the cart makes the copy ineligible
         boolean containsKind = false;
         for (AddressItem item : payLoad) {

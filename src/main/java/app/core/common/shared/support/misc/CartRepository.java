@@ -170,7 +170,7 @@ public class CartRepository extends BaseRepository {
      * timestamp is skipped. A quantity of zero or less becomes a removal of the existing row,
      * which must then be non-null.
      */
-    public void addToCart(ProductDbDto product, int newQuantity, CartCustomization customization, CartItem existingCartItem, int sortOrder, float weight) {
+    public void addToCart(ProductDbDto product, int newQuantity, CartCustomization customization, CartItem existingCartItem, int isDiscountItem, float discount) {
         Converters.validateSku(product.getSku());
         appComponent.prefManager.setMenuUpdatedAt(appComponent.cartState.getMenuUpdateTime());
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
@@ -182,7 +182,7 @@ public class CartRepository extends BaseRepository {
         AnalyticsLogger.logAddToCart(product, customization, appComponent.cartState.getLangMenuId());
         // The insert runs off the calling thread; failures are only logged and never reach the
         // caller.
-        Completable.fromAction(() -> insertCartItem(product, existingCartItem, sortOrder, weight, newQuantity, customization))
+        Completable.fromAction(() -> insertCartItem(product, existingCartItem, isDiscountItem, discount, newQuantity, customization))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> { },
@@ -231,7 +231,7 @@ public class CartRepository extends BaseRepository {
      * Builds or updates a cart row and writes it. An existing row is copied, not mutated, and
      * keeps its product and type-specific fields; only quantity and prices are recomputed below.
      */
-    public void insertCartItem(ProductDbDto product, CartItem existingCartItem, int sortOrder, float weight, int quantity, CartCustomization customization) throws Exception {
+    public void insertCartItem(ProductDbDto product, CartItem existingCartItem, int isDiscountItem, float discount, int quantity, CartCustomization customization) throws Exception {
         appComponent.cartState.productLiveData.postValue(product);
         CartItem cartItem = (existingCartItem == null) ? new CartItem() : existingCartItem.copy();
 
@@ -241,8 +241,8 @@ public class CartRepository extends BaseRepository {
             cartItem.prodId = product.getId();
             cartItem.langMenuIdProductId = product.getLangMenuIdProductId();
             cartItem.langMenuIdCatIdProductId = product.getLangMenuIdCatIdProductId();
-            cartItem.sortOrder = sortOrder;
-            cartItem.weight = weight;
+            cartItem.isDiscountItem = isDiscountItem;
+            cartItem.discount = discount;
             cartItem.quantity = quantity;
             float origPrice = product.getFinalPrice() * cartItem.quantity;//multiply menu item price with qty
             float discPrice = product.getSpecialPrice() * cartItem.quantity;//multiply menu item price with qty
@@ -723,9 +723,10 @@ public class CartRepository extends BaseRepository {
                                                 boolean isReorder, boolean applySurprisePromo) {
         List<ProductDbDto> products = new ArrayList<>();
         for (AddressItem item : cartItems) {
-            // each line goes as its product with the line's quantity
-            item.getProduct().setQty(item.cartItem.quantity);
-            products.add(item.getProduct());
+            // each line goes as its product with the line's quantity; a discount item as its own product, marked so
+            ProductDbDto product = item.cartItem.isDiscountItem == 1 ? item.cartItem.product : item.getProduct();
+            product.setQty(item.cartItem.quantity);
+            products.add(product);
         }
         SavedAddress savedAddress = appComponent.prefManager.getSavedAddress();
         double lat = 0, lng = 0;
