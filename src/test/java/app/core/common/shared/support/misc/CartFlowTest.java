@@ -380,6 +380,41 @@ public class CartFlowTest {
         assertNull(deals(activity));
     }
 
+    /** C3: the discounted-meal deal, chosen from the coupon row for two sandwiches, offers the meals' discounted products; the one confirmed joins as a discount item, the deal applies and the bill counts it at its discount. */
+    @Test
+    public void discountItemDealAddsTheItemAtItsDiscount() throws Exception {
+        PrefManager.getInstance().setSelectedAddress(pickupAt("11"));   // a pickup at Abdali
+        HomeActivity activity = StubSession.startHome();
+        addToCart(activity, 201, 2);
+        CartFragment cart = openCart(activity, 1);
+        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
+        StubSession.waitFor(() -> deals(activity) != null && StubSession.dealRow(deals(activity), "MEALDEAL") != null);
+        assertTrue(StubSession.dealRow(deals(activity), "MEALDEAL").tvOfferApply.isEnabled());
+        StubSession.dealRow(deals(activity), "MEALDEAL").tvOfferApply.performClick();
+
+        // not applied yet: the deal is offered and the sheet lists the meals' discounted products
+        StubSession.waitFor(() -> cart.freeItemSheet != null);
+        assertEquals(1, cart.cartValidation.getDiscounItemFailure());
+        android.view.ViewGroup offered = cart.freeItemSheet.findViewById(R.id.ll_free_item);
+        assertEquals(1, offered.getChildCount());
+        assertEquals("Burger meal", ((android.widget.TextView) offered.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3.51 JOD", ((android.widget.TextView) offered.getChildAt(0).findViewById(R.id.tv_free)).getText().toString());
+        cart.freeItemSheet.findViewById(R.id.btn_confirm).performClick();
+
+        StubSession.waitFor(() -> cart.cartItems.size() == 2 && cart.cartValidation.getCouponApplied() == 1);
+        int meal = cart.cartItems.get(0).getProduct().getId() == 102 ? 0 : 1;
+        assertEquals(1, cart.cartItems.get(meal).cartItem.isDiscountItem);
+        row(cart, CommonMenuCartViewHolder.class);
+        CommonMenuCartViewHolder mealRow = (CommonMenuCartViewHolder) cart.rvCart.findViewHolderForAdapterPosition(meal);
+        assertEquals("Burger meal", mealRow.tvTitle.getText().toString());
+        assertEquals("3.51 JOD", mealRow.tvLatestPrice.getText().toString());
+        assertEquals(View.VISIBLE, mealRow.tvDiscountRibbon.getVisibility());
+        // 2 x 2.50 and the meal at 3.90 less 0.39
+        android.widget.TextView subtotal = row(cart, CartPriceViewHolder.class).container.getChildAt(0).findViewById(R.id.tv_item_amount);
+        assertEquals("8.51 JOD", subtotal.getText().toString());
+        assertEquals("8.51 JOD", cart.tvPrice.getText().toString());
+    }
+
     private static DealsAndOffersFragment deals(HomeActivity activity) {
         return (DealsAndOffersFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DealsAndOffersFragment.class.getSimpleName());
