@@ -1,6 +1,7 @@
 // Stands in for the backend's home-, deeplink- and chat-service, the map geocoder and catalogue search
 // the ApiClient calls, the CDN of JSON blobs of BlobApiClient (menu, home, pickup list, Lottie files,
-// with ETag / If-None-Match) and the image hosts of ImageApiClient / HomeImageApiClient (a small PNG).
+// with ETag / If-None-Match), the image hosts of ImageApiClient / HomeImageApiClient (a small PNG) and the
+// web pages the home feed links to.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -40,7 +41,7 @@ class ContentService {
 
     Res handle(Req req) {
         String p = req.path;
-        if (p.equals("home-service/v3/home")) return ok(arr(server.data("home.json").getAsJsonObject(), "data"));
+        if (p.equals("home-service/v3/home")) return ok(arr(home(), "data"));
         if (p.equals("deeplink-service/v3/deeplink-url")) return shareLink(req.q("url"));
         if (p.equals("deeplink-service/v3/mapper")) return deeplinkAction(req.q("url"));
         if (p.startsWith("chat-service/") && p.endsWith("/initiate")) {
@@ -54,7 +55,23 @@ class ContentService {
         if (p.equals("rest/V3/products")) return search(req.q("searchCriteria[filterGroups][0][filters][0][value]"));
         if (p.equals("web/chat")) return html("Customer care", "Hello! How can we help you today?");
         if (p.equals("web/payment")) return html("Payment", "Order " + req.q("orderId") + " is waiting for its payment.");
+        JsonObject page = p.startsWith("web/") ? server.data("home.json").getAsJsonObject().getAsJsonObject("pages").getAsJsonObject(p.substring(4)) : null;
+        if (page != null) return html(str(page, "title"), str(page, "content"));
         return null;
+    }
+
+    /** The home feed, its action links and video urls (paths on this server) in full. */
+    private JsonObject home() {
+        JsonObject home = server.data("home.json").getAsJsonObject();
+        for (JsonElement w : arr(home, "data")) {
+            for (JsonElement e : arr(w.getAsJsonObject(), "media")) {
+                JsonObject m = e.getAsJsonObject();
+                if ("video".equals(str(m, "mediaType"))) m.addProperty("mediaUrl", server.baseUrl() + str(m, "mediaUrl"));
+                JsonObject action = m.getAsJsonObject("action");
+                if (action != null && str(action, "link") != null) action.addProperty("link", server.baseUrl() + str(action, "link"));
+            }
+        }
+        return home;
     }
 
     private static Res html(String title, String text) {
@@ -69,7 +86,7 @@ class ContentService {
         return ok(server.baseUrl() + url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "").replaceFirst("\\?.*", ""));
     }
 
-    /** Reads menu/<categoryId>[/<productId>], order/<orderId>, deals and home links. */
+    /** Reads menu/<categoryId>[/<productId>], order/<orderId>, deals and home links (the home feed's banners name menu links). */
     private Res deeplinkAction(String url) {
         if (url == null || url.isEmpty()) return fail(400, "No link");
         try {
@@ -171,7 +188,7 @@ class ContentService {
         if ((m = PICKUP_BLOB.matcher(p)).matches()) {
             body = server.locations.pickupList(0, 0, m.group(1)).toString().getBytes(StandardCharsets.UTF_8);
         } else if ((m = HOME_BLOB.matcher(p)).matches()) {
-            JsonObject home = server.data("home.json").getAsJsonObject();
+            JsonObject home = home();
             home.addProperty("country", m.group(1).toUpperCase(Locale.ROOT));
             home.addProperty("language", m.group(2));
             body = home.toString().getBytes(StandardCharsets.UTF_8);

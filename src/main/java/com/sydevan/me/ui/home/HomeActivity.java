@@ -263,7 +263,8 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
 
     /**
      * A widget's call to action: a category or product opens the menu there, the menu its first
-     * tab, the favourite id (5000) the favourites; links and videos have no screen in home yet.
+     * tab, the favourite id (5000) the favourites; a link goes the way of a link from outside, a video
+     * to the device's player.
      */
     @Override
     public void onActionTask(ActionTaskData data) {
@@ -282,6 +283,17 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
                 break;
             case "cart":
                 openCart();
+                break;
+            case "deeplink":
+                // handleCtaAction keeps every action's link as its video url
+                if (data.getVideoUrl() != null) openDeepLink(Uri.parse(data.getVideoUrl()));
+                break;
+            case "video":
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink())));
+                } catch (android.content.ActivityNotFoundException e) {
+                    // no app on the device plays it
+                }
                 break;
             default:
                 break;

@@ -8,10 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.kfc.jordan.R;
-import com.sydevan.me.data.db.entity.HomeWidgets;
-import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
@@ -23,9 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -58,26 +52,18 @@ public class ContactlessPageFlowTest {
     public void tileOpensItsPageAndBackReturnsHome() throws Exception {
         HomeActivity activity = StubSession.startHome();
         HomeFragment home = (HomeFragment) StubSession.shown(activity);
-        StubSession.waitFor(() -> !home.menuList.isEmpty() && home.bestSellers != null);
+        StubSession.waitFor(() -> !home.menuList.isEmpty() && home.bestSellers != null && home.adapter.getItemCount() == home.menuList.size());
+        // The stub feed's own contactless-delivery widget, its tiles' page on the stub's host.
         String link = server.baseUrl() + "web/contactless-delivery";
-        HomeWidgets widget = new HomeWidgets();
-        widget.sequence = 99;
-        widget.widgetData = new Gson().fromJson("{\"id\":9,\"sequence\":99,\"widgetType\":\"CONTACTLESS_DELIVERY\","
-                + "\"title\":\"Contactless delivery\",\"media\":[{\"sequence\":1,\"mediaUrl\":\"images/c0.png\"},"
-                + "{\"sequence\":2,\"title\":\"How it works\",\"mediaUrl\":\"images/c1.png\","
-                + "\"action\":{\"type\":\"webpage\",\"link\":\"" + link + "\"}}]}", HomeJsonData.class);
-        List<HomeWidgets> widgets = new ArrayList<>(home.menuList);
-        widgets.add(widget);
-        home.onWidgetsLoaded(widgets);
-
         RecyclerView rv = home.rvHome;
-        StubSession.waitFor(() -> rv.getAdapter().getItemCount() == widgets.size());
-        int row = rv.getAdapter().getItemCount() - 1;
+        int row = 0;
+        while (!"CONTACTLESS_DELIVERY".equals(home.menuList.get(row).widgetData.getWidgetType())) row++;
         rv.scrollToPosition(row);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
-        StubSession.waitFor(() -> rv.findViewHolderForAdapterPosition(row) instanceof ContactLessViewHolder);
-        RecyclerView tiles = ((ContactLessViewHolder) rv.findViewHolderForAdapterPosition(row)).rv;
+        int at = row;
+        StubSession.waitFor(() -> rv.findViewHolderForAdapterPosition(at) instanceof ContactLessViewHolder);
+        RecyclerView tiles = ((ContactLessViewHolder) rv.findViewHolderForAdapterPosition(at)).rv;
         tiles.scrollToPosition(1);
         StubSession.waitFor(() -> {
             tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
