@@ -86,7 +86,7 @@ class ContentService {
         return ok(server.baseUrl() + url.replaceFirst("^[a-zA-Z]+://[^/]*/?", "").replaceFirst("\\?.*", ""));
     }
 
-    /** Reads menu/<categoryId>[/<productId>], order/<orderId>, deals and home links (the home feed's banners name menu links). */
+    /** Reads menu/<categoryId>[/<productId>], order/<orderId>, deals and home links. */
     private Res deeplinkAction(String url) {
         if (url == null || url.isEmpty()) return fail(400, "No link");
         try {
