@@ -104,8 +104,8 @@ class UserService {
                 return deleteCard(req);
             case "user-service/v9/config":
             case "user-service/v3/config": {
-                Res r = ok(server.config());
-                return r.header("ETag", "\"" + Integer.toHexString(server.config().toString().hashCode()) + "\"");
+                JsonObject config = config(req);
+                return ok(config).header("ETag", "\"" + Integer.toHexString(config.toString().hashCode()) + "\"");
             }
             case "user-service/faq":
                 return ok(server.data("faq.json").getAsJsonObject().get("faq"));
@@ -121,6 +121,22 @@ class UserService {
                 return staticPage(req, "nutrition");
             default:
                 return null;
+        }
+    }
+
+    /** The config in the request's language: asked in Arabic, the entries under "Ar" laid over those they name. */
+    private JsonObject config(Req req) {
+        JsonObject config = server.config();
+        JsonElement arabic = config.remove("Ar");
+        if ("Ar".equalsIgnoreCase(req.header("language")) && arabic != null) layOver(config, arabic.getAsJsonObject());
+        return config;
+    }
+
+    private static void layOver(JsonObject into, JsonObject over) {
+        for (Map.Entry<String, JsonElement> e : over.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) layOver(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            else into.add(e.getKey(), e.getValue());
         }
     }
 

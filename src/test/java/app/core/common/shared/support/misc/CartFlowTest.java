@@ -189,6 +189,11 @@ public class CartFlowTest {
         assertEquals(1, cart.cartValidation.getCouponApplied());
         // 10 % of 10.30 off
         assertEquals("9.27 JOD", cart.tvPrice.getText().toString());
+        // the bill's lines under the config's labels, no code
+        android.widget.LinearLayout bill = row(cart, CartPriceViewHolder.class).container;
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < bill.getChildCount(); i++) labels.add(((android.widget.TextView) bill.getChildAt(i).findViewById(R.id.tv_item_info)).getText().toString());
+        assertEquals(java.util.Arrays.asList("Subtotal", "Discount", "Tax (included)", "Total"), labels);
     }
 
     /** C3: the free-drink coupon, chosen in the deals, is applied; its drinks are offered and the one taken is a free line. */

@@ -102,6 +102,11 @@ public class OrderStatusFlowTest {
         StubSession.waitFor(() -> CountryUtils.getCountryConstants() != null);
         HomeActivity activity = StubSession.startHome();
         OrderStatusFragment page = openStatusPage(activity, "791234574");
+        // the cash order's bill under the config's labels, no code
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < page.llBillingContainer.getChildCount(); i++) labels.add(((android.widget.TextView) page.llBillingContainer.getChildAt(i).findViewById(R.id.tv_item_info)).getText().toString());
+        assertEquals(java.util.Arrays.asList("Subtotal", "Tax (included)", "Total"), labels);
+        assertTrue(((android.widget.TextView) page.llBillingContainer.findViewById(R.id.tv_vat_info)).getText().toString().startsWith("VAT included: "));
         page.tvTrackOrder.performClick();
         TrackOrderStatusFragment tracking = (TrackOrderStatusFragment) StubSession.shown(activity);
         StubSession.waitFor(() -> tracking.order != null);
