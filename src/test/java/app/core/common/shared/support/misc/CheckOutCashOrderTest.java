@@ -156,6 +156,11 @@ public class CheckOutCashOrderTest {
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         HomeActivity activity = openCheckout();
         CheckOutFragment checkout = checkout(activity);
+        // the pickup named by its order mode, and the bill's lines under the config's labels (the total is on the pay button), no code
+        assertEquals("From store", checkout.tvAddressType.getText().toString());
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < checkout.llAmountDetailItems.getChildCount(); i++) labels.add(((android.widget.TextView) checkout.llAmountDetailItems.getChildAt(i).findViewById(R.id.tv_item_info)).getText().toString());
+        assertEquals(java.util.Arrays.asList("Subtotal", "Tax (included)"), labels);
         // the screen shows no text of the payment sheet, the one-click pay state or the cart's instruction editor
         for (int text : new int[]{R.string.confirm, R.string.lbl_pay_now, R.string.done}) {
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();

@@ -358,12 +358,23 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
             clDeliveryInstructions.setVisibility(View.VISIBLE);
         } else if (savedAddress.getStore() != null) {
             tvAddressLabel.setText(R.string.store_address);
-            tvAddressType.setText(savedAddress.getStore().getAddressSubType());
+            tvAddressType.setText(orderModeName(savedAddress.getStore().getAddressSubType()));
             tvStoreName.setVisibility(View.VISIBLE);
             tvStoreName.setText(isArabic ? savedAddress.getStore().getNameAr() : savedAddress.getStore().getNameEn());
             tvAddress.setText(savedAddress.getStore().getAddress());
             clDeliveryInstructions.setVisibility(View.GONE);
         }
+    }
+
+    /** The order mode's name in the app's language, from the config's address types (as home's order-mode strip names it); its code when the config has none. */
+    public String orderModeName(String type) {
+        for (com.sydevan.me.data.model.AddressTypeConfig config : PrefManager.getInstance().getAddressTypeConfigs()) {
+            if (config.getSubType() == null) continue;
+            for (com.sydevan.me.data.model.AddressSubType mode : config.getSubType()) {
+                if (mode.getType().equalsIgnoreCase(type)) return mode.getLocalizedName();
+            }
+        }
+        return type;
     }
 
     /**
