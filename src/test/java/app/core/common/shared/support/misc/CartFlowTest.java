@@ -189,10 +189,14 @@ public class CartFlowTest {
         assertEquals(1, cart.cartValidation.getCouponApplied());
         // 10 % of 10.30 off
         assertEquals("9.27 JOD", cart.tvPrice.getText().toString());
-        // the bill's lines under the config's labels, no code
-        android.widget.LinearLayout bill = row(cart, CartPriceViewHolder.class).container;
+        // the bill's lines under the config's labels, no code (the bill row is bound again once the list settles)
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < bill.getChildCount(); i++) labels.add(((android.widget.TextView) bill.getChildAt(i).findViewById(R.id.tv_item_info)).getText().toString());
+        StubSession.waitFor(() -> {
+            android.widget.LinearLayout bill = row(cart, CartPriceViewHolder.class).container;
+            labels.clear();
+            for (int i = 0; i < bill.getChildCount(); i++) labels.add(((android.widget.TextView) bill.getChildAt(i).findViewById(R.id.tv_item_info)).getText().toString());
+            return labels.contains("Discount");
+        });
         assertEquals(java.util.Arrays.asList("Subtotal", "Discount", "Tax (included)", "Total"), labels);
     }
 
