@@ -372,6 +372,7 @@ public class CartFlowTest {
     /** M5 from the cart: its coupon row opens the deals; the one that fits this cart becomes the coupon. */
     @Test
     public void dealFromTheCouponRowBecomesTheCoupon() throws Exception {
+        PrefManager.getInstance().setSelectedAddress(pickupAt("11"));   // a pickup at Abdali
         HomeActivity activity = StubSession.startHome();
         addToCart(activity, 201, 1);
         CartFragment cart = openCart(activity, 1);
@@ -383,6 +384,7 @@ public class CartFlowTest {
         assertFalse(StubSession.dealRow(deals, "SAVE10").tvOfferApply.isEnabled());
         assertEquals(View.VISIBLE, StubSession.dealRow(deals, "SAVE10").tvMov.getVisibility());
         assertFalse(StubSession.dealRow(deals, "FREEDEL").tvOfferApply.isEnabled());
+        assertTrue(StubSession.dealRow(deals, "PICKUP15").tvOfferApply.isEnabled());
         StubSession.dealRow(deals, "PICKUP15").tvOfferApply.performClick();
         StubSession.waitFor(() -> deals(activity) == null);
         assertEquals("PICKUP15", PrefManager.getInstance().getCouponCode());
