@@ -123,8 +123,8 @@ public class SearchItemFragmentTest {
         assertNotNull(search);
 
         // the whole stored menu first, each product once
-        waitFor(() -> search.adapter.getCurrentList().size() == 11);
-        assertEquals(11, search.adapter.getCurrentList().size());
+        waitFor(() -> search.adapter.getCurrentList().size() == 14);
+        assertEquals(14, search.adapter.getCurrentList().size());
 
         search.etSearch.setText("chicken");
         waitFor(() -> search.adapter.getCurrentList().size() == 2);

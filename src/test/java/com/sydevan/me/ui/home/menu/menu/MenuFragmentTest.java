@@ -66,7 +66,7 @@ public class MenuFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         menu = (MenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         assertNotNull(menu);
-        waitFor(() -> menu.tabLayout.getTabCount() == 5 && menu.rvMenu.getAdapter().getItemCount() == 11);
+        waitFor(() -> menu.tabLayout.getTabCount() == 5 && menu.rvMenu.getAdapter().getItemCount() == 14);
     }
 
     @After
