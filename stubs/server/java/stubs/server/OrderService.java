@@ -222,8 +222,10 @@ class OrderService {
             // a line sent without its choices is ordered as the menu offers it
             for (String k : new String[]{"bundleProductOptions", "configurableProductOptions", "itemsList"})
                 if (!line.has(k) && p.has(k)) line.add(k, p.get(k));
+            // priced from its choices at the menu's prices, as its product screen adds them up
+            unit = unitPrice(p, line);
             line.addProperty("sellingPrice", unit);
-            line.addProperty("orignalPrice", num(p, "orignalPrice"));
+            line.addProperty("orignalPrice", unit + num(p, "orignalPrice") - num(p, "sellingPrice"));
             line.addProperty("Qty", (int) qty);
             line.addProperty("qty", (int) qty);
             line.addProperty("finalPrice", round(unit * qty));
@@ -316,6 +318,67 @@ class OrderService {
         r.addProperty("firestoreEnable", u != null && server.users.cardArray(str(u, "id")).size() > 0);
         carts.put(cartId, r);
         return r;
+    }
+
+    /**
+     * One line's unit price at the menu's prices, added up as the app's customization calculator does: a
+     * configurable or bundle_group product at its chosen item (the one its selected options name by their
+     * sel1-sel2-sel3 values, else its selectedItem, else the menu's), plus each selected link of the bundle's steps
+     * (for a bundle_group, the chosen item's steps as the line carries them): its menu price, or that of its
+     * selected sub-option, times its selection quantity (a radio or checkbox choice counts once).
+     */
+    private static double unitPrice(JsonObject p, JsonObject line) {
+        JsonObject base = p;
+        JsonArray menuSteps = arr(p, "bundleProductOptions"), steps = arr(line, "bundleProductOptions");
+        if (arr(p, "itemsList").size() > 0) {
+            base = chosenItem(p, line);
+            menuSteps = arr(base, "bundleProductOptions");
+            JsonObject carried = byId(arr(line, "itemsList"), str(base, "sku"), "sku");
+            steps = carried != null ? arr(carried, "bundleProductOptions") : menuSteps;
+        }
+        double unit = num(base, "sellingPrice") > 0 ? num(base, "sellingPrice") : num(base, "finalPrice");
+        for (JsonElement s : steps) {
+            JsonObject menuStep = byId(menuSteps, str(s.getAsJsonObject(), "id"), "id");
+            if (menuStep == null) continue;
+            boolean stepper = "stepper".equalsIgnoreCase(str(menuStep, "type"));
+            for (JsonElement l : arr(s.getAsJsonObject(), "productLinks")) {
+                JsonObject link = l.getAsJsonObject(), menuLink = byId(arr(menuStep, "productLinks"), str(link, "id"), "id");
+                if (menuLink == null || num(link, "selected") != 1) continue;
+                double price = num(menuLink, "price");
+                for (JsonElement o : arr(link, "subOptions")) {
+                    JsonObject sub = byId(arr(menuLink, "subOptions"), str(o.getAsJsonObject(), "id"), "id");
+                    if (num(o.getAsJsonObject(), "selected") == 1 && sub != null) price = num(sub, "price");
+                }
+                unit += price * (stepper ? num(link, "selectionQty") : Math.max(1, num(link, "selectionQty")));
+            }
+        }
+        return unit;
+    }
+
+    /** The menu item of a configurable or bundle_group line: by its selected options' values, else its selectedItem, else the menu's. */
+    private static JsonObject chosenItem(JsonObject p, JsonObject line) {
+        String[] sel = new String[3];
+        for (JsonElement c : arr(line, "configurableProductOptions")) {
+            int index = (int) num(c.getAsJsonObject(), "selIndex") - 1;
+            for (JsonElement o : arr(c.getAsJsonObject(), "options"))
+                if (index >= 0 && index < 3 && num(o.getAsJsonObject(), "isSelected") == 1) sel[index] = str(o.getAsJsonObject(), "id");
+        }
+        JsonArray items = arr(p, "itemsList");
+        for (JsonElement e : items) {
+            boolean match = sel[0] != null || sel[1] != null || sel[2] != null;
+            for (int i = 0; i < 3; i++)
+                if (sel[i] != null && !sel[i].equals(str(e.getAsJsonObject(), "sel" + (i + 1) + "Value"))) match = false;
+            if (match) return e.getAsJsonObject();
+        }
+        JsonObject item = byId(items, str(line, "selectedItem"), "sku");
+        if (item == null) item = byId(items, str(p, "selectedItem"), "sku");
+        return item != null ? item : items.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject byId(JsonArray list, String id, String key) {
+        for (JsonElement e : list)
+            if (id != null && id.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        return null;
     }
 
     /** The user's orders placed with the coupon that went through (paid, neither cancelled nor failed). */

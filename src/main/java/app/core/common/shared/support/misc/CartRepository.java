@@ -723,9 +723,11 @@ public class CartRepository extends BaseRepository {
                                                 boolean isReorder, boolean applySurprisePromo) {
         List<ProductDbDto> products = new ArrayList<>();
         for (AddressItem item : cartItems) {
-            // each line goes as its product with the line's quantity
-            item.getProduct().setQty(item.cartItem.quantity);
-            products.add(item.getProduct());
+            // each line goes as its own copy of the product, which carries its choices (bundle steps,
+            // configurable options, items), with the line's quantity
+            ProductDbDto product = item.cartItem.product != null ? item.cartItem.product : item.getProduct();
+            product.setQty(item.cartItem.quantity);
+            products.add(product);
         }
         SavedAddress savedAddress = appComponent.prefManager.getSavedAddress();
         double lat = 0, lng = 0;
