@@ -214,6 +214,8 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                     uiDto.specialPrice = item.getFinalPrice();
                 }
                 uiDto.sku = item.getSku();
+                // the row and the cart read the chosen size's price here
+                uiDto.price = item.getFinalPrice();
             }
         }
         if (customization != null) {
