@@ -3,19 +3,29 @@ package com.sydevan.me.ui.home.menu.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexboxLayout;
 import com.kfc.jordan.R;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,5 +212,46 @@ public class MenuFragmentTest {
         assertEquals("item", menu.tvItemsLabel.getText().toString());
         assertTrue(menu.tvTotalPrice.getText().toString().startsWith("1.00"));
         assertEquals(View.VISIBLE, menu.cvCart.getVisibility());
+    }
+
+    /** M2: the other size chosen on the drink's row shows its price there, and the cart line and bill after Add. */
+    @Test
+    public void sizeChosenOnADrinksRowIsItsPriceInTheCart() throws Exception {
+        assertEquals("1.00 JOD", row(303).tvLatestPrice.getText().toString());
+        ((BeveragesMenuViewHolder) row(303)).fl.getChildAt(1).performClick();
+        waitFor(() -> "1.50 JOD".equals(row(303).tvLatestPrice.getText().toString()));
+        assertEquals("1.50 JOD", row(303).tvLatestPrice.getText().toString());
+
+        row(303).tvAddToCart.titleView.performClick();
+        waitFor(() -> inCart(303) == 1);
+        menu.getView().findViewById(R.id.cl_view_cart).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(CartFragment.TAG) != null
+                && ((CartFragment) home.getSupportFragmentManager().findFragmentByTag(CartFragment.TAG)).cartValidation != null);
+        CartFragment cart = (CartFragment) home.getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        layOut(cart.rvCart);
+        assertEquals("1.50 JOD", ((CommonMenuCartViewHolder) cart.rvCart.findViewHolderForAdapterPosition(0)).tvLatestPrice.getText().toString());
+        assertEquals("1.50 JOD", cart.tvPrice.getText().toString());
+    }
+
+    /** M3: the meal's row shows its original and spicy chips, the original chosen; a tap on spicy opens its product with spicy chosen. */
+    @Test
+    public void spicyChipOnAMealsRowOpensItsProductWithThatChoice() throws Exception {
+        FlexboxLayout chips = row(104).llSpicyContainer;
+        assertEquals(View.VISIBLE, chips.getVisibility());
+        assertEquals("Original", ((TextView) chips.getChildAt(0)).getText().toString());
+        assertEquals("Spicy", ((TextView) chips.getChildAt(1)).getText().toString());
+        // the original is the chosen chip: it has the tick
+        assertNotNull(((TextView) chips.getChildAt(0)).getCompoundDrawablesRelative()[0]);
+        assertNull(((TextView) chips.getChildAt(1)).getCompoundDrawablesRelative()[0]);
+
+        chips.getChildAt(1).performClick();
+        String tag = CustomizeItemsFragmentMenu.class.getSimpleName();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((CustomizeItemsFragmentMenu) home.getSupportFragmentManager().findFragmentByTag(tag)).customizationDetails != null);
+        CustomizeItemsFragmentMenu product = (CustomizeItemsFragmentMenu) home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(104, product.product.getId());
+        List<ProductLinks> flavours = ((BundleProductOptions) product.customizationDetails.get(0)).getProductLinksList();
+        assertEquals(0, flavours.get(0).getSelected());
+        assertEquals(1, flavours.get(1).getSelected());
     }
 }
