@@ -24,6 +24,9 @@ import com.sydevan.me.ui.home.location.LocationBaseFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
+import com.sydevan.me.ui.home.menu.menu.CommonMenuViewHolder;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.home.viewholders.BestSellerViewHolder;
 
@@ -219,5 +222,40 @@ public class HomeOrderFlowTest {
         StubSession.waitFor(() -> screen(activity, LocationFragment.class) != null);
         LocationBaseFragment location = screen(activity, LocationFragment.class);
         assertEquals("DELIVERY", location.subTypes.get(location.tbDeliveryType.getSelectedTabPosition()).getType());
+    }
+
+    /** M3, C1: the meal in sizes, opened from the menu, offers both; the large one is its price there, on its cart line and in the bill. */
+    @Test
+    public void mealInSizesIsBilledAtTheChosenSize() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        StubSession.openSideMenuRow(activity, 3);   // Explore menu
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment
+                && ((MenuFragment) StubSession.shown(activity)).menuAdapter.getItemCount() == 14);
+        MenuFragment menu = (MenuFragment) StubSession.shown(activity);
+        int row = 0;
+        while (menu.menuAdapter.getCurrentList().get(row).product.getId() != 105) row++;
+        ((CommonMenuViewHolder) laidOut(menu.rvMenu).findViewHolderForAdapterPosition(row)).tvCustomize.performClick();
+        StubSession.waitFor(() -> screen(activity, CustomizeItemsFragmentMenu.class) != null
+                && screen(activity, CustomizeItemsFragmentMenu.class).product != null);
+        CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
+        assertEquals("4.50 JOD", product.tvPrice.getText().toString());
+        for (String size : new String[]{"Regular (+4.50 JOD)", "Large (+5.50 JOD)"}) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            laidOut(product.rvMenuDetail).findViewsWithText(found, size, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(size, 1, found.size());
+        }
+
+        choice(product, 0, 1).performClick();   // Large
+        assertEquals("5.50 JOD", product.tvPrice.getText().toString());
+        product.tvAddToCart.performClick();
+        StubSession.waitFor(() -> cart().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1052, cart().get(0).customization.uiDto.selectedSku);
+
+        menu.getView().findViewById(R.id.cl_view_cart).performClick();
+        StubSession.waitFor(() -> screen(activity, CartFragment.class) != null && screen(activity, CartFragment.class).cartValidation != null);
+        CartFragment cart = screen(activity, CartFragment.class);
+        assertEquals("5.50 JOD", ((CommonMenuCartViewHolder) laidOut(cart.rvCart).findViewHolderForAdapterPosition(0)).tvLatestPrice.getText().toString());
+        assertEquals("5.50 JOD", cart.tvPrice.getText().toString());
     }
 }
