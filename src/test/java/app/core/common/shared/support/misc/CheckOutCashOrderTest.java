@@ -25,11 +25,15 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.custonviews.AddOnsStepperView;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.menu.CommonMenuViewHolder;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.After;
@@ -362,5 +366,36 @@ public class CheckOutCashOrderTest {
             // the choice stays with this test only
             PrefManager.getInstance().preferences.edit().remove("GO_GREEN_OPTIONS").apply();
         }
+    }
+
+    /** C1, C6: the meal with a paid drink, a side and a sauce, picked on its product screen, is billed at that price in the cart and at checkout. */
+    @Test
+    public void mealWithPaidChoicesIsBilledAtItsProductScreenPrice() throws Exception {
+        HomeActivity activity = StubSession.startHome();
+        StubSession.openSideMenuRow(activity, 3);   // Explore menu
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment
+                && ((MenuFragment) StubSession.shown(activity)).menuAdapter.getItemCount() == 14);
+        MenuFragment menu = (MenuFragment) StubSession.shown(activity);
+        ((CommonMenuViewHolder) HomeOrderFlowTest.laidOut(menu.rvMenu).findViewHolderForAdapterPosition(0)).tvCustomize.performClick();   // the chicken meal
+        String tag = CustomizeItemsFragmentMenu.class.getSimpleName();
+        StubSession.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((CustomizeItemsFragmentMenu) activity.getSupportFragmentManager().findFragmentByTag(tag)).product != null);
+        CustomizeItemsFragmentMenu product = (CustomizeItemsFragmentMenu) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        // 4.50, + 0.40 for orange juice, + 1.00 for fries, + 0.25 for garlic sauce
+        HomeOrderFlowTest.choice(product, 0, 1).performClick();
+        ((AddOnsStepperView) HomeOrderFlowTest.choice(product, 1, 0).getChildAt(2)).titleView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeOrderFlowTest.choice(product, 2, 0).getChildAt(0).performClick();
+        assertEquals("6.15 JOD", product.tvPrice.getText().toString());
+        product.tvAddToCart.performClick();
+        StubSession.waitFor(() -> menu.cvCart.isShown());
+
+        menu.getView().findViewById(R.id.cl_view_cart).performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CartFragment && ((CartFragment) StubSession.shown(activity)).cartValidation != null);
+        CartFragment cart = (CartFragment) StubSession.shown(activity);
+        assertEquals("6.15 JOD", cart.tvPrice.getText().toString());
+        cart.tvAddToCart.performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CheckOutFragment && !checkout(activity).paymentMethods.isEmpty());
+        assertEquals("6.15 JOD", checkout(activity).tvTotalAmount.getText().toString());
     }
 }

@@ -68,7 +68,7 @@ public class HomeOrderFlowTest {
         return items[0];
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -132,7 +132,7 @@ public class HomeOrderFlowTest {
     }
 
     /** The choice at that index in the option group of the product screen's step at that position. */
-    private static ViewGroup choice(CustomizeItemsFragmentMenu product, int step, int index) {
+    static ViewGroup choice(CustomizeItemsFragmentMenu product, int step, int index) {
         ViewGroup row = (ViewGroup) laidOut(product.rvMenuDetail).findViewHolderForAdapterPosition(step).itemView;
         return (ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(index);
     }
