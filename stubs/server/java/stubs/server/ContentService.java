@@ -60,9 +60,10 @@ class ContentService {
         return null;
     }
 
-    /** The home feed, its action links and video urls (paths on this server) in full. */
+    /** The home feed, its action links and video urls (paths on this server) in full; the pages they name stay here. */
     private JsonObject home() {
         JsonObject home = server.data("home.json").getAsJsonObject();
+        home.remove("pages");
         for (JsonElement w : arr(home, "data")) {
             for (JsonElement e : arr(w.getAsJsonObject(), "media")) {
                 JsonObject m = e.getAsJsonObject();

@@ -31,7 +31,6 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
-import com.sydevan.me.ui.home.menu.menu.CommonMenuViewHolder;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -377,15 +376,8 @@ public class CheckOutCashOrderTest {
     @Test
     public void mealWithPaidChoicesIsBilledAtItsProductScreenPrice() throws Exception {
         HomeActivity activity = StubSession.startHome();
-        StubSession.openSideMenuRow(activity, 3);   // Explore menu
-        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment
-                && ((MenuFragment) StubSession.shown(activity)).menuAdapter.getItemCount() == 14);
-        MenuFragment menu = (MenuFragment) StubSession.shown(activity);
-        ((CommonMenuViewHolder) HomeOrderFlowTest.laidOut(menu.rvMenu).findViewHolderForAdapterPosition(0)).tvCustomize.performClick();   // the chicken meal
-        String tag = CustomizeItemsFragmentMenu.class.getSimpleName();
-        StubSession.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((CustomizeItemsFragmentMenu) activity.getSupportFragmentManager().findFragmentByTag(tag)).product != null);
-        CustomizeItemsFragmentMenu product = (CustomizeItemsFragmentMenu) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        MenuFragment menu = HomeOrderFlowTest.openMenu(activity);
+        CustomizeItemsFragmentMenu product = HomeOrderFlowTest.openProduct(activity, menu, 101);   // the chicken meal
         // 4.50, + 0.40 for orange juice, + 1.00 for fries, + 0.25 for garlic sauce
         HomeOrderFlowTest.choice(product, 0, 1).performClick();
         ((AddOnsStepperView) HomeOrderFlowTest.choice(product, 1, 0).getChildAt(2)).titleView.performClick();

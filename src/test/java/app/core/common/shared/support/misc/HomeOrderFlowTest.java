@@ -76,7 +76,7 @@ public class HomeOrderFlowTest {
     }
 
     /** The screen of that class, wherever home shows it (each goes in under its class name). */
-    private static <T> T screen(HomeActivity activity, Class<T> type) {
+    static <T> T screen(HomeActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
@@ -129,6 +129,24 @@ public class HomeOrderFlowTest {
             return holder instanceof BestSellerViewHolder && ((BestSellerViewHolder) holder).adapter.getItemCount() == 3;
         });
         return (BestSellerViewHolder) home.rvHome.findViewHolderForAdapterPosition(1);
+    }
+
+    /** The menu, opened from the side menu's Explore menu, once it lists the stub's products. */
+    static MenuFragment openMenu(HomeActivity activity) throws InterruptedException {
+        StubSession.openSideMenuRow(activity, 3);   // Explore menu
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment
+                && ((MenuFragment) StubSession.shown(activity)).menuAdapter.getItemCount() == 14);
+        return (MenuFragment) StubSession.shown(activity);
+    }
+
+    /** The product screen of that product, opened from its customize button on the menu's row. */
+    static CustomizeItemsFragmentMenu openProduct(HomeActivity activity, MenuFragment menu, int productId) throws InterruptedException {
+        int row = 0;
+        while (menu.menuAdapter.getCurrentList().get(row).product.getId() != productId) row++;
+        ((CommonMenuViewHolder) laidOut(menu.rvMenu).findViewHolderForAdapterPosition(row)).tvCustomize.performClick();
+        StubSession.waitFor(() -> screen(activity, CustomizeItemsFragmentMenu.class) != null
+                && screen(activity, CustomizeItemsFragmentMenu.class).product != null);
+        return screen(activity, CustomizeItemsFragmentMenu.class);
     }
 
     /** The choice at that index in the option group of the product screen's step at that position. */
@@ -228,16 +246,8 @@ public class HomeOrderFlowTest {
     @Test
     public void mealInSizesIsBilledAtTheChosenSize() throws Exception {
         HomeActivity activity = StubSession.startHome();
-        StubSession.openSideMenuRow(activity, 3);   // Explore menu
-        StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment
-                && ((MenuFragment) StubSession.shown(activity)).menuAdapter.getItemCount() == 14);
-        MenuFragment menu = (MenuFragment) StubSession.shown(activity);
-        int row = 0;
-        while (menu.menuAdapter.getCurrentList().get(row).product.getId() != 105) row++;
-        ((CommonMenuViewHolder) laidOut(menu.rvMenu).findViewHolderForAdapterPosition(row)).tvCustomize.performClick();
-        StubSession.waitFor(() -> screen(activity, CustomizeItemsFragmentMenu.class) != null
-                && screen(activity, CustomizeItemsFragmentMenu.class).product != null);
-        CustomizeItemsFragmentMenu product = screen(activity, CustomizeItemsFragmentMenu.class);
+        MenuFragment menu = openMenu(activity);
+        CustomizeItemsFragmentMenu product = openProduct(activity, menu, 105);
         assertEquals("4.50 JOD", product.tvPrice.getText().toString());
         for (String size : new String[]{"Regular (+4.50 JOD)", "Large (+5.50 JOD)"}) {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();

@@ -367,7 +367,7 @@ public class CheckOutFragment extends BaseFragment implements ActionListener {
     }
 
     /** The order mode's name in the app's language, from the config's address types (as home's order-mode strip names it); its code when the config has none. */
-    public String orderModeName(String type) {
+    private String orderModeName(String type) {
         for (com.sydevan.me.data.model.AddressTypeConfig config : PrefManager.getInstance().getAddressTypeConfigs()) {
             if (config.getSubType() == null) continue;
             for (com.sydevan.me.data.model.AddressSubType mode : config.getSubType()) {
