@@ -212,11 +212,17 @@ public class CheckOutCashOrderTest {
         DialogHelper.currentSheet = null;
         checkout.tvFuture.performClick();
         StubSession.waitFor(() -> DialogHelper.currentSheet != null && DialogHelper.currentSheet.isShowing());
+        // the last day offered is a whole day, whatever the hour: today may have one slot left
+        int lastDay = checkout.slots.size() - 1;
+        androidx.recyclerview.widget.RecyclerView dates = DialogHelper.currentSheet.findViewById(R.id.rv_dates);
+        dates.scrollToPosition(lastDay);
+        StubSession.waitFor(() -> dates.findViewHolderForAdapterPosition(lastDay) != null);
+        dates.findViewHolderForAdapterPosition(lastDay).itemView.findViewById(R.id.cons_date_view).performClick();
         androidx.recyclerview.widget.RecyclerView slots = DialogHelper.currentSheet.findViewById(R.id.rv_slots);
         StubSession.waitFor(() -> slots.getChildCount() > 1);
         slots.getChildAt(1).findViewById(R.id.cons_main).performClick();
         DialogHelper.currentSheet.findViewById(R.id.btn_confirm).performClick();
-        String slot = checkout.slots.get(0).getSlots().get(1).getValue();
+        String slot = checkout.slots.get(lastDay).getSlots().get(1).getValue();
         assertEquals(slot, checkout.advanceTime);
 
         checkout.clMakePayment.performClick();
