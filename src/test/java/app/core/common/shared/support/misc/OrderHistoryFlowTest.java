@@ -87,6 +87,9 @@ public class OrderHistoryFlowTest {
             placed.add(0, StubSession.signInAndPlacePickupOrder(server, PHONE));
         }
         signInOnDevice(server, PHONE);
+        // the configuration as fetched at start (its country constants label the bill)
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> app.code.main.shared.common.util.CountryUtils.getCountryConstants() != null);
         HomeActivity activity = StubSession.startHome();
         activity.openOrderHistory();
         OrderHistoryFragment history = (OrderHistoryFragment) StubSession.shown(activity);
@@ -113,6 +116,10 @@ public class OrderHistoryFlowTest {
         assertEquals(placed.get(0), details.orderInfo.getOrderId());
         StubSession.waitFor(() -> details.adapter.getItemCount() > 0);
         assertEquals(details.orderInfo.getItems().size(), details.adapter.getItemCount());
+        // its bill under the config's labels, no code
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < details.llOrderPriceContainer.getChildCount(); i++) labels.add(((android.widget.TextView) details.llOrderPriceContainer.getChildAt(i).findViewById(com.kfc.jordan.R.id.tv_item_info)).getText().toString());
+        assertEquals(java.util.Arrays.asList("Subtotal", "Tax (included)", "Total"), labels);
     }
 
     @Test
