@@ -372,12 +372,7 @@ public class CartFlowTest {
     /** M5 from the cart: its coupon row opens the deals; the one that fits this cart becomes the coupon. */
     @Test
     public void dealFromTheCouponRowBecomesTheCoupon() throws Exception {
-        PrefManager.getInstance().setSelectedAddress(pickupAt("11"));   // a pickup at Abdali
-        HomeActivity activity = StubSession.startHome();
-        addToCart(activity, 201, 1);
-        CartFragment cart = openCart(activity, 1);
-        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
-        StubSession.waitFor(() -> deals(activity) != null && !deals(activity).adapter.deals.isEmpty());
+        HomeActivity activity = (HomeActivity) pickupCartWithDealsOpen(1, "PICKUP15").requireActivity();
         DealsAndOffersFragment deals = deals(activity);
 
         // 2.50 JOD picked up: SAVE10 asks for 5 JOD, FREEDEL is for delivery, PICKUP15 fits
@@ -394,12 +389,8 @@ public class CartFlowTest {
     /** C3: the discounted-meal deal, chosen from the coupon row for two sandwiches, offers the meals' discounted products; the one confirmed joins as a discount item, the deal applies and the bill counts it at its discount. */
     @Test
     public void discountItemDealAddsTheItemAtItsDiscount() throws Exception {
-        PrefManager.getInstance().setSelectedAddress(pickupAt("11"));   // a pickup at Abdali
-        HomeActivity activity = StubSession.startHome();
-        addToCart(activity, 201, 2);
-        CartFragment cart = openCart(activity, 1);
-        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
-        StubSession.waitFor(() -> deals(activity) != null && StubSession.dealRow(deals(activity), "MEALDEAL") != null);
+        CartFragment cart = pickupCartWithDealsOpen(2, "MEALDEAL");
+        HomeActivity activity = (HomeActivity) cart.requireActivity();
         assertTrue(StubSession.dealRow(deals(activity), "MEALDEAL").tvOfferApply.isEnabled());
         StubSession.dealRow(deals(activity), "MEALDEAL").tvOfferApply.performClick();
 
@@ -424,6 +415,17 @@ public class CartFlowTest {
         android.widget.TextView subtotal = row(cart, CartPriceViewHolder.class).container.getChildAt(0).findViewById(R.id.tv_item_amount);
         assertEquals("8.51 JOD", subtotal.getText().toString());
         assertEquals("8.51 JOD", cart.tvPrice.getText().toString());
+    }
+
+    /** A pickup cart at Abdali of qty x product 201, its coupon row tapped: the deals open, showing that deal's row. */
+    private static CartFragment pickupCartWithDealsOpen(int qty, String couponCode) throws Exception {
+        PrefManager.getInstance().setSelectedAddress(pickupAt("11"));
+        HomeActivity activity = StubSession.startHome();
+        addToCart(activity, 201, qty);
+        CartFragment cart = openCart(activity, 1);
+        row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
+        StubSession.waitFor(() -> deals(activity) != null && StubSession.dealRow(deals(activity), couponCode) != null);
+        return cart;
     }
 
     private static DealsAndOffersFragment deals(HomeActivity activity) {
