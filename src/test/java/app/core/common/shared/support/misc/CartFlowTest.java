@@ -331,7 +331,8 @@ public class CartFlowTest {
         Dialog[] shown = new Dialog[1];
         StubSession.waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.btn_positive) != null) shown[0] = dialog;
+                // this screen's dialog, not one a late answer of an earlier test may show
+                if (dialog.isShowing() && dialog.findViewById(R.id.btn_positive) != null && activityOf(dialog) == activity) shown[0] = dialog;
             }
             return shown[0] != null;
         });
@@ -426,6 +427,14 @@ public class CartFlowTest {
         row(cart, ApplyCouponCartViewHolder.class).itemView.performClick();
         StubSession.waitFor(() -> deals(activity) != null && StubSession.dealRow(deals(activity), couponCode) != null);
         return cart;
+    }
+
+    private static android.app.Activity activityOf(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     private static DealsAndOffersFragment deals(HomeActivity activity) {

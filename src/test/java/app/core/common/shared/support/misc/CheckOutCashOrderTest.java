@@ -219,8 +219,9 @@ public class CheckOutCashOrderTest {
         StubSession.waitFor(() -> dates.findViewHolderForAdapterPosition(lastDay) != null);
         dates.findViewHolderForAdapterPosition(lastDay).itemView.findViewById(R.id.cons_date_view).performClick();
         androidx.recyclerview.widget.RecyclerView slots = DialogHelper.currentSheet.findViewById(R.id.rv_slots);
-        StubSession.waitFor(() -> slots.getChildCount() > 1);
-        slots.getChildAt(1).findViewById(R.id.cons_main).performClick();
+        // the chosen day's slots laid out, not the rows of the day shown before
+        StubSession.waitFor(() -> slots.findViewHolderForAdapterPosition(1) != null);
+        slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cons_main).performClick();
         DialogHelper.currentSheet.findViewById(R.id.btn_confirm).performClick();
         String slot = checkout.slots.get(lastDay).getSlots().get(1).getValue();
         assertEquals(slot, checkout.advanceTime);
