@@ -261,8 +261,15 @@ public class CartFlowTest {
         assertEquals(2, edit.adapter.getItemCount());
         assertTrue(!edit.btnDone.isEnabled() || edit.adapter.changedItems.isEmpty());
 
-        // delete the line of product 201
+        // the line of two shows its quantity between - and +, and no drink toggle
         int row = ((AddressItem) edit.adapter.getCurrentList().get(0)).getProduct().getId() == 201 ? 0 : 1;
+        View lineOfTwo = edit.rvEditCart.getChildAt(1 - row);
+        android.widget.TextView quantity = lineOfTwo.findViewById(R.id.tv_quantity);
+        assertEquals("2", quantity.getText().toString());
+        assertTrue(quantity.getWidth() > 0);
+        assertEquals(View.GONE, lineOfTwo.findViewById(R.id.tv_selected_bev).getVisibility());
+
+        // delete the line of product 201
         edit.rvEditCart.getChildAt(row).findViewById(R.id.iv_delete).performClick();
         StubSession.waitFor(() -> edit.adapter.getItemCount() == 1);
         assertTrue(edit.btnDone.isEnabled());
