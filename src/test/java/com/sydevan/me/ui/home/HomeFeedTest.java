@@ -66,7 +66,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Home as the splash screen starts it, once its feed is in. */
+    /** Home as the splash screen starts it (SplashActivity.openMainScreen: a plain intent, no link and no reorder), once its feed is in. */
     private HomeFragment startHome() throws InterruptedException {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
@@ -119,12 +119,7 @@ public class HomeFeedTest {
 
     @Test
     public void showsTheFeedOfTheBackendInItsOrder() throws Exception {
-        // SplashActivity.openMainScreen: a plain intent, no link and no reorder.
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-
-        waitFor(() -> home.adapter.getCurrentList().size() == 12);
+        HomeFragment home = startHome();
 
         List<String> types = new ArrayList<>();
         for (HomeWidgets widget : home.adapter.getCurrentList()) {
@@ -148,6 +143,6 @@ public class HomeFeedTest {
         assertTrue(home.clScanQR.isShown());
         home.clScanQR.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment);
+        assertTrue(home.getParentFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment);
     }
 }
