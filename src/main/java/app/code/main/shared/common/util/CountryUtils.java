@@ -85,11 +85,11 @@ public class CountryUtils {
                     return true;
                 } else if (currentDay == calTimeSlot.get(Calendar.DAY_OF_MONTH)) {
                     if (calTimeSlot.get(Calendar.HOUR_OF_DAY) > 0 && calTimeSlot.get(Calendar.HOUR_OF_DAY) < cutOffTime) {
-                        // diff is the slot hour minus cutOffTime and is negative on this branch,
-                        // because the slot hour is below cutOffTime. For example, slot hour 10 and
-                        // cutoff 14 give -4, which is greater than cutOffMinutes only when
-                        // cutOffMinutes is below -4.
-                        int diff = calTimeSlot.get(Calendar.HOUR_OF_DAY) - cutOffTime;
+                        // diff is the number of minutes from the slot time up to cutOffTime and is
+                        // positive on this branch, because the slot hour is below cutOffTime. For
+                        // example, slot 10:00 and cutoff 14 give 240, which is compared with
+                        // cutOffMinutes.
+                        int diff = cutOffTime * 60 - (calTimeSlot.get(Calendar.HOUR_OF_DAY) * 60 + calTimeSlot.get(Calendar.MINUTE));
                         if (diff > cutOffMinutes) {
                             return true;
                         }
