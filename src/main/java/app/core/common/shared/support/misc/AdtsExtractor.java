@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -147,6 +148,7 @@ public final class AdtsExtractor implements Extractor {
             if (input.getPosition() == 0) {
                 skipId3Tag(input);
             }
+            try {
             while (input.peekFully(scratch.getData(), 0, 2, true)) {
                 scratch.setPosition(0);
                 if (!AdtsReader.isAdtsSyncWord(scratch.readUnsignedShort())) {
@@ -172,6 +174,9 @@ public final class AdtsExtractor implements Extractor {
                 if (!input.advancePeekPosition(frameSize - 6, true)) {
                     break;
                 }
+            }
+            } catch (EOFException e) {
+                // The input ends partway through a frame, so the scan stops with the frames seen.
             }
             input.resetPeekPosition();
             if (validFramesCount > 0) {
