@@ -73,6 +73,7 @@ import io.reactivex.internal.operators.observable.ObservableCombineLatest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds the app component graph and drives menu, home, cart, address and reorder data between the
@@ -583,13 +584,15 @@ public class BaseRepository {
 
     /**
      * Empties the cart, then queues one background cart-line build per non-discount order item.
-     * Each build reports its index to notifyCartValidity when it completes.
+     * Each build reports to notifyCartValidity, with the number of builds done before it, when it
+     * completes.
      */
     public Boolean insertOrderItems(OrderInfo info, MutableLiveData working) throws Exception {
         flushCart();
+        AtomicInteger completed = new AtomicInteger();
         for (int i = 0; i < info.getItems().size(); i++) {
             // Lines with isDiscountItem other than 0 are skipped here. They are also left out of
-            // the count in notifyCartValidity, so the indexes stay comparable.
+            // the count in notifyCartValidity, so the completion count stays comparable.
             if (((ProductDbDto) info.getItems().get(i)).getIsDiscountItem() == 0) {
                 float orignalPrice = ((ProductDbDto) info.getItems().get(i)).getOrignalPrice();
                 ((ProductDbDto) info.getItems().get(i)).getSellingPrice();
@@ -602,11 +605,10 @@ public class BaseRepository {
                 int qty = ((ProductDbDto) info.getItems().get(i)).getQty();
                 Callable callable = () -> buildCartLine(info, productDbDto, qty);
                 ObjectHelper.requireNonNull(callable, "callable is null");
-                // The index is copied into a final local because the lambda cannot capture the
-                // loop variable.
-                final int index = i;
+                // The completion count is shared, so the last line to finish reports, whatever
+                // its position in the order.
                 Completable.fromCallable(callable).subscribeOn(IoScheduler.io).subscribe(() -> {
-                    notifyCartValidity(info, index, working);
+                    notifyCartValidity(info, completed.getAndIncrement(), working);
                 }, Throwable::printStackTrace);
             }
 
@@ -615,7 +617,7 @@ public class BaseRepository {
     }
 
     /**
-     * Posts the final result once the task with the last index completes: 1 if any line was
+     * Posts the final result once the last task completes: 1 if any line was
      * invalid, 2 otherwise.
      */
     public void notifyCartValidity(OrderInfo info, int index, MutableLiveData working) throws Exception {
@@ -628,9 +630,8 @@ public class BaseRepository {
                     }
                 }
             }
-            // index counts all items, but size counts only non-discount ones. For items [normal,
-            // discount, normal] the size is 2, so only index 1 triggers a post. The last normal
-            // line, at index 2, never does.
+            // index is the number of non-discount lines that completed before this one, so only
+            // the last line to finish triggers a post.
             if (index == size - 1) {
                 if (hasInvalidItems)
                     working.postValue(1);
@@ -859,10 +860,8 @@ public class BaseRepository {
                         for (Item itemData : productDbDto.getItemsList()) {
                             if (itemData.getSku() == productDbDto.getSelectedItem()) {
                                 if (itemData.getBundleProductOptions() != null) {
-                                    // This loops over the product's top-level bundle options, not
-                                    // the selected item's, even though it is guarded by the item's
-                                    // options.
-                                    for (BundleProductOptions optionsItem : productDbDto.getBundleProductOptions()) {
+                                    // This loops over the selected item's bundle options.
+                                    for (BundleProductOptions optionsItem : itemData.getBundleProductOptions()) {
                                         if (optionsItem.getIsAddon() == 1) {
                                             if (optionsItem.getProductLinksList() != null) {
                                                 for (ProductLinks linksItem : optionsItem.getProductLinksList()) {
@@ -907,10 +906,9 @@ public class BaseRepository {
                                     float totalCustomizationPrices = sumBundlePrices(incomingItems);
                                     totalCustomizationPrices += original.getFinalPrice();
                                     // With options totalling 4.0 on a final price of 10.0 and qty
-                                    // 2, the unit price becomes 7.0 and the line total 28.0. The
-                                    // total is divided and multiplied by the same quantity.
-                                    customizationUiDto2.unitSellingPrice = (totalCustomizationPrices / quantity);
-                                    customizationUiDto2.unitPrice = (totalCustomizationPrices / quantity);
+                                    // 2, the unit price becomes 14.0 and the line total 28.0.
+                                    customizationUiDto2.unitSellingPrice = totalCustomizationPrices;
+                                    customizationUiDto2.unitPrice = totalCustomizationPrices;
                                     cartItem.sellingPrice = totalCustomizationPrices * quantity;
                                     cartItem.orignalPrice = totalCustomizationPrices * quantity;
                                 }
