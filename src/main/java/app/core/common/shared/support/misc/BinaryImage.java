@@ -26,11 +26,12 @@ public final class BinaryImage extends CrashlyticsReport.Session.Event.Applicati
       return true;
     }
     if (o instanceof CrashlyticsReport.Session.Event.Application.Execution.BinaryImage) {
-      BinaryImage that = (BinaryImage) o;
-      return (this.baseAddress == that.baseAddress)
-           && (this.size == that.size)
-           && (this.name.equals(that.name))
-           && ((this.uuid == null) ? (that.uuid == null) : this.uuid.equals(that.uuid));
+      CrashlyticsReport.Session.Event.Application.Execution.BinaryImage that =
+          (CrashlyticsReport.Session.Event.Application.Execution.BinaryImage) o;
+      return (this.baseAddress == that.getBaseAddress())
+           && (this.size == that.getSize())
+           && (this.name.equals(that.getName()))
+           && ((this.uuid == null) ? (that.getUuid() == null) : this.uuid.equals(that.getUuid()));
     }
     return false;
   }
