@@ -89,7 +89,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public MutableLiveData<String> pickupCountryData = stringLiveData;
     public MutableLiveData<String> scannedStoreCodeData = stringLiveData;
     /** True rebuilds the order-type tabs (LocationBaseFragment). */
-    public MutableLiveData<Boolean> refreshTabs = enabledFlag;
+    public MutableLiveData<Boolean> refreshTabs = new MutableLiveData<>();
     /** The address text the last look-up found; LocationFragment clears it once shown. */
     public MutableLiveData<CountryResult> addressData = new MutableLiveData<>();
     /** The order type the screen was opened for, reported with its events. */
@@ -472,7 +472,7 @@ public class CarhopViewModel extends InstructionsViewModel {
      * the store wins, and null means no match.
      */
     public Pair<PickupLocation,Store> findPickupLocationWithStore(String storeId, List<PickupLocation> locations) {
-        if(TextUtils.isEmpty(storeId) && locations != null)
+        if(TextUtils.isEmpty(storeId) || locations == null)
             return null;
 
         for(PickupLocation location: locations){
