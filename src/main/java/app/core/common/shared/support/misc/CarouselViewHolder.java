@@ -25,6 +25,7 @@ public class CarouselViewHolder extends InboxViewHolder {
     public final TextView timestampText;
     public final ImageView readCircleImage;
     public final RelativeLayout bodyLayout;
+    private DotPageChangeListener dotPageChangeListener;
 
     public CarouselViewHolder(View itemView) {
         super(itemView);
@@ -73,7 +74,8 @@ public class CarouselViewHolder extends InboxViewHolder {
         // Needs at least one dot. If l.size() is 0, the array is empty and this line throws.
         dots[0].setImageDrawable(DrawableResources.getDrawable(context.getResources(), InboxDrawables.ct_selected_dot, null));
         DotPageChangeListener ctDotPageChangeListener = new DotPageChangeListener(listener.getActivity().getApplicationContext(), this, dots, inboxMessage);
-        carouselViewPager.b(ctDotPageChangeListener);
+        if (dotPageChangeListener == null) carouselViewPager.b(ctDotPageChangeListener);
+        dotPageChangeListener = ctDotPageChangeListener;
 
         bodyLayout.setOnClickListener(new CarouselClickListener(position, inboxMessage, null, dismissUiListener, carouselViewPager));
 
@@ -105,6 +107,10 @@ public class CarouselViewHolder extends InboxViewHolder {
 
         @Override
         public void d(int position) {
+            if (dotPageChangeListener != this) {
+                dotPageChangeListener.d(position);
+                return;
+            }
             // Clears every dot first, so the previously selected one is reset without tracking
             // which it was.
             for (ImageView dot : dots)
