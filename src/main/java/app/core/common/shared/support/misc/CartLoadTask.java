@@ -125,7 +125,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
                                                 // Sub options are paired by position here, not by
                                                 // id. Both lists are assumed to be in the same
                                                 // order.
-                                                if (subOptionList.get(l).getSelected() == 1 && selectedSubOption.getPrice() != dbSubOptionList.get(l).getPrice()) {
+                                                if (subOptionList.get(l).getSelected() == 1 && l < dbSubOptionList.size() && selectedSubOption.getPrice() != dbSubOptionList.get(l).getPrice()) {
                                                     cart.get(j).getProductLinksList().get(k).getSubOptionList().get(l).setPrice(dbSubOptionList.get(l).getPrice());
                                                 }
                                             }
@@ -785,7 +785,7 @@ public class CartLoadTask extends AsyncTask<MenuDataModel, Void, Boolean> {
             cartItemInsert.orignalPrice = calculatedFinalPrice * cartItemInsert.quantity;
         } else {
             cartItemInsert.sellingPrice = calculatedFinalPrice * cartItemInsert.quantity;
-            cartItemInsert.orignalPrice = calculatedSpecialPrice * cartItemInsert.quantity;
+            cartItemInsert.orignalPrice = calculatedFinalPrice * cartItemInsert.quantity;
         }
         // The line is inserted only if the quantity is positive and the product belongs to the
         // active menu and temp menu. Otherwise nothing is written and no error is raised.
