@@ -56,6 +56,8 @@ public class CartRepository2 extends BaseRepository {
   public final AppComponent prefHelper;
   public final AppComponent networkModule;
 
+  private final Object cartUpdateLock = new Object();
+
   public CartRepository2(AppComponent injector) {
     super(injector);
     component = injector;
@@ -676,7 +678,7 @@ public class CartRepository2 extends BaseRepository {
     if (currentItems == null) {
       items = new ArrayList<>();
     } else {
-      items = currentItems;
+      items = new ArrayList<>(currentItems);
     }
     CommonUtils.recordCartAdd(productDbDto.getName(), productDbDto.getId(),
         productDbDto.getCatId(), originalPrice, component.cartSession.getCountryCode());
@@ -684,8 +686,10 @@ public class CartRepository2 extends BaseRepository {
         component.cartSession.getCountryCode());
 
     Completable.fromAction(() -> {
-      updateCartItem(productDbDto, items, customization, quantityChange, sellingPrice,
-          originalPrice);
+      synchronized (cartUpdateLock) {
+        updateCartItem(productDbDto, items, customization, quantityChange, sellingPrice,
+            originalPrice);
+      }
     })
         .subscribeOn(Schedulers.io())
         .subscribe(() -> {
