@@ -81,6 +81,7 @@ public class CartViewModel extends InstructionsViewModel {
     public final CartRepository repository2;
     public MutableLiveData<Event<Boolean>> flagEvent = new MutableLiveData<>();
     public MutableLiveData<Event<CartValidationResModel>> syncedCart = new MutableLiveData<>();
+    private LiveData<?> cartTotalSource;
 
 
     public CartViewModel(CartRepository repository) {
@@ -118,10 +119,16 @@ public class CartViewModel extends InstructionsViewModel {
         points.setValue(new Event<>(pointsTotal));
 
         // Savings come from the repository's live cart total, with null treated as 0.
-        savings.addSource(repository2.getCartTotalLive(), cartTotalObj -> {
+        savings.addSource(swapCartTotalSource(repository2.getCartTotalLive()), cartTotalObj -> {
             float cartTotal1 = cartTotalObj == null ? 0F : cartTotalObj;
             savings.setValue(new Event<>(cartTotal1));
         });
+    }
+
+    private <T> LiveData<T> swapCartTotalSource(LiveData<T> next) {
+        if (cartTotalSource != null) savings.removeSource(cartTotalSource);
+        cartTotalSource = next;
+        return next;
     }
 
     public void saveSurpriseCouponLater(){
