@@ -24,7 +24,7 @@ public final class CountryFilterListener implements StringListener {
     public void onValue(String it) {
         // The hint is only shown for a non-empty selection other than the current country
         boolean hidden = true;
-        if (this.showCurrentCountry && !StringUtils.contains(it, "", false, 2)) {
+        if (this.showCurrentCountry && !"".equals(it)) {
             if (CountryPreferences.instance == null) {
                 CountryPreferences.instance = new CountryPreferences(null);
             }
