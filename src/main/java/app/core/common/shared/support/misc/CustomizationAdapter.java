@@ -307,9 +307,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                             ((ViewGroup) condimentButton.getRootView()).getLayoutTransition()
                                                     .enableTransitionType(LayoutTransition.CHANGING);
                                             String priceText;
-                                            // A price of exactly 0 gives an empty price string. An
-                                            // empty price hides the price view and leaves the row
-                                            // unchecked further down.
+                                            // A price of exactly 0 gives an empty price string.
                                             if (subOption.getPrice() == 0.0F) {
                                                 priceText = "";
                                             } else {
@@ -334,11 +332,10 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                             } else {
                                                 condimentButton.setText(subOption.getName());
                                             }
-                                            // Whether a sub-option row is checked depends only on
-                                            // whether it has a non-zero price, not on
+                                            // Whether a sub-option row is checked follows
                                             // getSelected(). Checked rows also show the price, and
                                             // unchecked rows fall back to the plain name.
-                                            if (!StringUtils2.isNullOrEmpty(priceText)) {
+                                            if (subOption.getSelected() == 1) {
                                                 priceView.setVisibility(View.VISIBLE);
                                                 priceView.setText(priceText);
                                                 priceView.setSelected(true);
@@ -489,9 +486,8 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                 start = product.getConfigurableProductOptions().size();
             }
             selectedConfig = selectedItem;
-            // The index is incremented so that the removal notifications point at the row after
-            // the edited one. That row number is used for every removal, whichever row was
-            // actually removed.
+            // The index is incremented past the edited row. Each removal notification uses the
+            // index of the row that was actually removed.
             selectedNestedProductIndex++;
             if (indexToBeRemoved != null) {
                 for (Integer index : indexToBeRemoved) {
@@ -507,7 +503,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 displayItems.remove(i);
                                 removeTab(i);
                                 originalItems.remove(i);
-                                notifyItemRemoved(selectedNestedProductIndex);
+                                notifyItemRemoved(i);
                             }
                         } else {
                             // Every row that is not a configurable option is treated as
@@ -517,7 +513,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 removeTab(i);
                                 originalItems.remove(i);
 
-                                notifyItemRemoved(selectedNestedProductIndex);
+                                notifyItemRemoved(i);
                             }
                         }
                     }
