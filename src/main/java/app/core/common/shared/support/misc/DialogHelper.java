@@ -646,6 +646,7 @@ public class DialogHelper {
         // The dialog is kept in a static field. A second call replaces the reference while the
         // earlier dialog may still be showing.
         currentDialog = new Dialog(context);
+        Dialog dialog = currentDialog;
         currentDialog.setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = currentDialog.getWindow();
         WindowManager.LayoutParams wlp = StringUtils.prepareWindowParams(Gravity.NO_GRAVITY, window);
@@ -666,11 +667,11 @@ public class DialogHelper {
         dismissButton.setText(dismissButtonTxt);
         okButton.setOnClickListener(view -> {
             callback.onConfirm();
-            currentDialog.dismiss();
+            dialog.dismiss();
         });
         dismissButton.setOnClickListener(view -> {
             callback.onCancel();
-            currentDialog.dismiss();
+            dialog.dismiss();
         });
 
         // This dialog can only be closed with its buttons, not with back or an outside tap.
@@ -1334,6 +1335,7 @@ public class DialogHelper {
 
     public static void showSimpleMinimumDialog(Context context, String header, String msg, String okButtonTxt, ConfirmCallback callback) {
         currentDialog = new Dialog(context);
+        Dialog dialog = currentDialog;
         currentDialog.setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = currentDialog.getWindow();
         WindowManager.LayoutParams wlp = StringUtils.prepareWindowParams(Gravity.NO_GRAVITY, window);
@@ -1353,7 +1355,7 @@ public class DialogHelper {
         okButton.setText(okButtonTxt);
         okButton.setOnClickListener(view -> {
             callback.onConfirm();
-            currentDialog.dismiss();
+            dialog.dismiss();
         });
 
         currentDialog.setCancelable(false);
