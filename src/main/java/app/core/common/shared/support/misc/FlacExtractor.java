@@ -110,7 +110,7 @@ public final class FlacExtractor extends BaseExtractor {
             FlacSeekMap newSeekMap = new FlacSeekMap();
             seekMap = newSeekMap;
             buffer.skipBytes(1);
-            int length = buffer.readInt() / 18;
+            int length = ((buffer.readUnsignedByte() << 16) | buffer.readUnsignedShort()) / 18;
             // The point count is clamped to the bytes actually in the buffer and to zero, so a
             // short or negative length never reads past the limit.
             int available = Math.max(0, buffer.limit - buffer.position) / 18;
