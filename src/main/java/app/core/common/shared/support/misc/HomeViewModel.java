@@ -650,8 +650,8 @@ public class HomeViewModel extends InstructionsViewModel {
                     break;
                 }
             }
-            // Deeplink actions carry the id, while all other types carry the link.
-            if(action.getType().equalsIgnoreCase("deeplink")){
+            // Deeplink actions carry the link, while all other types carry the id.
+            if(!action.getType().equalsIgnoreCase("deeplink")){
                 data = new ActionTaskData(action.getType(),id);
             }else{
                 data = new ActionTaskData(action.getType(), action.getLink());
