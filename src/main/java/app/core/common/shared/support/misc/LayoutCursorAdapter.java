@@ -25,7 +25,7 @@ public abstract class LayoutCursorAdapter extends androidx.cursoradapter.widget.
      */
     @Deprecated
     public LayoutCursorAdapter(Context context, @LayoutRes int layoutId, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         this.initialLayoutId = layoutId;
         this.layoutId = this.initialLayoutId;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
