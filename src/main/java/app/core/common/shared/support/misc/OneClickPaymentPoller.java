@@ -101,9 +101,9 @@ public final class OneClickPaymentPoller {
         // below.
         if (snapshot != null && snapshot.exists()) {
             OneClickDataInfo info = snapshot.toObject(OneClickDataInfo.class);
-            // Any parsed document ends both the listener and the wait timer, even when neither a
-            // URL nor lightning pay is set.
-            if (info != null) {
+            // A parsed document ends both the listener and the wait timer only when a URL or
+            // lightning pay is set.
+            if (info != null && (!TextUtils.isEmpty(info.getNoonpayRedirectionUrl()) || info.getLightningPayEnable())) {
                 poller.removeListener();
                 poller.cancelWait();
                 // A redirection URL takes priority over the lightning pay flag.
@@ -140,7 +140,7 @@ public final class OneClickPaymentPoller {
                 fragment.hideLoader();
                 View view = fragment.getView();
                 // The snackbar is shown only while the fragment is attached to an activity.
-                if (fragment.getActivity() != null) {
+                if (fragment.getActivity() != null && view != null) {
                     if ((BaseActivity) fragment.getActivity() == null) {
                         throw null;
                     }
