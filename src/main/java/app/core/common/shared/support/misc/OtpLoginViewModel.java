@@ -211,7 +211,7 @@ public class OtpLoginViewModel extends InstructionsViewModel {
         if (otpValidationError != null) validationError.setValue(otpValidationError);
         else {
             failure.setCode(102);
-            verifyOtp(request, isAddFlow);
+            verifyOtp(request, isAddNumberFlow);
         }
     }
 
