@@ -48,10 +48,11 @@ import com.google.android.datatransport.runtime.TransportContext;
             return true;
         }
         if (o instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) {
-            PersistedEvent that = (PersistedEvent) o;
-            return (this.eventId == that.eventId)
-                    && (this.transportContext.equals(that.transportContext))
-                    && (this.event.equals(that.event));
+            com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent that =
+                    (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) o;
+            return (this.eventId == that.getId())
+                    && (this.transportContext.equals(that.getTransportContext()))
+                    && (this.event.equals(that.getEvent()));
         }
         return false;
     }
