@@ -3,6 +3,7 @@
 package app.core.common.shared.support.misc
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -83,14 +84,13 @@ fun disableTextSelection(editText: EditText) {
 
 fun setBlockedCharsFilter(editText: EditText, blockCharSet: String, maxLength: Int) {
     editText.filters = arrayOf(
-        InputFilter { source, _, _, _, _, _ ->
+        InputFilter { source, start, end, _, _, _ ->
             if (!TextUtils.isEmpty(source)) {
-                // source is the whole inserted text, and it is dropped only if it occurs
-                // contiguously inside blockCharSet. A single blocked character is removed, but a
-                // pasted "ab" is dropped only if "ab" appears in the set. Returning null keeps the
-                // input, and the length filter runs afterward.
-                if (blockCharSet.contains(source)) {
-                    return@InputFilter ""
+                // Every character of the inserted text that appears in blockCharSet is removed.
+                // Returning null keeps the input, and the length filter runs afterward.
+                val inserted = source.subSequence(start, end)
+                if (inserted.any { blockCharSet.contains(it) }) {
+                    return@InputFilter inserted.filterNot { blockCharSet.contains(it) }
                 }
             }
             null
@@ -102,9 +102,8 @@ fun setBlockedCharsFilter(editText: EditText, blockCharSet: String, maxLength: I
 
 fun dpToPx(dp: Int, context: Context): Int {
     val displayMetrics = context.resources.displayMetrics
-    // This uses the physical horizontal dpi, not the density bucket. For example, with xdpi 320,
-    // 10 dp becomes 20 px.
-    return ((dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt())
+    // This uses the density bucket. For example, with density 2.0, 10 dp becomes 20 px.
+    return ((dp * displayMetrics.density).roundToInt())
 }
 
 fun getFileName(filePath: String): String {
@@ -164,9 +163,12 @@ fun isTimeExpired(lastTimeInMs: Long, expireHour: Int): Boolean {
 fun openPlayStore(context: Context, applicationId: String) {
     val intent = Intent(Intent.ACTION_VIEW)
     intent.data = Uri.parse("market://details?id=${applicationId}")
-    // There is no resolve check here, so this throws ActivityNotFoundException when nothing
-    // handles the market: scheme.
-    context.startActivity(intent)
+    // Does nothing when nothing handles the market: scheme.
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+    }
 }
 
 fun pxToSp(px: Int, context: Context): Float {
