@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sydevan.me.googlepayment.PaymentDataModel;
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -166,6 +168,8 @@ public class CartValidateForCheckoutModel implements Parcelable {
         enableLightningPay = in.readString();
         paymentMethodSubscriptionSource = in.readString();
         dineInTableNo=in.readInt();
+        trueCountry = in.readString();
+        goGreenOptions = new Gson().fromJson(in.readString(), new TypeToken<java.util.List<com.sydevan.me.data.model.GoGreenOptions>>() {}.getType());
     }
 
     public static final Creator<CartValidateForCheckoutModel> CREATOR = new Creator<CartValidateForCheckoutModel>() {
@@ -362,5 +366,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         dest.writeString(enableLightningPay);
         dest.writeString(paymentMethodSubscriptionSource);
         dest.writeInt(dineInTableNo);
+        dest.writeString(trueCountry);
+        dest.writeString(new Gson().toJson(goGreenOptions));
     }
 }
