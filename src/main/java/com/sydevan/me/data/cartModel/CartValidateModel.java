@@ -70,8 +70,7 @@ public class CartValidateModel implements Parcelable {
         public String menuVersion;
 
     /**
-     * Field order must mirror writeToParcel exactly. Fields that writeToParcel does not write keep
-     * their Java defaults here: null for strings and 0 for curMenuTemplateId.
+     * Field order must mirror writeToParcel exactly.
      */
     public CartValidateModel(Parcel in) {
         cartId = in.readString();
@@ -92,6 +91,10 @@ public class CartValidateModel implements Parcelable {
         applySurprisePromo = in.readByte() != 0;
         addressId = in.readString();
         advanceTime = in.readString();
+        addressType = in.readString();
+        addressSubType = in.readString();
+        curMenuTemplateId = in.readInt();
+        menuVersion = in.readString();
     }
 
     /**
@@ -247,5 +250,9 @@ public class CartValidateModel implements Parcelable {
         dest.writeByte((byte) (applySurprisePromo ? 1 : 0));
         dest.writeString(addressId);
         dest.writeString(advanceTime);
+        dest.writeString(addressType);
+        dest.writeString(addressSubType);
+        dest.writeInt(curMenuTemplateId);
+        dest.writeString(menuVersion);
     }
 }
