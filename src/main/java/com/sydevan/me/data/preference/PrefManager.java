@@ -337,6 +337,8 @@ public class PrefManager {
                 .remove(KEY_ACCESS_TOKEN).remove(KEY_REFRESH_TOKEN).remove(KEY_USER_ID).remove(KEY_EMAIL)
                 .remove(KEY_PHONE_NUMBER).remove(KEY_GUEST_STATUS).remove(KEY_USER_INFO_SAVED)
                 .remove(KEY_PROFILE_STATUS).remove(KEY_SESSION).remove(KEY_CART_ID).remove(KEY_COUPON_CODE)
+                .remove(KEY_USER).remove(KEY_SOCIAL_USER).remove(KEY_MULTI_PROFILE_DATA)
+                .remove(KEY_SAVED_ADDRESS).remove(KEY_PICKUP_ADDRESS)
                 .apply();
     }
 
