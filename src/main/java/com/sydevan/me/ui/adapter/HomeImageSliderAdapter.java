@@ -84,6 +84,11 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         if (currentMedia.getMediaType().equalsIgnoreCase("video")) {
             String thumb = currentMedia.getThumb();
             slider.ivVideoIcon.setVisibility(View.GONE);
+            if (position != 0) {
+                slider.pvVideo.setVisibility(View.GONE);
+                slider.pvVideo.setPlayer(null);
+                showThumbnail(slider.image);
+            }
             fadeOutThumbnail(slider.pvVideo, slider.image);
             // Only the first slide starts a video automatically. Other video slides show just
             // their thumbnail until something else calls startVideo.
@@ -134,9 +139,8 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
     }
 
     /**
-     * Synchronized because the shared player field is replaced here. A player that is still
-     * playing is released before a new one is created; a paused player is not released and is just
-     * overwritten.
+     * Synchronized because the shared player field is replaced here. An existing player, playing or
+     * paused, is released before a new one is created.
      */
     public synchronized void startVideo(PlayerView pvVideo, final ImageView thumbnail, String videoUrl) {
         if (StringUtils2.isEmpty(videoUrl))
@@ -146,7 +150,7 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
         // still created.
         if (player != null) {
             try {
-                if (player != null && player.getPlayWhenReady()) {
+                if (player != null) {
                     player.setPlayWhenReady(false);
                     player.stop();
                     player.release();
@@ -188,12 +192,11 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
     }
 
     /**
-     * Only a player that is set to play is released. A paused player keeps its field and its
-     * resources.
+     * The shared player is released whether it is playing or paused.
      */
     public void releasePlayer() {
         try {
-            if (player != null && player.getPlayWhenReady()) {
+            if (player != null) {
                 player.setPlayWhenReady(false);
                 player.stop();
                 player.release();
@@ -273,6 +276,8 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
      * assume the callback is a HomeExclusiveOfferAdapter inside a HomeFragment.
      */
     public static void onMediaClicked(HomeImageSliderAdapter imageSliderAdapter, int clickedAdapterPosition) {
+        if (clickedAdapterPosition == RecyclerView.NO_POSITION)
+            return;
         Medium medium = imageSliderAdapter.getCurrentList().get(clickedAdapterPosition);
         if (medium.getMediaType().equalsIgnoreCase("image")
                 || medium.getMediaType().equalsIgnoreCase("gif")) {
