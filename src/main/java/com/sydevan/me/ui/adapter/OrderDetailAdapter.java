@@ -103,9 +103,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // The struck-through price appears only when the original price is set and differs from
-        // the selling price, though the text shown is the special price.
+        // the selling price, and the text shown is the original price.
         if (orderItems.get(position).getOrignalPrice() != 0 && !(orderItems.get(position).getOrignalPrice() == (orderItems.get(position).getSellingPrice()))) {
-            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getSpecialPrice())), AppComponent.getInstance().prefManager.getCurrency()));
+            h.tvOrignalPrice.setText(String.format(Locale.ENGLISH, ResourceProvider.instance.forContext(App.appContext).getString(R.string.txt_product_price), (StringUtils2.formatPrice(orderItems.get(position).getOrignalPrice())), AppComponent.getInstance().prefManager.getCurrency()));
             h.tvOrignalPrice.setVisibility(View.VISIBLE);
             // The flag is OR-ed in and never cleared, so a recycled view keeps the strike-through;
             // it stays hidden only through GONE.
@@ -120,6 +120,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // every other type goes through the customization text.
         if (orderItems.get(position).getTypeId().equalsIgnoreCase("simple") || (orderItems.get(position).getTypeId().equalsIgnoreCase("configurable") && orderItems.get(position).getInSide() == 0)) {
             h.tvCustomization.setVisibility(View.GONE);
+            h.tvDescription.setVisibility(View.VISIBLE);
             // An empty customizedItems falls back to orderItems; a non-empty one must be at least
             // as long as orderItems or this lookup throws.
             h.tvDescription.setTextWithToggle((customizedItems.isEmpty() ? orderItems : customizedItems).get(position).getDescription(), false);
