@@ -46,7 +46,9 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
+        h.binding = true;
         h.ivCheckbox.setChecked(stores.get(position).isSelected());
+        h.binding = false;
         h.tvStoreTitle.setText(stores.get(position).getLocalizedName());
         h.tvStoreSubtitle.setText(stores.get(position).getLocalizedAddress());
         // Times are parsed as ISO UTC strings and shown in 12-hour form; for example
@@ -115,6 +117,7 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public AppCompatTextView tvStoreStatus;
         @BindView(R.id.tv_store_nav)
         public AppCompatTextView tvStoreNav;
+        private boolean binding;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -122,6 +125,8 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A selected store cannot be unchecked by tapping it again
             ivCheckbox.setOnCheckedChangeListener((compoundButton, checked) -> {
+                if (binding)
+                    return;
                 // Only a check on an enabled checkbox reports a selection; re-checks caused by the
                 // else branch below are reported as well if the box is enabled.
                 if (checked && ivCheckbox.isEnabled())
