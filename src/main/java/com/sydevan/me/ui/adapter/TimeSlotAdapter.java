@@ -146,10 +146,10 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
      * updates the label and redraws every row.
      */
     public static void selectSlot(TimeSlotAdapter adapter, final AppCompatRadioButton rbDate, final int position) {
-        if (rbDate.isChecked()) {
+        if (rbDate.isChecked() && position != RecyclerView.NO_POSITION) {
             adapter.clearDefaults();
             // The position comes from getBindingAdapterPosition(), which can be NO_POSITION while
-            // the list is changing, so it must be a valid index here.
+            // the list is changing; that case is skipped above.
             adapter.slots.get(position).setDefault(true);
             String value = adapter.slots.get(position).getValue();
             // The listener is the slot selection handler: store the chosen slot and show it in its label.
