@@ -61,10 +61,11 @@ public class AddToCartView extends ConstraintLayout {
     public long lastClickTime;
 
     /**
-     * This constructor skips initViews, so the views stay null.
+     * This constructor is used when the view is created from code.
      */
     public AddToCartView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public AddToCartView(Context context, AttributeSet attrs) {
