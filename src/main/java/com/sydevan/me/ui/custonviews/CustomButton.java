@@ -57,5 +57,6 @@ public class CustomButton extends AppCompatToggleButton {
     public void setText(String text) {
         setTextOff(text);
         setTextOn(text);
+        super.setText(text);
     }
 }
