@@ -173,10 +173,11 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         if (minQty != 0 || maxQty != 0) {
             ConstraintLayout stepperContainer = (ConstraintLayout) stepperView.getParent();
             for (int i = 0; i < this.getChildCount(); i++) {
+                if (!(this.getChildAt(i) instanceof ConstraintLayout)) continue;
 
                 if (this.getChildAt(i) != stepperContainer) {
-                    // Every other child is assumed to be a stepper row, so the "more" row must be
-                    // removed before this runs.
+                    // Every other stepper row; the "more" row, not a ConstraintLayout, is skipped
+                    // above.
                     AddOnsStepperView cvStepperGroup = (AddOnsStepperView) ((ConstraintLayout) this.getChildAt(i)).getChildAt(2);
                     int updatedQty = cvStepperGroup.getQuantity();
                     updatedQty += quantityChange;
