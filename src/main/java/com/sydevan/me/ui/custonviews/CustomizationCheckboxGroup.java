@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -137,10 +136,10 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                             TextView optionText = (AppCompatTextView) optionRow.getChildAt(1);
                             ((AppCompatRadioButton) optionRow.getChildAt(0)).setChecked(false);
                             optionText.setVisibility(GONE);
-                            // The cast to RelativeLayout happens only after the child-count check,
-                            // so rows with two children never reach it.
-                            if (((ViewGroup) radioGroup.getChildAt(k)).getChildCount() > 2 && ((RelativeLayout) radioGroup.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
-                                ((LottieAnimationView) ((RelativeLayout) radioGroup.getChildAt(k)).getChildAt(2)).setVisibility(GONE);
+                            // Slot 2 is read only after the child-count check, so rows with two
+                            // children never reach it.
+                            if (((ViewGroup) radioGroup.getChildAt(k)).getChildCount() > 2 && ((ViewGroup) radioGroup.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
+                                ((LottieAnimationView) ((ViewGroup) radioGroup.getChildAt(k)).getChildAt(2)).setVisibility(GONE);
                             }
                             try {
                                 // Sub-option k is assumed to match radio child k; a radio group
@@ -179,8 +178,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                                 AppCompatRadioButton optionRadioButton = (AppCompatRadioButton) ((LinearLayout) ((LinearLayout) selectedSuboptionList.getChildAt(k)).getChildAt(1)).getChildAt(0);
                                 optionRadioButton.setChecked(true);
 
-                                if (((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildCount() > 2 && ((RelativeLayout) selectedSuboptionList.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
-                                    LottieAnimationView noOptionAvailable = (LottieAnimationView) ((RelativeLayout) selectedSuboptionList.getChildAt(k)).getChildAt(2);
+                                if (((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildCount() > 2 && ((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
+                                    LottieAnimationView noOptionAvailable = (LottieAnimationView) ((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildAt(2);
                                     noOptionAvailable.setVisibility(VISIBLE);
                                     noOptionAvailable.playAnimation();
                                     // With the animation shown, the radio button drawable is made
@@ -198,8 +197,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                                 AppCompatRadioButton optionRadioButton = (AppCompatRadioButton) ((LinearLayout) ((LinearLayout) selectedSuboptionList.getChildAt(k)).getChildAt(1)).getChildAt(0);
                                 optionRadioButton.setChecked(false);
 
-                                if (((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildCount() > 2 && ((RelativeLayout) selectedSuboptionList.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
-                                    LottieAnimationView noOptionAvailable = (LottieAnimationView) ((RelativeLayout) selectedSuboptionList.getChildAt(k)).getChildAt(2);
+                                if (((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildCount() > 2 && ((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildAt(2) instanceof LottieAnimationView) {
+                                    LottieAnimationView noOptionAvailable = (LottieAnimationView) ((ViewGroup) selectedSuboptionList.getChildAt(k)).getChildAt(2);
                                     noOptionAvailable.setVisibility(GONE);
                                     optionRadioButton.setButtonDrawable(R.drawable.radio_btn_option_selector);
                                 }
@@ -217,8 +216,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                             AppCompatRadioButton optionRadioButton = (AppCompatRadioButton) ((LinearLayout) ((LinearLayout) selectedSuboptionList.getChildAt(0)).getChildAt(1)).getChildAt(0);
                             optionRadioButton.setChecked(true);
 
-                            if (((ViewGroup) selectedSuboptionList.getChildAt(0)).getChildCount() > 2 && ((RelativeLayout) selectedSuboptionList.getChildAt(0)).getChildAt(2) instanceof LottieAnimationView) {
-                                LottieAnimationView noOptionAvailable = (LottieAnimationView) ((RelativeLayout) selectedSuboptionList.getChildAt(0)).getChildAt(2);
+                            if (((ViewGroup) selectedSuboptionList.getChildAt(0)).getChildCount() > 2 && ((ViewGroup) selectedSuboptionList.getChildAt(0)).getChildAt(2) instanceof LottieAnimationView) {
+                                LottieAnimationView noOptionAvailable = (LottieAnimationView) ((ViewGroup) selectedSuboptionList.getChildAt(0)).getChildAt(2);
                                 noOptionAvailable.setVisibility(VISIBLE);
                                 noOptionAvailable.playAnimation();
                                 optionRadioButton.setButtonDrawable(R.color.transparent);
