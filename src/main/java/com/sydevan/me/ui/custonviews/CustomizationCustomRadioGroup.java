@@ -420,7 +420,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
                                 // Do Unchecked
                                 // reset check
-                                if (bundleProductOptions.getProductLinksList().get(i).getDependentSteps() != null && !bundleProductOptions.getProductLinksList().get(i).getDependentSteps().isEmpty()) {
+                                if (((AppCompatRadioButton) ((RelativeLayout) getChildAt(i)).getChildAt(1)).isChecked() && bundleProductOptions.getProductLinksList().get(i).getDependentSteps() != null && !bundleProductOptions.getProductLinksList().get(i).getDependentSteps().isEmpty()) {
                                     bundleWithDependableStepsModel.setPreviousSteps(bundleProductOptions.getProductLinksList().get(i).getDependentSteps());
                                 }
 
