@@ -43,9 +43,10 @@ public class MegaMenuBottomSheet_ViewBinding implements Unbinder {
                 // when the click arrives.
                 if (sheet.getActivity() != null) {
                     Fragment fragment = sheet.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-                    // a menu fragment without its menu data is an error
+                    // a menu fragment without its menu data still dismisses the sheet
                     if (fragment instanceof MenuFragment && ((MenuFragment) fragment).menuViewModel.orderItems.getValue() == null) {
-                        throw null;
+                        sheet.dismiss();
+                        return;
                     }
                 }
                 // Reached when there is no activity or no menu fragment, or when the menu fragment
