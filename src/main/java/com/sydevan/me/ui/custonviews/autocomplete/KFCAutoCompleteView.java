@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
             int color = ta.getInteger(5, ContextCompat.getColor(context, R.color.black));
             // A size of 0 means the attribute was not set, so the layout's text size is kept.
             if (textSize != 0)
-                editText.setTextSize(textSize);
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 
             editText.setHint(hintText);
