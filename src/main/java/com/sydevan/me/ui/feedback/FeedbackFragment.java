@@ -183,7 +183,7 @@ public class FeedbackFragment extends BaseFragment {
         if (isStandalone) {
             tvChange.setVisibility(View.VISIBLE);
             updateSendButton();
-            orderViewModel.orderList.observe(this, orderListModel -> {
+            orderViewModel.orderList.observe(getViewLifecycleOwner(), orderListModel -> {
                 hideEmptyState();
                 if (orderListModel != null && orderListModel.getOrderList() != null && orderListModel.getOrderList().size() > 0) {
                     // The first entry of the loaded list is taken as the order to rate.
@@ -195,7 +195,7 @@ public class FeedbackFragment extends BaseFragment {
                     bindOrderInfo(order);
                 }
             });
-            orderViewModel.failureEvents.observe(this, event -> {
+            orderViewModel.failureEvents.observe(getViewLifecycleOwner(), event -> {
                 // The event is checked for prior handling so a redelivered failure is not shown
                 // twice.
                 if (event != null && !event.isAlreadyHandled()) {
