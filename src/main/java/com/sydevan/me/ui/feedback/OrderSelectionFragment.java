@@ -72,6 +72,7 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
     public OrderListAdapter adapter;
     public PaginationState paginationState;
     public String orderId;
+    private OrderListModel appendedModel;
 
     @Override
     public void onAttach(Context context) {
@@ -169,10 +170,10 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
         viewModel.trackScreen(getActivity(), OrderHistoryFragment.class.getSimpleName());
         viewModel.setSource(OrderSelectionFragment.class.getSimpleName());
 
-        // Both observers are tied to the fragment's own lifecycle, not the view lifecycle, so each
-        // onViewCreated after a view recreation adds another observer.
-        viewModel.failureEvents.observe(this, this::handleFailureEvent);
-        viewModel.orderList.observe(this, this::onOrdersLoaded);
+        // Both observers are tied to the view lifecycle, so they are removed when the view is
+        // destroyed and only one of each is active.
+        viewModel.failureEvents.observe(getViewLifecycleOwner(), this::handleFailureEvent);
+        viewModel.orderList.observe(getViewLifecycleOwner(), this::onOrdersLoaded);
 
         // Initial load: the retry UI is hidden before the first fetch.
         updateEmptyState(true);
@@ -232,11 +233,18 @@ public class OrderSelectionFragment extends BaseFragment implements OrderListAda
     }
 
     /**
-     * Pages are appended, never replaced. Sending the same page twice duplicates its rows.
+     * Pages are appended; the first page replaces the rows. A model that was already appended is
+     * not appended again.
      */
     public void appendOrders(OrderListModel orderListModel) {
         List<OrderInfo> orderList = orderListModel.getOrderList();
-        adapter.orders.addAll(orderList);
+        if (orderListModel != appendedModel) {
+            if (orderListModel.getCurrentPage() == 1) {
+                adapter.orders.clear();
+            }
+            adapter.orders.addAll(orderList);
+            appendedModel = orderListModel;
+        }
         adapter.notifyDataSetChanged();
         paginationState.isLoading = orderListModel.isLoading();
     }
