@@ -153,6 +153,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             holder.tvName.setAlpha(1f);
             holder.tvPaymentDown.setAlpha(1f);
             holder.ivImage.setAlpha(1f);
+            holder.itemView.setEnabled(true);
 
             holder.tvPaymentDown.setVisibility(View.GONE);
             if (!StringUtils2.isNullOrEmpty(methodsData.getOffer()))
@@ -344,7 +345,13 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     holder.clPaymentContainer.setBackground(ResourceProvider.Companion.getInstance(App.appContext).getDrawable(R.drawable.bg_payment_options));
                 }
             }
-            else holder.tvVerify.setVisibility(View.GONE);
+            else
+            {
+                holder.tvVerify.setVisibility(View.GONE);
+                holder.clPaymentModeContainer.setVisibility(View.GONE);
+                holder.tvPaymentSelected.setVisibility(View.GONE);
+                holder.tvCcodWarning.setVisibility(View.GONE);
+            }
 
         }
         else
