@@ -289,8 +289,11 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
                 if (data.getVideoUrl() != null) openDeepLink(Uri.parse(data.getVideoUrl()));
                 break;
             case "video":
+                // A video widget sends its media url as the link; a call to action keeps its link as the video url.
+                String video = data.getLink() != null ? data.getLink() : data.getVideoUrl();
+                if (video == null) break;
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(video)));
                 } catch (android.content.ActivityNotFoundException e) {
                     // no app on the device plays it
                 }
@@ -374,6 +377,12 @@ public class HomeActivity extends BaseActivity2 implements CartFragment.CartHost
         super.onNewIntent(intent);
         setIntent(intent);
         readIntent(intent);
+        if (redirectAction != null && "MENU".equalsIgnoreCase(redirectAction.getAction())) {
+            openMenu();
+        }
+        if (deepLink != null) {
+            openDeepLink(deepLink);
+        }
     }
 
     /**
