@@ -127,14 +127,16 @@ public class StaticPageFragment extends BaseFragment implements OnBoardingCallba
         webViewFragment.setArguments(args);
 
         String tag = WebViewFragment.class.getSimpleName();
-        // A new WebViewFragment is added every time the view is created, and the tag is not
-        // checked first. It goes on the child back stack, so back pops the web view before leaving
+        // A new WebViewFragment is added only when none with this tag is already held by the
+        // child fragment manager. It goes on the child back stack, so back pops the web view before leaving
         // this fragment.
-        getChildFragmentManager().beginTransaction()
-                .setCustomAnimations(R.anim.enter_animation, 0, 0, R.anim.exit_animation)
-                .add(R.id.webviewContainer, webViewFragment, tag)
-                .addToBackStack(null)
-                .commit();
+        if (getChildFragmentManager().findFragmentByTag(tag) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.enter_animation, 0, 0, R.anim.exit_animation)
+                    .add(R.id.webviewContainer, webViewFragment, tag)
+                    .addToBackStack(null)
+                    .commit();
+        }
         return v;
     }
 
