@@ -135,6 +135,7 @@ public class BestSellerAdapter extends DiffListAdapter {
         holder.container.getLayoutParams().width = (int) (screenWidth * 0.8);
         loadImage(holder.ivImage, cartEntryList.get(position).product.getImageThumbnail());
         holder.tvTitle.setText(cartEntryList.get(position).product.getName());
+        holder.tvDes.setVisibility(View.VISIBLE);
         // Simple products and configurable ones with getInSide() equal to 0 show only their
         // description, and the price views are not rebound on this path.
         if (cartEntryList.get(position).product.getTypeId().equalsIgnoreCase("simple") ||
@@ -194,6 +195,7 @@ public class BestSellerAdapter extends DiffListAdapter {
             holder.container.getLayoutParams().width = (int) (screenWidth * 0.8);
             loadImage(holder.ivImage, cartEntryList.get(position).product.getImageThumbnail());
             holder.tvTitle.setText(cartEntryList.get(position).product.getName());
+            holder.tvDes.setVisibility(View.VISIBLE);
             if (cartEntryList.get(position).product.getTypeId().equalsIgnoreCase("simple") ||
                     (cartEntryList.get(position).product.getTypeId().equalsIgnoreCase("configurable") &&
                             cartEntryList.get(position).product.getInSide() == 0)) {
@@ -226,6 +228,7 @@ public class BestSellerAdapter extends DiffListAdapter {
                 // Code 2 rebinds the description and, for customized or non-simple rows, the
                 // prices; other codes change nothing here.
                 if (updatedFields.contains(2)) {
+                    holder.tvDes.setVisibility(View.VISIBLE);
                     if (cartEntryList.get(position).product.getTypeId().equalsIgnoreCase("simple") ||
                             (cartEntryList.get(position).product.getTypeId().equalsIgnoreCase("configurable") &&
                                     cartEntryList.get(position).product.getInSide() == 0)) {
