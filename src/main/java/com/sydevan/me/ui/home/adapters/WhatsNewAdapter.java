@@ -160,14 +160,18 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
         // is out of range, videoId stays empty and no player is made.
         List<CartEntry> passedItems = getCurrentList();
 
+        if (pvVideo.getPlayer() instanceof SimpleExoPlayer) {
+            ((SimpleExoPlayer) pvVideo.getPlayer()).release();
+        }
+        pvVideo.setPlayer(null);
+
         String videoId = "";
         if (passedItems.size() > 0 && passedItems.size() > position) {
             for (Product product : products) {
 
                 // The first product with the same action id ends the search, even when its media
-                // type is not video. Unlike findMediaUrl, this assumes every product has an
-                // action.
-                if (product.getAction().getId()
+                // type is not video. As in findMediaUrl, a product without an action is skipped.
+                if (product.getAction() != null && product.getAction().getId()
                     == passedItems.get(position).product.getId()) {
                     if (!StringUtils2.isEmpty(product.getMediaType())
                         && product.getMediaType().equalsIgnoreCase("video")) {
@@ -180,7 +184,8 @@ public class WhatsNewAdapter extends DiffListAdapter<CartEntry, WhatsNewAdapter.
 
         }
 
-        // A new player is built on every call, for example on every full bind or ImageReload.
+        // A new player is built on every call, for example on every full bind or ImageReload; the
+        // earlier one was released above.
         if (!StringUtils2.isEmpty(videoId)) {
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
