@@ -55,6 +55,8 @@ public class FAQAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((ViewHolder) holder).tvAns.setText(questions.get(position).getAns());
         ((ViewHolder) holder).tvFaqQuestion.setText(questions.get(position).getQues());
+        ((ViewHolder) holder).ivArrow.setVisibility(View.VISIBLE);
+        ((ViewHolder) holder).tvAns.setVisibility(View.GONE);
         ((ViewHolder) holder).tvFaqQuestion.setOnClickListener(v -> toggleAnswer(((ViewHolder) holder)));
         ((ViewHolder) holder).ivArrow.setOnClickListener(v -> toggleAnswer(((ViewHolder) holder)));
     }
