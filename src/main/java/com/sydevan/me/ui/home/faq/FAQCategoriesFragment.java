@@ -87,11 +87,9 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         FAQPagerAdapter adapter = new FAQPagerAdapter(this, pagerAdapterFragments);
         vpFaq.setAdapter(adapter);
-        // Each tab is relabelled from faqList at its position. setCurrentItem(position, false)
-        // moves without animation.
+        // Each tab is relabelled from faqList at its position.
         TabLayoutMediator mediator = new TabLayoutMediator(tb, vpFaq, (tab, position) -> {
             tab.setText(faqList.get(position).getCategory());
-            vpFaq.setCurrentItem(position, false);
         });
         // Attach the mediator so the tabs and the pager stay in sync
         mediator.attach();
@@ -149,8 +147,8 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         viewModel.setScreenName(FAQCategoriesFragment.class.getSimpleName());
         // Tabs are rebuilt from each value events emits, observed with this fragment as the
-        // lifecycle owner.
-        viewModel.events.observe(this, faqListEvent -> setupTabs(faqListEvent.getData()));
+        // lifecycle owner's view lifecycle.
+        viewModel.events.observe(getViewLifecycleOwner(), faqListEvent -> setupTabs(faqListEvent.getData()));
 
         hideRetry();
         MediatorLiveData events = viewModel.events;
@@ -160,7 +158,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         // which reaches events through viewModel.onResult.
         repository.dataManager.apiHolder.apiService.faqList().enqueue(new FAQCallback(repository, faqListData));
         events.addSource(faqListData, (Observer<Result>) given0 -> viewModel.onResult(given0));
-        viewModel.failures.observe(this, this::onFailure);
+        viewModel.failures.observe(getViewLifecycleOwner(), this::onFailure);
     }
 
     public void onFailure(Event response) {
