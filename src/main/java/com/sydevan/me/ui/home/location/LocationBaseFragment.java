@@ -102,7 +102,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         locationViewModel = new ViewModelProvider(getActivity(), modelFactory)
                 .get(CarhopViewModel.class);
         // Tabs are rebuilt only on a true value; null and false are ignored.
-        locationViewModel.refreshTabs.observe(this, flag -> {
+        locationViewModel.refreshTabs.observe(getViewLifecycleOwner(), flag -> {
             if (flag != null && flag) {
                 populateTabs();
             }
