@@ -326,6 +326,8 @@ public class CarhopFragment extends LocationBaseFragment implements
                                     resolveCountryForLocation(validation, location, countryResult)
                             );
                 }
+            } else {
+                hideLoader();
             }
         } else {
             hideLoader();
@@ -338,7 +340,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             // The location is accepted only when the detected short name matches both the current
             // country and the stored short country code. Any mismatch asks the user to change
             // country.
-            if (!(current != null && countryResult.countryCode.equalsIgnoreCase(current.getShortCountryName())
+            if (!(current != null && countryResult.countryCode != null && countryResult.countryCode.equalsIgnoreCase(current.getShortCountryName())
                     && PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(countryResult.countryCode))) {
                 // current country unknown or detected country differs from it
                 if (countryResult.countryCode != null && CountryUtils.findCountryByShortName(countryResult.countryCode) != null) {
@@ -1182,11 +1184,11 @@ public class CarhopFragment extends LocationBaseFragment implements
             this.pickupCountry = s;
         });
         viewModel2.pickupLocationsData.observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
-        viewModel2.requestFailedData.observe(this, this::onRequestFailed);
-        viewModel2.cartUpdateData.observe(this, this::onCartUpdated);
+        viewModel2.requestFailedData.observe(getViewLifecycleOwner(), this::onRequestFailed);
+        viewModel2.cartUpdateData.observe(getViewLifecycleOwner(), this::onCartUpdated);
 
-        viewModel2.storesData.observe(this, this::onStoreListActionUpdated);
-        viewModel2.getBannerGroup("PICKUP_BANNER_GROUP").observe(this, this::onBannersChanged);
+        viewModel2.storesData.observe(getViewLifecycleOwner(), this::onStoreListActionUpdated);
+        viewModel2.getBannerGroup("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), this::onBannersChanged);
 
         String language = viewModel2.repository.components2.prefManager.getLanguage();
         if (InputConfig.instance == null) {
@@ -1403,7 +1405,7 @@ public class CarhopFragment extends LocationBaseFragment implements
             handleSyncError(model);
             // The observer is removed after the first completed sync. Then inputs are cleared and
             // pickup locations are fetched again for the new country.
-            AppComponent.getInstance().menuHomeSync.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(getViewLifecycleOwner());
             clearAutoCompleteInputs();
             showMessageLoader();
             viewModel2.resetSync();
