@@ -347,7 +347,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void handleCountryValidation(ContrySpecificValidation selectedCountry, Location location, CountryResult result) {
         if (!CommonUtils.isEmpty(result.address)) {
-            if (selectedCountry != null && result.countryCode.equalsIgnoreCase(selectedCountry.getShortCountryName())) {
+            if (selectedCountry != null && result.countryCode != null && result.countryCode.equalsIgnoreCase(selectedCountry.getShortCountryName())) {
                 if (PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryCode)) {
                     fetchStoreByLocation(location);
                     return;
@@ -577,7 +577,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             hideProgress();
             handleSyncError(syncProgressModel);
 
-            AppComponent.getInstance().menuHomeSync.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(getViewLifecycleOwner());
 
             resetSelections();
             hideRetry();
@@ -1263,11 +1263,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         pickupViewModel.addressLabel.observe(getViewLifecycleOwner(), label -> selectedAddressLabel = label);
         pickupViewModel.pickupLocations.observe(getViewLifecycleOwner(), this::showPickupLocations);
-        // These observers use the fragment as owner instead of the view, so they live until the
+        // The failure observer uses the fragment as owner instead of the view, so it lives until the
         // fragment is destroyed. That is why the events check for null and already-handled.
         pickupViewModel.failure.observe(this, this::handleFailure);
-        pickupViewModel.addressSaved.observe(this, event -> {
-            if (event != null) {
+        pickupViewModel.addressSaved.observe(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
                 // The temporary address is cleared once a save succeeds, before the address
                 // reaches the host.
                 PrefManager.getInstance().setTempAddress("");
@@ -1547,7 +1547,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
 
             boolean isPickupEnabled = false;
-            if (pickupViewModel != null) {
+            if (pickupViewModel != null && pickupViewModel.repository.localSource.prefManager.getAddressTypeConfigs() != null) {
 
                 // Only the first STORE subtype of a PICKUP entry counts. When there is none,
                 // pickup counts as disabled and the dialog below appears.
