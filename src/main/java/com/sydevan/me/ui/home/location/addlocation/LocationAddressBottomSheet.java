@@ -528,13 +528,13 @@ public class LocationAddressBottomSheet extends BaseBottomSheet {
                 etBuildingName.setText(selectedAddress.buildingName);
                 // The cursor is placed at the end of the prefilled text so typing continues after
                 // it.
-                etBuildingName.setSelection(selectedAddress.buildingName.length());
+                etBuildingName.setSelection(etBuildingName.length());
                 // The helper text is cleared because a prefilled field needs no guidance.
                 tilBuildingName.setHelperText("");
             }
             if (!StringUtils2.isNullOrBlank(selectedAddress.flatNum)) {
                 etFlatNo.setText(selectedAddress.flatNum);
-                etFlatNo.setSelection(selectedAddress.flatNum.length());
+                etFlatNo.setSelection(etFlatNo.length());
                 tilFlatLabel.setHelperText("");
             }
             if (!StringUtils2.isNullOrBlank(selectedAddress.deliveryInstructions)) {
