@@ -946,7 +946,7 @@ public class LocationFragment extends LocationBaseFragment
         locationViewModel2.setLocationType("LOCATION");
         addressLoginContainer.setVisibility((locationViewModel2.repository.appComponent.prefManager.isUserInfoSaved()) ? View.GONE : View.VISIBLE);
 
-        locationViewModel2.addressSelected.observe(this, this::onAddressSelected);
+        locationViewModel2.addressSelected.observe(getViewLifecycleOwner(), this::onAddressSelected);
         locationViewModel2.failureEvents.observe(getViewLifecycleOwner(), event -> {
             hideEmptyState();
             if (!event.isAlreadyHandled()) {
@@ -954,7 +954,7 @@ public class LocationFragment extends LocationBaseFragment
             }
 
         });
-        locationViewModel2.addressEdited.observe(this, address -> {
+        locationViewModel2.addressEdited.observe(getViewLifecycleOwner(), address -> {
             hideEmptyState();
             homeViewModel.onAddressUpdated(address);
             dismissBottomSheet();
@@ -1141,7 +1141,8 @@ public class LocationFragment extends LocationBaseFragment
     public final void showChangeCountryDialog(String screenName) {
         // Does nothing until country state has loaded, because the sheet needs its list of
         // countries.
-        if (AppComponent.getComponent().countryState.getValue() == null) return;
+        if (AppComponent.getComponent().countryState.getValue() == null
+                || AppComponent.getComponent().countryState.getValue().data == null) return;
         llNoResultPopup.setVisibility(View.GONE);
         FragmentActivity activity = getActivity();
         DialogHelper.showChangeCountrySheet(activity, getString(R.string.change_country),
@@ -1235,7 +1236,7 @@ public class LocationFragment extends LocationBaseFragment
             // The address is accepted as local only when the geocoded country code matches both
             // the validated country and the stored short country code. Any other known code offers
             // a country switch instead.
-            if (contrySpecificValidation != null
+            if (contrySpecificValidation != null && result.countryCode != null
                     && result.countryCode.equalsIgnoreCase(contrySpecificValidation.getShortCountryName())
                     && PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryCode)) {
                 etSearchAddress.setCursorVisible(false);
