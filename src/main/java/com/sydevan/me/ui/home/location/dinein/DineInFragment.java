@@ -251,6 +251,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     viewModel.getCountryFromLocation(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), countryResultKC ->
                             handleCountryValidation(contrySpecificValidation, location, countryResultKC));
                 }
+            } else {
+                hideLoading();
             }
         } else {
             hideLoading();  // Hide loading indicator
@@ -327,7 +329,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // Stores are fetched only when the reverse-geocoded code matches both the validation
             // passed in and the short name stored in preferences. A mismatch with either one leads
             // to the country-change dialog.
-            if (selectedValidation != null && countryResultKC.countryCode.equalsIgnoreCase(selectedValidation.getShortCountryName()) && PrefManager.getInstance().getCountryShortName().equalsIgnoreCase(countryResultKC.countryCode)) {
+            if (selectedValidation != null && countryResultKC.countryCode != null && countryResultKC.countryCode.equalsIgnoreCase(selectedValidation.getShortCountryName()) && PrefManager.getInstance().getCountryShortName().equalsIgnoreCase(countryResultKC.countryCode)) {
                 fetchStoreByLocation(location);
             } else {
                 final ContrySpecificValidation currentSelectedValidation;
@@ -543,7 +545,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             handleSyncError(homeMenuSyncProgressModel);
             // The observer is removed once sync finishes, so the location list is fetched once per
             // sync.
-            AppComponent.getInstance().menuHomeSync.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(getViewLifecycleOwner());
             clearSelections();
             showLoading();
             viewModel.loadPickupLocations();
@@ -1203,8 +1205,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         qrViewModel.fetchConfigErrors();
         viewModel.addressLabel.observe(getViewLifecycleOwner(), s -> selectedAddressLabel = s);
         viewModel.pickupLocations.observe(getViewLifecycleOwner(), pickupLocations -> showPickupLocations(pickupLocations));
-        viewModel.failure.observe(this, failureResponseEvent -> handleFailure(failureResponseEvent));
-        viewModel.savedAddress.observe(this, addressEvent -> {
+        viewModel.failure.observe(getViewLifecycleOwner(), failureResponseEvent -> handleFailure(failureResponseEvent));
+        viewModel.savedAddress.observe(getViewLifecycleOwner(), addressEvent -> {
             if (addressEvent != null) {
                 // A saved address finishes any deep-link flow, so the stored deep-link details are
                 // cleared before the address is applied.
@@ -1217,7 +1219,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         });
         // An empty or null store list shows the no-store dialog and clears the selection, so
         // proceed stays disabled.
-        viewModel.stores.observe(this, stores -> {
+        viewModel.stores.observe(getViewLifecycleOwner(), stores -> {
             if (stores != null && !stores.isAlreadyHandled()) {
                 List<Store> storeList = stores.getData();
                 storeAdapter.submitList(storeList);
@@ -1228,7 +1230,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
             }
         });
-        viewModel.getBanners("DINE_IN_BANNER_GROUP").observe(this, arrayEvent -> updateBanners(arrayEvent));
+        viewModel.getBanners("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), arrayEvent -> updateBanners(arrayEvent));
         StringUtils.setLocalizedText(ResourceProvider.Instance, App.appContext, R.string.s_dine_in_max, tvPickupDeliveryInstructionMaxCounter);
         rvStores.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvStores.setAdapter(storeAdapter);
