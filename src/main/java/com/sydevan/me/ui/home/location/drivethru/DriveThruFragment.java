@@ -543,7 +543,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		// resolved country code matches both the spec and the saved short country code; otherwise a
 		// country dialog is shown without coordinates.
 		if (!StringUtils2.isBlank(result.address)) {
-			if (spec != null && result.countryCode.equalsIgnoreCase(spec.getShortCountryName()) &&
+			if (spec != null && result.countryCode != null && result.countryCode.equalsIgnoreCase(spec.getShortCountryName()) &&
 					PrefManager.getInstance().getCountryCodeShort().equalsIgnoreCase(result.countryCode)) {
 				loadNearestStore(location);
 			} else {
@@ -675,7 +675,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 				driveThruLocations = new ArrayList<>();
 				for (PickupLocation location : locations) {
 					for (Store store : location.getStores()) {
-						if (store.getServices().getDriveThru() == 1) {
+						if (store.getServices() != null && store.getServices().getDriveThru() == 1) {
 							driveThruLocations.add(location);
 							break;
 						}
@@ -832,7 +832,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 		} else {
 			hideSyncProgress();
 			handleSyncError(progress);
-			AppComponent.getComponent().menuHomeSync.removeObservers(this);
+			AppComponent.getComponent().menuHomeSync.removeObservers(getViewLifecycleOwner());
 			resetSelections();
 			hideRetry();
 			viewModel.loadPickupLocations();
