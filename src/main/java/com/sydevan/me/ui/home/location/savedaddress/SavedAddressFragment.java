@@ -153,7 +153,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showLoader();
         } else {
             hideLoader();
-            AppComponent.getInstance().menuHomeSync.removeObservers(this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(getViewLifecycleOwner());
             loadSavedAddresses();
             viewModel.getAddresses().observe(getViewLifecycleOwner(), addressRooms -> {
             });
@@ -339,9 +339,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.fetchAddresses();
         viewModel.fetchRecentSearches();
 
-        // These observers use the fragment as lifecycle owner, not the view. If the view is
-        // re-created, observers registered earlier stay attached alongside the new ones.
-        viewModel.recentAddresses.observe(this, addressEntities -> {
+        // These observers use the view as lifecycle owner, so they are removed when the view is
+        // destroyed.
+        viewModel.recentAddresses.observe(getViewLifecycleOwner(), addressEntities -> {
             if (addressEntities != null && addressEntities.size() > 0) {
                 setRecentVisibility(View.VISIBLE);
                 viewModel.setRecentAddresses(addressEntities);
@@ -351,7 +351,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
 
 
-        viewModel.savedAddresses.observe(this, addressList -> {
+        viewModel.savedAddresses.observe(getViewLifecycleOwner(), addressList -> {
             addresses = addressList;
             if (addresses != null && addresses.size() > 0) {
                 setSavedVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
 
 
-        viewModel.events.observe(this, loadingEvent -> {
+        viewModel.events.observe(getViewLifecycleOwner(), loadingEvent -> {
             // An event is handled only once, but the progress indicator is hidden on every
             // emission.
             if (!loadingEvent.isAlreadyHandled()) {
@@ -372,16 +372,16 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             hideProgress();
         });
 
-        viewModel.savedItems.observe(this, addressEntities -> {
+        viewModel.savedItems.observe(getViewLifecycleOwner(), addressEntities -> {
             hideProgress();
             // A fresh list is submitted each time because the diffing adapter skips a list that is
             // the same instance as the current one.
             savedAdapter.submitList(new ArrayList(addressEntities));
         });
-        viewModel.recentItems.observe(this, addressEntities -> {
+        viewModel.recentItems.observe(getViewLifecycleOwner(), addressEntities -> {
             recentAdapter.submitList(new ArrayList(addressEntities));
         });
-        viewModel.result.observe(this, response -> {
+        viewModel.result.observe(getViewLifecycleOwner(), response -> {
             hideProgress();
             host.handleResult((String) response.getData());
         });
