@@ -136,6 +136,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
 
         if (couponState == CartConstants.CouponValidationEnum.INVALID_COUPON) {
             clMain.setBackground(ResourceProvider.Companion.getInstance(App.context).getDrawable(R.drawable.dotted_yellow_rect));
+            clMain.setVisibility(View.VISIBLE);
             tvSurpriseContainer.setVisibility(View.GONE);
             tvDeleteCoupon.setTextColor(ResourceProvider.Companion.getInstance(App.context).getColor(R.color.red_cart_back));
             tvOfferInfo.setVisibility(View.VISIBLE);
