@@ -130,6 +130,8 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             // here.
             if (cartItem.isDiscountItem == 1) {
                 tvAddToCart.setVisibility(View.INVISIBLE);
+            } else {
+                tvAddToCart.setVisibility(View.VISIBLE);
             }
             // A null product falls back to the cart item's own product; later calls on product
             // throw if both are null.
