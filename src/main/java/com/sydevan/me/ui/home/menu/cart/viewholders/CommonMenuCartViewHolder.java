@@ -506,6 +506,8 @@ public class CommonMenuCartViewHolder extends com.sydevan.me.ui.home.menu.cart.v
         // Chips are shown when the preference is absent, since it defaults to 1.
         int showSpicyConfig = PrefManager.getInstance().preferences.getInt("SHOW_SPICY_OPTIONS", 1);
         if (showSpicyConfig == 1) {
+            flOptionsContainer.removeAllViews();
+            flOptionsContainer.setVisibility(View.GONE);
             for (int j = 0; j < bundleProductOptions.size(); j++) {
                 if (bundleProductOptions.get(j).getIsSpicy() == 1) {
                     // The container is emptied here because each createSpicyView call adds its
