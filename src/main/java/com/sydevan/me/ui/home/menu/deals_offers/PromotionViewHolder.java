@@ -70,8 +70,10 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         int pos = getAdapterPosition();
         DealsAdapter adapter = (DealsAdapter) listener;
         DealsAdapter.DealActionListener host = adapter.listener;
-        // getAdapterPosition() is -1 once the row is removed, which makes this get throw on a late
-        // click.
+        // getAdapterPosition() is -1 once the row is removed, so a late click does nothing.
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         Deal deal = adapter.deals.get(pos);
         ((DealsAndOffersFragment) host).host.showTermsAndConditions(deal);
     }
