@@ -472,13 +472,13 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             return;
         }
         if (tvSaved != null) {
-            // Text is set only for a positive amount. Visibility depends only on the VAT
-            // preference, so a zero amount can leave older text visible.
+            // Text is set only for a positive amount. It is shown only for a positive amount
+            // while the VAT preference is enabled.
             if (savedAmount > 0) {
                 tvSaved.setText(String.format(ResourceProvider.Companion.getLocalizedResources(App.appContext)
                         .getString(R.string.you_saved), StringUtils2.formatAmount(savedAmount), AppComponent.getInstance().currency.getSymbol()));
             }
-            tvSaved.setVisibility(PrefManager.getInstance().getIsVatEnabled() == 1 ? View.VISIBLE : View.GONE);
+            tvSaved.setVisibility(savedAmount > 0 && PrefManager.getInstance().getIsVatEnabled() == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -522,31 +522,35 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         menuItems = new ArrayList<>();
         List<Integer> tabsToRemove = new ArrayList<>();
 
-        // Tabs are matched to categories by index. An existing tab at index i is kept as-is, and
-        // its text is not refreshed even if the category name changed.
+        // Tabs are matched to categories by the count of tabs kept so far. An existing tab at that
+        // index is kept as-is, and its text is not refreshed even if the category name changed.
+        int tabIndex = 0;
         for (int i = 0; i < fetchedCategories.size(); i++) {
             // Categories of type 5000 only get a tab while they have products
             if (fetchedCategories.get(i).categoryMenu.id == 5000) {
-                // Removing a tab here shifts every later tab down one index. From then on,
-                // getTabAt(i) for the following categories reads the wrong tab, and tab positions
-                // no longer match category positions.
-                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                // Removing a tab here shifts every later tab down one index, so tabIndex is not
+                // advanced for a removed tab.
+                TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
                 if (!(fetchedCategories.get(i).products.size() > 0)) {
                     if (tab != null) {
                         tabLayout.removeTab(tab);
                     }
-                } else if (tab == null) {
-                    tab = tabLayout.newTab();
-                    tab.setText(fetchedCategories.get(i).categoryMenu.name);
-                    tabLayout.addTab(tab);
+                } else {
+                    if (tab == null) {
+                        tab = tabLayout.newTab();
+                        tab.setText(fetchedCategories.get(i).categoryMenu.name);
+                        tabLayout.addTab(tab);
+                    }
+                    tabIndex++;
                 }
             } else {
-                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
                 if (tab == null) {
                     tab = tabLayout.newTab();
                     tab.setText(fetchedCategories.get(i).categoryMenu.name);
                     tabLayout.addTab(tab);
                 }
+                tabIndex++;
             }
 
             // Products are appended even for type-5000 categories whose tab was removed. An empty
@@ -703,7 +707,6 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
             ImageLoader.with(requireContext())
                     .load(PrefManager.getInstance().getImageBaseUrl() + product.getImageSmall())
                     .placeholder(ResourceProvider.Companion.getLocalizedResources(App.appContext).getDrawable(R.drawable.placeholder_bg))
-                    .load(ResourceProvider.Companion.getLocalizedResources(App.appContext).getDrawable(R.drawable.placeholder_bg))
                     .into(ivProductImage);
         }
     }
