@@ -264,9 +264,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     } else if (dbDto.getTypeId().equalsIgnoreCase("bundle_group") && dbDto.getItemsList() != null) {
                         for (Item item : dbDto.getItemsList()) {
                             // Without a customization, the item is matched against the product's
-                            // own sku here. The payload path below matches against
-                            // getSelectedItem() instead.
-                            if (dbDto.getSku() == item.getSku()) {
+                            // getSelectedItem(), as in the payload path below.
+                            if (dbDto.getSelectedItem() == item.getSku()) {
                                 if (item.getSpicyOutConfig() == 1) {
                                     try {
                                         bindSpicyOptions(dbDto,
@@ -582,9 +581,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     // up with index j of the product links list. The tap handler relies on this.
                     llSpicyContainer.removeAllViews();
                     llSpicyContainer.setVisibility(View.VISIBLE);
-                    // A clone of the product's option at the same index is taken. Selection
-                    // changes from taps are made on the copy, not on the dbDto's own list.
-                    final BundleProductOptions currentOption = (BundleProductOptions) dbDto.getBundleProductOptions().get(i).clone();
+                    // A clone of the rendered option is taken. Selection changes from taps are
+                    // made on the copy, not on the original list.
+                    final BundleProductOptions currentOption = (BundleProductOptions) bundleProductOptions.get(i).clone();
                     final int addedOptionIndex = i;
                     Observable.fromIterable(bundleProductOptions
                             .get(i).getProductLinksList())
