@@ -119,9 +119,8 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         //Define a viewModel and observe for any changes
         viewModel = new ViewModelProvider(this.getActivity(), new ViewModelFactory2(new CartRepository2(AppComponent.getComponent()))).get(CartViewModel2.class);
         rvMenuDetail.addOnScrollListener(new ScrollListener(this));
-        // Each emission rebinds the whole product. bindProduct appends to bundleOptions without
-        // clearing it first.
-        viewModel.customizationCart.observe(this, cartCustomizationWrapper -> {
+        // Each emission rebinds the whole product. bindProduct rebuilds bundleOptions from scratch.
+        viewModel.customizationCart.observe(getViewLifecycleOwner(), cartCustomizationWrapper -> {
 
             productDbDto = cartCustomizationWrapper.getProductDbDto();
             cartItems = cartCustomizationWrapper.getCart();
@@ -150,6 +149,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         }
         // An option that fails to clone is logged and skipped, so bundleOptions can end up shorter
         // than productBundleOptions.
+        bundleOptions = new ArrayList<>();
         for (BundleProductOptions bundleProductOptions : productBundleOptions) {
             try {
                 bundleOptions.add((BundleProductOptions) bundleProductOptions.clone());
