@@ -159,8 +159,9 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
                 } else {
                     trackViewModel.loading.setValue(new Event<>(Boolean.FALSE));
                 }
-                // This observes again on every submit with the fragment as owner; an observer
-                // already registered with the same owner is not added twice.
+                // This observes again on every submit with the fragment as owner; observers
+                // already registered with that owner are removed first, so only one remains.
+                trackViewModel.orderStatusMediator.removeObservers(this);
                 trackViewModel.orderStatusMediator.observe(this, this::onOrderResult);
                 break;
         }
@@ -194,11 +195,12 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
         ViewModelFactoryHelper factory = new ViewModelFactoryHelper(repository);
         // The view model is scoped to this fragment and built from a new repository on each
         // onViewCreated; an existing instance is reused from the provider.
+        TrackOrderViewModel previousViewModel = viewModel;
         viewModel = new ViewModelProvider(this, factory).get(TrackOrderViewModel.class);
         viewModel.setScreenName("Track Current Order");
         viewModel.init(getActivity(), TrackOrderFragment.class.getSimpleName());
         viewModel.setSource(TrackOrderFragment.class.getSimpleName());
-        viewModel.errorEvent.observe(this, event -> {
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 showError(event.getData());
             }
@@ -206,17 +208,19 @@ public class TrackOrderFragment extends BaseFragment implements TrackOrderAdapte
 
         // placed pending orders, newest first
         TrackOrderViewModel pendingViewModel = viewModel;
-        // The pending orders query is added as a mediator source, so database changes flow through
-        // onPendingOrdersLoaded before reaching the adapter.
-        pendingViewModel.pendingOrders.addSource(
-                pendingViewModel.repository.dataManager.database.getPendingOrderDataSource().getPlacedPendingOrders(),
-                orders -> pendingViewModel.onPendingOrdersLoaded(orders));
-        viewModel.pendingOrders.observe(this, orders -> orderTrackAdapter.mergeNewOrders(orders));
+        // The pending orders query is added once per view model as a mediator source, so database
+        // changes flow through onPendingOrdersLoaded before reaching the adapter.
+        if (pendingViewModel != previousViewModel) {
+            pendingViewModel.pendingOrders.addSource(
+                    pendingViewModel.repository.dataManager.database.getPendingOrderDataSource().getPlacedPendingOrders(),
+                    orders -> pendingViewModel.onPendingOrdersLoaded(orders));
+        }
+        viewModel.pendingOrders.observe(getViewLifecycleOwner(), orders -> orderTrackAdapter.mergeNewOrders(orders));
 
-        viewModel.mobileError.observe(this, this::onMobileValidationError);
-        viewModel.orderIdError.observe(this, this::onOrderIdValidationError);
+        viewModel.mobileError.observe(getViewLifecycleOwner(), this::onMobileValidationError);
+        viewModel.orderIdError.observe(getViewLifecycleOwner(), this::onOrderIdValidationError);
         // Only a false loading event is handled, by hiding progress; a true event is ignored here.
-        viewModel.loading.observe(this, event -> {
+        viewModel.loading.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 if (!event.getData()) {
                     hideProgress();
