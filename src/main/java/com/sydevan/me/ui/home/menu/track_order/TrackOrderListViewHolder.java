@@ -116,12 +116,12 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         // A null status leaves tvOrderId with whatever text and visibility a previous row gave it,
         // since views are recycled.
         if (dto.getStatus() != null) {
+            tvOrderId.setVisibility(View.VISIBLE);
             if (dto.getStatus() == OrderInfo.OrderStatus.PENDING) {
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
             } else {
                 if (TextUtils.isEmpty(dto.getuOrderRef())) {
-                    // Hidden views are never made visible again here, so a recycled holder that
-                    // once hid the id keeps it hidden for later rows.
+                    // Hidden here; it is shown again above when a later row is bound.
                     tvOrderId.setVisibility(View.GONE);
                 } else {
                     tvOrderId.setText(StringUtils2.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), dto));
