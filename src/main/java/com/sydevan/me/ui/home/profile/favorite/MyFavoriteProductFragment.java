@@ -203,8 +203,8 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
                 "t_product_menu"}, true, new ProductQueryTask(productMenuDaoImpl, query));
         Function1 mapper = (Function1<List, LiveData>) CardsViewModel::mapFavoriteProducts;
         LiveData favoriteProducts = Transformations.switchMap(favoriteRows, mapper);
-        // Observing with the fragment as owner stops updates once the fragment is destroyed.
-        favoriteProducts.observe(this, (Observer<List>) (list) -> {
+        // Observing with the view as owner stops updates once the fragment's view is destroyed.
+        favoriteProducts.observe(getViewLifecycleOwner(), (Observer<List>) (list) -> {
             // Both a null and an empty result show the empty state; the adapter keeps its last
             // list, which is only hidden.
             if (list != null && list.size() > 0) {
