@@ -131,12 +131,14 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
     }
 
     /**
-     * Appends rather than replaces. A second delivery of items would duplicate rows in the
-     * adapter.
+     * Replaces any rows already in the adapter, so a second delivery of items does not
+     * duplicate them.
      */
     public void showOrderItems(List customizedItems) {
         OrderDetailAdapter adapter = this.adapter;
         List<ProductDbDto> items = orderInfo.getItems();
+        adapter.orderItems.clear();
+        adapter.customizedItems.clear();
         adapter.orderItems.addAll(items);
         adapter.customizedItems.addAll(customizedItems);
         adapter.notifyDataSetChanged();
