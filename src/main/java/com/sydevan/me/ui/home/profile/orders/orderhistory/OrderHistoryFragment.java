@@ -154,10 +154,10 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         viewModel.setScreenName("Order History");
         viewModel.initialize(getActivity(), OrderHistoryFragment.class.getSimpleName());
         viewModel.trackScreenView(OrderHistoryFragment.class.getSimpleName());
-        // Both observers are bound to the fragment rather than to the view lifecycle, so they stay
-        // registered while the view is absent.
-        viewModel.errorLiveData.observe(this, this::onOrderError);
-        viewModel.orderListLiveData.observe(this, this::onOrdersLoaded);
+        // Both observers are bound to the view lifecycle, so they are removed when the view is
+        // destroyed.
+        viewModel.errorLiveData.observe(getViewLifecycleOwner(), this::onOrderError);
+        viewModel.orderListLiveData.observe(getViewLifecycleOwner(), this::onOrdersLoaded);
         // Passing true makes the signed-in path hide the retry before requesting orders, and the
         // signed-out path shows the login prompt.
         updateEmptyState(true);
@@ -225,6 +225,9 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
     }
 
     public void appendOrders(OrderListModel orderList) {
+        if (orderList.getCurrentPage() == 1) {
+            adapter.items.clear();
+        }
         adapter.items.addAll(orderList.getOrderList());
         adapter.notifyDataSetChanged();
         // The loading flag is taken from the response rather than simply cleared, so the
