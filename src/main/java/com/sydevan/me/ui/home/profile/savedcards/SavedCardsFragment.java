@@ -299,8 +299,9 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     MediatorLiveData<Result> lightningPayLiveData = viewModel.lightningPayLiveData;
     repository.appComponent.apiHolder.apiService.changeLightningPayStatus(new LightningPayCardStatus(status, cardId)).enqueue(new LightningPayStatusCallback(repository, lightningPayLiveData));
     viewModel.lightningPayLiveData = lightningPayLiveData;
-    // Each call adds another observer to the same live data for the view's lifetime.
-    lightningPayLiveData.observe(getViewLifecycleOwner(), result -> {
+    // The observer is added only when none is registered, and watches the live data for the
+    // view's lifetime.
+    if (!lightningPayLiveData.hasObservers()) lightningPayLiveData.observe(getViewLifecycleOwner(), result -> {
       // Only status code 200 counts as success; any other code shows the failure response.
       if (result.getStatusCode() == 200) {
         hideEmptyState();
