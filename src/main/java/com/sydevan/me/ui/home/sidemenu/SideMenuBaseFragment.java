@@ -139,8 +139,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     }
 
     /**
-     * Close without the 250 ms animation, used before navigating away. Unlike hideMenu, this
-     * leaves the overlay's visibility unchanged.
+     * Close without the 250 ms animation, used before navigating away. Like hideMenu, this
+     * hides the overlay.
      */
     public void hideMenuInstant() {
         viewModel.onSideMenuClosed();
@@ -149,6 +149,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         rlSideMenuContainer.animate().scaleX(1.3f).scaleY(1.3f).alpha(0.3f).setDuration(50);
         overlayView.setScaleX(1f);
         overlayView.setScaleY(1f);
+        overlayView.setTranslationX(0);
+        overlayView.setVisibility(View.GONE);
 
     }
 
