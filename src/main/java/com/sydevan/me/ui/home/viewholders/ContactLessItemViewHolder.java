@@ -61,7 +61,7 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
                     HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) handler.listener).listener;
                     // Webpage actions with a link open in a web view titled with the contactless
                     // delivery string; all other actions go to the view model.
-                    if (action.getType().equalsIgnoreCase("webpage") && !StringUtils2.isNullOrEmpty(action.getLink())) {
+                    if ("webpage".equalsIgnoreCase(action.getType()) && !StringUtils2.isNullOrEmpty(action.getLink())) {
                         fragment.homeNavigator.openWebView(action.getLink(), ResourceProvider.Instance.get(App.appContext).getString(R.string.contact_less_delivery));
                     } else {
                         fragment.homeViewModel.handleCtaAction(action);
