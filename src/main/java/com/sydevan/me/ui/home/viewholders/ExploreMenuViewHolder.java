@@ -204,22 +204,22 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 tvEnd.setVisibility(View.GONE);
             }
 
-            // A bind with no payload expects at least four media; the first four indexes are read
-            // without a size check, so fewer throw IndexOutOfBoundsException.
+            // A bind with no payload fills only the slots that have media; each index is read
+            // after a size check.
             if (payloads.size() == 0) {
                 bindAllItems();
 
                 //update ui based on media list
-                if (widgets.widgetData.getMedia().get(0).getTitle() != null ) {
+                if (widgets.widgetData.getMedia().size() > 0 && widgets.widgetData.getMedia().get(0).getTitle() != null ) {
                     tvOne.setText(widgets.widgetData.getMedia().get(0).getTitle());
                 }
-                if (widgets.widgetData.getMedia().get(1).getTitle() != null) {
+                if (widgets.widgetData.getMedia().size() > 1 && widgets.widgetData.getMedia().get(1).getTitle() != null) {
                     tvTwo.setText(widgets.widgetData.getMedia().get(1).getTitle());
                 }
-                if (widgets.widgetData.getMedia().get(2).getTitle() != null) {
+                if (widgets.widgetData.getMedia().size() > 2 && widgets.widgetData.getMedia().get(2).getTitle() != null) {
                     tvThree.setText(widgets.widgetData.getMedia().get(2).getTitle());
                 }
-                if (widgets.widgetData.getMedia().get(3).getTitle() != null) {
+                if (widgets.widgetData.getMedia().size() > 3 && widgets.widgetData.getMedia().get(3).getTitle() != null) {
                     tvFour.setText(widgets.widgetData.getMedia().get(3).getTitle());
                 }
                 // The fifth slot is optional and is filled only when five or more media exist.
@@ -301,8 +301,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Always loads slots one to four; only the fifth checks the size, so fewer than four media
-     * throw.
+     * Calls every slot bind; each slot checks the list size and skips when its media is missing.
      */
     public final void bindAllItems() {
         bindFirstItem();
@@ -313,6 +312,9 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     }
 
     public final void bindFirstItem() {
+        if (widgets.widgetData.getMedia().size() < 1)
+            return;
+
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
         params.imageName = widgets.widgetData.getMedia().get(0).getMediaUrl();
         params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(0).getMediaUrl();
@@ -348,6 +350,9 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     }
 
     public final void bindSecondItem() {
+        if (widgets.widgetData.getMedia().size() < 2)
+            return;
+
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
         params.imageName = widgets.widgetData.getMedia().get(1).getMediaUrl();
         params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(1).getMediaUrl();
@@ -377,6 +382,9 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     }
 
     public final void bindThirdItem() {
+        if (widgets.widgetData.getMedia().size() < 3)
+            return;
+
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
         params.imageName = widgets.widgetData.getMedia().get(2).getMediaUrl();
         params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(2).getMediaUrl();
@@ -405,6 +413,9 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     }
 
     public final void bindFourthItem() {
+        if (widgets.widgetData.getMedia().size() < 4)
+            return;
+
         GlideWrapper.ImageLoadParams params = new GlideWrapper.ImageLoadParams();
         params.imageName = widgets.widgetData.getMedia().get(3).getMediaUrl();
         params.url = PrefManager.getInstance().getImageBaseUrl() + widgets.widgetData.getMedia().get(3).getMediaUrl();
