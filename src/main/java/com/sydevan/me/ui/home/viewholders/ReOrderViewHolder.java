@@ -125,13 +125,15 @@ public class ReOrderViewHolder extends BaseViewHolder {
 
             tvOrderId.setText(StringUtils2.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), item.pendingOrder.getOrderInfo()));
             StringBuilder quality = new StringBuilder();
-            for (ProductDbDto product :
-                    item.pendingOrder.getOrderInfo().getItems()) {
-                // The separator goes before every item except the first, giving text such as "2
-                // Burger, 1 Fries".
-                quality.append(quality.length() == 0 ? "" : ", ");
-                quality.append(product.getQty());
-                quality.append(" ").append(product.getName());
+            if (item.pendingOrder.getOrderInfo().getItems() != null) {
+                for (ProductDbDto product :
+                        item.pendingOrder.getOrderInfo().getItems()) {
+                    // The separator goes before every item except the first, giving text such as "2
+                    // Burger, 1 Fries".
+                    quality.append(quality.length() == 0 ? "" : ", ");
+                    quality.append(product.getQty());
+                    quality.append(" ").append(product.getName());
+                }
             }
             tvDetail.setText(quality);
             List<Amount> amountsList = item.pendingOrder.getOrderInfo().getAmount();
