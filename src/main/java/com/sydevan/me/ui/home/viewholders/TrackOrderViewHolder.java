@@ -83,6 +83,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             itemView.setLayoutParams(layoutParams);
             this.orderInfo = item.pendingOrder.getOrderInfo();
             StringBuilder quality = new StringBuilder();
+            if (item.pendingOrder.getOrderInfo().getItems() != null)
             for (ProductDbDto product :
                     item.pendingOrder.getOrderInfo().getItems()) {
                 quality.append(quality.length() == 0 ? "" : ", ");
@@ -117,7 +118,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             });
             List<ProductDbDto> productsList = item.pendingOrder.getOrderInfo().getItems();
             FrameLayout.LayoutParams frontImageLayoutParams = (FrameLayout.LayoutParams) ivFrontImage.getLayoutParams();
-            if (productsList != null) {
+            if (productsList != null && !productsList.isEmpty()) {
                 // With one product the front image is centred alone; with more, the second fills
                 // the back image and the front moves to the end.
                 ImageLoader.with(ivFrontImage.getContext().getApplicationContext())
