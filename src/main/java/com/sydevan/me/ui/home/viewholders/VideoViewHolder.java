@@ -81,9 +81,12 @@ public class VideoViewHolder extends BaseViewHolder {
   }
 
   /**
-   * Assumes media is non-null with at least one entry; unlike the click path there is no guard.
+   * Does nothing when the widget has no media, matching the click path.
    */
   public final void loadThumbnail() {
+    if (widget.widgetData.getMedia() == null || widget.widgetData.getMedia().size() == 0) {
+      return;
+    }
     GlideWrapper.ImageLoadParams imageLoadParams = new GlideWrapper.ImageLoadParams();
     imageLoadParams.imageName = widget.widgetData.getMedia().get(0).getThumb();
     // The full URL is the stored media base URL with the thumb path appended.
