@@ -220,15 +220,15 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // The phoneNumber live data carries the app language code here, and it drives the radio
         // buttons; a value equal to "Ar" ignoring case checks Arabic, anything else checks
         // English.
-        viewModel.phoneNumber.observe(this, this::updateLanguageRadio);
+        viewModel.phoneNumber.observe(getViewLifecycleOwner(), this::updateLanguageRadio);
         viewModel.repository.components.prefManager.getAppLanguage();
-        // Setting the stored language after the observer is attached makes the radios reflect it
-        // immediately; that first check change is the one ignoreCheckChange swallows.
+        // Setting the stored language after the observer is attached makes the radios reflect it;
+        // the check changes raised while doing so are ignored through ignoreCheckChange.
         viewModel.phoneNumber.setValue(viewModel.repository.components.prefManager.getAppLanguage());
         updateHelperText();
-        viewModel.phoneLoginResult.observe(this, this::handleOtpResponse);
+        viewModel.phoneLoginResult.observe(getViewLifecycleOwner(), this::handleOtpResponse);
 
-        viewModel.errorEvent.observe(this, event -> {
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) return;
             hideEmptyState();
             // codes 100 and 103 are shown as a plain message
@@ -238,9 +238,9 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             }
             showError(event.getData());
         });
-        viewModel.validationError.observe(this, this::showValidationError);
-        viewModel.socialLoginResult.observe(this, this::handleUserLogin);
-        viewModel.userData.observe(this, this::handleUserModel);
+        viewModel.validationError.observe(getViewLifecycleOwner(), this::showValidationError);
+        viewModel.socialLoginResult.observe(getViewLifecycleOwner(), this::handleUserLogin);
+        viewModel.userData.observe(getViewLifecycleOwner(), this::handleUserModel);
 
         AppComponent.getInstance().countryState.storeResults.observe(this.getViewLifecycleOwner(), it -> countryList = it);
         // Input is capped at the stored phone length for the current country.
@@ -269,8 +269,10 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     }
 
     public final void updateLanguageRadio(String lang) {
+        ignoreCheckChange = true;
         rbArabic.setChecked(lang.equalsIgnoreCase("Ar"));
         rbEnglish.setChecked(!lang.equalsIgnoreCase("Ar"));
+        ignoreCheckChange = false;
     }
 
     public final void updateHelperText() {
@@ -305,10 +307,9 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The first callback after the listeners are attached is swallowed once, so the initial
-        // radio state set from the stored language does not trigger a language switch and restart.
-        if (ignoreCheckChange) {
-            ignoreCheckChange = false;
+        // Callbacks raised while the radio state is set from the stored language, and unchecks,
+        // are ignored so they do not trigger a language switch and restart.
+        if (ignoreCheckChange || !isChecked) {
             return;
         }
         // Both listeners are detached before the restart so the paired radio button toggling off
@@ -653,13 +654,13 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
                                         if (country != null) {
                                             AppComponent.getInstance().prefManager.setCountryName(country);
                                             viewModel.repository.resetForCountry();
-                                            viewModel.loadUserLocation(noCountryItems);
+                                            viewModel.loadUserLocation(!noCountryItems);
                                         }
                                         updateCountryFlag();
                                         // Every occurrence of the matched country code is removed
                                         // from the hint number, not only the leading one.
                                         etMobileNumber.setText(credential.getId().replace(contrySVData.getDefaultCCode(), ""));
-                                        final String countryError = getString(R.string.your_country_has_been_switch) + " " + contrySVData.getFullCountryName().toUpperCase();
+                                        final String countryError = getString(R.string.your_country_has_been_switch) + " " + (contrySVData.getFullCountryName() != null ? contrySVData.getFullCountryName().toUpperCase() : "");
                                         tlPhoneNumber.setError(countryError);
                                         // With no saved address items the switch is reported as a
                                         // message; otherwise a toast warns about the cart, and
