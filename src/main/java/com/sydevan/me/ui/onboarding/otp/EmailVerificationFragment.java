@@ -163,9 +163,9 @@ public class EmailVerificationFragment extends BaseFragment {
         viewModel = (OtpLoginViewModel) model;
         viewModel.setScreenName(EmailVerificationFragment.class.getSimpleName());
 
-        // The observer is tied to this fragment's lifecycle, so results stop arriving once it is
-        // destroyed.
-        viewModel.phoneLoginResult.observe(this, new EmailOtpObserver(this));
+        // The observer is tied to this fragment's view lifecycle, so results stop arriving once
+        // the view is destroyed.
+        viewModel.phoneLoginResult.observe(getViewLifecycleOwner(), new EmailOtpObserver(this));
 
         etEmail.addTextChangedListener(new EmailTextWatcher(this));
     }
