@@ -96,11 +96,14 @@ public class SplashDataClearProgressActivity extends BaseActivity2 {
 		// screen.
 		if (map != null) {
 			// clearData runs on the io scheduler and its result is delivered on the main thread.
-			// An error is only printed, leaving clearLive without a value.
+			// An error is printed and clearLive is set to false.
 			SingleTask.fromCallable(() -> repository.clearData(map))
 					.subscribeOn(IoScheduler.io)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new ClearResultConsumer(clearLive), Throwable::printStackTrace);
+					.subscribe(new ClearResultConsumer(clearLive), error -> {
+						error.printStackTrace();
+						clearLive.setValue(false);
+					});
 		}
 		// The observer is tied to this activity's lifecycle and stops receiving updates once the
 		// activity is destroyed.
