@@ -111,6 +111,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
 
     public boolean deepLinkHandled;
 
+    private boolean mainScreenScheduled;
+
     public int pageIndex = 1;
 
     @Override
@@ -191,7 +193,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
                 // screen opens 4 s later. This is suppressed when a deep link already drives
                 // navigation through guest login.
                 ivLines.setVisibility(View.GONE);
-                if (!deepLinkHandled) {
+                if (!deepLinkHandled && !mainScreenScheduled) {
+                    mainScreenScheduled = true;
                     new Handler().postDelayed(() -> {
                         host.openMainScreen();
                     }, 4000);
