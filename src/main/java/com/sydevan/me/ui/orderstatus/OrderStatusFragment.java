@@ -1000,8 +1000,8 @@ public class OrderStatusFragment extends BaseFragment {
                     tvNearestLandmark.setVisibility(View.VISIBLE);
                     tvNearestLandmark.setText(String.format(" : %s", orderInfo.getAddress().landmark));
                 }
+                tvCompleteAddress.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.address_format), orderInfo.getAddress().addressLine1, orderInfo.getAddress().addressLine2, orderInfo.getAddress().addressLine3));
             }
-            tvCompleteAddress.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.address_format), orderInfo.getAddress().addressLine1, orderInfo.getAddress().addressLine2, orderInfo.getAddress().addressLine3));
         } else if (orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
             tvCompleteAddress.setText(orderInfo.getStore().getAddress());
             tvDeliveryAddressLabel.setText(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.dinein_store_details));
@@ -1220,7 +1220,7 @@ public class OrderStatusFragment extends BaseFragment {
                 && orderStatusViewModel.repository.appComponent.prefManager.preferences.getInt("orderPendingTime", 0) != 0
                 && orderStatusViewModel.isPendingTimedOut(orderInfo.getCreatedAt())){
             orderStatusViewModel.logOrderStatus(orderInfo.getOrderId(),"unableToConfirm");
-        }else {
+        }else if (orderInfo.getStatus() != null) {
             orderStatusViewModel.logOrderStatus(orderInfo.getOrderId(),orderInfo.getStatus().getSt());
         }
 
