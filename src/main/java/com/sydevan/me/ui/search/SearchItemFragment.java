@@ -123,6 +123,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
      * menu.
      */
     public String searchQuery;
+    private MediatorLiveData<List> searchMenuItems;
     @Override
     public void onItemClicked(int adapterPosition, ProductDbDto productDbDto, CartCustomization customization, List<CartItem> mealItems) {
         // Hides the keyboard before the customization is posted and the host is told, so it does
@@ -341,7 +342,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         menuViewModel.trackScreenView(getActivity(), SearchItemFragment.class.getSimpleName());
         menuViewModel.setSource(SearchItemFragment.class.getSimpleName());
         // Null and empty results both count as the empty state.
-        searchViewModel.results.observe(this, searchedItems -> {
+        searchViewModel.results.observe(getViewLifecycleOwner(), searchedItems -> {
             if (searchedItems != null) {
                 adapter.submitItems(searchedItems);
                 if (searchedItems.size() == 0) {
@@ -446,7 +447,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     // Loads the stored menu; once available, re-applies the typed query or shows the full list.
     public final void observeSearchResults() {
         SearchRepository searchRepository = searchViewModel.repository;
+        if (searchMenuItems != null) {
+            searchMenuItems.removeObservers(this);
+        }
         MediatorLiveData<List> menuItems = new MediatorLiveData<>();
+        searchMenuItems = menuItems;
         MenuDao menuDao = searchRepository.appComponent.database.menuDao();
         String menuKey = PrefManager.getInstance().getMenuKey();
         // Each menu emission for the stored menu key is turned into a list by the repository and
