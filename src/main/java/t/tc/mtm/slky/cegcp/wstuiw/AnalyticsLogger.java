@@ -48,7 +48,7 @@ public class AnalyticsLogger {
         tData.putString("currency", storeId);
         tData.putLong("index", 1);
         Bundle data = new Bundle();
-        data.putBundle("items", tData);
+        data.putParcelableArray("items", new Bundle[]{tData});
         // Locale.ENGLISH keeps the item id and price in Western digits whatever the device locale
         // is, so an id of 42 with a price of 9.0 yields "42, name, 9.0".
         data.putString("ITEM_LIST", String.format(Locale.ENGLISH, "%d, %s, %s", item.getId(), item.getName(), price));
@@ -69,8 +69,7 @@ public class AnalyticsLogger {
         tData.putString("currency", storeId);
         tData.putLong("index", 1);
         Bundle data = new Bundle();
-        // The items value here is an array holding one bundle, whereas the add-to-cart event puts
-        // a single bundle under the same key.
+        // The items value here is an array holding one bundle, as in the add-to-cart event.
         data.putParcelableArray("items", new Bundle[]{tData});
         data.putString("ITEM_LIST", String.format(Locale.ENGLISH, "%d, %s, %s", item.getId(), item.getName(), price));
         App.analytics.logEvent("remove_from_cart", data);
