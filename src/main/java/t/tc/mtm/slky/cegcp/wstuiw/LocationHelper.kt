@@ -79,6 +79,7 @@ class LocationHelper(val context: Context) {
                     // carry it.
                     builder.setAlwaysShow(true) // this is the key ingredient to show dialog always when GPS is off
 
+                    locationCallback?.let { fusedLocationServices.removeLocationUpdates(it) }
                     locationCallback = object : LocationCallback() {
                         override fun onLocationResult(locationResult: LocationResult) {
                             // forward updated locations to the registered listener
