@@ -98,6 +98,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView textView = itemViewHolder.tvOrderListStatusHeader;
             textView.setText(dataItem.getTypeWrtTimeline() == 2 ? itemViewHolder.tvOrderListStatusHeader.getContext().getString(R.string.future_order) : dataItem.getTypeWrtTimeline() == 3 ? itemViewHolder.tvOrderListStatusHeader.getContext().getString(R.string.previous_order) : itemViewHolder.tvOrderListStatusHeader.getContext().getString(R.string.current_order));
 
+            itemViewHolder.tvOrderId.setVisibility(0);
             if (dataItem.getStatus() == OrderInfo.OrderStatus.PENDING) {
                 TextView tvOrderId = itemViewHolder.tvOrderId;
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
