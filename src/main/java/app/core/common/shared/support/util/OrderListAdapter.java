@@ -70,6 +70,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         if (order.getStatus() == OrderInfo.OrderStatus.PENDING) {
+            holder.tvOrderId.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText(holder.tvOrderId.getContext().getString(R.string.pending_confirmation));
         } else if (StringUtils2.isNullOrEmpty(order.getuOrderRef())) {
             holder.tvOrderId.setVisibility(View.GONE);
