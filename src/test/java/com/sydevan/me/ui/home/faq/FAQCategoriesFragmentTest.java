@@ -93,4 +93,17 @@ public class FAQCategoriesFragmentTest {
         question.performClick();
         assertEquals(View.GONE, answer.getVisibility());
     }
+
+    @Test
+    public void opensOnTheFirstCategory() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        StubSession.openSideMenuRow(activity, 6);
+
+        FAQCategoriesFragment faq = (FAQCategoriesFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FAQCategoriesFragment.class.getSimpleName());
+        waitFor(() -> faq.tb.getTabCount() == 3);
+        assertEquals(0, faq.vpFaq.getCurrentItem());
+        assertEquals(0, faq.tb.getSelectedTabPosition());
+    }
 }
