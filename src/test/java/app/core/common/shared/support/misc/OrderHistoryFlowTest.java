@@ -168,4 +168,25 @@ public class OrderHistoryFlowTest {
         // the line is found in the synced menu (its keys as the menu tables hold them), priced from it
         assertFalse(cart.get().get(0).notAvailable);
     }
+
+    @Test
+    public void backFromAnOrderListsEachOrderOnce() throws Exception {
+        List<String> placed = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            placed.add(0, StubSession.signInAndPlacePickupOrder(server, PHONE));
+        }
+        signInOnDevice(server, PHONE);
+        HomeActivity activity = StubSession.startHome();
+        activity.openOrderHistory();
+        OrderHistoryFragment history = (OrderHistoryFragment) StubSession.shown(activity);
+        StubSession.waitFor(() -> orderIds(history).size() == 2);
+
+        activity.onOrderSelected(history.adapter.items.get(0));
+        assertTrue(StubSession.shown(activity) instanceof OrderDetailsFragment);
+        activity.navigateBack();
+        assertEquals(history, StubSession.shown(activity));
+        // the list loads again on return; wait for any change of its rows
+        StubSession.waitFor(() -> orderIds(history).size() != 2);
+        assertEquals(placed, orderIds(history));
+    }
 }
