@@ -188,14 +188,14 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     this.viewModel.init(SavedCardsFragment.class.getSimpleName());
 
     /* Begin of observers */
-    this.viewModel.cardsLiveData.observe(this, this::onCardsLoaded);
-    this.viewModel.deleteCardLiveData.observe(this, result -> {
+    this.viewModel.cardsLiveData.observe(getViewLifecycleOwner(), this::onCardsLoaded);
+    this.viewModel.deleteCardLiveData.observe(getViewLifecycleOwner(), result -> {
      if (result != null && !result.isAlreadyHandled()) {
        hideEmptyState();
        showError(result.getData());
       }
    });
-    this.viewModel.otpLiveData.observe(this, new SavedCardsOtpObserver(this));
+    this.viewModel.otpLiveData.observe(getViewLifecycleOwner(), new SavedCardsOtpObserver(this));
     // The retry state is hidden before the first load starts.
     hideRetry();
     this.viewModel.loadCards();
