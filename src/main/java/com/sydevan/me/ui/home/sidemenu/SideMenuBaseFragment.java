@@ -226,10 +226,10 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
 
         // The observers are registered before the refresh calls so that the values those calls
         // publish reach the UI.
-        viewModel.bannerVisibility.observe(this, isLoggedIn -> {
+        viewModel.bannerVisibility.observe(getViewLifecycleOwner(), isLoggedIn -> {
             updateLoginState(isLoggedIn);
         });
-        viewModel.userData.observe(this, userModel -> {
+        viewModel.userData.observe(getViewLifecycleOwner(), userModel -> {
             showUserInfo(userModel);
         });
         viewModel.updateBannerVisibility();
