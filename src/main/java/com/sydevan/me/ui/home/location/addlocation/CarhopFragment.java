@@ -793,13 +793,13 @@ public class CarhopFragment extends LocationBaseFragment implements
             this.pickupLocations = new ArrayList<>(pickupLocations);
             // keep only the locations that have at least one carhop store
             List<PickupLocation> carhopLocations;
-            // Only locations with at least one store whose carhop flag is 1 are kept. Every
-            // store's services must be non-null here.
+            // Only locations with at least one store whose carhop flag is 1 are kept. A store
+            // without services counts as no carhop store.
             if (pickupLocations.size() > 0) {
                 carhopLocations = new ArrayList<>();
                 for (PickupLocation pickupLocation : pickupLocations) {
                     for (Store store : pickupLocation.getStores()) {
-                        if (store.getServices().getCarHop() == 1) {
+                        if (store.getServices() != null && store.getServices().getCarHop() == 1) {
                             carhopLocations.add(pickupLocation);
                             break;
                         }
