@@ -449,7 +449,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 dineInLocations = new ArrayList<>();
                 for (PickupLocation pickupLocation : pickupLocationList) {
                     for (Store store : pickupLocation.getStores()) {
-                        if (store.getServices().getDin() == 1) {
+                        if (store.getServices() != null && store.getServices().getDin() == 1) {
                             dineInLocations.add(pickupLocation);
                             break;
                         }
