@@ -535,13 +535,13 @@ public class CarhopViewModel extends InstructionsViewModel {
                     // STORE (3) and unknown service names keep every store; the other names keep
                     // only stores whose matching flag equals 1.
                     if (serviceType == 0) {
-                        return store.getServices().getCarHop() == 1;
+                        return store.getServices() != null && store.getServices().getCarHop() == 1;
                     }
                     if (serviceType == 1) {
-                        return store.getServices().getDriveThru() == 1;
+                        return store.getServices() != null && store.getServices().getDriveThru() == 1;
                     }
                     if (serviceType == 2) {
-                        return store.getServices().getDin() == 1;
+                        return store.getServices() != null && store.getServices().getDin() == 1;
                     }
                     return true;
                 })
@@ -583,13 +583,13 @@ public class CarhopViewModel extends InstructionsViewModel {
                 ResourceProvider.instance.with(App.appContext).getString(R.string.example_flat_number));    }
 
     /**
-     * Each filter returns a new list and leaves the input list as it is. Every store must have
-     * non-null services.
+     * Each filter returns a new list and leaves the input list as it is. A store without services
+     * is left out.
      */
     public List<Store> filterCarHopStores(List<Store> stores){
         List<Store> carhopStores = new ArrayList<>();
         for (Store store: stores){
-            if (store.getServices().getCarHop() == 1)
+            if (store.getServices() != null && store.getServices().getCarHop() == 1)
                 carhopStores.add(store);
         }
         return carhopStores;
@@ -598,7 +598,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public List<Store> filterDriveThruStores(List<Store> stores){
         List<Store> driveThruStores = new ArrayList<>();
         for (Store store: stores){
-            if (store.getServices().getDriveThru() == 1)
+            if (store.getServices() != null && store.getServices().getDriveThru() == 1)
                 driveThruStores.add(store);
         }
         return driveThruStores;
@@ -607,7 +607,7 @@ public class CarhopViewModel extends InstructionsViewModel {
     public List<Store> filterDineInStores(List<Store> stores){
         List<Store> dineInStores = new ArrayList<>();
         for (Store store: stores){
-            if (store.getServices().getDin() == 1)
+            if (store.getServices() != null && store.getServices().getDin() == 1)
                 dineInStores.add(store);
         }
         return dineInStores;
