@@ -504,7 +504,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             showRetry();
         else {
             showEmptyState();
-            AppComponent.getInstance().menuHomeSync.removeObservers(OnBoardingFragment.this);
+            AppComponent.getInstance().menuHomeSync.removeObservers(getViewLifecycleOwner());
         }
     }
 
