@@ -21,6 +21,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -131,5 +133,44 @@ public class SavedAddressFlowTest {
         assertEquals("Jabal Amman, Amman, Jordan", ((TextView) recent.getChildAt(0)
                 .findViewById(R.id.tv_complete_address)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editsASavedAddressAfterSwitchingToArabic() throws Exception {
+        StubSession.endStaleMenuSync();
+        StubSession.signIn(server, "791234568");
+        StubSession.await(ApiHolder.getInstance().apiService.hitCreateProfileAPI(
+                new ProfileRequest("Omar Saleh", null, "791234568", "+962")));
+        StubSession.signInOnDevice(server, "791234568");
+        StubSession.waitFor(() -> PrefManager.getInstance().getUser() != null);
+        new BaseRepository(AppComponent.getInstance()).resetConfig();
+        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
+        // Saved in English, where the building may have up to 50 characters; the app is now in Arabic (25).
+        StubSession.await(ApiHolder.getInstance().apiService.registerAddress(new RegisterAddressRequest(31.9635, 35.9106,
+                "Rainbow St", "Abdali Boulevard Business Tower", "12", "HOME", "DELIVERY", "DELIVERY", "DEFAULT", "")));
+        PrefManager.getInstance().setLanguage("Ar");
+
+        HomeActivity activity = StubSession.startHome();
+        ((HomeFragment) StubSession.shown(activity)).tvAdress.performClick();
+        RecyclerView saved = ((SavedAddressFragment) StubSession.shown(activity)).rvSavedAddress;
+        StubSession.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1);
+        saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        saved.layout(0, 0, 1080, 1920);
+        // The row menu's "edit" opens the map at the address; confirming it opens the prefilled sheet.
+        saved.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_address_edit).performClick();
+        LocationFragment map = (LocationFragment) StubSession.shown(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StubSession.waitFor(() -> map.map != null && map.isServiceable);
+        activity.findViewById(R.id.btn_confirm_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationAddressBottomSheet sheet = map.bottomSheet;
+        StubSession.waitFor(() -> sheet.isAdded() && sheet.getView() != null);
+        // The sheet opens with the name cut to the Arabic limit and the cursor at its end.
+        assertEquals("Abdali Boulevard Business", sheet.etBuildingName.getText().toString());
+        assertEquals(25, sheet.etBuildingName.getSelectionEnd());
+        assertEquals("12", sheet.etFlatNo.getText().toString());
     }
 }
