@@ -628,7 +628,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
 
     public final void handleCtaAction(CtaAction action) {
-        if (action != null) {
+        if (action != null && action.getType() != null) {
             ActionTaskData data;
             // Stays -1 for types without an id, such as menu and cart; favourite uses 5000.
             int id = -1;
