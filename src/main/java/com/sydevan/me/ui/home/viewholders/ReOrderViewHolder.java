@@ -142,7 +142,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
             tvOrderPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(amountsList.get(amountsList.size() - 1).getAmount()), AppComponent.getInstance().currencyProvider.getCurrency()));
             List<ProductDbDto> productsList = item.pendingOrder.getOrderInfo().getItems();
             FrameLayout.LayoutParams frontImageLayoutParams = (FrameLayout.LayoutParams) ivFrontImage.getLayoutParams();
-            if (productsList != null) {
+            if (productsList != null && !productsList.isEmpty()) {
                 // The first product always goes into the front image. With two or more products
                 // the front image moves to the end and the second product fills the back image;
                 // with one it is centred alone.
