@@ -55,6 +55,9 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         // applies the deal it now shows.
         tvOfferApply.setOnClickListener(v -> {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             DealsAdapter adapter = (DealsAdapter) listener;
             adapter.onDealClick(pos);
         });
