@@ -127,6 +127,28 @@ public class HomeReorderTrackTest {
     }
 
     @Test
+    public void homeShowsTheLatestOrderCardsWhenTheOrderHasNoItems() throws Exception {
+        OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
+        order.setItems(new java.util.ArrayList<>());
+        Thread save = new Thread(() -> {
+            try {
+                new CartRepository2(AppComponent.getInstance()).savePendingOrder(order);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        save.start();
+        save.join();
+        HomeActivity activity = StubSession.startHome();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+
+        TrackOrderViewHolder track = card(home, TrackOrderViewHolder.class);
+        assertEquals(orderId, track.orderInfo.getOrderId());
+        assertEquals("", track.tvDetail.getText().toString());
+        assertEquals(orderId, card(home, ReOrderViewHolder.class).orderInfo.getOrderId());
+    }
+
+    @Test
     public void reordersWithOneClickAndPlacesTheCashOrderAfterTheCountdown() throws Exception {
         HomeActivity activity = StubSession.startHome();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
