@@ -927,8 +927,8 @@ public class BaseRepository {
                                     for (int f = 0; f < original.getItemsList().size(); f++) {
                                         if (original.getItemsList().get(f).getSku() == customization.uiDto.selectedItem) {
                                             totalCustomizationPrices += original.getItemsList().get(f).getFinalPrice();
-                                            customizationUiDto2.unitSellingPrice = (totalCustomizationPrices / quantity);
-                                            customizationUiDto2.unitPrice = (totalCustomizationPrices / quantity);
+                                            customizationUiDto2.unitSellingPrice = totalCustomizationPrices;
+                                            customizationUiDto2.unitPrice = totalCustomizationPrices;
                                             cartItem.sellingPrice = totalCustomizationPrices * quantity;
                                             cartItem.orignalPrice = totalCustomizationPrices * quantity;
                                             break;
