@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.kfc.jordan.R;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -187,5 +189,28 @@ public class HomeReorderTrackTest {
         CheckOutFragment checkout = (CheckOutFragment) StubSession.shown(activity);
         assertEquals(1, checkout.getArguments().getInt("REORDER_DATA"));
         assertEquals(5, checkout.cartItems.get(0).cartItem.quantity);
+    }
+
+    @Test
+    public void reorderWithADealLineBeforeTheLastLineReachesCheckout() throws Exception {
+        // the order's lines as a deal leaves them: a line, the deal's discounted line, another line
+        JsonObject order = new Gson().toJsonTree(StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData()).getAsJsonObject();
+        JsonArray items = order.getAsJsonArray("items");
+        JsonObject deal = items.get(0).getAsJsonObject().deepCopy();
+        deal.addProperty("isDiscountItem", 1);
+        JsonObject burger = items.get(0).getAsJsonObject().deepCopy();
+        burger.addProperty("id", 102);
+        burger.addProperty("typeId", "simple");
+        burger.addProperty("name", "Burger meal");
+        burger.addProperty("Qty", 1);
+        items.add(deal);
+        items.add(burger);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeActivity.class).setAction("REORDER_ACTION").putExtra("REORDER_DATA", order.toString())).setup().get();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof CheckOutFragment);
+        assertTrue(StubSession.shown(activity) instanceof CheckOutFragment);
+        CheckOutFragment checkout = (CheckOutFragment) StubSession.shown(activity);
+        StubSession.waitFor(() -> checkout.cartItems.size() == 2);
+        assertEquals(2, checkout.cartItems.size());
     }
 }
