@@ -1723,6 +1723,7 @@ public class DialogHelper {
         String msg = checkoutCallback.checkOutFragment.getString(R.string.your_order_has_not_been_placed);
         String okText = checkoutCallback.checkOutFragment.getString(R.string.ok_got_it);
         currentDialog = new Dialog(activity);
+        Dialog dialog = currentDialog;
         currentDialog.setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = currentDialog.getWindow();
         WindowManager.LayoutParams wlp = StringUtils.prepareWindowParams(Gravity.NO_GRAVITY, window);
@@ -1739,7 +1740,7 @@ public class DialogHelper {
         msgTextview.setText(msg);
         dismiss.setVisibility(View.GONE);
         btn.setText(okText);
-        btn.setOnClickListener(view1 -> currentDialog.dismiss());
+        btn.setOnClickListener(view1 -> dialog.dismiss());
         currentDialog.setCancelable(false);
         currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.show();
