@@ -534,9 +534,12 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     public void showSavedAmount(float savedAmount) {
-        // Zero or negative amounts leave the previous text unchanged.
+        // Zero or negative amounts leave the previous text unchanged and hide the label.
         if (tvSaved != null && savedAmount > 0) {
             tvSaved.setText(String.format(ResourceProvider.Instance.get(App.appContext).getString(R.string.you_saved), StringUtils2.formatPrice(savedAmount), AppComponent.getInstance().currency.getSymbol()));
+        }
+        if (tvSaved != null) {
+            tvSaved.setVisibility(savedAmount > 0 && PrefManager.getInstance().getIsVatEnabled() == 1 ? View.VISIBLE : View.GONE);
         }
 
     }
