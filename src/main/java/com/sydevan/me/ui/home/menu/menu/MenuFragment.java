@@ -346,7 +346,7 @@ public class MenuFragment extends BaseFragment implements TabLayout.OnTabSelecte
         menuViewModel.setSource("Menu");
         menuViewModel.trackScreenView(getActivity(), MenuFragment.class.getSimpleName());
         menuViewModel.trackScreenViewed(MenuFragment.class.getSimpleName());
-        menuViewModel.orderItems.observe(this, this::onMenuLoaded);
+        menuViewModel.orderItems.observe(getViewLifecycleOwner(), this::onMenuLoaded);
 
         // Values already held by the view model are read with peekContent, which shows the current
         // state on re-creation without consuming the events.
