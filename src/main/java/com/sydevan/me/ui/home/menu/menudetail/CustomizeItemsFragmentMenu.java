@@ -281,9 +281,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         viewModel = (CartViewModel2) storedViewModel;
         viewModel.trackScreenView(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
         viewModel.setSource(CustomizeItemsFragmentMenu.class.getSimpleName());
-        // Observing with this fragment ties delivery to its lifecycle; each emission rebinds the
+        // Observing with the view ties delivery to the view's lifecycle; each emission rebinds the
         // whole screen.
-        viewModel.customizationCart.observe(this, this::onCartLoaded);
+        viewModel.customizationCart.observe(getViewLifecycleOwner(), this::onCartLoaded);
         viewModel.trackScreenViewed("Customization");
 
         if (editMode)
