@@ -254,4 +254,18 @@ public class MenuFragmentTest {
         assertEquals(0, flavours.get(0).getSelected());
         assertEquals(1, flavours.get(1).getSelected());
     }
+
+    /** With VAT prices on, a cart without a saving shows no "you saved" line in the cart bar. */
+    @Test
+    public void cartBarShowsNoSavingWhenThereIsNone() throws Exception {
+        PrefManager.getInstance().sharedPreferences.edit().putInt(PrefManager.KEY_VAT_ENABLED, 1).commit();
+        try {
+            row(401).tvAddToCart.titleView.performClick();
+            waitFor(() -> "1".equals(menu.tvItems.getText().toString()));
+            assertEquals("1", menu.tvItems.getText().toString());
+            assertEquals(View.GONE, menu.tvSaved.getVisibility());
+        } finally {
+            PrefManager.getInstance().sharedPreferences.edit().remove(PrefManager.KEY_VAT_ENABLED).commit();
+        }
+    }
 }
