@@ -368,7 +368,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                         changedItem.orignalPrice = finalPrice * qty;
                     } else {
                         changedItem.sellingPrice = finalPrice * qty;
-                        changedItem.orignalPrice = specialPrice * qty;
+                        changedItem.orignalPrice = finalPrice * qty;
                     }
                 } else {
                     float originalUnitPrice = customization.uiDto.finalPrice;
