@@ -189,8 +189,8 @@ public class AddNumberFragment extends BaseFragment {
         viewModel.init(AddNumberFragment.class.getSimpleName());
 
 
-        viewModel.validationErrors.observe(this, this::showValidationError);
-        viewModel.otpSentEvent.observe(this, event -> {
+        viewModel.validationErrors.observe(getViewLifecycleOwner(), this::showValidationError);
+        viewModel.otpSentEvent.observe(getViewLifecycleOwner(), event -> {
             hideEmptyState();
             // The OTP screen opens only when the result carries a non-empty otp id. Any other
             // result just hides the empty state.
@@ -215,14 +215,14 @@ public class AddNumberFragment extends BaseFragment {
             }
         });
 
-        viewModel.errorEvent.observe(this, event -> {
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), event -> {
             // The check uses peekContent, and getData is read only when there is a non-empty
             // message to show.
             if (!event.isAlreadyHandled() && event.peekContent() != null && !StringUtils.isNullOrEmpty(event.peekContent().getMessage())) {
                   showError(event.getData());
             }
         });
-        viewModel.loadingState.observe(this, new StateObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new StateObserver(this));
 
         // Pick the default country: in profile mode the first one without a profile yet, otherwise the stored one
         ContrySpecificValidation defaultCountry = null;
