@@ -349,7 +349,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         // only the order status.
         if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
             viewModel.orderLiveData.addSource(viewModel.repository.getOrder(orderId), result -> viewModel.handleOrder(result));
-            viewModel.orderLiveData.observe(this, order -> {
+            viewModel.orderLiveData.observe(getViewLifecycleOwner(), order -> {
                 hideEmptyState();
                 if (order != null) {
                     this.order = order;
@@ -384,7 +384,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         viewModel.statusData.removeSource(viewModel.statusSource);
         viewModel.statusSource = viewModel.repository.getOrderStatus(orderId);
         viewModel.statusData.addSource(viewModel.statusSource, result -> viewModel.handleStatus((Result) result));
-        viewModel.statusData.observe(this, event -> {
+        viewModel.statusData.observe(getViewLifecycleOwner(), event -> {
             // Skips events that were already handled, so a status is not applied twice when the
             // observer is re-delivered the same value.
             if (event != null && !event.isAlreadyHandled()) {
@@ -554,7 +554,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         viewModel.setScreenName("Track Order");
         viewModel.trackScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         viewModel.setTrackingName(TrackOrderStatusFragment.class.getSimpleName());
-        viewModel.ratingResult.observe(this, event -> {
+        viewModel.ratingResult.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 showError(event.getData());
             }
