@@ -628,7 +628,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
 
     public final void handleCtaAction(CtaAction action) {
-        if (action != null) {
+        if (action != null && action.getType() != null) {
             ActionTaskData data;
             // Stays -1 for types without an id, such as menu and cart; favourite uses 5000.
             int id = -1;
@@ -650,8 +650,8 @@ public class HomeViewModel extends InstructionsViewModel {
                     break;
                 }
             }
-            // Deeplink actions carry the id, while all other types carry the link.
-            if(action.getType().equalsIgnoreCase("deeplink")){
+            // Deeplink actions carry the link, while all other types carry the id.
+            if(!action.getType().equalsIgnoreCase("deeplink")){
                 data = new ActionTaskData(action.getType(),id);
             }else{
                 data = new ActionTaskData(action.getType(), action.getLink());

@@ -125,13 +125,15 @@ public class ReOrderViewHolder extends BaseViewHolder {
 
             tvOrderId.setText(StringUtils2.formatOrderNumber(tvOrderDate.getContext().getString(R.string.order_no), item.pendingOrder.getOrderInfo()));
             StringBuilder quality = new StringBuilder();
-            for (ProductDbDto product :
-                    item.pendingOrder.getOrderInfo().getItems()) {
-                // The separator goes before every item except the first, giving text such as "2
-                // Burger, 1 Fries".
-                quality.append(quality.length() == 0 ? "" : ", ");
-                quality.append(product.getQty());
-                quality.append(" ").append(product.getName());
+            if (item.pendingOrder.getOrderInfo().getItems() != null) {
+                for (ProductDbDto product :
+                        item.pendingOrder.getOrderInfo().getItems()) {
+                    // The separator goes before every item except the first, giving text such as "2
+                    // Burger, 1 Fries".
+                    quality.append(quality.length() == 0 ? "" : ", ");
+                    quality.append(product.getQty());
+                    quality.append(" ").append(product.getName());
+                }
             }
             tvDetail.setText(quality);
             List<Amount> amountsList = item.pendingOrder.getOrderInfo().getAmount();
@@ -140,7 +142,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
             tvOrderPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(amountsList.get(amountsList.size() - 1).getAmount()), AppComponent.getInstance().currencyProvider.getCurrency()));
             List<ProductDbDto> productsList = item.pendingOrder.getOrderInfo().getItems();
             FrameLayout.LayoutParams frontImageLayoutParams = (FrameLayout.LayoutParams) ivFrontImage.getLayoutParams();
-            if (productsList != null) {
+            if (productsList != null && !productsList.isEmpty()) {
                 // The first product always goes into the front image. With two or more products
                 // the front image moves to the end and the second product fills the back image;
                 // with one it is centred alone.

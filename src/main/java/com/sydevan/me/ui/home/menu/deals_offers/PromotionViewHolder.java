@@ -55,6 +55,9 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         // applies the deal it now shows.
         tvOfferApply.setOnClickListener(v -> {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             DealsAdapter adapter = (DealsAdapter) listener;
             adapter.onDealClick(pos);
         });
@@ -70,8 +73,10 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         int pos = getAdapterPosition();
         DealsAdapter adapter = (DealsAdapter) listener;
         DealsAdapter.DealActionListener host = adapter.listener;
-        // getAdapterPosition() is -1 once the row is removed, which makes this get throw on a late
-        // click.
+        // getAdapterPosition() is -1 once the row is removed, so a late click does nothing.
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         Deal deal = adapter.deals.get(pos);
         ((DealsAndOffersFragment) host).host.showTermsAndConditions(deal);
     }

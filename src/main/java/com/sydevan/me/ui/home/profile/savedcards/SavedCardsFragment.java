@@ -188,14 +188,14 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     this.viewModel.init(SavedCardsFragment.class.getSimpleName());
 
     /* Begin of observers */
-    this.viewModel.cardsLiveData.observe(this, this::onCardsLoaded);
-    this.viewModel.deleteCardLiveData.observe(this, result -> {
+    this.viewModel.cardsLiveData.observe(getViewLifecycleOwner(), this::onCardsLoaded);
+    this.viewModel.deleteCardLiveData.observe(getViewLifecycleOwner(), result -> {
      if (result != null && !result.isAlreadyHandled()) {
        hideEmptyState();
        showError(result.getData());
       }
    });
-    this.viewModel.otpLiveData.observe(this, new SavedCardsOtpObserver(this));
+    this.viewModel.otpLiveData.observe(getViewLifecycleOwner(), new SavedCardsOtpObserver(this));
     // The retry state is hidden before the first load starts.
     hideRetry();
     this.viewModel.loadCards();
@@ -299,8 +299,9 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     MediatorLiveData<Result> lightningPayLiveData = viewModel.lightningPayLiveData;
     repository.appComponent.apiHolder.apiService.changeLightningPayStatus(new LightningPayCardStatus(status, cardId)).enqueue(new LightningPayStatusCallback(repository, lightningPayLiveData));
     viewModel.lightningPayLiveData = lightningPayLiveData;
-    // Each call adds another observer to the same live data for the view's lifetime.
-    lightningPayLiveData.observe(getViewLifecycleOwner(), result -> {
+    // The observer is added only when none is registered, and watches the live data for the
+    // view's lifetime.
+    if (!lightningPayLiveData.hasObservers()) lightningPayLiveData.observe(getViewLifecycleOwner(), result -> {
       // Only status code 200 counts as success; any other code shows the failure response.
       if (result.getStatusCode() == 200) {
         hideEmptyState();
