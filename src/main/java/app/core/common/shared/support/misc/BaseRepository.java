@@ -32,7 +32,6 @@ import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidateModel;
-import com.sydevan.me.data.cartModel.FreeItemDbDto;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
@@ -59,8 +58,6 @@ import com.sydevan.me.data.model.SubOption;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.geocoder.AddressComponent;
-import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.GlideWrapper;
@@ -490,7 +487,7 @@ public class BaseRepository {
             // The first data entry's language is kept only when it is exactly "En" or "Ar". Any
             // other value, an empty value or empty data falls back to the preference language.
             if (mHomeUIDataModel.getData() != null && mHomeUIDataModel.getData().size() > 0) {
-                String dataTemplateApiLang = ((HomeJsonData) mHomeUIDataModel.getData().get(0)).getLanguage();
+                String dataTemplateApiLang = mHomeUIDataModel.getData().get(0).getLanguage();
                 if (!StringUtils.isEmpty(dataTemplateApiLang)) {
                     if (LanguageHelper.instance == null) {
                         LanguageHelper.instance = new LanguageHelper();
@@ -594,15 +591,15 @@ public class BaseRepository {
             // Lines with isDiscountItem other than 0 are skipped here. They are also left out of
             // the count in notifyCartValidity, so the completion count stays comparable.
             if (((ProductDbDto) info.getItems().get(i)).getIsDiscountItem() == 0) {
-                float orignalPrice = ((ProductDbDto) info.getItems().get(i)).getOrignalPrice();
-                ((ProductDbDto) info.getItems().get(i)).getSellingPrice();
-                ProductDbDto productDbDto = (ProductDbDto) info.getItems().get(i);
+                float orignalPrice = info.getItems().get(i).getOrignalPrice();
+                info.getItems().get(i).getSellingPrice();
+                ProductDbDto productDbDto = info.getItems().get(i);
                 CommonUtils.trackProductSku(productDbDto.getSku());
                 components.prefManager.setMenuUpdatedAt(components.cart.getMenuUpdateTime());
                 PrefManager.getInstance().setLastOrderTime(System.currentTimeMillis());
                 CommonUtils.recordCartAdd(productDbDto.getName(), productDbDto.getId(), productDbDto.getCatId(), orignalPrice, components.cart.getCurrency());
                 AnalyticsLogger.logAddToCart(productDbDto, null, components.cart.getCurrency());
-                int qty = ((ProductDbDto) info.getItems().get(i)).getQty();
+                int qty = info.getItems().get(i).getQty();
                 Callable callable = () -> buildCartLine(info, productDbDto, qty);
                 ObjectHelper.requireNonNull(callable, "callable is null");
                 // The completion count is shared, so the last line to finish reports, whatever
@@ -625,7 +622,7 @@ public class BaseRepository {
             int size = 0;
             if (info.getItems() != null) {
                 for (int v = 0; v < info.getItems().size(); v++) {
-                    if (((ProductDbDto) info.getItems().get(v)).getIsDiscountItem() == 0) {
+                    if (info.getItems().get(v).getIsDiscountItem() == 0) {
                         size++;
                     }
                 }
@@ -652,7 +649,7 @@ public class BaseRepository {
         // Products whose id appears in the order's free item ids are not added to the cart.
         if (info != null && info.getFreeItemIds() != null && info.getFreeItemIds().size() > 0) {
             for (int b = 0; b < info.getFreeItemIds().size(); b++) {
-                if (info.getFreeItemIds().get(b) != null && ((Integer) info.getFreeItemIds().get(b)).intValue() == productId) {
+                if (info.getFreeItemIds().get(b) != null && info.getFreeItemIds().get(b).intValue() == productId) {
                     bb = true;
                     break;
                 }
@@ -1479,8 +1476,8 @@ public class BaseRepository {
         // The first free item in each language list is sent at its final price.
         if (freeItems != null && freeItems.getArFreeItemDbDtoList() != null && freeItems.getArFreeItemDbDtoList().size() > 0) {
             if (freeItems.getEnFreeItemDbDtoList() != null && freeItems.getEnFreeItemDbDtoList().get(0) != null && freeItems.getArFreeItemDbDtoList().get(0) != null) {
-                ((FreeItemDbDto) freeItems.getArFreeItemDbDtoList().get(0)).setSellingPrice(((FreeItemDbDto) freeItems.getArFreeItemDbDtoList().get(0)).getFinalPrice());
-                ((FreeItemDbDto) freeItems.getEnFreeItemDbDtoList().get(0)).setSellingPrice(((FreeItemDbDto) freeItems.getEnFreeItemDbDtoList().get(0)).getFinalPrice());
+                freeItems.getArFreeItemDbDtoList().get(0).setSellingPrice(freeItems.getArFreeItemDbDtoList().get(0).getFinalPrice());
+                freeItems.getEnFreeItemDbDtoList().get(0).setSellingPrice(freeItems.getEnFreeItemDbDtoList().get(0).getFinalPrice());
             }
         }
         CartValidateModel carValidateModel = new CartValidateModel(
@@ -1627,10 +1624,10 @@ public class BaseRepository {
                 final int cnt = results.get(0).getAddressComponents().size();
                 if (cnt > 0) {
                     for (int i = 0; i < cnt; i++) {
-                        if (((AddressComponent) results.get(0).getAddressComponents().get(i)).getTypes() != null &&
-                                ((AddressComponent) results.get(0).getAddressComponents().get(i)).getTypes().size() > 0 &&
-                                ((String) ((AddressComponent) results.get(0).getAddressComponents().get(i)).getTypes().get(0)).equalsIgnoreCase("country")) {
-                            return ((AddressComponent) results.get(0).getAddressComponents().get(i)).getShortName();
+                        if (results.get(0).getAddressComponents().get(i).getTypes() != null &&
+                                results.get(0).getAddressComponents().get(i).getTypes().size() > 0 &&
+                                results.get(0).getAddressComponents().get(i).getTypes().get(0).equalsIgnoreCase("country")) {
+                            return results.get(0).getAddressComponents().get(i).getShortName();
                         }
                     }
                 }
