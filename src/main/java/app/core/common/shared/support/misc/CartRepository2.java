@@ -76,7 +76,7 @@ public class CartRepository2 extends BaseRepository {
    */
   public static void insertSavedProduct(final CartEntry entry) throws Exception {
     final SavedProductDaoImpl savedProductDao =
-        (SavedProductDaoImpl) AppComponent.getInstance().database.savedProductDao();
+        AppComponent.getInstance().database.savedProductDao();
     final FavoriteProductEntity entity = new FavoriteProductEntity(entry.product.getId(),
         entry.product.getId(), entry.product);
     // This call comes before the transaction begins, in the same order as the other direct DAO
@@ -99,7 +99,7 @@ public class CartRepository2 extends BaseRepository {
    */
   public static void deleteSavedProduct(final CartEntry entry) throws Exception {
     final SavedProductDaoImpl savedProductDao =
-        (SavedProductDaoImpl) AppComponent.getInstance().database.savedProductDao();
+        AppComponent.getInstance().database.savedProductDao();
     final int id = entry.product.getId();
     savedProductDao.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement statement = savedProductDao.deleteStatement.acquire();
@@ -342,7 +342,7 @@ public class CartRepository2 extends BaseRepository {
   public void insertCartRecord(final PrevOrderedProductEntity product)
       throws Exception {
     final PrevOrderedDaoImpl prevOrderedDao =
-        (PrevOrderedDaoImpl) component.database.prevOrderedDao();
+        component.database.prevOrderedDao();
     prevOrderedDao.database.assertNotSuspendingTransaction();
     prevOrderedDao.database.beginTransaction();
     try {
@@ -415,7 +415,7 @@ public class CartRepository2 extends BaseRepository {
     }
 
     // A clone is used so that setting options on it does not change existingItem's own product.
-    final ProductDbDto existingProduct = (ProductDbDto) existingItem.product.clone();
+    final ProductDbDto existingProduct = existingItem.product.clone();
     CartItem itemToUpdate = null;
     for (CartItem cartItemData : updatedExistingItemList) {
       final ProductDbDto item = cartItemData.product;
@@ -812,7 +812,7 @@ public class CartRepository2 extends BaseRepository {
       // The total is taken over every row passed in, not just the matching one, so the difference
       // below is measured against the product's whole quantity.
       totalItemQuantity += item.quantity;
-      product = (ProductDbDto) item.product.clone();
+      product = item.product.clone();
 
       if (product.getId() == currentProduct.getId()) {
         boolean matchFound = false;
