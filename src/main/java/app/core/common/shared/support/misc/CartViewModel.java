@@ -267,7 +267,7 @@ public class CartViewModel extends InstructionsViewModel {
         }
         if (items != null) {
             Observable.just(items).map(CartItemsMapper.INSTANCE).subscribeOn(Schedulers.io())
-                    .subscribe(result -> repository2.setItems((List) result), Throwable::printStackTrace,
+                    .subscribe(result -> repository2.setItems(result), Throwable::printStackTrace,
                             ItemsLoadedAction.INSTANCE, Functions.emptyConsumer());
         }
     }
