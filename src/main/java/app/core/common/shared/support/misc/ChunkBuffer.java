@@ -36,7 +36,7 @@ public class ChunkBuffer extends BufferBase {
 
     @Override
     public int size() {
-        return (int) byteCount;
+        return byteCount;
     }
 
     /**
@@ -88,7 +88,7 @@ public class ChunkBuffer extends BufferBase {
             try {
                 // Each call sees at most one segment, so a read spanning segments takes several
                 // calls.
-                callback.value = callback.readFrom(head, (int) toRead);
+                callback.value = callback.readFrom(head, toRead);
             } catch (IOException e) {
                 callback.error = e;
             }
