@@ -19,7 +19,7 @@ public class ConstraintWidgetGroup extends ConstraintWidget implements WidgetCon
         ConstraintWidget[] constraintWidgetArr = this.widgets;
         // Capacity doubles when full: 4, 8, 16 and so on. clear keeps the grown array.
         if (i > constraintWidgetArr.length) {
-            this.widgets = (ConstraintWidget[]) Arrays.copyOf(constraintWidgetArr, constraintWidgetArr.length * 2);
+            this.widgets = Arrays.copyOf(constraintWidgetArr, constraintWidgetArr.length * 2);
         }
         ConstraintWidget[] constraintWidgetArr2 = this.widgets;
         int i2 = this.widgetCount;
