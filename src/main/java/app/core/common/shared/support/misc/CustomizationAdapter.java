@@ -24,7 +24,6 @@ import com.sydevan.me.data.model.COnfigItemSelected;
 import com.sydevan.me.data.model.ConfigurableProductOption;
 import com.sydevan.me.data.model.CustomizationData;
 import com.sydevan.me.data.model.Item;
-import com.sydevan.me.data.model.Option;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.SubOption;
 import com.sydevan.me.data.preference.PrefManager;
@@ -183,7 +182,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                     try {
                         // The group gets its own clone of the option, separate from the shared
                         // instance. If cloning fails, the copy is left null.
-                        bundleProductView.primaryBundleOptions = (BundleProductOptions) productOption.clone();
+                        bundleProductView.primaryBundleOptions = productOption.clone();
                     } catch (CloneNotSupportedException ignored) {
                     }
                     BundleProductOptions bundleOption = bundleProductView.bundleProductOptions;
@@ -230,7 +229,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                     bundleProductView.selectedConfigItem = holderSelection;
                     bundleProductView.optionChangeListener = owner;
                     try {
-                        bundleProductView.originalProductOptions = (BundleProductOptions) productOption.clone();
+                        bundleProductView.originalProductOptions = productOption.clone();
                     } catch (CloneNotSupportedException ignored) {
                     }
                     BundleProductOptions bundleOption = bundleProductView.clonedProductOptions;
@@ -291,7 +290,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                                 try {
                                     // The sub-option group keeps a clone of the link alongside the
                                     // shared instance. If cloning fails, the clone is left null.
-                                    subOptionGroup.primaryProductLinks = (ProductLinks) productLinks.clone();
+                                    subOptionGroup.primaryProductLinks = productLinks.clone();
                                 } catch (CloneNotSupportedException ignored) {
                                 }
                                 if (subOptionGroup.subOptionLinks.getSubOptionList() != null) {
@@ -433,7 +432,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                         productView.selectedItems = new HashMap<>();
                         productView.selectionMode = 0;
                         try {
-                            productView.selectorConfigOption = (ConfigurableProductOption) productOption.clone();
+                            productView.selectorConfigOption = productOption.clone();
                         } catch (CloneNotSupportedException ignored) {
                         }
                         ConfigurableProductOption groupOption = productView.optionsConfigOption;
@@ -449,7 +448,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                             for (int optionIndex = 0; optionIndex < productView.optionsConfigOption.getOptions().size(); optionIndex++) {
                                 // createOptionView may return null, and that option is then
                                 // skipped.
-                                RelativeLayout optionView = productView.createOptionLayout((Option) productView.optionsConfigOption.getOptions().get(optionIndex), optionIndex);
+                                RelativeLayout optionView = productView.createOptionLayout(productView.optionsConfigOption.getOptions().get(optionIndex), optionIndex);
                                 if (optionView != null) {
                                     productView.addView(optionView);
                                 }
