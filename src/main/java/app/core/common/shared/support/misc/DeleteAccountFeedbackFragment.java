@@ -28,7 +28,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -234,7 +233,7 @@ public final class DeleteAccountFeedbackFragment extends BaseFragment implements
                             AnalyticsLogger.logAccountDeletion("FeedBackForm", "Cancel", null, null);
                         }
                         if (getActivity() != null) {
-                            ((FragmentActivity) getActivity()).onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     }
                 } else {
