@@ -33,7 +33,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
 
-        CartEntry entry = (CartEntry) getCurrentList().get(position);
+        CartEntry entry = getCurrentList().get(position);
 
         if (entry.product.getTypeId().equalsIgnoreCase("simple") || (entry.product.getTypeId().equalsIgnoreCase("configurable") && entry.product.getInSide() == 0)) {
             return 0;
@@ -50,7 +50,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
         if (change != null) {
 
-            CartEntry entry = (CartEntry) getCurrentList().get(pos);
+            CartEntry entry = getCurrentList().get(pos);
 
             menuListener.onQuantityChanged(view, pos, change, entry.product, entry.customization, entry.cartItems);
         }
@@ -59,7 +59,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
     public void onItemClicked(int position) {
         if (position > -1) {
 
-            CartEntry entry = (CartEntry) getCurrentList().get(position);
+            CartEntry entry = getCurrentList().get(position);
 
             menuListener.onItemClicked(position, entry.product, entry.customization, entry.cartItems);
         }
@@ -67,14 +67,14 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
     public void onItemDecreased(int position) {
         if (position > -1) {
-            CartEntry item = (CartEntry) getCurrentList().get(position);
+            CartEntry item = getCurrentList().get(position);
             menuListener.onDecreaseClicked(position, item.product, item.customization, item.cartItems);
         }
     }
 
     public void onItemIncreased(int position) {
         if (menuListener != null && position > -1) {
-            CartEntry item = (CartEntry) getCurrentList().get(position);
+            CartEntry item = getCurrentList().get(position);
             menuListener.onIncreaseClicked(position, item.product, item.customization, item.cartItems);
         }
     }
@@ -91,7 +91,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
 
         MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
 
-        CartEntry entry = (CartEntry) getItem(position);
+        CartEntry entry = getItem(position);
 
         menuViewHolder.bind(entry, entry.product, entry.customization, entry.cartItems, entry.favorite, null,
                 entry.prevOrdered, position, selectedPosition, getCurrentList(), categoryNames);
@@ -132,7 +132,7 @@ public class MenuAdapter extends ListAdapter<CartEntry, RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
-        CartEntry entry = (CartEntry) getItem(position);
+        CartEntry entry = getItem(position);
         viewHolder.bind(entry, entry.product, entry.customization, entry.cartItems, entry.favorite,
                 payloads, entry.prevOrdered, position, selectedPosition, getCurrentList(), categoryNames);
     }
