@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
@@ -120,7 +119,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             textView4.setText(sb);
-            itemViewHolder.tvOrderPrice.setText(String.format(ResourceProvider.Instance.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(((Amount) dataItem.getAmount().get(dataItem.getAmount().size() - 1)).getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
+            itemViewHolder.tvOrderPrice.setText(String.format(ResourceProvider.Instance.from(App.appContext).getString(R.string.txt_product_price), StringUtils2.formatPrice(dataItem.getAmount().get(dataItem.getAmount().size() - 1).getAmount()), AppComponent.getInstance().prefManager.getCurrency()));
             itemViewHolder.tvOrderStatus.setText(dataItem.getStatus().getSt());
 
             if (dataItem.getStatus() == OrderInfo.OrderStatus.DELIVERED && PrefManager.getInstance().getEnableReorder() == 1 && PrefManager.getInstance().getMenuId() == dataItem.getMenuId() && PrefManager.getInstance().getMenuTempId() == dataItem.getMenuTemplateId()) {
