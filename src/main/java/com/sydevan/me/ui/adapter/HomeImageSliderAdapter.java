@@ -243,9 +243,9 @@ public class HomeImageSliderAdapter extends DiffListAdapter<Medium, RecyclerView
                     if (!PrefManager.getInstance().isArabic()) {
                         // Example: a 1080 px wide screen with a 120 px margin gives items 960 px
                         // wide.
-                        itemWidth = (int) (width - activity.getResources().getDimensionPixelSize(R.dimen.viewpager_recycler_item_next));
+                        itemWidth = width - activity.getResources().getDimensionPixelSize(R.dimen.viewpager_recycler_item_next);
                     } else {
-                        itemWidth = (int) (width - activity.getResources().getDimensionPixelSize(R.dimen.viewpager_recycler_item_next_arebic));
+                        itemWidth = width - activity.getResources().getDimensionPixelSize(R.dimen.viewpager_recycler_item_next_arebic);
                     }
             }
         } catch (Exception e) {}
