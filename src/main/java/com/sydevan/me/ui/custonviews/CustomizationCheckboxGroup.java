@@ -145,7 +145,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
                                 // Sub-option k is assumed to match radio child k; a radio group
                                 // with more children than original sub-options throws
                                 // IndexOutOfBoundsException.
-                                resetSubOptions.add((SubOption) radioGroup.primaryProductLinks.getSubOptionList().get(k).clone());
+                                resetSubOptions.add(radioGroup.primaryProductLinks.getSubOptionList().get(k).clone());
                             } catch (CloneNotSupportedException e) {}
                         }
                         // A failed clone leaves that entry out of the list, so it can end up
