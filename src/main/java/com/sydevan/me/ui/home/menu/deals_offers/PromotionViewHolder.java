@@ -95,7 +95,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
                 // by the currency.
                 tvMov.setText(String.format("%s %s %s",
                         ResourceProvider.instance.get(App.appContext).getString(R.string.add_additional_items_woth),
-                        String.format("%s %s", StringUtils2.formatPrice((float) deal.getMinCartAmount() - cartPrice), PrefManager.getInstance().getCurrency()),
+                        String.format("%s %s", StringUtils2.formatPrice(deal.getMinCartAmount() - cartPrice), PrefManager.getInstance().getCurrency()),
                         ResourceProvider.instance.get(App.appContext).getString(R.string.to_apply)
                 ));
             } else {
