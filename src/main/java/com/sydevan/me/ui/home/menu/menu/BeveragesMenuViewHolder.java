@@ -91,7 +91,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         configurableOptions = new ArrayList<>();
         for (ConfigurableProductOption cpo : cfgOptions) {
             try {
-                ConfigurableProductOption cloned = (ConfigurableProductOption) cpo.clone();
+                ConfigurableProductOption cloned = cpo.clone();
                 configurableOptions.add(cloned);
             } catch (CloneNotSupportedException e) {
             }
@@ -103,7 +103,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
             return;
         fl.removeAllViews();
         Disposable disposable = Observable.fromIterable(configurableOptions.get(0).getOptions())
-            .map(option -> createOptionButton(product, ((Option) option)))
+            .map(option -> createOptionButton(product, option))
             .subscribe(customButton -> customButton.setOnClickListener(v -> {
                 boolean wasEnabled = false;
                 for (int i = 0; i < fl.getChildCount(); i++) {
@@ -114,10 +114,10 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                         }
 
                         childAt.setChecked(true);
-                        ((Option) configurableOptions.get(0).getOptions().get(i)).setIsSelected(1);
+                        configurableOptions.get(0).getOptions().get(i).setIsSelected(1);
                     } else {
                         childAt.setChecked(false);
-                        ((Option) configurableOptions.get(0).getOptions().get(i)).setIsSelected(0);
+                        configurableOptions.get(0).getOptions().get(i).setIsSelected(0);
                     }
                 }
                 // a click on the option that was already selected only keeps it checked
@@ -135,7 +135,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         String optTitle = null;
         // The label comes from the product's own first option group, matched by id, because the
         // shown list may be a cart copy; with no match the button keeps its layout text.
-        for (Option option1 : (List<Option>) ((ConfigurableProductOption) product.getConfigurableProductOptions().get(0)).getOptions()) {
+        for (Option option1 : product.getConfigurableProductOptions().get(0).getOptions()) {
             if (optId == option1.getId()) {
                 optTitle = option1.getTitle();
                 break;
