@@ -588,7 +588,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     Observable.fromIterable(bundleProductOptions
                             .get(i).getProductLinksList())
                             .
-                                    map(pl -> createSpicyView(llSpicyContainer, (ProductLinks) pl))
+                                    map(pl -> createSpicyView(llSpicyContainer, pl))
                             .
                                     subscribe(l -> l.setOnClickListener(v -> {
                                         // The tapped chip is found by its child index. That index
