@@ -193,7 +193,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // reach the cart item; if cloning fails, the shared instance is used.
                 if (reset && cartItem != null) {
                     try {
-                        cartItem.setProduct((ProductDbDto) product.clone());
+                        cartItem.setProduct(product.clone());
                     } catch (CloneNotSupportedException e) {
                         cartItem.setProduct(product);
                     }
