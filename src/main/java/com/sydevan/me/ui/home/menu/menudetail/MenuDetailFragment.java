@@ -152,7 +152,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         bundleOptions = new ArrayList<>();
         for (BundleProductOptions bundleProductOptions : productBundleOptions) {
             try {
-                bundleOptions.add((BundleProductOptions) bundleProductOptions.clone());
+                bundleOptions.add(bundleProductOptions.clone());
             } catch (CloneNotSupportedException e) {
                 Log.e("MenuDetailFragment", "clonedBundleProductOptions: ", e);
             }
