@@ -62,7 +62,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             // Adds the products from visibleItemLimit onward. For example, with a limit of 3 and 5
             // links, indexes 3 and 4 are added.
             for (int view = customRadioGroup.visibleItemLimit; view < customRadioGroup.primaryBundleOptions.getProductLinksList().size(); view++) {
-                ProductLinks productLink = (ProductLinks) customRadioGroup.primaryBundleOptions.getProductLinksList().get(view);
+                ProductLinks productLink = customRadioGroup.primaryBundleOptions.getProductLinksList().get(view);
                 View productLayout = customRadioGroup.createProductLayout(productLink);
                 customRadioGroup.addView(productLayout);
             }
@@ -88,7 +88,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             // With no options, the expand control is still removed and nothing is added.
             if (customRadioGroup.selectorConfigOption.getOptions() != null && customRadioGroup.selectorConfigOption.getOptions().size() != 0)
                 for (int view = customRadioGroup.visibleItemLimit; view < customRadioGroup.selectorConfigOption.getOptions().size(); view++) {
-                    Option option = (Option) customRadioGroup.selectorConfigOption.getOptions().get(view);
+                    Option option = customRadioGroup.selectorConfigOption.getOptions().get(view);
                     RelativeLayout layout = customRadioGroup.createOptionLayout(option, view);
                     // createOptionLayout may return null, and those options are skipped.
                     if (layout != null) {
