@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.jordan.R;
@@ -138,7 +137,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         tvOrderPrice.setText(
                 String.format(
                         ResourceProvider.Companion.get(App.appContext).getString(R.string.txt_product_price),
-                        StringUtils2.formatPrice(((Amount) dto.getAmount().get(dto.getAmount().size() - 1)).getAmount()),
+                        StringUtils2.formatPrice(dto.getAmount().get(dto.getAmount().size() - 1).getAmount()),
                         AppComponent.get().prefManager.getCurrency()));
 
         // Recolours the status from the order's own status, overriding the colour chosen from
