@@ -383,7 +383,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements OnMapReady
         }
         viewModel.statusData.removeSource(viewModel.statusSource);
         viewModel.statusSource = viewModel.repository.getOrderStatus(orderId);
-        viewModel.statusData.addSource(viewModel.statusSource, result -> viewModel.handleStatus((Result) result));
+        viewModel.statusData.addSource(viewModel.statusSource, result -> viewModel.handleStatus(result));
         viewModel.statusData.observe(getViewLifecycleOwner(), event -> {
             // Skips events that were already handled, so a status is not applied twice when the
             // observer is re-delivered the same value.
