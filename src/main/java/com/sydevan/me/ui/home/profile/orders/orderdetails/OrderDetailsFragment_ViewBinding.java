@@ -26,7 +26,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = (androidx.appcompat.widget.AppCompatImageView) Utils.castView(view, R.id.iv_back, "field 'ivBack'", androidx.appcompat.widget.AppCompatImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", androidx.appcompat.widget.AppCompatImageView.class);
         backView = view;
         // The debouncing listener drops rapid repeat taps, so one back press leads to one
         // onBackClicked.
