@@ -66,8 +66,8 @@ public class ContactLessViewHolder extends BaseViewHolder {
         // Assumes the title sits inside a ConstraintLayout; any other parent makes this cast
         // throw.
         ConstraintLayout.LayoutParams layoutParams=(ConstraintLayout.LayoutParams)tvTitle.getLayoutParams();
-        layoutParams.setMargins(0,(int) tvTitle.getContext().getResources().getDimensionPixelOffset(R.dimen._12dp),0,0);
-        layoutParams.setMarginStart((int) tvTitle.getContext().getResources().getDimensionPixelOffset(R.dimen._12dp));
+        layoutParams.setMargins(0,tvTitle.getContext().getResources().getDimensionPixelOffset(R.dimen._12dp),0,0);
+        layoutParams.setMarginStart(tvTitle.getContext().getResources().getDimensionPixelOffset(R.dimen._12dp));
     }
 
     @Override
