@@ -23,6 +23,6 @@ public class InitialBannerViewHolder extends RecyclerView.ViewHolder {
         super(view);
         ButterKnife.bind(this, view);
         // Image width is half the screen width, truncated; e.g. 1080 px gives 540 px.
-        ivContactLesslargebanner.getLayoutParams().width = (int) ( UiUtilsKt.getScreenWidth() / 2 );
+        ivContactLesslargebanner.getLayoutParams().width = UiUtilsKt.getScreenWidth() / 2;
     }
 }
