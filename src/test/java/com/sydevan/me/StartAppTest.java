@@ -119,7 +119,7 @@ public class StartAppTest {
                 + " (" + picture.getWidth() + "x" + picture.getHeight() + ")");
         assertTrue(out.length() > 0);
 
-        // S1: on a host where "which su" finds su the device counts as rooted; the blocking
+        // On a host where "which su" finds su the device counts as rooted; the blocking
         // dialog shows, back does not close it, and its one button closes the app.
         if (hostHasSu()) {
             assertTrue("the root dialog is not showing", dialogShown);

@@ -28,8 +28,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * S3's end: home opened as the splash screen opens it for a resolved link (the intent data); the
- * link service maps a menu link to the menu, which opens above home. S3/H: a push's pickup link
+ * Home opened as the splash screen opens it for a resolved link (the intent data); the
+ * link service maps a menu link to the menu, which opens above home. A push's pickup link
  * (the link arguments) has its store looked up and applied in the link's order type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /**
- * H1: home, started as the splash screen starts it for a signed-in user, shows the home feed of
+ * Home, started as the splash screen starts it for a signed-in user, shows the home feed of
  * the backend's CDN: its widgets in their order, the offers slider first with its title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +139,7 @@ public class HomeFeedTest {
         assertTrue(first instanceof HomeExclusiveOfferAdapter);
         assertEquals("Today's offers", ((HomeExclusiveOfferAdapter) first).tvHeader.getText().toString());
 
-        // H9: the store QR entry under the address shows and opens the pickup screen's scanner.
+        // The store QR entry under the address shows and opens the pickup screen's scanner.
         assertTrue(home.clScanQR.isShown());
         home.clScanQR.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /**
- * H5: the side menu of home opens from the toolbar, lists its entries, and its FAQ entry opens the
+ * The side menu of home opens from the toolbar, lists its entries, and its FAQ entry opens the
  * FAQ in home; back returns to the home feed.
  */
 @RunWith(RobolectricTestRunner.class)

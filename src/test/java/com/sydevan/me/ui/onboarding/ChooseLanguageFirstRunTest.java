@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * O6: the login opened from the welcome screen before any country was chosen asks for the language
+ * The login opened from the welcome screen before any country was chosen asks for the language
  * first; Arabic is kept as the app's language and the login screen comes up in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * O1: sign-in by phone. The login screen, started as the splash screen starts it, sends the number
+ * Sign-in by phone. The login screen, started as the splash screen starts it, sends the number
  * (send-otp; a number of the wrong length is refused first), the code screen takes the code the
  * backend sent (verify-otp), the session is kept and a new user goes on to create the profile.
  */
@@ -104,7 +104,7 @@ public class OnBoardingOtpLoginTest {
             CreateProfileFragment profile = (CreateProfileFragment) await(activity, f -> f instanceof CreateProfileFragment);
             assertTrue(PrefManager.getInstance().isLoggedIn());
 
-            // O7: the profile with a second number, verified by its own code; then home opens.
+            // The profile with a second number, verified by its own code; then home opens.
             profile.etName.setText("Rami Saleh");
             profile.etEmail.setText("rami@example.com");
             profile.etMobileNumber.setText("791234569");

@@ -53,9 +53,9 @@ import stubs.server.StubServer;
 
 /**
  * The other ways through the login screen (OnBoardingActivity, started as the splash screen starts
- * it), each to its answer from the stub backend: the code by e-mail (O2), Google and Facebook (O3),
- * guest (O4), another country (O5), the language (O6), the profile after a first login (O7) and the
- * terms page (S5).
+ * it), each to its answer from the stub backend: the code by e-mail, Google and Facebook,
+ * guest, another country, the language, the profile after a first login and the
+ * terms page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingSignInTest {
@@ -103,7 +103,7 @@ public class OnBoardingSignInTest {
         assertTrue(otp.fromEmail);
         enter(otp, server.lastOtp("nour@example.com"));
 
-        // O7: the new user fills in the profile; the number is verified by its own SMS code first.
+        // The new user fills in the profile; the number is verified by its own SMS code first.
         CreateProfileFragment profile = (CreateProfileFragment) await(f -> f instanceof CreateProfileFragment);
         profile.etEmail.setText("nour-at-example.com");
         profile.etName.setText("Nour Haddad");

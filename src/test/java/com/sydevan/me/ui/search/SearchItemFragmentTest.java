@@ -42,7 +42,7 @@ import app.core.common.shared.support.misc.MenuSyncTask;
 import stubs.server.StubServer;
 
 /**
- * H8: from home the menu opens, its search icon opens the search over the stored menu; typed text
+ * From home the menu opens, its search icon opens the search over the stored menu; typed text
  * narrows the list, text that matches nothing shows the empty state, and an item added from its
  * row is in the cart (the row shows its quantity) and the cart bar follows.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P2: a user of another country adds a Jordan number from the profile: a number of the wrong length
+ * A user of another country adds a Jordan number from the profile: a number of the wrong length
  * is refused under the field; a right one gets a code, the code screen takes it, and the profile
  * then shows the added number.
  */

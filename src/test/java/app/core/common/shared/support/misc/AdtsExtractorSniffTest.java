@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * X4: ADTS sniffing accepts a run of well-formed frames and refuses a too-short frame length; the
+ * ADTS sniffing accepts a run of well-formed frames and refuses a too-short frame length; the
  * AAC config of such a stream reads back its rate and channels.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.motion.utils.CurveFit;
 
 import org.junit.Test;
 
-/** X9: the arc path runs through its points and matches the motion library's own arc fit. */
+/** The arc path runs through its points and matches the motion library's own arc fit. */
 public class ArcPathTest {
 
     @Test

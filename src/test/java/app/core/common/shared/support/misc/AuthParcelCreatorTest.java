@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X13: a phone second factor is read back from its safe-parcel, unknown fields skipped. */
+/** A phone second factor is read back from its safe-parcel, unknown fields skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthParcelCreatorTest {
 

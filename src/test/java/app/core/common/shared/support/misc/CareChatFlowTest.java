@@ -28,7 +28,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 /**
- * H7: with the care chat offered by the configuration, its side-menu button opens the chat page on the address the chat
+ * With the care chat offered by the configuration, its side-menu button opens the chat page on the address the chat
  * service gives the signed-in user, requested with the user's token, language and country.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L5: the carhop screen lists only the cities that have a carhop store; a store chosen there is
+ * The carhop screen lists only the cities that have a carhop store; a store chosen there is
  * not taken without the car details, and with them proceeding registers it as the user's carhop
  * address and returns home.
  */

@@ -47,13 +47,13 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * The cart from home's cart button against the stub backend. C1: two products are priced by the
+ * The cart from home's cart button against the stub backend. Two products are priced by the
  * server (each line and the total in the menu's currency, the minimum order still missing); an
- * unknown coupon is refused with its reason, a valid one lowers the total. C2: edit cart deletes a
- * line, and its edit button opens the line's product. C3: the free-drink coupon offers its drinks
+ * unknown coupon is refused with its reason, a valid one lowers the total. Edit cart deletes a
+ * line, and its edit button opens the line's product. The free-drink coupon offers its drinks
  * and the one chosen joins the cart; a coupon whose one use is spent shows the used-up dialog, whose
- * button takes it off. C4: suggested items are offered and added. The empty cart's
- * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again. M5: the coupon
+ * button takes it off. Suggested items are offered and added. The empty cart's
+ * "Explore menu" opens the menu, and "Retry" in its dialogs validates the cart again. The coupon
  * row opens the deals, and the one that fits the cart becomes the coupon.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +200,7 @@ public class CartFlowTest {
         assertEquals(java.util.Arrays.asList("Subtotal", "Discount", "Tax (included)", "Total"), labels);
     }
 
-    /** C3: the free-drink coupon, chosen in the deals, is applied; its drinks are offered and the one taken is a free line. */
+    /** The free-drink coupon, chosen in the deals, is applied; its drinks are offered and the one taken is a free line. */
     @Test
     public void freeDrinkCouponAddsTheChosenDrink() throws Exception {
         PrefManager.getInstance().setCouponCode("FREEDRINK");   // as the deals screen leaves it for the cart
@@ -223,7 +223,7 @@ public class CartFlowTest {
         assertEquals("0.00 JOD", row(cart, CommonMenuFreeCartViewHolder.class).tvOrignalPrice.getText().toString());
     }
 
-    /** C3: a coupon of one order per user, chosen again from the coupon row after that order: the used-up dialog in the config's words; its button prices the cart without it. */
+    /** A coupon of one order per user, chosen again from the coupon row after that order: the used-up dialog in the config's words; its button prices the cart without it. */
     @Test
     public void usedUpCouponIsTakenOffTheCart() throws Exception {
         StubSession.signInOnDevice(server, "785550173");
@@ -250,7 +250,7 @@ public class CartFlowTest {
         assertEquals("10.30 JOD", cart.tvPrice.getText().toString());
     }
 
-    /** C2: the edit button lists the lines; a line deleted there leaves the cart when done, and the cart is priced again. */
+    /** The edit button lists the lines; a line deleted there leaves the cart when done, and the cart is priced again. */
     @Test
     public void lineDeletedInEditCartLeavesTheCart() throws Exception {
         CartFragment cart = openPricedCart();
@@ -282,7 +282,7 @@ public class CartFlowTest {
         assertEquals("7.80 JOD", cart.tvPrice.getText().toString());
     }
 
-    /** C2: a meal's edit button in the edit list opens its customization screen with that meal. */
+    /** A meal's edit button in the edit list opens its customization screen with that meal. */
     @Test
     public void mealEditedInEditCartOpensItsProduct() throws Exception {
         HomeActivity activity = StubSession.startHome();
@@ -354,7 +354,7 @@ public class CartFlowTest {
         assertEquals("10.30 JOD", cart.tvPrice.getText().toString());
     }
 
-    /** C4: the cart offers the products of the menu's "Upsell" category; one added from there is in the cart. */
+    /** The cart offers the products of the menu's "Upsell" category; one added from there is in the cart. */
     @Test
     public void suggestedItemAddedFromTheCartIsInIt() throws Exception {
         CartFragment cart = openPricedCart();
@@ -377,7 +377,7 @@ public class CartFlowTest {
         assertTrue(inCart.toString(), inCart.contains(501));
     }
 
-    /** M5 from the cart: its coupon row opens the deals; the one that fits this cart becomes the coupon. */
+    /** From the cart: its coupon row opens the deals; the one that fits this cart becomes the coupon. */
     @Test
     public void dealFromTheCouponRowBecomesTheCoupon() throws Exception {
         HomeActivity activity = (HomeActivity) pickupCartWithDealsOpen(1, "PICKUP15").requireActivity();
@@ -394,7 +394,7 @@ public class CartFlowTest {
         assertNull(deals(activity));
     }
 
-    /** C3: the discounted-meal deal, chosen from the coupon row for two sandwiches, offers the meals' discounted products; the one confirmed joins as a discount item, the deal applies and the bill counts it at its discount. */
+    /** The discounted-meal deal, chosen from the coupon row for two sandwiches, offers the meals' discounted products; the one confirmed joins as a discount item, the deal applies and the bill counts it at its discount. */
     @Test
     public void discountItemDealAddsTheItemAtItsDiscount() throws Exception {
         CartFragment cart = pickupCartWithDealsOpen(2, "MEALDEAL");

@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubs.server.StubServer;
 
 /**
- * L8: on the delivery map in home the pin is dropped in another country of the config (Bahrain,
+ * On the delivery map in home the pin is dropped in another country of the config (Bahrain,
  * from Jordan); the screen offers to change country, and its button moves the account and the app
  * there.
  */

@@ -47,11 +47,11 @@ import java.time.Duration;
 import stubs.server.StubServer;
 
 /**
- * C6 with cash: a signed-in user's pickup cart, opened by home's cart button, goes from the cart's
+ * With cash: a signed-in user's pickup cart, opened by home's cart button, goes from the cart's
  * place-order button to checkout; paying without a method is refused with no order, cash picked in the
- * payment sheet places the order, which the server keeps as a cash order, and its status shows. Also C6
- * by card left unpaid (a new card, and a saved card paid with one click), C7 an order for a later slot,
- * and C5 the cart's instructions and go-green choice sent with the order.
+ * payment sheet places the order, which the server keeps as a cash order, and its status shows. Also
+ * by card left unpaid (a new card, and a saved card paid with one click), an order for a later slot,
+ * and the cart's instructions and go-green choice sent with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutCashOrderTest {
@@ -196,7 +196,7 @@ public class CheckOutCashOrderTest {
         assertNotEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
     }
 
-    /** C7: a later order takes a slot from the server's list; paying before one is chosen is refused. */
+    /** A later order takes a slot from the server's list; paying before one is chosen is refused. */
     @Test
     public void laterOrderCarriesTheChosenSlot() throws Exception {
         HomeActivity activity = openCheckout();
@@ -232,7 +232,7 @@ public class CheckOutCashOrderTest {
         assertEquals(Long.valueOf(CheckOutFragment.slotMillis(slot)), order.getAdvanceTime());
     }
 
-    /** C6 by card, picked in the payment sheet: the payment page is opened; left unpaid, nothing is placed and the order is cancelled. */
+    /** By card, picked in the payment sheet: the payment page is opened; left unpaid, nothing is placed and the order is cancelled. */
     @Test
     public void unpaidCardPaymentPlacesNothing() throws Exception {
         HomeActivity activity = openCheckout();
@@ -257,7 +257,7 @@ public class CheckOutCashOrderTest {
     }
 
     /**
-     * C6 by a saved card: picked by the sheet's "Saved Cards", its one-click switch kept on the server; paid
+     * By a saved card: picked by the sheet's "Saved Cards", its one-click switch kept on the server; paid
      * with one click, the payment document never comes, so after the wait the server is asked once more
      * and the unpaid order is cancelled.
      */
@@ -305,7 +305,7 @@ public class CheckOutCashOrderTest {
         }
     }
 
-    /** C5: a cooking instruction written in the cart's instructions row goes with the cash order. */
+    /** A cooking instruction written in the cart's instructions row goes with the cash order. */
     @Test
     public void cartInstructionGoesWithTheOrder() throws Exception {
         try {
@@ -343,7 +343,7 @@ public class CheckOutCashOrderTest {
         }
     }
 
-    /** C5: a go-green option ticked in the cart goes with the cash order. */
+    /** A go-green option ticked in the cart goes with the cash order. */
     @Test
     public void goGreenChoiceGoesWithTheOrder() throws Exception {
         try {
@@ -379,7 +379,7 @@ public class CheckOutCashOrderTest {
         }
     }
 
-    /** C1, C6: the meal with a paid drink, a side and a sauce, picked on its product screen, is billed at that price in the cart and at checkout. */
+    /** The meal with a paid drink, a side and a sauce, picked on its product screen, is billed at that price in the cart and at checkout. */
     @Test
     public void mealWithPaidChoicesIsBilledAtItsProductScreenPrice() throws Exception {
         HomeActivity activity = StubSession.startHome();

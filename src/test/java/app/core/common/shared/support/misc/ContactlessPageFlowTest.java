@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * H4: a tile of the contactless-delivery widget on home whose action is a web page opens that page
+ * A tile of the contactless-delivery widget on home whose action is a web page opens that page
  * under the contactless-delivery title; its back button returns to home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** X5: a crash is kept as its chain of causes, each with a trimmed stack trace. */
+/** A crash is kept as its chain of causes, each with a trimmed stack trace. */
 public class CrashThrowableInfoTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** M3: the price of a customized item, and which steps the customization screen shows. */
+/** The price of a customized item, and which steps the customization screen shows. */
 public class CustomizationCalculatorTest {
 
     private static ProductLinks link(int id, float price, int selected, int qty) {

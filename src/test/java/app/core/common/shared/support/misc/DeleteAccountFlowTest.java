@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P12: the delete-account form keeps proceed off until feedback is given; written feedback turns it
+ * The delete-account form keeps proceed off until feedback is given; written feedback turns it
  * on, and proceeding deletes the signed-in account on the server; home then shows the done screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P12: the signed-in user deletes the account; the server checks first, then deletes, and the
+ * The signed-in user deletes the account; the server checks first, then deletes, and the
  * screens get the code 200. Asking again, with no account left, comes back as a failure.
  */
 @RunWith(RobolectricTestRunner.class)

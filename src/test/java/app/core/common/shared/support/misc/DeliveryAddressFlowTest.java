@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L1: from home's address line and the saved addresses' "add address", on the delivery map the
+ * From home's address line and the saved addresses' "add address", on the delivery map the
  * user drags the pin to a served place, confirms it, fills in the building and flat in the
  * address sheet, continues and confirms the move away from the cart's point; the address is
  * registered on the server and home's address line shows it.

@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L6: the dine-in tab opens the dine-in screen; an unknown store code typed under its QR reader
+ * The dine-in tab opens the dine-in screen; an unknown store code typed under its QR reader
  * selects nothing; the code scanned on the table (the store's link) closes the screen and home
  * registers the store as the user's dine-in address, kept as the selected one.
  */

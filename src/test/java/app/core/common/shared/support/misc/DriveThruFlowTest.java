@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L7: home's order-mode strip opens the drive-thru screen, which lists the cities that have a
+ * Home's order-mode strip opens the drive-thru screen, which lists the cities that have a
  * drive-thru store; choosing one of those stores and proceeding registers it as the user's
  * drive-thru address and returns home, whose address line shows it.
  */

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X11: the model-file download copies the file it is pointed at and reports it when done. */
+/** The model-file download copies the file it is pointed at and reports it when done. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookFileDownloadTest {
 

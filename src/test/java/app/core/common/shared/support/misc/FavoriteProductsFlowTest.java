@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import stubs.server.StubServer;
 
 /**
- * P3: of the current menu's products, the favourites screen opened from the profile lists the
+ * Of the current menu's products, the favourites screen opened from the profile lists the
  * user's favourites (two of eleven) instead of its empty state; a tap on a meal with choices opens
  * its product screen.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P7: feedback on an order (stars, reason, text) is sent and accepted with 200; the same order
+ * Feedback on an order (stars, reason, text) is sent and accepted with 200; the same order
  * rated again comes back with the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
-/** X8: once the channel task completes, a call is opened on that channel with the provider's options. */
+/** Once the channel task completes, a call is opened on that channel with the provider's options. */
 public class FirestoreGrpcContinuationTest {
 
     static final MethodDescriptor.Marshaller<String> TEXT = new MethodDescriptor.Marshaller<String>() {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * X10: the Glide pieces do real work: a decoded GIF transcodes back to its own bytes, a PNG buffer
+ * The Glide pieces do real work: a decoded GIF transcodes back to its own bytes, a PNG buffer
  * decodes to a bitmap of its size and colour, a real file comes back as the file resource, and the
  * list resetter empties a pooled list.
  */

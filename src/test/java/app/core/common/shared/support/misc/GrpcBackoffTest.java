@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** X2: the reconnect back-off grows by 1.6 a step with 20% jitter and stops at two minutes. */
+/** The reconnect back-off grows by 1.6 a step with 20% jitter and stops at two minutes. */
 public class GrpcBackoffTest {
 
     @Test

@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * H2 and H9 from home as the app starts it: a simple best seller goes to the cart with a tap, one
- * with choices opens its product screen, where the choices picked reach the cart line (M3); an order mode picked on home opens that mode's location
+ * From home as the app starts it: a simple best seller goes to the cart with a tap, one
+ * with choices opens its product screen, where the choices picked reach the cart line; an order mode picked on home opens that mode's location
  * screen, and without the strip the address row opens the location screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +185,7 @@ public class HomeOrderFlowTest {
         assertNull(cartScreen.getView().findViewById(R.id.tv_dismiss));
     }
 
-    /** M3: a drink, a side and a sauce picked on the meal's product screen reach its cart line and price. */
+    /** A drink, a side and a sauce picked on the meal's product screen reach its cart line and price. */
     @Test
     public void choicesPickedOnTheProductScreenReachTheCartLine() throws Exception {
         HomeActivity activity = StubSession.startHome();
@@ -242,7 +242,7 @@ public class HomeOrderFlowTest {
         assertEquals("DELIVERY", location.subTypes.get(location.tbDeliveryType.getSelectedTabPosition()).getType());
     }
 
-    /** M3, C1: the meal in sizes, opened from the menu, offers both; the large one is its price there, on its cart line and in the bill. */
+    /** The meal in sizes, opened from the menu, offers both; the large one is its price there, on its cart line and in the bill. */
     @Test
     public void mealInSizesIsBilledAtTheChosenSize() throws Exception {
         HomeActivity activity = StubSession.startHome();

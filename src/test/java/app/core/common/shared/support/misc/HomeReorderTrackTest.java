@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /**
- * H3 and C8: home shows the latest order placed on this device; its track-order card opens the
+ * Home shows the latest order placed on this device; its track-order card opens the
  * order's status, and its one-click reorder puts the order into the cart again and goes on to a
  * checkout that counts down and then places the cash order by itself.
  */

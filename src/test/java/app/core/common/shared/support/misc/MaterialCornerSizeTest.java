@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X6: nested corner additions fold into one, and a negative sum clamps to a square corner. */
+/** Nested corner additions fold into one, and a negative sum clamps to a square corner. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCornerSizeTest {
 

@@ -28,8 +28,8 @@ import stubs.server.StubServer;
 
 /**
  * The menu screens' view model, as MenuFragment, its rows and the deals screen use it: the synced
- * menu's first product marked as a favourite and unmarked (M4), the bundle customized with a paid
- * drink and an add-on and added to the cart at its price (M3). The deals (M5) are tested through
+ * menu's first product marked as a favourite and unmarked, the bundle customized with a paid
+ * drink and an add-on and added to the cart at its price. The deals are tested through
  * their screen.
  */
 @RunWith(RobolectricTestRunner.class)

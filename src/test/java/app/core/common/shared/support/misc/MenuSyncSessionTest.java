@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.List;
 
-/** M1: the menu the sync stores reaches the menu screens' categories (CartSession.orderItems). */
+/** The menu the sync stores reaches the menu screens' categories (CartSession.orderItems). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSyncSessionTest {
 

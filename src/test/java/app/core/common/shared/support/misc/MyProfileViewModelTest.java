@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P1: the profile hub loads the signed-in user's profile, saves name and e-mail (a new e-mail gets
+ * The profile hub loads the signed-in user's profile, saves name and e-mail (a new e-mail gets
  * a verification code, a malformed one the server's refusal) and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

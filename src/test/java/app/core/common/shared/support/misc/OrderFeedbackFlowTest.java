@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P7 and P8 in home: the feedback form opened after a low rating of an order shows the order; with
+ * In home: the feedback form opened after a low rating of an order shows the order; with
  * a description typed it is sent and closes, and the backend has the feedback (a second rating of
  * the order is refused). The side menu's form rates the latest order; "change" lists the user's
  * orders and a picked one gets a form of its own.

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P4 and P5: the order history lists the user's orders newest first, five to a
+ * The order history lists the user's orders newest first, five to a
  * page, and asks for the next page when the list is scrolled to its end; a tapped order opens its
  * details with its items; "reorder" on a row puts its items into the cart. Both
  * open from home as its side menu and profile do.

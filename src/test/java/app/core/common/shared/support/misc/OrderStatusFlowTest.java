@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P9: the thank-you page of a placed order, kept on the device as checkout keeps it, asks the
+ * The thank-you page of a placed order, kept on the device as checkout keeps it, asks the
  * backend for the order's status; the order has moved on (being prepared), the stored order follows
  * and the page says it is confirmed.
  */
@@ -91,7 +91,7 @@ public class OrderStatusFlowTest {
     }
 
     /**
-     * P11: "track order" on the page opens the live tracking: the order, its store on the map, how
+     * "track order" on the page opens the live tracking: the order, its store on the map, how
      * it is paid and its price; refresh asks the backend again and shows the status that comes back.
      */
     @Test

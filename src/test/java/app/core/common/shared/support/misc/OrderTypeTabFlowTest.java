@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /**
- * L3: the location screen shows a tab for each visible order type of the config; tapping the store
+ * The location screen shows a tab for each visible order type of the config; tapping the store
  * tab puts the pickup screen in its place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L4: the pickup screen lists the country's cities from the pickup list; choosing a city offers its
+ * The pickup screen lists the country's cities from the pickup list; choosing a city offers its
  * stores, and choosing a store and proceeding registers it as the pickup address and hands it to
  * the host for the order: home again.
  */

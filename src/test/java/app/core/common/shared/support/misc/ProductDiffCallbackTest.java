@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The change payload the menu list (M1/M2/M4) refreshes its rows by: a new quantity in a cart row
+ * The change payload the menu list refreshes its rows by: a new quantity in a cart row
  * must refresh the stepper (code 1), a product newly marked favourite the heart (code 4), and an
  * unchanged row nothing.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * P1: the profile opened from the side menu's header shows the signed-in user's number; an e-mail without "@" is
+ * The profile opened from the side menu's header shows the signed-in user's number; an e-mail without "@" is
  * refused under the field, and a new name is saved on the server and shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,7 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import org.junit.Test;
 
-/** X1: a lite message written to the wire and read back through its own parser. */
+/** A lite message written to the wire and read back through its own parser. */
 public class ProtobufLiteMessageTest {
 
     @Test

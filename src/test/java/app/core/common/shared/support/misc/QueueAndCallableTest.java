@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** X16: the bounded queue refuses past its capacity and hands elements back in order; a runnable runs as a callable. */
+/** The bounded queue refuses past its capacity and hands elements back in order; a runnable runs as a callable. */
 public class QueueAndCallableTest {
 
     @Test

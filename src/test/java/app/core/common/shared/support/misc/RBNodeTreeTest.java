@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** X15: keys inserted in any order come out sorted, are found, and a removed key is gone. */
+/** Keys inserted in any order come out sorted, are found, and a removed key is gone. */
 public class RBNodeTreeTest {
 
     private static final Comparator<Integer> BY_VALUE = Integer::compare;

@@ -38,7 +38,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * L2: home's address line opens the saved-address screen, which lists the signed-in user's
+ * Home's address line opens the saved-address screen, which lists the signed-in user's
  * addresses from the server; picking one of another area asks first; deleting one through its row menu and the confirmation removes it on the server and reports the result; a place then
  * picked from the map's search is listed among the recent addresses when the screen opens again.
  */

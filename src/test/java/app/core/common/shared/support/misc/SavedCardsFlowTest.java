@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 import stubs.server.StubServer;
 
 /**
- * P6: the saved cards of a signed-in user (two kept by card orders), opened from the profile in
+ * The saved cards of a signed-in user (two kept by card orders), opened from the profile in
  * home, are listed with their last digits; removing one in its dialog deletes it on the server.
  */
 @RunWith(RobolectricTestRunner.class)

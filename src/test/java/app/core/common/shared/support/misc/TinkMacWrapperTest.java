@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
-/** X3: the wrapped MAC prefixes the key id, verifies its own tag and refuses a changed one. */
+/** The wrapped MAC prefixes the key id, verifies its own tag and refuses a changed one. */
 public class TinkMacWrapperTest {
 
     @Test

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * P10 on the screen: a number of the wrong length is refused with the invalid-number message and
- * no lookup; the order number with the phone it was placed with opens the order's tracking. P11: on
+ * On the screen: a number of the wrong length is refused with the invalid-number message and
+ * no lookup; the order number with the phone it was placed with opens the order's tracking. On
  * the tracking of an order placed elsewhere, Refresh shows the status the server has moved it to.
  */
 @RunWith(RobolectricTestRunner.class)

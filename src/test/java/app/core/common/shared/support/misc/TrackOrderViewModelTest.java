@@ -24,7 +24,7 @@ import app.core.common.shared.support.util.ViewModelFactoryHelper;
 import stubs.server.StubServer;
 
 /**
- * P10: an order is looked up by its number and the phone it was placed with, as the track-order
+ * An order is looked up by its number and the phone it was placed with, as the track-order
  * screen submits it; a phone that does not match comes back as the server's failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X7: the transport executor keeps running tasks after one of them throws. */
+/** The transport executor keeps running tasks after one of them throws. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportExecutorTest {
 

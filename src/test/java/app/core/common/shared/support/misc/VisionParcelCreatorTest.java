@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X14: image metadata and a barcode's person name are read back from their parcels. */
+/** Image metadata and a barcode's person name are read back from their parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class VisionParcelCreatorTest {
 

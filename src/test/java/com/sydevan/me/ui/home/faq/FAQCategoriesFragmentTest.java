@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /**
- * H6: the FAQ opened from home shows one tab per category of the backend's FAQ, each page lists its
+ * The FAQ opened from home shows one tab per category of the backend's FAQ, each page lists its
  * questions, and a tap on a question opens its answer.
  */
 @RunWith(RobolectricTestRunner.class)

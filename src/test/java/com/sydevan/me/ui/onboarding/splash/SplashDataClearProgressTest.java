@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 /**
- * S6: the progress screen a push opens to clear stale local data. It clears the types named in
+ * The progress screen a push opens to clear stale local data. It clears the types named in
  * PUSH_DATA and closes when done; without PUSH_DATA nothing is cleared and it stays open.
  */
 @RunWith(RobolectricTestRunner.class)

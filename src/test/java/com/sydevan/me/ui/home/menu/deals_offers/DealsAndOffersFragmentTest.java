@@ -28,7 +28,7 @@ import app.core.common.shared.support.misc.BaseRepository;
 import stubs.server.StubServer;
 
 /**
- * M5: the deals of the stub backend, opened from home's side menu: a deal's terms, and a deal taken
+ * The deals of the stub backend, opened from home's side menu: a deal's terms, and a deal taken
  * there, confirmed by the config's texts. (The cart's way to the deals is in CartFlowTest.)
  */
 @RunWith(RobolectricTestRunner.class)

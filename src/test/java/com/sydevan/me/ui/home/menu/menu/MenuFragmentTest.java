@@ -45,8 +45,8 @@ import stubs.server.StubServer;
 
 /**
  * The menu of the stub backend's CDN, synced as the home screen's refresh does, opened from home
- * in its full-screen container: M1, one tab per category, all rows, and a category picked in the
- * category sheet selects its tab; M2, a plain item added from its row and its quantity raised with
+ * in its full-screen container: one tab per category, all rows, and a category picked in the
+ * category sheet selects its tab; a plain item added from its row and its quantity raised with
  * the stepper, and a meal with add-ons offering them in the add-on sheet before it goes in; a tapped
  * category tab shows its page, and the cart bar follows items added while the menu is open.
  */
@@ -214,7 +214,7 @@ public class MenuFragmentTest {
         assertEquals(View.VISIBLE, menu.cvCart.getVisibility());
     }
 
-    /** M2: the other size chosen on the drink's row shows its price there, and the cart line and bill after Add. */
+    /** The other size chosen on the drink's row shows its price there, and the cart line and bill after Add. */
     @Test
     public void sizeChosenOnADrinksRowIsItsPriceInTheCart() throws Exception {
         assertEquals("1.00 JOD", row(303).tvLatestPrice.getText().toString());
@@ -233,7 +233,7 @@ public class MenuFragmentTest {
         assertEquals("1.50 JOD", cart.tvPrice.getText().toString());
     }
 
-    /** M3: the meal's row shows its original and spicy chips, the original chosen; a tap on spicy opens its product with spicy chosen. */
+    /** The meal's row shows its original and spicy chips, the original chosen; a tap on spicy opens its product with spicy chosen. */
     @Test
     public void spicyChipOnAMealsRowOpensItsProductWithThatChoice() throws Exception {
         FlexboxLayout chips = row(104).llSpicyContainer;
