@@ -303,7 +303,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
         Uri video =
-                Uri.parse("rawresource:///2131820544");
+                Uri.parse("rawresource:///" + R.raw.splash_video);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // 1048576 bytes (1 MiB) is the extractor's continue-loading check interval.
