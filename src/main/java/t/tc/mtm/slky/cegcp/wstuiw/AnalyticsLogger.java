@@ -376,9 +376,9 @@ public class AnalyticsLogger {
         App.analytics.logEvent("UserReviews", bundle);
     }
 
-    public static void logLocationBarClick(String subCategory, String str, int widgetPosition) {
+    public static void logLocationBarClick(String subCategory, String eventLabel, int widgetPosition) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "LocationBar", "EventAction", subCategory);
-        if (str != null) bundle.putString("EventLabel", str);
+        if (eventLabel != null) bundle.putString("EventLabel", eventLabel);
         // A widget position of -1 means none was given, and the key is left out.
         if (widgetPosition != -1) bundle.putInt("WidgetPosition", widgetPosition);
         App.analytics.logEvent("ClickedOnHome", bundle);
@@ -396,18 +396,18 @@ public class AnalyticsLogger {
         App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
-    public static void logMakeItAMeal(String category, String str, String instruction) {
+    public static void logMakeItAMeal(String category, String eventLabel, String instruction) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", category);
-        if (!AppUtils.isBlank(str)) bundle.putString("EventLabel", str);
+        if (!AppUtils.isBlank(eventLabel)) bundle.putString("EventLabel", eventLabel);
         if (!AppUtils.isBlank(instruction)) bundle.putString("Add_Ons", instruction);
         App.analytics.logEvent("MakeItaMeal", bundle);
     }
 
 
-    public static void logCountryDetection(String eventName, String subCategory, String str, String countryPrefix, String backup) {
+    public static void logCountryDetection(String eventName, String subCategory, String eventAction, String countryPrefix, String backup) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", subCategory);
-        // str must not be null here; an empty str leaves EventAction out.
-        if (str.length() > 0) bundle.putString("EventAction", str);
+        // eventAction must not be null here; an empty eventAction leaves EventAction out.
+        if (eventAction.length() > 0) bundle.putString("EventAction", eventAction);
         if (countryPrefix != null && countryPrefix.length() > 0)
             bundle.putString("DefaultCountry", countryPrefix);
         if (backup != null && backup.length() > 0)
@@ -438,10 +438,10 @@ public class AnalyticsLogger {
         App.analytics.logEvent("ApiError", bundle1);
     }
 
-    public static void logHeroBannerClick(String str, String string, int position, int widgetPosition) {
+    public static void logHeroBannerClick(String eventLabel, String type, int position, int widgetPosition) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "ExclusiveOffers", "EventAction", "ClickedOnHeroBanner");
-        bundle.putString("EventLabel", str);
-        bundle.putString("Type", string);
+        bundle.putString("EventLabel", eventLabel);
+        bundle.putString("Type", type);
         // A position of -1 leaves out the Position key, while WidgetPosition is always written.
         if (position != -1) {
             bundle.putInt("Position", position);
@@ -450,9 +450,9 @@ public class AnalyticsLogger {
         App.analytics.logEvent("ClickedOnHome", bundle);
     }
 
-    public static void logTopDealsClick(String str, int position, int widgetPosition) {
+    public static void logTopDealsClick(String eventLabel, int position, int widgetPosition) {
         Bundle bundle = TextUtils2.builderOf("EventCategory", "TopDeals", "EventAction", "ClickedOnTopDeals");
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         if (position != -1) {
             bundle.putInt("Position", position);
         }
@@ -601,8 +601,8 @@ public class AnalyticsLogger {
         App.analytics.logEvent("UserReviews", bundle);
     }
 
-    public static void logExploreMenuClick(String str, int position, int widgetPosition) {
-        Bundle bundle = TextUtils2.builderOf("EventCategory", "ExploreMenu", "EventLabel", str);
+    public static void logExploreMenuClick(String eventLabel, int position, int widgetPosition) {
+        Bundle bundle = TextUtils2.builderOf("EventCategory", "ExploreMenu", "EventLabel", eventLabel);
         if (position != -1) {
             bundle.putInt("Position", position);
         }
