@@ -62,7 +62,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     /**
      * Open payment screen.
      */
-    void openPaymentScreen(String str, String str1, String str2, boolean bol, boolean bol1, boolean bol2, String str3, boolean bol3, String code);
+    void openPaymentScreen(String phone, String countryCode, String country, boolean isNumberExists, boolean isEditable, boolean isNewUser, String verificationType, boolean isOtpSent, String otpId);
 
     /**
      * On back clicked.
