@@ -223,12 +223,12 @@ public class OtpLoginViewModel extends InstructionsViewModel {
         navigator.fetchUserLocation(AppComponent.getInstance().prefManager.getMenuId(), isValuePropsAvlb);
     }
 
-    public final void verifyOtp(OTPVerificationRequestModel request, boolean isAddFlow) {
+    public final void verifyOtp(OTPVerificationRequestModel request, boolean isAddNumberFlow) {
         MediatorLiveData response = new MediatorLiveData<>();
         ApiHolder.getInstance().apiService.verifyOtp(request).enqueue(new OtpVerifyCallback(navigator, response));
         // A fresh MediatorLiveData is added per call and never removed, so every submitted OTP
         // keeps its own source on otpVerifyResult and each completion runs onOtpVerified.
-        otpVerifyResult.addSource(response, si -> onOtpVerified(isAddFlow, (Result) si));
+        otpVerifyResult.addSource(response, si -> onOtpVerified(isAddNumberFlow, (Result) si));
     }
 
     public void saveCredentials( String email, String mobile, String loginType, String loginBrand, String domain, String lstyAcctiveField) {
