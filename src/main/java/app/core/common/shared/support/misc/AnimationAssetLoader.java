@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads a Lottie animation that was saved to the app's files folder under its file name. An
+ * Reads a Lottie animation that was saved to the app's cache folder under its file name. An
  * absent or unreadable file gives an empty string, and the caller then shows no animation.
  */
 public final class AnimationAssetLoader {
