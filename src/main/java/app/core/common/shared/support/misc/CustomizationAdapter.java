@@ -485,9 +485,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter implements Custom
                 start = product.getConfigurableProductOptions().size();
             }
             selectedConfig = selectedItem;
-            // The index is incremented past the edited row. Each removal notification uses the
-            // index of the row that was actually removed.
-            selectedNestedProductIndex++;
+            // Each removal notification uses the index of the row that was actually removed.
             if (indexToBeRemoved != null) {
                 for (Integer index : indexToBeRemoved) {
                     // After remove(i), the loop still increments i, so the element that moved into
