@@ -61,10 +61,9 @@ public class SavedAddressFlowTest {
         return StubSession.await(ApiHolder.getInstance().apiService.fetchAddresses()).getData();
     }
 
-    @Test
-    public void listsAndDeletesSavedAddress() throws Exception {
+    /** A returning user, whose profile the server has, signed in on the device with the configuration fetched. */
+    private void signInReturningUser() throws Exception {
         StubSession.endStaleMenuSync();
-        // A returning user, whose profile the server has.
         StubSession.signIn(server, "791234568");
         StubSession.await(ApiHolder.getInstance().apiService.hitCreateProfileAPI(
                 new ProfileRequest("Omar Saleh", null, "791234568", "+962")));
@@ -72,6 +71,11 @@ public class SavedAddressFlowTest {
         StubSession.waitFor(() -> PrefManager.getInstance().getUser() != null);
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
+    }
+
+    @Test
+    public void listsAndDeletesSavedAddress() throws Exception {
+        signInReturningUser();
         ApiHolder api = ApiHolder.getInstance();
         StubSession.await(api.apiService.registerAddress(new RegisterAddressRequest(31.95, 35.91, "Rainbow St",
                 "Tower 4", "12", "HOME", "DELIVERY", "DELIVERY", "DEFAULT", "")));
@@ -137,14 +141,7 @@ public class SavedAddressFlowTest {
 
     @Test
     public void editsASavedAddressAfterSwitchingToArabic() throws Exception {
-        StubSession.endStaleMenuSync();
-        StubSession.signIn(server, "791234568");
-        StubSession.await(ApiHolder.getInstance().apiService.hitCreateProfileAPI(
-                new ProfileRequest("Omar Saleh", null, "791234568", "+962")));
-        StubSession.signInOnDevice(server, "791234568");
-        StubSession.waitFor(() -> PrefManager.getInstance().getUser() != null);
-        new BaseRepository(AppComponent.getInstance()).resetConfig();
-        StubSession.waitFor(() -> AppComponent.getInstance().countryState.getValue() != null);
+        signInReturningUser();
         // Saved in English, where the building may have up to 50 characters; the app is now in Arabic (25).
         StubSession.await(ApiHolder.getInstance().apiService.registerAddress(new RegisterAddressRequest(31.9635, 35.9106,
                 "Rainbow St", "Abdali Boulevard Business Tower", "12", "HOME", "DELIVERY", "DELIVERY", "DEFAULT", "")));
