@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -38,8 +39,13 @@ public final class FileDownloadTask extends AsyncTask<String, String, Boolean> {
             URLConnection httpCon = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             int contentLength = httpCon.getContentLength();
             DataInputStream dataInputStream = new DataInputStream(FirebasePerfUrlConnection.openStream(url));
-            byte[] bytes = new byte[contentLength];
-            dataInputStream.readFully(bytes);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(contentLength, 0));
+            byte[] chunk = new byte[8192];
+            int read;
+            while ((read = dataInputStream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, read);
+            }
+            byte[] bytes = buffer.toByteArray();
             dataInputStream.close();
             DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(this.destination));
             dataOutputStream.write(bytes);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,5 +45,25 @@ public class FacebookFileDownloadTest {
 
         FileDownloadTask missing = new FileDownloadTask(new File(folder.getRoot(), "none").toURI().toString(), destination, ready::add);
         assertFalse(missing.doInBackground());
+    }
+
+    @Test
+    public void downloadsAnAnswerWithNoContentLength() throws Exception {
+        byte[] model = {9, 8, 7, 6, 5};
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/model", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            exchange.getResponseBody().write(model);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File destination = new File(folder.getRoot(), "chunked.bin");
+            String url = "http://localhost:" + server.getAddress().getPort() + "/model";
+            assertTrue(new FileDownloadTask(url, destination, file -> { }).doInBackground());
+            assertArrayEquals(model, Files.readAllBytes(destination.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }
