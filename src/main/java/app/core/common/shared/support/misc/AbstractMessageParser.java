@@ -33,7 +33,7 @@ public abstract class AbstractMessageParser<MessageType extends MessageLite> imp
         MessageLite message;
         try {
             CodedInputStream newCodedInput = byteString.newCodedInput();
-            message = (MessageLite) parsePartialFrom(newCodedInput, null);
+            message = (MessageLite) parsePartialFrom(newCodedInput, extensionRegistryLite);
             try {
                 newCodedInput.checkLastTagWas(0);
             } catch (InvalidProtocolBufferException e) {
