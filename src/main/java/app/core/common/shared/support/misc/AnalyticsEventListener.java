@@ -27,6 +27,6 @@ public final class AnalyticsEventListener implements AppMeasurementSdk.OnEventLi
 
         AnalyticsMessageReceiver receiver = (AnalyticsMessageReceiver) this.config.receiver;
 
-        receiver.onMessage(2, bundle);
+        receiver.onMessageTriggered(2, bundle);
     }
 }
