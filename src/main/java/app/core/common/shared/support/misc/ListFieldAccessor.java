@@ -49,7 +49,7 @@ public abstract class ListFieldAccessor {
         public void clearList(Object target, long offset) {
             List<?> current = (List) UnsafeAccess.readObject(target, offset);
             if (current instanceof RawByteStringList) {
-                current = ((RawByteStringList) current).mutableCopy();
+                current = Collections.unmodifiableList(current);
             } else if (!UNMODIFIABLE_LIST_CLASS.isAssignableFrom(current.getClass())) {
                 if (!(current instanceof RandomAccessList) || !(current instanceof MutableProtoList)) {
                     current = Collections.unmodifiableList(current);
