@@ -17,8 +17,10 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.viewholders.HomeExclusiveOfferAdapter;
 import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.common.shared.support.misc.ApiHolder;
@@ -99,6 +101,18 @@ public class HomeFeedTest {
         // The deeplink service names the banner's menu link's screen: the menu, above home.
         waitFor(() -> home.getParentFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuFragment);
         assertTrue(home.getParentFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuFragment);
+    }
+
+    @Test
+    public void offersSliderBoundAgainKeepsOneTouchListener() throws Exception {
+        RecyclerView rv = laidOut(startHome());
+        HomeExclusiveOfferAdapter offers = (HomeExclusiveOfferAdapter) rv.findViewHolderForAdapterPosition(0);
+        // Scrolled off and back: the same holder is bound again.
+        rv.getAdapter().bindViewHolder(offers, 0);
+
+        Field listeners = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, Collections.frequency((List<?>) listeners.get(offers.rv), offers.itemTouchListener));
     }
 
     @Test

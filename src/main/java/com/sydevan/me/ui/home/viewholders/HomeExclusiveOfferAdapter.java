@@ -91,11 +91,11 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements HomeWid
             snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(rv);
         }
+        // The touch listener, like the decoration, is added to rv only once per holder.
         if (itemTouchListener == null) {
             itemTouchListener = new ExclusiveOfferTouchListener(this);
+            rv.addOnItemTouchListener(itemTouchListener);
         }
-        // The listener object is reused, but it is added again on every bind.
-        rv.addOnItemTouchListener(itemTouchListener);
         offerAdapter.submitList(itemList);
         rv.setAdapter(offerAdapter);
 
