@@ -18,11 +18,7 @@ public class ExclusiveViewHolder_ViewBinding implements Unbinder {
   public ExclusiveViewHolder_ViewBinding(ExclusiveViewHolder target, View source) {
     this.target = target;
 
-    // The header view is looked up, but the holder has no field to receive it.
-    AppCompatTextView tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", AppCompatTextView.class);
-    // Construction of this binding always throws, so it can never finish binding an
-    // ExclusiveViewHolder.
-    throw null;
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", AppCompatTextView.class);
   }
 
   @Override
