@@ -24,7 +24,11 @@ public class ExclusiveViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    // Unbinding always throws, as if the bindings had already been cleared.
-    throw new IllegalStateException("Bindings already cleared.");
+    ExclusiveViewHolder target = this.target;
+    // A second unbind is an error rather than a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvHeader = null;
   }
 }
