@@ -97,11 +97,10 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
             }
         }
 
-        // Returns before removeAllViews, so buttons from an earlier bind stay in place when there
-        // is no first group.
+        // Buttons from an earlier bind go first, so a row with no first group shows none.
+        fl.removeAllViews();
         if (configurableOptions.size() <= 0 || configurableOptions.get(0) == null || configurableOptions.get(0).getOptions() == null || configurableOptions.get(0).getOptions().size() <= 0)
             return;
-        fl.removeAllViews();
         Disposable disposable = Observable.fromIterable(configurableOptions.get(0).getOptions())
             .map(option -> createOptionButton(product, option))
             .subscribe(customButton -> customButton.setOnClickListener(v -> {

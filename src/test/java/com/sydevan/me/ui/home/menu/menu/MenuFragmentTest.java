@@ -25,6 +25,7 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import app.core.common.shared.support.misc.AppComponent;
 import app.core.common.shared.support.misc.BaseRepository;
 import app.core.common.shared.support.misc.ApiHolder;
 import app.core.common.shared.support.misc.CartDaoImpl;
+import app.core.common.shared.support.misc.CartEntry;
 import app.core.common.shared.support.misc.CartItem;
 import app.core.common.shared.support.misc.MenuPagerAdapter;
 import stubs.server.StubServer;
@@ -253,6 +255,17 @@ public class MenuFragmentTest {
         List<ProductLinks> flavours = ((BundleProductOptions) product.customizationDetails.get(0)).getProductLinksList();
         assertEquals(0, flavours.get(0).getSelected());
         assertEquals(1, flavours.get(1).getSelected());
+    }
+
+    /** #11: the drink's row bound again to its product with no sizes left keeps none of the old size buttons. */
+    @Test
+    public void drinksRowBoundAgainWithoutSizesShowsNoOldButtons() throws Exception {
+        BeveragesMenuViewHolder drink = (BeveragesMenuViewHolder) row(303);
+        assertEquals(2, drink.fl.getChildCount());
+        CartEntry entry = menu.menuAdapter.getCurrentList().get(position(303));
+        entry.product.getConfigurableProductOptions().get(0).setOptions(new ArrayList<>());
+        menu.menuAdapter.onBindViewHolder(drink, position(303));
+        assertEquals(0, drink.fl.getChildCount());
     }
 
     /** With VAT prices on, a cart without a saving shows no "you saved" line in the cart bar. */
