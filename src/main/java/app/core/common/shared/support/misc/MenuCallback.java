@@ -39,7 +39,7 @@ public class MenuCallback implements Callback<MenuDataModel> {
     @Override
     public void onFailure(Call<MenuDataModel> call, Throwable t) {
         if (fallbackToCache) {
-            repo.finishMenuSync(menuId, 0, false);
+            repo.finishMenuSync(menuId, 0, resetCart);
         } else {
             repo.setSyncProgress(false, "NO_INTERNET_ERROR");
             repo.showNoInternet();

@@ -55,4 +55,13 @@ public class MenuSyncSessionTest {
         assertFalse(categories[0].isEmpty());
         assertTrue(categories[0].get(0).products.size() > 0);
     }
+
+    @Test
+    public void failedDownloadEndedFromTheCacheKeepsTheCartResetAskedFor() {
+        AppComponent component = AppComponent.getInstance();
+        new MenuCallback(new BaseRepository(component), null, 0L, 1, "AE", true, true)
+                .onFailure(null, new java.io.IOException("offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(component.loadingState.getValue().resetCart);
+    }
 }
