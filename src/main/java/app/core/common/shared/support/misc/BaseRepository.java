@@ -148,7 +148,7 @@ public class BaseRepository {
             // caller's resetCart flag.
             repo.components.postMenuLoading(false, 200, resetCart);
         } else if (fallbackToCache) {
-            repo.finishMenuSync(menuId, 0, false);
+            repo.finishMenuSync(menuId, 0, resetCart);
         } else {
             repo.setSyncProgress(false, "NO_INTERNET_ERROR");
             repo.showNoInternet();
