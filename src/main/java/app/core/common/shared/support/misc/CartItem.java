@@ -75,6 +75,7 @@ public class CartItem implements CartItem2 {
         item.prodId = this.prodId;
         item.orignalPrice = this.orignalPrice;
         item.sellingPrice = this.sellingPrice;
+        item.displayPrice = this.displayPrice;
         item.isFromReorder = this.isFromReorder;
         item.isDiscountItem = this.isDiscountItem;
         return item;
