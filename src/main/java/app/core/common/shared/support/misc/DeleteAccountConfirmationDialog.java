@@ -127,11 +127,11 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
         boolean isDismiss = view != null && view.getId() == R.id.btn_positive;
 
         if (isDismiss) {
-            dismiss();
 
             switch (sheetType) {
 
                 case 2:
+                    dismiss();
 
                     if (host != null) {
                         host.handleAction(4);
@@ -155,6 +155,7 @@ public final class DeleteAccountConfirmationDialog extends BaseBottomSheetDialog
                     break;
 
                 case 4:
+                    dismiss();
 
                     if (viewModel != null) {
                         AnalyticsLogger.logAccountDeletion(getPopupName(), "TrackOrder", null, null);

@@ -51,4 +51,17 @@ public class DeleteAccountFlowTest {
         StubSession.waitFor(() -> StubSession.shown(activity) instanceof DeleteAccountCompleteFragment);
         assertTrue(StubSession.shown(activity) instanceof DeleteAccountCompleteFragment);
     }
+
+    /** The are-you-sure sheet's confirm deletes the account too; home then shows the done screen. */
+    @Test
+    public void confirmSheetDeletes() throws Exception {
+        StubSession.signIn(server, "791234567");
+        HomeActivity activity = StubSession.startHome();
+        activity.handleAction(3);
+        StubSession.shown(activity);
+        ((DeleteAccountConfirmationDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(DeleteAccountConfirmationDialog.class.getSimpleName())).binding.btnPositive.performClick();
+        StubSession.waitFor(() -> StubSession.shown(activity) instanceof DeleteAccountCompleteFragment);
+        assertTrue(StubSession.shown(activity) instanceof DeleteAccountCompleteFragment);
+    }
 }
