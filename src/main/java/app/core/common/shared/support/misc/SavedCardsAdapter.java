@@ -93,9 +93,9 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean lightningEnabled = this.lightningEnabled;
             holder.cardId = card.getToken();
             holder.switchView.setOnCheckedChangeListener(null);
-            String type = card.getType().toLowerCase();
+            String type = card.getType();
             if (!StringUtils2.isNullOrEmpty(type)) {
-                String capitalizedType = type.substring(0, 1).toUpperCase() + type.substring(1);
+                String capitalizedType = type.substring(0, 1).toUpperCase() + type.substring(1).toLowerCase();
                 holder.tvCardBankName.setText(String.format("%s %s", capitalizedType,
                         ResourceProvider.Companion.getInstance(App.context).getString(R.string.card)));
             }

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kfc.jordan.R;
+import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -73,6 +77,25 @@ public class SavedCardsFlowTest {
                 + "\"paymentData\":{\"cardNo\":\"" + cardNo + "\",\"expiryMonth\":\"09\",\"expiryYear\":\"2031\"}}");
     }
 
+    /** Home's side menu, its profile, then saved cards, with that many rows loaded. */
+    private static SavedCardsFragment openSavedCards(HomeActivity activity, int rows) throws InterruptedException {
+        activity.findViewById(R.id.iv_menu).performClick();
+        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_save_cards).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SavedCardsFragment cards = (SavedCardsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SavedCardsFragment.class.getSimpleName());
+        StubSession.waitFor(() -> cards.adapter.getItemCount() == rows);
+        return cards;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+
     @Test
     public void listsCardsAndDeletesOne() throws Exception {
         StubSession.signInOnDevice(server, "791234567");
@@ -83,23 +106,13 @@ public class SavedCardsFlowTest {
         new BaseRepository(AppComponent.getInstance()).resetConfig();
         StubSession.waitFor(() -> PrefManager.getInstance().preferences.getBoolean("LIGHTNING_PAY_STATUS", false));
         HomeActivity activity = StubSession.startHome();
-        activity.findViewById(R.id.iv_menu).performClick();
-        ((HomeFragment) StubSession.shown(activity)).rlLogin.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tv_save_cards).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        SavedCardsFragment cards = (SavedCardsFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(SavedCardsFragment.class.getSimpleName());
-        StubSession.waitFor(() -> cards.adapter.getItemCount() == 3);
+        SavedCardsFragment cards = openSavedCards(activity, 3);
         // two cards, then the add-card row (the number was verified by the log-in code)
         assertEquals(3, cards.adapter.getItemCount());
         assertEquals(1, cards.adapter.getItemViewType(2));
 
         RecyclerView list = cards.rvSaveCards;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layOut(list);
         assertEquals("1111", ((TextView) list.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
         assertEquals("0004", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_number)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.switchview).getVisibility());
@@ -114,11 +127,21 @@ public class SavedCardsFlowTest {
         assertTrue(cards.adapter.cards.get(0).getCardNo().endsWith("0004"));
 
         // the add-card row: a card is kept by paying an order with it, so it leads to the menu
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_explore).performClick();
         StubSession.waitFor(() -> StubSession.shown(activity) instanceof MenuFragment);
         assertTrue(StubSession.shown(activity) instanceof MenuFragment);
+    }
+
+    /** A card that the server sends without its type is listed by its last digits all the same. */
+    @Test
+    public void cardWithoutTypeIsListed() throws Exception {
+        StubSession.signInOnDevice(server, "791234567");
+        payByCard("4111111111111111");
+        SavedCardsFragment cards = openSavedCards(StubSession.startHome(), 2);
+        cards.onCardsLoaded(Collections.singletonList(
+                new Gson().fromJson("{\"token\":\"tok_1\",\"cardNo\":\"**** 4242\"}", SavedCard.class)));
+        layOut(cards.rvSaveCards);
+        assertEquals("4242", ((TextView) cards.rvSaveCards.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
     }
 }
