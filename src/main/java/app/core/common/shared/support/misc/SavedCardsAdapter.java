@@ -118,6 +118,8 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.ivCard.setVisibility(View.GONE);
             }
             if (lightningEnabled) {
+                holder.llLightningPayOption.setVisibility(View.VISIBLE);
+                holder.switchView.setVisibility(View.VISIBLE);
                 if (card.getEnableLightningPayInNextPay() == 1) {
                     holder.switchView.setChecked(true);
                 } else if (card.getEnableLightningPayInNextPay() == 0) {

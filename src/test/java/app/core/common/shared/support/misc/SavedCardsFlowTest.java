@@ -144,4 +144,19 @@ public class SavedCardsFlowTest {
         layOut(cards.rvSaveCards);
         assertEquals("4242", ((TextView) cards.rvSaveCards.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
     }
+
+    /** A row bound while one-click pay was off shows its option again once one-click pay is on. */
+    @Test
+    public void lightningOptionShowsAgainWhenOn() throws Exception {
+        StubSession.signInOnDevice(server, "791234567");
+        payByCard("4111111111111111");
+        SavedCardsFragment cards = openSavedCards(StubSession.startHome(), 2);
+        cards.adapter.lightningEnabled = false;
+        layOut(cards.rvSaveCards);
+        cards.adapter.lightningEnabled = true;
+        cards.adapter.notifyDataSetChanged();
+        layOut(cards.rvSaveCards);
+        assertEquals(View.VISIBLE, cards.rvSaveCards.getChildAt(0).findViewById(R.id.ll_lightning_pay_option).getVisibility());
+        assertEquals(View.VISIBLE, cards.rvSaveCards.getChildAt(0).findViewById(R.id.switchview).getVisibility());
+    }
 }
