@@ -222,11 +222,11 @@ public class SaveCardsAdapter extends RecyclerView.Adapter {
             // would throw here.
             vh.tvCardNumber.setText(model.getCardNo().substring(model.getCardNo().length() - 4));
         }
-        // getType() must not be null. A type of "VISA" becomes "Visa" followed by the localised
-        // card word, replacing the issuer name set above.
-        String cardType = model.getType().toLowerCase();
+        // Without a type the issuer name set above stays. A type of "VISA" becomes "Visa" followed
+        // by the localised card word, replacing the issuer name.
+        String cardType = model.getType();
         if (!StringUtils2.isEmpty(cardType)) {
-            cardType = cardType.substring(0, 1).toUpperCase() + cardType.substring(1);
+            cardType = cardType.substring(0, 1).toUpperCase() + cardType.substring(1).toLowerCase();
             vh.tvCardBankName.setText(String.format("%s %s", cardType, ResourceProvider.Instance.getInstance(App.appContext).getString(R.string.card)));
         }
 

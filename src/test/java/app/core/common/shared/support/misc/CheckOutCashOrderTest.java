@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.custonviews.AddOnsStepperView;
 import com.sydevan.me.ui.home.HomeActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.Collections;
 
 import stubs.server.StubServer;
 
@@ -296,6 +299,17 @@ public class CheckOutCashOrderTest {
         assertSame(checkout, StubSession.shown(activity));
         OrderInfo order = StubSession.await(ApiHolder.getInstance().apiService.getOrderInfo(orderId)).getData();
         assertEquals(OrderInfo.OrderStatus.CANCELED, order.getStatus());
+    }
+
+    /** A saved card that the server sends without its type is offered in the payment sheet all the same. */
+    @Test
+    public void savedCardWithoutTypeIsOffered() throws Exception {
+        CheckOutFragment checkout = checkout(openCheckout());
+        checkout.savedCards = Collections.singletonList(
+                new Gson().fromJson("{\"token\":\"tok_1\",\"cardNo\":\"**** 4242\"}", SavedCard.class));
+        RecyclerView cards = openPaymentSheet(checkout).findViewById(R.id.rv_saved_cards);
+        StubSession.waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("4242", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_card_number)).getText().toString());
     }
 
     private JsonObject post(String path, String json) throws Exception {
