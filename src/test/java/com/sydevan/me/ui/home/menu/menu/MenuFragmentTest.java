@@ -257,7 +257,7 @@ public class MenuFragmentTest {
         assertEquals(1, flavours.get(1).getSelected());
     }
 
-    /** #11: the drink's row bound again to its product with no sizes left keeps none of the old size buttons. */
+    /** The drink's row bound again to its product with no sizes left keeps none of the old size buttons. */
     @Test
     public void drinksRowBoundAgainWithoutSizesShowsNoOldButtons() throws Exception {
         BeveragesMenuViewHolder drink = (BeveragesMenuViewHolder) row(303);
